@@ -1,0 +1,284 @@
+package com.quadaro.fislib.job;
+
+import com.quadaro.fislib.MagException;
+import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
+import com.quadaro.fislib.comm.webcomm;
+import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.magnetLibMain;
+import com.quadaro.fislib.magnetListner;
+import com.quadaro.fislib.magnetLog;
+import com.quadaro.fislib.senderObject;
+
+import java.io.Serializable;
+
+/**
+ * Description : JOB LIST(작업정보 통합)를 처리 컨트롤 한다.
+ */
+
+public class workjoboperation extends MagException implements magnetListner, communicate, Serializable {
+	magnetLibMain magnetMain = null;
+	int subAction = 0;
+	int fileDownFlag = 0;
+	KISA_HIGHT_ECB userEnc = null;
+	
+	// 통신모듈변수
+	int actionKind = 150;
+	protected magnetListner mListener = null;
+	protected senderObject mSenderObj = null;
+	
+	// 프로젝트 정보
+	workinfo workInfo = null;
+	
+	// 작업별 FIS job 정보
+	workjobinfo workJobInfo = null;
+	
+	/**
+	 * 초기화
+	 */
+	public workjoboperation(magnetLibMain magnet, workinfo info) throws MagException {
+		userEnc = new KISA_HIGHT_ECB();
+		// magnetMain is required, and a null one aborts construction. A null info is only logged
+		// and leaves workInfo null.
+		if(magnet == null) {
+			magnetLog.i("workjoboperation 에 magnetLibMain 전달 오류");
+			throw new MagException("workjoboperation 에 magnetLibMain 전달 오류");
+		} 
+		else magnetMain = magnet;
+		
+		if(info != null) workInfo = info;
+		else {
+			magnetLog.i("workjoboperation 에 workinfo 전달 오류");
+		}
+
+		// sender object
+		mSenderObj = new senderObject();
+	}
+	
+	
+	@Override
+	public int initialize() {
+		return 0;
+	}
+	
+
+	@Override
+	public void Get_JobList(Object param) {
+	}
+
+
+	/**
+	 * Description : 작업 정보를 조회한다.
+	 */
+	@Override
+	public void Get_Job(Object param) {
+		//sender Object 회수사용...
+		mSenderObj.init();
+		
+		// 공통 업무 코드 획득
+		webcomm mWebConn = new webcomm(magnetMain.getUserInfo(), this);
+
+		// These requests carry the path and query in the param with no separate URL message. They
+		// use the two-argument webcomm, so actionKind is not passed.
+		String Param = "fis/job/get.do?start=0&item=13";
+		mSenderObj.setParam(Param);
+		
+		System.out.println("### PARAM =>> " + Param);
+		
+		// On reply, 2400 creates a workjobinfo and registers it with the main object.
+		subAction = 2400;
+		mSenderObj.setSubActionCode(2400);
+		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
+	}
+
+
+	/**
+	 * Description : 작업을 생성한다.
+	 */
+	@Override
+	public void Add_Job(Object param) {
+		//sender Object 회수사용...
+		mSenderObj.init();
+		
+		// 공통 업무 코드 획득
+		webcomm mWebConn = new webcomm(magnetMain.getUserInfo(), this);
+
+		String Param = "fis/job/add.do?start=0";
+		mSenderObj.setParam(Param);
+		
+		System.out.println("### PARAM =>> " + Param);
+		
+		subAction = 2200;
+		mSenderObj.setSubActionCode(2200);
+		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
+	}
+
+
+	/**
+	 * Description : 작업을 수정한다.
+	 */
+	@Override
+	public void Mod_Job(Object param) {
+		//sender Object 회수사용...
+		mSenderObj.init();
+		
+		// 공통 업무 코드 획득
+		webcomm mWebConn = new webcomm(magnetMain.getUserInfo(), this);
+
+		String Param = "fis/job/mod.do?start=0";
+		mSenderObj.setParam(Param);
+		
+		System.out.println("### PARAM =>> " + Param);
+		
+		subAction = 2500;
+		mSenderObj.setSubActionCode(2500);
+		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
+	}
+
+
+	@Override
+	public void View_Job(Object param) {
+		// Viewing sends the same request as Get_Job, so its reply is handled under 2400.
+		Get_Job(param);
+	}
+
+	
+	@Override
+	public void Del_Job(Object param) {
+		// param must be a listpage, while the request itself always names item 1.
+		listpage currListPage = (listpage) param;
+
+		// 1. 페이지 정보 담기 
+		mSenderObj.init();
+
+		// 2. webcomm 연동
+		webcomm mWebConn = new webcomm(magnetMain.getUserInfo(), this);
+
+		String Param = "fis/job/del.do?item=" + "1";
+		mSenderObj.setParam(Param);
+		System.out.println("### PARAM =>> " + Param);
+
+		// 3. 전송 요청.
+		this.subAction = 2300;
+		mSenderObj.setSubActionCode(2300);
+		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
+	}
+
+
+	@Override
+	public void Save_Job(Object param) {
+		
+	}
+
+	
+	@Override
+	public boolean Select_Job(Object param) {
+		return false;
+	}
+
+
+	
+	/**
+	 * Description : 이벤트 listner 지정
+	 */
+	public void setEventListener(magnetListner listener) {
+		if(listener == null) {
+			System.out.println(" ### ERROR - LISTNER 생성자 오류 !!!!!");
+		}
+		else {
+			this.mListener = listener;
+		}
+	}
+	
+	/****************************************************************************************************************************
+	 * MAG internal event callback method
+	 ****************************************************************************************************************************/
+	@Override
+	public void ariseGenEvent(senderObject senderObj, String msg, int type) {
+		// 마그넷 객체로 부터 넘겨 받은 이벤트를 처리한다.
+		String retStr;
+		int action;
+		
+		// Forwards each stage to the listener with this class's own sender object. On 10400 the
+		// reply is handled by sub-action code first.
+		switch(type){
+	    	case 10100:
+	    		if(mListener != null) mListener.ariseGenEvent(mSenderObj, " ### JOB START", 10100);
+	    		break;
+	    		
+	    	case 10200:
+	    		if(mListener != null) mListener.ariseGenEvent(mSenderObj, " ### JOB DOING", 10200);
+	    		break;
+	    		
+	    	case 10300:
+	    		/**
+	    		 * Transfer object 받기
+	    		 */
+	    		int process = senderObj.getProcess();
+		    	
+		    	if(mListener != null) mListener.ariseGenEvent(mSenderObj, " ### JOB UPDATE", 10300);
+		    	
+	    		break;
+	    		
+	    	case 10400:
+	    		
+	    		retStr =  senderObj.getRetMessage();
+	    		action=senderObj.getSubActionCode();
+
+    			// 공통 업무 처리
+	    		int resultLevel = 5140;
+	    		switch(action) {
+			    	case 2400:
+	    	   			resultLevel = 5140;
+	    	    		
+	    	    		workjobinfo context = new workjobinfo();
+	    	    		// The reply's getParam() must be a decimal work index. parseInt throws
+	    	    		// otherwise, and nothing here catches it.
+	    	    		context.setWorkIndex(Integer.parseInt(senderObj.getParam()));
+			    		
+					    mSenderObj.setRetCode(senderObj.getRetCode());
+					    // Overrides the copied code, so the listener always sees ret code 1.
+					    mSenderObj.setRetCode(1);
+					    mSenderObj.setErrCode(resultLevel);
+					    
+					    if(magnetMain != null) {
+					    	if(!magnetMain.isExistJobInfo(context)) magnetMain.addJobInfo(context);
+					    }
+
+					    break;
+			    	case 2200:
+	    	    		// Created with the default work index, since the reply is not read.
+	    	    		workjobinfo context2 = new workjobinfo();
+	    	    		
+	    	    		mSenderObj.setRetCode(senderObj.getRetCode());
+					    mSenderObj.setRetCode(1);
+					    mSenderObj.setErrCode(resultLevel);
+					    
+					    if(magnetMain != null) {
+					    	if(!magnetMain.isExistJobInfo(context2)) magnetMain.addJobInfo(context2);
+					    }
+
+					    break;
+			    	// Delete only sets the codes; no job info is removed here.
+			    	case 2300:
+				    	mSenderObj.setRetCode(1);
+				    	mSenderObj.setErrCode(resultLevel);
+
+			    		break;
+			    	case 2500:
+	    	   			mSenderObj.setRetCode(senderObj.getRetCode());
+				    	mSenderObj.setRetCode(1);
+				    	mSenderObj.setErrCode(resultLevel);
+
+			    		break;
+	    		}
+	    		
+	    		
+	    		// Raised for every sub-action, including unlisted codes, always with error code
+	    		// 5140.
+	    		if(mListener != null) mListener.ariseGenEvent(mSenderObj, " ### JOB FINISH", 10400);
+	    		
+	    		break;
+
+		    }
+	}
+}

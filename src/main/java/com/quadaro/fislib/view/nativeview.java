@@ -1,0 +1,14 @@
+package com.quadaro.fislib.view;
+
+public class nativeview {
+
+	static {
+	       // Runs once when the class is first used; a library that cannot be loaded throws
+	       // UnsatisfiedLinkError.
+	       System.loadLibrary("libsimonview.so");
+	       System.loadLibrary("libtiffimage.so");
+	}
+	
+	public static void dxfview() {
+	}
+}

@@ -1,0 +1,4 @@
+package com.quadaro.smfs.utility;
+
+public class CoordinateTrans {
+}
