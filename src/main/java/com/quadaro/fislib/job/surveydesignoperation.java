@@ -396,7 +396,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 			break;
 			
 		case 10300:
-			process = senderObj.getProcess();
+			process = String.valueOf(senderObj.getProcess());
 			if (mListener != null)
 				mListener.ariseGenEvent(mSenderObj, " ### SURVEY DESIGN UPDATE", 10300);
 			break;
