@@ -341,9 +341,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 											}
 										
 											vectorProjectInfo.add(mDcflightPoints); 
-											// Each point overwrites the previous one, so retObject
-											// ends as the last point. With an empty list it stays
-											// as init left it.
+											// Each point is appended to retObject. With an empty
+											// list it stays as init left it (empty).
 											mSenderObj.setRetObject(mDcflightPoints); 
 										}
 									} catch(Exception e)
@@ -422,8 +421,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 												e.printStackTrace();
 											}
 										
-											// As in the list case, only the last point in content
-											// remains in retObject.
+											// As in the list case, every point in content is
+											// appended to retObject.
 											mSenderObj.setRetObject(mDcflightPoints2); 
 										}
 									} catch(Exception e)

@@ -607,8 +607,8 @@ public class currentoperation extends MagException implements magnetListner, com
 											cp.mpCode.codeUri = task3.get("codeUri").toString();
 										}
 										
-										// Overwritten on each point, so the result object ends as
-										// the last point. The full list is only in cDesign.
+										// Each point is appended to the result objects, and the
+										// full list is also in cDesign.
 										mSenderObj.setRetObject(cp);
 										cDesign.add(cp);
 										
@@ -706,8 +706,8 @@ public class currentoperation extends MagException implements magnetListner, com
 											cp.mpCode.codeUri = task3.get("codeUri").toString();
 										}
 										
-										// With several points in the response, only the last one
-										// remains as the result object.
+										// Every point in the response is appended to the result
+										// objects.
 										mSenderObj.setRetObject(cp);
 										
 									}

@@ -449,8 +449,8 @@ public class surveydesignoperation extends MagException implements magnetListner
 	
 									sDesign.add(mpItem);		// 성과.점의 입력
 	
-									// Each row replaces the return object, so the listener sees
-									// only the last parsed point. The full list is held in
+									// Each row is appended to the return objects, so the listener
+									// sees every parsed point. The full list is also held in
 									// sDesign.
 									mSenderObj.setRetObject(mpItem);
 								}

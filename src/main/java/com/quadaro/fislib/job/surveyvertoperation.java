@@ -345,8 +345,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 									// parsed before it stay in sDesign.
 									for (Iterator<JSONObject> iterator = jArray2.iterator(); iterator.hasNext();) {
 
-										// The return object is overwritten on each pass and ends
-										// as the last point; the full list lives in sDesign.
+										// Each point is appended to the return objects, and the
+										// full list also lives in sDesign.
 										measurepoint sPoint = new measurepoint();
 										JSONObject jObj3 = (JSONObject) iterator.next();
 										

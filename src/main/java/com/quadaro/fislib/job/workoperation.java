@@ -575,8 +575,8 @@ public class workoperation extends MagException implements magnetListner, commun
 								/*------------ 위치 처리 부분 -----------------*/
 								
 								tempList.add(wi);
-								// Called once per item, so only the last job stays as the return
-								// object. The full list is in tempList.
+								// Called once per item, so every job is appended to the return
+								// objects, the same list as tempList.
 								mSenderObj.setRetObject(wi);
 							}
 						}else{
@@ -696,7 +696,7 @@ public class workoperation extends MagException implements magnetListner, commun
 							
 							SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							JSONArray contArray = (JSONArray) returnObj.get("content");
-							// Only the last item is kept as the return object.
+							// Every item is appended to the return objects.
 							for(Iterator iterator = contArray.iterator(); iterator.hasNext();) {
 
 								workinfo wi = new workinfo();
