@@ -80,8 +80,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Vector;
 
-import org.quadaro.map.android.graphics.AndroidGraphicFactory;
-import org.quadaro.map.model.DisplayModel;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.model.DisplayModel;
 
 // 전역 변수 관리 클래스
 public class SmartMGApplication extends Application{

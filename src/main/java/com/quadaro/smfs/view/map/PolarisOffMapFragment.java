@@ -11,15 +11,15 @@ import java.util.Vector;
 
 import org.quadaro.applications.android.AssetsRenderThemeMapViewer;
 import org.quadaro.applications.android.Utils;
-import org.quadaro.core.graphics.Style;
-import org.quadaro.core.model.LatLong;
-import org.quadaro.core.model.Point;
-import org.quadaro.map.android.graphics.AndroidGraphicFactory;
-import org.quadaro.map.android.view.MapView;
-import org.quadaro.map.layer.Layer;
-import org.quadaro.map.layer.Layers;
-import org.quadaro.map.layer.overlay.FixedPixelCircle;
-import org.quadaro.map.layer.overlay.Marker;
+import org.mapsforge.core.graphics.Style;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.Point;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.android.view.MapView;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.Layers;
+import org.mapsforge.map.layer.overlay.FixedPixelCircle;
+import org.mapsforge.map.layer.overlay.Marker;
 
 /**
  * Offline map fragment that draws overlays on the first layer manager. Slot 1 holds the
