@@ -9,7 +9,7 @@ import com.quadaro.dcdxf.dcxxf.DCxxfEnt;
 import com.quadaro.dcdxf.dcxxf.DCxxfEntHeader;
 import com.quadaro.dcdxf.dcxxf.DCxxfGfxContext;
 import com.quadaro.dcdxf.dcxxf.DCxxfTblLayer;
-import com.quadaro.smfs.androdxfglviewer.Util.UniversalDetector;
+import org.mozilla.universalchardet.UniversalDetector;
 
 import java.io.BufferedInputStream;
 import java.io.File;
