@@ -38,8 +38,9 @@ public class TextEng {
 		textureGeneration = -1;
 	}
 
-	/** height 0 takes the bitmap size times Environment.TextRate. rotation in degrees. */
+	/** height 0 takes the bitmap size times Environment.TextRate. rotation in degrees. The bitmap is made again only for a new text or colour. */
 	public void setText(String text, int align, float rotation, int color, float x, float y, float z, float height) {
+		if (!(text == null ? "" : text).equals(this.text) || color != this.color) textureGeneration = -1;
 		this.text = text == null ? "" : text;
 		this.align = align;
 		this.rotation = rotation;
@@ -48,7 +49,6 @@ public class TextEng {
 		this.y = y;
 		this.z = z;
 		this.height = height;
-		textureGeneration = -1;
 	}
 
 	public String getText() {
