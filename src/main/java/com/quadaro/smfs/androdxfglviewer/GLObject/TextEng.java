@@ -55,6 +55,10 @@ public class TextEng {
 		return text;
 	}
 
+	public int getColor() {
+		return color;
+	}
+
 	public float getX() {
 		return x;
 	}
