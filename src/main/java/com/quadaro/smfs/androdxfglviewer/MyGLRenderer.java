@@ -99,6 +99,9 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				shown.put(p, t);
 			}
 		}
+		for (Map.Entry<PolaPoint, TextEng> e : labels.entrySet()) {
+			if (!shown.containsKey(e.getKey())) e.getValue().release();
+		}
 		labels.clear();
 		labels.putAll(shown);
 		if (u.selected != null) circle(u.selected.getCurPos().x - cx, u.selected.getCurPos().y - cy, 11 * px, 0xFFFFFF00, false);

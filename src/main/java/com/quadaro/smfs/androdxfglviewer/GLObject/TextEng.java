@@ -26,6 +26,8 @@ public class TextEng {
 
 	private int texture = 0;
 	private int textureGeneration = -1;
+	/** The bitmap must be made again (new text, colour or size). */
+	private boolean stale = true;
 	private float aspect = 1f;
 
 	public void setContext(Context context) {
@@ -35,12 +37,12 @@ public class TextEng {
 	public void init(float skew, int width, int size) {
 		this.skew = skew;
 		this.size = Math.max(8, size);
-		textureGeneration = -1;
+		stale = true;
 	}
 
 	/** height 0 takes the bitmap size times Environment.TextRate. rotation in degrees. The bitmap is made again only for a new text or colour. */
 	public void setText(String text, int align, float rotation, int color, float x, float y, float z, float height) {
-		if (!(text == null ? "" : text).equals(this.text) || color != this.color) textureGeneration = -1;
+		if (!(text == null ? "" : text).equals(this.text) || color != this.color) stale = true;
 		this.text = text == null ? "" : text;
 		this.align = align;
 		this.rotation = rotation;
@@ -75,9 +77,19 @@ public class TextEng {
 		return layer_name;
 	}
 
+	/** Frees the texture (on the GL thread) of a text that is no longer drawn. */
+	public void release() {
+		if (textureGeneration == GLProgram.generation && texture != 0) {
+			android.opengl.GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+		}
+		texture = 0;
+		stale = true;
+	}
+
 	public void draw(float[] mvpMatrix) {
 		if (text.length() == 0) return;
-		if (textureGeneration != GLProgram.generation) {
+		if (stale || textureGeneration != GLProgram.generation) {
+			release();
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setTextSize(size);
 			paint.setColor(color);
@@ -90,6 +102,7 @@ public class TextEng {
 			bmp.recycle();
 			aspect = (float) w / h;
 			textureGeneration = GLProgram.generation;
+			stale = false;
 		}
 		float hgt = (height > 0 ? height : size * Environment.TextRate) * 1.3f;
 		float wid = hgt * aspect * skew;
