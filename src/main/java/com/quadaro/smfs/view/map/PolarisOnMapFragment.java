@@ -230,7 +230,7 @@ public class PolarisOnMapFragment extends Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		base_map = app.getCurrentWorkInfo().workCoord.workMap.getMapSelected();	// 지도원점 값에 따라 설정되는 값 가져오기
+		base_map = String.valueOf(app.getCurrentWorkInfo().workCoord.workMap.getMapSelected());	// 지도원점 값에 따라 설정되는 값 가져오기
 		
 		// Values are appended as they are, with no URL encoding, so each one must already be valid
 		// inside a query string.

@@ -9598,7 +9598,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                 for (int i = 0; i < json_arr.length(); i++) {
                     String geom = json_arr.getJSONObject(i).getString("geom");
                     Log.i(TAG, "Admin geom = " + geom);
-                    String[] polygon = FisUtil.parsingPolygon(geom);
+                    Vector<String> polygon = FisUtil.parsingPolygon(geom);
                     for(String str : polygon){
                         ((PolarisOnMapFragment)map_frag).webview.loadUrl("javascript:fisMap.drawAdminBoundary('" + escapeJsString(str) + "', true)");
                     }
@@ -9616,7 +9616,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                         if (obj.has("geomOffLine")) {
                             String geom = obj.getString("geomOffLine");
                             Log.i(TAG, "Admin geom = " + geom);
-                            String[] polygon = FisUtil.parsingPolygon(geom);
+                            Vector<String> polygon = FisUtil.parsingPolygon(geom);
 
                             for (String str : polygon) {
 
@@ -9684,7 +9684,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                         String cont = "" + obj.getDouble("cont");
                         String divi = "" + obj.getString("divi");
 
-                        String[] temp = FisUtil.parsingMultiLineString(geom);
+                        Vector<String> temp = FisUtil.parsingMultiLineString(geom);
                         for(String str : temp){
                             ((PolarisOnMapFragment)map_frag).webview.loadUrl("javascript:fisMap.drawContour('" + escapeJsString(str) + "', '" + escapeJsString(cont) + "', '" + escapeJsString(divi) + "')");
                         }
@@ -9706,7 +9706,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                             String cont = "" + obj.getDouble("cont");
                             String divi = "" + obj.getString("divi");
 
-                            String[] temp = FisUtil.parsingMultiLineString(geom);
+                            Vector<String> temp = FisUtil.parsingMultiLineString(geom);
                             for (String str : temp) {
 
                                 String[] vertex_arr = str.split("\\,", -1);
@@ -9800,7 +9800,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                         String a5 = obj.getString("a5");
                         String a6 = obj.getString("a6");
 
-                        String[] temp = FisUtil.parsingPolygon(geom);
+                        Vector<String> temp = FisUtil.parsingPolygon(geom);
                         for (String str : temp) {
                             ((PolarisOnMapFragment)map_frag).webview.loadUrl("javascript:fisMap.drawJijeog('" + escapeJsString(str) + "', '" + escapeJsString(a5) + "', '" + escapeJsString(a6) + "')");
                         }
@@ -9818,7 +9818,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                         String geom = obj.getString("geomOffLine");
                         if (!"".equals(geom)) {
 
-                            String[] temp = FisUtil.parsingPolygon(geom);
+                            Vector<String> temp = FisUtil.parsingPolygon(geom);
                             for (String str : temp) {
 
                                 String[] vertex_arr = str.split("\\,", -1);
