@@ -457,7 +457,7 @@ public class MenuRightFragment extends Fragment{
                         conti_type = app.getPreferencesManager().getSharedPreferences().getInt("CONTI_TYPE", 0);
                         pdop = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_PDOP", 3.0f);
                         hrms = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_HRMS", 0.05f);
-                        vrms = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_HRMS", 0.1f);
+                        vrms = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_VRMS", 0.1f);
                         conti_interval = app.getPreferencesManager().getSharedPreferences().getInt("CONTI_INVERTAL", 5);
                         solution = app.getPreferencesManager().getSharedPreferences().getInt("CONTI_SOLU", 1);
 
@@ -725,7 +725,7 @@ public class MenuRightFragment extends Fragment{
                             int conti_type = app.getPreferencesManager().getSharedPreferences().getInt("CONTI_TYPE", 0);
                             float pdop = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_PDOP", 3.0f);
                             float hrms = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_HRMS", 0.05f);
-                            float vrms = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_HRMS", 0.1f);
+                            float vrms = app.getPreferencesManager().getSharedPreferences().getFloat("CONTI_VRMS", 0.1f);
                             int solution = app.getPreferencesManager().getSharedPreferences().getInt("CONTI_SOLU", 1);
                             // An interval of 0 counts as unset, so the stored interval is used,
                             // defaulting to 5.

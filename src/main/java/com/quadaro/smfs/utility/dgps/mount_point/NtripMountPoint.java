@@ -114,6 +114,8 @@ public class NtripMountPoint implements Runnable
 			tosend += "User-Agent: NTRIP goGPS-project java\r\n";
 			tosend += "Connection: close\r\n";
 			tosend += "Authorization: Basic " + settings.getAuthbase64() + "\r\n";
+			// The empty line ends the request header; the caster answers only after it.
+			tosend += "\r\n";
 			out.write(tosend.getBytes());
 			out.flush();
 
