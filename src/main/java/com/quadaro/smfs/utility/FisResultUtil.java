@@ -72,7 +72,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.view.achievement.DxfOutputOption;
 import java.io.InputStream;
 import org.apache.poi.util.IOUtils;
-import org.apache.poi.xssf.usermodel.ShapeTypes;
+import org.apache.poi.ss.usermodel.ShapeTypes;
 import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
 import org.apache.poi.xssf.usermodel.XSSFDrawing;
 import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
@@ -1452,7 +1452,7 @@ public class FisResultUtil {
 						style_sum.setFillPattern((short) 1);
 						XSSFColor color = new XSSFColor();
 						// Signed bytes; -39 stores 217 in each channel.
-						color.setRgb(new byte[]{-39, -39, -39});
+						color.setRGB(new byte[]{-39, -39, -39});
 						style_sum.setFillForegroundColor(color);
 						CellStyle style_sum_left = wb.createCellStyle();
 						style_sum_left.cloneStyleFrom(style_sum);
@@ -1498,7 +1498,7 @@ public class FisResultUtil {
 			style_total.setBorderTop((short) 6);
 			style_total.setFillPattern((short) 1);
 			XSSFColor color = new XSSFColor();
-			color.setRgb(new byte[]{-39, -39, -39});
+			color.setRGB(new byte[]{-39, -39, -39});
 			style_total.setFillForegroundColor(color);
 			CellStyle style_total_left = wb.createCellStyle();
 			style_total_left.cloneStyleFrom(style_total);
@@ -1600,7 +1600,7 @@ public class FisResultUtil {
 			style_sum.setBorderTop((short) 3);
 			style_sum.setFillPattern((short) 1);
 			XSSFColor color = new XSSFColor();
-			color.setRgb(new byte[]{-39, -39, -39});
+			color.setRGB(new byte[]{-39, -39, -39});
 			style_sum.setFillForegroundColor(color);
 			CellStyle style_sum_left = wb.createCellStyle();
 			style_sum_left.cloneStyleFrom(style_sum);
@@ -1628,7 +1628,7 @@ public class FisResultUtil {
 			style_total.setBorderTop((short) 6);
 			style_total.setFillPattern((short) 1);
 			XSSFColor color_total = new XSSFColor();
-			color_total.setRgb(new byte[]{-39, -39, -39});
+			color_total.setRGB(new byte[]{-39, -39, -39});
 			style_total.setFillForegroundColor(color_total);
 			CellStyle style_total_left = wb.createCellStyle();
 			style_total_left.cloneStyleFrom(style_total);
@@ -3051,8 +3051,9 @@ public class FisResultUtil {
     			Sheet sheet = wb.getSheetAt(i1);
     			Vector<Integer> dia_list = new Vector<Integer>();
     			String tree_name = "";
-    			// Only rows before getLastRowNum() are visited. Missing rows are skipped.
-    			for( int i2=0 ; i2<sheet.getLastRowNum() ; i2++ ) {
+    			// getLastRowNum() is the 0-based index of the last row, so it is visited too.
+    			// Missing rows are skipped.
+    			for( int i2=0 ; i2<=sheet.getLastRowNum() ; i2++ ) {
     				Row row = sheet.getRow(i2);
     				if( row == null ) continue;
     				
@@ -3195,7 +3196,7 @@ public class FisResultUtil {
 			
 			// sum
 			XSSFColor total_color = new XSSFColor();
-			total_color.setRgb(new byte[]{(byte)242, (byte)220, (byte)219});
+			total_color.setRGB(new byte[]{(byte)242, (byte)220, (byte)219});
 			
 			XSSFCellStyle styleSum = (XSSFCellStyle)sheet.getWorkbook().createCellStyle();
 			styleSum.cloneStyleFrom(styleTitle);
