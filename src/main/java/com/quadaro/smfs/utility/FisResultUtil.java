@@ -2117,21 +2117,21 @@ public class FisResultUtil {
 
             for (int i = 0; i < stdList.size(); i++) {
                 FisStandardVO vo = stdList.get(i);
-                //1. 재적조사
-                workbook.setSheetName(i*3+0, "재적조사(" + getStdName(activity,vo) + ")");
                 // A failed sheet writer does not stop the loop. Every sheet is still filled and
                 // the file saved, but the method returns false.
+                //3. 수고조사 (first: it sets the applied heights that the volume sheet looks up)
+                workbook.setSheetName(i*3+2, "수고조사(" + getStdName(activity,vo) + ")");
+                if (!saveDiaHeightResultSheet(activity, vo,wiTmp, workbook.getSheetAt(i*3+2))) {
+                    bSheetCheck = false;
+                }
+                //1. 재적조사
+                workbook.setSheetName(i*3+0, "재적조사(" + getStdName(activity,vo) + ")");
                 if (!saveJaeJeokResultSheet(activity,vo, wiTmp, workbook.getSheetAt(i*3+0))) {
                     bSheetCheck = false;
                 }
                 //2. 매목조사야장
                 workbook.setSheetName(i*3+1, "매목조사야장(" + getStdName(activity,vo) + ")");
                 if (!saveDiaNumResultSheet(activity, vo, wiTmp, workbook.getSheetAt(i*3+1))) {
-                    bSheetCheck = false;
-                }
-                //3. 수고조사
-                workbook.setSheetName(i*3+2, "수고조사(" + getStdName(activity,vo) + ")");
-                if (!saveDiaHeightResultSheet(activity, vo,wiTmp, workbook.getSheetAt(i*3+2))) {
                     bSheetCheck = false;
                 }
             }
