@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,11 +65,18 @@ public class FisAchievementFragmentTest {
 	 * none when empty), presses create and confirms; returns the codes of every row offered.
 	 */
 	private List<Integer> create(ResultWork w, List<Integer> wanted) {
+		return create(openSelection(w), wanted);
+	}
+
+	private FisResultSelectPopupDialog openSelection(ResultWork w) {
 		w.act.viewScreen(20200, null);
 		idle();
 		w.act.findViewById(R.id.btn_create).performClick();
 		idle();
-		FisResultSelectPopupDialog dlg = (FisResultSelectPopupDialog) w.act.getSupportFragmentManager().findFragmentByTag(FisResultSelectPopupDialog.TAG);
+		return (FisResultSelectPopupDialog) w.act.getSupportFragmentManager().findFragmentByTag(FisResultSelectPopupDialog.TAG);
+	}
+
+	private List<Integer> create(FisResultSelectPopupDialog dlg, List<Integer> wanted) {
 		RecyclerView list = dlg.getDialog().findViewById(R.id.recycler_view);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 4000);
@@ -219,5 +229,32 @@ public class FisAchievementFragmentTest {
 		assertEquals("13", cell(report, "재적조사(3-1-1)", 10, 4));
 		assertEquals("0.13", cell(report, "재적조사(3-1-1)", 10, 6));
 		assertEquals("0.39", cell(report, "재적조사(3-1-1)", 10, 7));
+	}
+
+	/** DXF output options set in the CAD settings (labels, colour picked in the colour dialog) shape the DXF result. */
+	@Test
+	public void dxfOptionsChosenInTheCadSettingsShapeTheDxfResult() throws Exception {
+		ResultWork w = new ResultWork(7);
+		w.addStakeoutPoint("S1", 37.51, 127.01);
+		FisResultSelectPopupDialog dlg = openSelection(w);
+		dlg.getDialog().findViewById(R.id.tv_dxf_output_option).performClick();
+		idle();
+		Dialog cad = ((AchieveCadSettingDialog) w.act.getSupportFragmentManager().findFragmentByTag(AchieveCadSettingDialog.TAG)).getDialog();
+		cad.findViewById(R.id.ckb_level).performClick();
+		cad.findViewById(R.id.ckb_code).performClick();
+		cad.findViewById(R.id.lin_color_point_name).performClick();
+		idle();
+		Dialog colors = ((CadSelectColorDialog) w.act.getSupportFragmentManager().findFragmentByTag(CadSelectColorDialog.TAG)).getDialog();
+		colors.findViewById(R.id.lin_color_red).performClick();
+		colors.findViewById(R.id.btn_select).performClick();
+		idle();
+		assertEquals(w.act.getString(R.string.color_red), ((TextView) cad.findViewById(R.id.tv_point_name)).getText().toString());
+		cad.findViewById(R.id.btn_save).performClick();
+		idle();
+		create(dlg, Arrays.asList(698));
+		DXFFileDrawing d = dxf(w.file("산림측량(DXF)", ".dxf"));
+		assertEquals(1, d.mText.size());
+		assertEquals("S1", d.mText.get(0).getText());
+		assertEquals(Color.RED, d.mText.get(0).getColor());
 	}
 }

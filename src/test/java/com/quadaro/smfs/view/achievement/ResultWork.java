@@ -39,6 +39,7 @@ public class ResultWork {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		globalmain.g_onoffline_flag = constraints.ONOFFLINE.OFF_INWORK_TYPE;
 		app.createMagnetLibMain();
+		org.apache.commons.io.FileUtils.deleteDirectory(new File(AppPath.AppMainPath));	// external storage outlives a test
 		app.createLocalPath(app);
 		userinfo user = new userinfo();
 		user.userID = "tester";
