@@ -141,8 +141,8 @@ public class FisAchievementFragmentTest {
 			tree.setLat(label.equals("A1") ? "37.5001" : "37.5002"); tree.setLon("127.0001");
 			FisInventoryDB.insertData(w.app, vector(tree));
 		}
-		w.addStakeoutPoint("S1", 37.51, 127.01);
-		w.addStakeoutPoint("S2", 37.52, 127.01);
+		w.addPoint(true, "S1", 37.51, 127.01);
+		w.addPoint(true, "S2", 37.52, 127.01);
 		FisRouteWorkDB.insertRouteWork(w.app, w.work.workIndex, "경로1", System.currentTimeMillis());
 		int track = FisRouteWorkDB.selectForWorkIdx(w.app, w.work.workIndex).get(0).getTwIdx();
 		FisRouteDB.insertRoutePoint(w.app, w.work.workIndex, 37.5, 127.0, 50, System.currentTimeMillis(), track);
@@ -235,7 +235,7 @@ public class FisAchievementFragmentTest {
 	@Test
 	public void dxfOptionsChosenInTheCadSettingsShapeTheDxfResult() throws Exception {
 		ResultWork w = new ResultWork(7);
-		w.addStakeoutPoint("S1", 37.51, 127.01);
+		w.addPoint(true, "S1", 37.51, 127.01);
 		FisResultSelectPopupDialog dlg = openSelection(w);
 		dlg.getDialog().findViewById(R.id.tv_dxf_output_option).performClick();
 		idle();

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.globalmain;
+import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.stakeoutoperation;
@@ -79,9 +81,19 @@ public class ResultWork {
 		return FisResultDB.getLastData(app).getIdx();
 	}
 
-	void addStakeoutPoint(String name, double lat, double lon) {
-		stakeoutoperation op = new stakeoutoperation(app.getMagnet_libmain());
-		op.setEventListener((magnetListner) (o, s, i) -> {});
+	/** Stores one measured point (stake-out or current survey) through its operation, as the measuring screens do. */
+	void addPoint(boolean stakeout, String name, double lat, double lon) {
+		magnetListner none = (o, s, i) -> {};
+		communicate op;
+		if (stakeout) {
+			stakeoutoperation so = new stakeoutoperation(app.getMagnet_libmain());
+			so.setEventListener(none);
+			op = so;
+		} else {
+			currentoperation co = new currentoperation(app.getMagnet_libmain());
+			co.setEventListener(none);
+			op = co;
+		}
 		measurepoint mp = new measurepoint();
 		mp.setMeasurePointName(name); mp.setLatO(lat); mp.setLonO(lon); mp.setHeightO(12.5);
 		op.Add_Job(vector(mp));
