@@ -1,0 +1,12 @@
+package com.quadaro.smfs.mbclib;
+
+/**
+ * MBC RTK 기준국 한 곳: 종류, 지심좌표 x/y/z, 기준국 id
+ */
+public class CTSLocation {
+	public int type;
+	public double x;
+	public double y;
+	public double z;
+	public String id;
+}

@@ -1,0 +1,317 @@
+package com.quadaro.smfs.view.main;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.quadaro.smfs.BaseActivity;
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.utility.ConstantValue;
+import com.quadaro.smfs.utility.FisBackKeyInterface;
+import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BtReceiver;
+import com.quadaro.smfs.view.ViewInterface;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+/**
+ * 로그인 뒤의 화면들을 담는 Activity.
+ * 메인 화면(MainFragment, tag "10000") 위에 viewScreen 으로 화면을 바꿔 올리고, 각 화면은 자기 화면 코드(ConstantValue)를 tag 로 갖는다.
+ * 좌우 슬라이드 메뉴(측정 화면의 MenuLeftFragment / MenuRightFragment)는 frame_left_menu / frame_right_menu 에 놓인다.
+ */
+public class MainActivity extends BaseActivity implements ViewInterface {
+
+	static final String TAG = MainActivity.class.getSimpleName();
+
+	public ActionBar action_bar = null;
+	private DrawerLayout drawer_layout = null;
+	private BtReceiver btReceiver = null;
+
+	/**
+	 * 설정 화면 등에서 메인으로 돌아올 때 다시 열 메뉴 (MainSubMenuPopupDialog 의 choice_menu, 0 이면 없음)
+	 */
+	private int autoReCreateDialog = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+
+		app.setMain_activity(this);
+		app.setNano_ip_address(getLocalIpAddress());
+
+		action_bar = getSupportActionBar();
+		drawer_layout = findViewById(R.id.drawer_layout);
+		setSlideMenus();
+		setLockSlideMenuActivation(true);
+
+		try {
+			btReceiver = app.getBluetoothManager().getReceiver();
+			registerReceiver(btReceiver, BtReceiver.getIntentFilter());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		network_state_handler.sendEmptyMessage(0);
+
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.main_content, new MainFragment(), String.valueOf(ConstantValue.MAIN_VIEW))
+					.commit();
+		}
+		app.setCurrent_view(ConstantValue.MAIN_VIEW);
+		setTitle(getString(R.string.app_name), "");
+	}
+
+	@Override
+	public void onDestroy() {
+		if (btReceiver != null) {
+			unregisterReceiver(btReceiver);
+		}
+		if (app.getMain_activity() == this) {
+			app.setMain_activity(null);
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * 측정 화면의 슬라이드 메뉴 자리: 측정 쪽이 MenuLeftFragment 와 MenuRightFragment 를
+	 * R.id.frame_left_menu / R.id.frame_right_menu 에 놓는다.
+	 */
+	private void setSlideMenus() {
+	}
+
+	/**
+	 * 화면 코드(ConstantValue)에 맞는 화면. 아직 앱에 없는 화면이면 null.
+	 * 화면을 더할 때는 코드 하나에 case 하나를 둔다, 예: case ConstantValue.WORK_VIEW: return new WorkFragment();
+	 */
+	private Fragment createScreen(int index) {
+		switch (index) {
+			default:
+				return null;
+		}
+	}
+
+	@Override
+	public void viewScreen(int index, Bundle bundle) {
+		Fragment fragment = createScreen(index);
+		if (fragment == null) {
+			Util.showToast(this, R.string.support_later);
+			return;
+		}
+		fragment.setArguments(bundle);
+		String tag = String.valueOf(index);
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.main_content, fragment, tag)
+				.addToBackStack(tag)
+				.commit();
+		app.setCurrent_view(index);
+	}
+
+	@Override
+	public boolean viewPreviousScreen() {
+		return viewPreviousScreen(null);
+	}
+
+	/**
+	 * 앞 화면으로 돌아간다. bundle 은 다시 보이는 화면의 arguments 에 더해진다.
+	 * 메인 화면에서는 돌아갈 곳이 없어 false.
+	 */
+	@Override
+	public boolean viewPreviousScreen(Bundle bundle) {
+		FragmentManager fm = getSupportFragmentManager();
+		int count = fm.getBackStackEntryCount();
+		if (count == 0) {
+			return false;
+		}
+		String previousTag = count > 1 ? fm.getBackStackEntryAt(count - 2).getName() : String.valueOf(ConstantValue.MAIN_VIEW);
+		Fragment previous = fm.findFragmentByTag(previousTag);
+		if (bundle != null && previous != null) {
+			if (previous.getArguments() != null) {
+				previous.getArguments().putAll(bundle);
+			} else {
+				previous.setArguments(bundle);
+			}
+		}
+		fm.popBackStack();
+		app.setCurrent_view(Integer.parseInt(previousTag));
+
+		if (count == 1 && autoReCreateDialog != 0 && previous instanceof MainFragment) {
+			((MainFragment) previous).getAction_handler().sendEmptyMessage(autoReCreateDialog);
+			autoReCreateDialog = 0;
+		}
+		return true;
+	}
+
+	@Override
+	public void setAutoReCreateDialog(int menu) {
+		this.autoReCreateDialog = menu;
+	}
+
+	/**
+	 * 뒤로 가기: 화면이 FisBackKeyInterface 면 그 화면이 처리하고, 아니면 앞 화면으로, 메인 화면이면 종료를 묻는다
+	 */
+	@Override
+	public void onBackPressed() {
+		if (drawer_layout.isDrawerOpen(Gravity.LEFT) || drawer_layout.isDrawerOpen(Gravity.RIGHT)) {
+			drawer_layout.closeDrawers();
+			return;
+		}
+		Fragment current = getSupportFragmentManager().findFragmentByTag(String.valueOf(app.getCurrent_view()));
+		if (current instanceof FisBackKeyInterface) {
+			((FisBackKeyInterface) current).eventBackKey();
+		} else if (!viewPreviousScreen()) {
+			openAlertDialog(ConstantValue.APP_QUIT);
+		}
+	}
+
+	@Override
+	public void openAlertDialog(int type) {
+		int msg;
+		switch (type) {
+			case ConstantValue.APP_QUIT:
+				msg = R.string.app_quit_msg;
+				break;
+			case ConstantValue.WORK_SELECT:
+				msg = R.string.work_select_msg;
+				break;
+			default:
+				msg = R.string.notification;
+				break;
+		}
+		try {
+			alertDialog_show(this, getString(R.string.notification), getString(msg), getString(R.string.yes), getString(R.string.no), type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	//------------------------------------------------------------------------- slide menu
+	@Override
+	public void openSlideMenu(String str) {
+		drawer_layout.openDrawer("left".equals(str) ? Gravity.LEFT : Gravity.RIGHT);
+	}
+
+	/**
+	 * 메뉴를 열고 action (ConstantValue.measureFocus: 10 점 이름, 20 안테나 높이) 을 그 메뉴에 보낸다
+	 */
+	@Override
+	public void openSlideMenu(String str, int action) {
+		openSlideMenu(str);
+		Handler handler = "left".equals(str) ? app.getLeftHadler() : app.getRightHandler();
+		if (handler != null) {
+			handler.sendEmptyMessage(action);
+		}
+	}
+
+	/**
+	 * 잠그면 밀어서 열 수 없고 openSlideMenu 로만 열린다
+	 */
+	@Override
+	public void setLockSlideMenuActivation(boolean isLock) {
+		drawer_layout.setDrawerLockMode(isLock ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+	}
+
+	@Override
+	public void rightSlideDataRefresh() {
+		if (app.getRightHandler() != null) {
+			app.getRightHandler().sendEmptyMessage(ConstantValue.measureFocus.right_menu_all_refresh);
+		}
+	}
+
+	/**
+	 * 오른쪽 메뉴를 화면(index)에 맞게 보인다
+	 */
+	@Override
+	public void rightSlideViewSetting(int index) {
+		if (app.getRightHandler() != null) {
+			app.getRightHandler().sendEmptyMessage(index);
+		}
+	}
+
+	/**
+	 * 지금 화면에 측점 정보를 다시 표시하게 한다
+	 */
+	@Override
+	public void refresh_pinfo() {
+		if (mHandler != null) {
+			mHandler.sendEmptyMessage(ConstantValue.refreshValue.refresh_pinfo);
+		}
+	}
+
+	//------------------------------------------------------------------------- title, progress, handler
+	@Override
+	public void setTitle(String title, String sub) {
+		if (action_bar != null) {
+			action_bar.setTitle(title);
+			action_bar.setSubtitle(sub);
+		}
+	}
+
+	@Override
+	public void setTitle2(String title, String sub, String workName) {
+		setTitle(title, sub + " : " + workName);
+	}
+
+	@Override
+	public void showProgressDialog(String str) {
+		showProgressDialog(str, this);
+	}
+
+	@Override
+	public void showProgressDialog(String str, boolean isCancelable) {
+		showProgressDialog(str, this, isCancelable, null);
+	}
+
+	@Override
+	public void showProgressDialog(String str, boolean isCancelable, DialogInterface.OnCancelListener onCancelListener) {
+		showProgressDialog(str, this, isCancelable, onCancelListener);
+	}
+
+	@Override
+	public void setHandler(Handler handler) {
+		mHandler = handler;
+	}
+
+	@Override
+	public void removeHandler() {
+		mHandler = null;
+	}
+
+	/**
+	 * 지오이드 로컬 DB 를 만든다 (BaseDBCreatePopupDialog 에서 확인한 뒤)
+	 */
+	@Override
+	public void reqCreateLocalDB() {
+		showProgressDialog(getString(R.string.wait_msg));
+		app.setGeoidInit();
+		dismissProgressDialog();
+		Util.showToast(this, app.isLocal_db_complete() ? R.string.complete_create_local_db : R.string.please_init_db_env);
+	}
+
+	/**
+	 * 이 기기의 IPv4 주소 (없으면 "")
+	 */
+	public String getLocalIpAddress() {
+		try {
+			for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+}
