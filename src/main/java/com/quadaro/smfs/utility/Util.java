@@ -261,7 +261,8 @@ public class Util {
 	}
 	
 	public static String getDeviceUUID(Context context, Application app){
-		String key = "KEY_PLACEHOLDER_";
+		// The same key LoginActivity decrypts the UUID with.
+		String key = "YOUR_16BYTE_KEY_";
 		String uuid_result = "";		
 		SharedPreferences sp = ((SmartMGApplication)app).getPreferencesManager().getSharedPreferences();
 		uuid_result = sp.getString("DEVICE_UUID", null);
