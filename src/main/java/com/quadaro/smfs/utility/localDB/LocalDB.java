@@ -27,6 +27,7 @@ public class LocalDB {
 					+ "lat integer default 0, lon integer default 0, value integer default 0);");
 			db.execSQL("CREATE TABLE IF NOT EXISTS tbl_kngeoid18_v2(idx integer PRIMARY KEY AUTOINCREMENT, "
 					+ "lat integer default 0, lon integer default 0);");
+			db.close();
 		} finally {
 			globalmain.connectDbType = 0;
 		}
@@ -38,13 +39,14 @@ public class LocalDB {
 	public static boolean actionInitLocalDB(Context context) {
 		try {
 			SQLiteDatabase db = openGeoidDB(context);
+			boolean complete = true;
 			for (String table : GEOID_TABLES) {
 				Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[] { table });
-				boolean found = c.moveToFirst();
+				complete &= c.moveToFirst();
 				c.close();
-				if (!found) return false;
 			}
-			return true;
+			db.close();
+			return complete;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
