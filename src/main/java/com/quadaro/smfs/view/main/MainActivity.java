@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 
 	public ActionBar action_bar = null;
 	private DrawerLayout drawer_layout = null;
+	/** 블루투스 방송 수신기 (등록되었을 때만) */
 	private BtReceiver btReceiver = null;
 
 	/**
@@ -55,8 +56,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 		setLockSlideMenuActivation(true);
 
 		try {
+			registerReceiver(app.getBluetoothManager().getReceiver(), BtReceiver.getIntentFilter());
 			btReceiver = app.getBluetoothManager().getReceiver();
-			registerReceiver(btReceiver, BtReceiver.getIntentFilter());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
