@@ -1,6 +1,6 @@
 package com.quadaro.smfs.control;
 
-import com.quadaro.smfs.entity.FileInfo;
+import com.quadaro.smfs.androdxfglviewer.DxfLoader.FileInfo;
 
 import java.util.Vector;
 

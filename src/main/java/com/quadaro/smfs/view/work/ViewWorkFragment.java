@@ -185,6 +185,8 @@ public class ViewWorkFragment  extends Fragment implements
 		et_code	= (EditText) v.findViewById(R.id.et_code);
 		et_coord_calibration	= (EditText) v.findViewById(R.id.et_coord_calibration);
 		tv_drawing_file_path = (TextView) v.findViewById(R.id.tv_drawing_file_path);
+		v.findViewById(R.id.btn_file_down).setOnClickListener(listener);
+		v.findViewById(R.id.btn_file_add).setOnClickListener(listener);
 	}
 
 	/**
