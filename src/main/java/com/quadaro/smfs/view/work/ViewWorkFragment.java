@@ -216,7 +216,7 @@ public class ViewWorkFragment  extends Fragment implements
 					view_interface.viewScreen(20011, null);
 					break;
 				case R.id.btn_file_add:
-					view_interface.viewScreen(20012, null);
+					view_interface.viewScreen(20012, new Bundle());
 					break;
 			}
 		}
