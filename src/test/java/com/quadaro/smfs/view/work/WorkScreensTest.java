@@ -1,0 +1,240 @@
+package com.quadaro.smfs.view.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadaro.fislib.globalmain;
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.view.main.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The work screens, from behind the licence in offline mode, as MainActivity shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkScreensTest {
+	MainActivity act;
+	SmartMGApplication app;
+
+	/** MainActivity behind the licence (offline), with workName as the current work when not null. */
+	private void start(String workName) throws Exception {
+		act = StartState.mainBehindLicence(workName);
+		app = (SmartMGApplication) act.getApplication();
+	}
+
+	private void click(int id) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		act.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void confirm() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private TableLayout openWorkList() {
+		act.viewScreen(20000, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		return act.findViewById(R.id.table_list);
+	}
+
+	private void addWork(String name) {
+		openWorkList();
+		click(R.id.lin_add_work);
+		((EditText) act.findViewById(R.id.et_work_name)).setText(name);
+		click(R.id.btn_add_work);
+	}
+
+	private String storedWork(String column) {
+		return stored("select " + column + " from tbl_workinfo");
+	}
+
+	private String stored(String query) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("fisDB").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery(query, null)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			db.close();
+		}
+	}
+
+	private void pickFirstRow(TableLayout list) {
+		list.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void workAddedThroughTheFormIsListedAndStored() throws Exception {
+		start(null);
+		addWork("조사지 A");
+		TableLayout list = openWorkList();
+		assertEquals(1, list.getChildCount());
+		assertEquals("조사지 A", ((WorkTableRow) list.getChildAt(0)).getWorkName());
+		assertEquals("조사지 A", storedWork("workName"));
+	}
+
+	@Test
+	public void backgroundMapChosenForANewWorkIsKept() throws Exception {
+		start(null);
+		openWorkList();
+		click(R.id.lin_add_work);
+		((EditText) act.findViewById(R.id.et_work_name)).setText("조사지 A");
+		Spinner map = act.findViewById(R.id.spinner_background_map);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		map.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(R.id.btn_add_work);
+		assertEquals("NONE", stored("select workMap from tbl_coord"));
+	}
+
+	@Test
+	public void emptyWorkNameIsRefused() throws Exception {
+		start(null);
+		addWork("  ");
+		assertEquals(act.getString(R.string.please_input_work_name), ShadowToast.getTextOfLatestToast());
+		assertNull(storedWork("workName"));
+	}
+
+	@Test
+	public void selectedWorkBecomesCurrentOnTheMainScreen() throws Exception {
+		start("조사지 A");
+		addWork("조사지 B");
+		TableLayout list = openWorkList();
+		WorkTableRow rowA = (WorkTableRow) list.getChildAt(0);
+		if (!"조사지 A".equals(rowA.getWorkName())) rowA = (WorkTableRow) list.getChildAt(1);
+		rowA.performClick();
+		click(R.id.btn_select);
+		confirm();
+		assertEquals(10000, app.getCurrent_view());
+		assertEquals("조사지 A", ((TextView) act.findViewById(R.id.tv_current_work_name)).getText().toString());
+		assertEquals(rowA.getIndex(), app.getPreferencesManager().getSharedPreferences().getInt("RECENT_SELECTED_WORK_OFF", -1));
+	}
+
+	@Test
+	public void workIsRenamedThenDeleted() throws Exception {
+		start("조사지 A");
+		pickFirstRow(openWorkList());
+		click(R.id.btn_edit);
+		((EditText) act.findViewById(R.id.et_work_name)).setText("조사지 B");
+		click(R.id.btn_confirm_edit);
+		TableLayout list = act.findViewById(R.id.table_list);
+		assertEquals("조사지 B", ((WorkTableRow) list.getChildAt(0)).getWorkName());
+		assertEquals("조사지 B", storedWork("workName"));
+
+		pickFirstRow(list);
+		click(R.id.btn_remove);
+		confirm();
+		assertEquals(0, ((TableLayout) act.findViewById(R.id.table_list)).getChildCount());
+		assertNull(storedWork("workName"));
+	}
+
+	@Test
+	public void drawingInTheDrawingsFolderIsAttachedThroughTheLocalFileList() throws Exception {
+		start("조사지 A");
+		new File(AppPath.DrawingsFilePath).mkdirs();
+		try (FileWriter w = new FileWriter(new File(AppPath.DrawingsFilePath, "plan.dxf"))) {
+			w.write("0\nSECTION\n2\nENTITIES\n0\nLINE\n8\nROAD\n10\n200000.0\n20\n500000.0\n11\n200010.0\n21\n500010.0\n0\nENDSEC\n0\nEOF\n");
+		}
+		pickFirstRow(openWorkList());
+		click(R.id.btn_edit);
+		click(R.id.btn_file_add);
+		pickFirstRow(act.findViewById(R.id.table_list));
+		click(R.id.btn_select_file);
+		click(R.id.btn_confirm_edit);
+
+		assertEquals("plan.dxf", storedWork("workBgFile"));
+		String drawing = new String(Files.readAllBytes(new File(AppPath.ViewDrawingPath, "plan.js").toPath()), StandardCharsets.UTF_8);
+		assertTrue(drawing, drawing.contains("[[200000,500000,0],[200010,500010,0]]") && drawing.contains("\"layer\":\"ROAD\""));
+		assertTrue(new File(AppPath.ViewMapBgPath, "plan.js").length() > 0);
+	}
+
+	@Test
+	public void workIsSharedWithAFoundUserOnline() throws Exception {
+		start(null);
+		Map<String, String> requests = new HashMap<>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			byte[] body = (path.endsWith("searchId/list.do") ? "{\"ret\":1,\"content\":[{\"id\":\"kim01\"}]}"
+					: path.endsWith("share/list.do") ? "{\"ret\":1,\"content\":[]}" : "{\"ret\":1}").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			globalmain.g_onoffline_flag = 2;
+			FisSharePopupDialog share = new FisSharePopupDialog();
+			Bundle args = new Bundle();
+			args.putInt(FisSharePopupDialog.KEY_IDX, 7);
+			share.setArguments(args);
+			share.show(act.getSupportFragmentManager(), FisSharePopupDialog.TAG);
+			shadowOf(Looper.getMainLooper()).idle();
+
+			shareDialogView(share).findViewById(R.id.btn_add_share).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			DialogFragment add = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(FisShareAddPopupDialog.TAG);
+			View v = shareDialogView(add);
+			((EditText) v.findViewById(R.id.et_search)).setText("kim");
+			v.findViewById(R.id.btn_search).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			RecyclerView found = v.findViewById(R.id.recycler_view);
+			found.measure(0, 0);
+			found.layout(0, 0, 100, 1000);
+			found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			v.findViewById(R.id.btn_add).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			confirm();
+
+			JSONObject added = new JSONObject(requests.get("/fis/share/add.do")).getJSONArray("contents").getJSONObject(0);
+			assertEquals(7, added.getInt("jobIdx"));
+			assertEquals(StartState.ID, added.getString("fromId"));
+			assertEquals("kim01", added.getString("toId"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private static View shareDialogView(DialogFragment f) {
+		return f.getDialog().getWindow().getDecorView();
+	}
+}
