@@ -78,8 +78,8 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
 
     /**
      * Set to true just before this screen is swapped for the group-management or code-add screen.
-     * While true, onDestroyView skips saving the group to the current work. The next spinner
-     * selection may also skip its code reload. The selection handler clears it again.
+     * While true, onDestroyView skips saving the group to the current work. It is cleared when the
+     * view is built again on return, and by the selection handler.
      */
     boolean group_frag_flag = false; //코드관리 화면에서 주제어 그룹관리/코드추가 버튼으로 추가/편집 화면 전환시 원래 그룹의 정보를 선택되어 있게 하기 위한 변수.
 
@@ -100,6 +100,9 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
         // Setup failures are only printed. The view is still returned, possibly with buttons or
         // the spinner left unwired.
         try {
+            // Back from the group-management or code-add screen the view is new, so its first
+            // selection lists the codes again.
+            group_frag_flag = false;
             setInit();
             setView(view);
             setFunc();
