@@ -16,6 +16,9 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisBackKeyInterface;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.dgps.bluetooth.BtReceiver;
+import com.quadaro.smfs.view.achievement.AchievementRestoreFragment;
+import com.quadaro.smfs.view.achievement.FisAchievementFragment;
+import com.quadaro.smfs.view.achievement.FisAchievementListFragment;
 import com.quadaro.smfs.view.ViewInterface;
 
 import java.net.Inet4Address;
@@ -96,6 +99,12 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	 */
 	private Fragment createScreen(int index) {
 		switch (index) {
+			case ConstantValue.ACHIEVEMENT_VIEW:
+				return new FisAchievementFragment();
+			case ConstantValue.ACHIEVEMENT_LIST:
+				return new FisAchievementListFragment();
+			case ConstantValue.ACHIEVEMENT_EMERGENCY_RESTORE_VIEW:
+				return new AchievementRestoreFragment();
 			default:
 				return null;
 		}

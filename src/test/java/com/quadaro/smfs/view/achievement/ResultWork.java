@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.quadaro.fislib.constraints;
-import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.communicate;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.listpage;
@@ -14,8 +12,8 @@ import com.quadaro.fislib.job.stakeoutoperation;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
 import com.quadaro.fislib.magnetListner;
-import com.quadaro.fislib.user.userinfo;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.entity.fis.FisResultVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.utility.AppPath;
@@ -23,30 +21,22 @@ import com.quadaro.smfs.utility.fisDB.FisResultDB;
 import com.quadaro.smfs.utility.fisDB.FisStandardDB;
 import com.quadaro.smfs.view.main.MainActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.Date;
 import java.util.Vector;
 
-/** Behind the offline login: MainActivity with one selected work, and the plots, results and points the tests store in it. */
+/** Behind the offline login (StartState): MainActivity with one selected work of the given type, and the plots, results and points the tests store in it. */
 public class ResultWork {
-	public final SmartMGApplication app = (SmartMGApplication) RuntimeEnvironment.getApplication();
+	public final SmartMGApplication app;
 	public final MainActivity act;
 	public final workinfo work;
 
 	public ResultWork(int workType) throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		globalmain.g_onoffline_flag = constraints.ONOFFLINE.OFF_INWORK_TYPE;
-		app.createMagnetLibMain();
-		org.apache.commons.io.FileUtils.deleteDirectory(new File(AppPath.AppMainPath));	// external storage outlives a test
-		app.createLocalPath(app);
-		userinfo user = new userinfo();
-		user.userID = "tester";
-		app.getMagnet_libmain().setUserInfo(user);
-		act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		act = StartState.mainBehindLicence(null);
+		app = (SmartMGApplication) act.getApplication();
+		FileUtils.cleanDirectory(new File(AppPath.AchieveDataPath));	// external storage outlives a test
 		workoperation op = new workoperation(app.getMagnet_libmain());
 		op.setEventListener((magnetListner) (o, s, i) -> {});
 		workinfo w = new workinfo();
