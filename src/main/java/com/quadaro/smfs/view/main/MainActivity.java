@@ -17,6 +17,24 @@ import com.quadaro.smfs.utility.FisBackKeyInterface;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.dgps.bluetooth.BtReceiver;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.view.work.WorkFragment;
+import com.quadaro.smfs.view.work.AddWorkFragment;
+import com.quadaro.smfs.view.work.ServerFileList;
+import com.quadaro.smfs.view.work.LocalFileList;
+import com.quadaro.smfs.view.work.EditWorkFragment;
+import com.quadaro.smfs.view.work.ViewWorkFragment;
+import com.quadaro.smfs.view.settings.SettingsFragment;
+import com.quadaro.smfs.view.settings.BaseSettingsFragment;
+import com.quadaro.smfs.view.settings.CoordinateSettingsFragment;
+import com.quadaro.smfs.view.settings.CalibrationFragment;
+import com.quadaro.smfs.view.settings.MeasureValueSettingsFragment;
+import com.quadaro.smfs.view.settings.StakeoutSettingsFragment;
+import com.quadaro.smfs.view.settings.CodeManagementFragment;
+import com.quadaro.smfs.view.settings.CodeManagementGroupManageFragment;
+import com.quadaro.smfs.view.settings.CodeManagementCodeAddFragment;
+import com.quadaro.smfs.view.settings.DeviceRegSettingsFragment;
+import com.quadaro.smfs.view.settings.PdcSelectModelFragment;
+import com.quadaro.smfs.view.settings.PdcValueFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -96,6 +114,42 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	 */
 	private Fragment createScreen(int index) {
 		switch (index) {
+			case ConstantValue.WORK_VIEW:
+				return new WorkFragment();
+			case ConstantValue.ADD_WORK:
+				return new AddWorkFragment();
+			case ConstantValue.SERVER_FILE_LIST:
+				return new ServerFileList();
+			case ConstantValue.LOCAL_FILE_LIST:
+				return new LocalFileList();
+			case ConstantValue.EDIT_WORK:
+				return new EditWorkFragment();
+			case ConstantValue.VIEW_WORK:
+				return new ViewWorkFragment();
+			case ConstantValue.SETTINGS_VIEW:
+				return new SettingsFragment();
+			case ConstantValue.BASE_SETTINGS:
+				return new BaseSettingsFragment();
+			case ConstantValue.COORDINATE_SETTINGS:
+				return new CoordinateSettingsFragment();
+			case ConstantValue.CALIBRATION:
+				return new CalibrationFragment();
+			case ConstantValue.MEASURE_VALUE_SETTINGS:
+				return new MeasureValueSettingsFragment();
+			case ConstantValue.STAKEOUT_SETTINGS:
+				return new StakeoutSettingsFragment();
+			case ConstantValue.CODE_MANAGEMENT:
+				return new CodeManagementFragment();
+			case ConstantValue.MANAGE_CODE_GROUP:
+				return new CodeManagementGroupManageFragment();
+			case ConstantValue.ADD_CODE:
+				return new CodeManagementCodeAddFragment();
+			case ConstantValue.DEVICE_REG_SETTINGS:
+				return new DeviceRegSettingsFragment();
+			case ConstantValue.PDC_SELECT_MODEL:
+				return new PdcSelectModelFragment();
+			case ConstantValue.PDC_VALUE_SETTING:
+				return new PdcValueFragment();
 			default:
 				return null;
 		}
