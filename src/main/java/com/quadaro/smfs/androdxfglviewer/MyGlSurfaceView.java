@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.view.map.PolarisCADMapBaseFragment;
 import com.quadaro.smfs.androdxfglviewer.DxfLoader.DigitalGraphic;
 import com.quadaro.smfs.androdxfglviewer.DxfLoader.Vec3;
 import com.quadaro.smfs.androdxfglviewer.GLObject.Point;
@@ -247,17 +249,11 @@ public class MyGlSurfaceView extends GLSurfaceView {
 		}
 	}
 
-	/**
-	 * The CAD screen's listener, SmartMGApplication.getCadBaseFragment().getDcCadListener(); null
-	 * while there is none. Looked up by name: the viewer is built before the app's screens.
-	 */
+	/** The CAD screen's listener, SmartMGApplication.getCadBaseFragment().getDcCadListener(); null while there is none. */
 	private DcCadListener findListener() {
-		try {
-			Object app = getContext().getApplicationContext();
-			Object screen = app.getClass().getMethod("getCadBaseFragment").invoke(app);
-			return screen == null ? null : (DcCadListener) screen.getClass().getMethod("getDcCadListener").invoke(screen);
-		} catch (Exception e) {
-			return null;
-		}
+		Object app = getContext().getApplicationContext();
+		if (!(app instanceof SmartMGApplication)) return null;
+		PolarisCADMapBaseFragment screen = ((SmartMGApplication) app).getCadBaseFragment();
+		return screen == null ? null : screen.getDcCadListener();
 	}
 }
