@@ -104,12 +104,22 @@ public class pointList1 extends Fragment implements magnetListner
      * Asks for the first page (startPage 0) with 10 items. The progress dialog shown here is
      * dismissed when retCode 10400 comes back.
      */
-    private void requestList() throws Exception {
+    void requestList() throws Exception {
         listpage info = new listpage();
         info.itemCount = 10;
         info.startPage = 0;
         view_interface.showProgressDialog(getString(R.string.wait_msg));
         current_operation.Get_JobList(info);
+    }
+
+    /** Sub-action code of the list reply this tab waits for. */
+    int listCode() {
+        return 9500;
+    }
+
+    /** Fills in the derived coordinates of a listed point. */
+    void calc(measurepoint point) {
+        point.autoCalcByOne();
     }
 
     /**
@@ -181,7 +191,7 @@ public class pointList1 extends Fragment implements magnetListner
             // dialog.
             if(app.logoutConcurrent(sender.getRetCode(), getActivity())) return;
 
-            if(sender.getSubActionCode() == 9500) {
+            if(sender.getSubActionCode() == listCode()) {
                 switch(sender.getRetCode()){
                     case -1:
                         try {
@@ -211,7 +221,7 @@ public class pointList1 extends Fragment implements magnetListner
                                 if(point.geoid_H == 0.0){                   // fill in a missing geoid height
                                     point.geoid_H = Util.getGeoidHeight(getActivity(),point);
                                 }
-                                point.autoCalcByOne();
+                                calc(point);
 
                                 // The loop index becomes the row position. checkAction compares it
                                 // with the child index, so rows must stay in this order.
