@@ -54,11 +54,12 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 	public View.OnClickListener listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
+			// 부른 화면의 인자는 그대로 두고 사본에 더한다.
+			Bundle bundle = getArguments() == null ? new Bundle() : new Bundle(getArguments());
 			switch (v.getId()) {
 				case R.id.lin_selfinput:
 					AddPointSelfInputPopupDialog dialog = new AddPointSelfInputPopupDialog();
-					dialog.setArguments(bundle);
+					dialog.setArguments(getArguments());
 					dialog.setTargetFragment(getTargetFragment(), 30210);
 					dialog.show(getFragmentManager(), String.valueOf(30210));
 					break;
@@ -74,8 +75,6 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 					break;
 
 				case R.id.lin_add_map:
-					bundle.putInt("map_type", 4000);
-					bundle.putInt("type", 4);
 					view_interface.viewScreen(70300, bundle);
 					break;
 
