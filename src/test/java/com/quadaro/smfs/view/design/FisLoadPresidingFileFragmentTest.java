@@ -1,0 +1,56 @@
+package com.quadaro.smfs.view.design;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.fisDB.FisInventoryPresidingDB;
+import com.quadaro.smfs.view.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FisLoadPresidingFileFragmentTest {
+
+	/** The supervision Excel file is read into the table (its header row skipped) and saved for the work. */
+	@Test
+	public void presidingFileIsLoadedIntoTheTableAndSaved() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("감리 작업");
+		String[][] rows = {
+				{ "", "번호", "표찰", "X", "Y", "시도", "시군구", "읍면동", "리", "지번" },
+				{ "", "1", "A-1", "550000.5", "200000.5", "강원도", "강릉시", "성산면", "보광리", "12" },
+				{ "", "2", "A-2", "550010.5", "200010.5", "강원도", "강릉시", "성산면", "보광리", "" } };
+		File xlsx = new File(AppPath.FisPresidingFilePath, "감리.xlsx");
+		xlsx.getParentFile().mkdirs();
+		try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			XSSFSheet sheet = book.createSheet();
+			for (int r = 0; r < rows.length; r++) {
+				XSSFRow row = sheet.createRow(r);
+				for (int c = 0; c < rows[r].length; c++) row.createCell(c).setCellValue(rows[r][c]);
+			}
+			book.write(out);
+		}
+
+		FisLoadPresidingFileFragment screen = DesignScreens.open(main, 31200, null);
+		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, xlsx);
+		RecyclerView table = screen.getView().findViewById(R.id.recyclerview_presiding_list);
+		assertEquals(2, table.getAdapter().getItemCount());
+
+		DesignScreens.click(screen.getView(), R.id.btn_save);
+		DesignScreens.confirm();
+		int work = DesignScreens.work(main).workIndex;
+		assertEquals(2, FisInventoryPresidingDB.selectDataFromResultIdx(main, work).size());
+		assertEquals("A-2", FisInventoryPresidingDB.selectDataFromResultIdx(main, work).get(1).getLabelNum());
+	}
+}
