@@ -27,6 +27,24 @@ import com.quadaro.smfs.view.design.RmapViewerFragment;
 import com.quadaro.smfs.view.design.VerticalResourceFragment;
 import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
+import com.quadaro.smfs.view.work.WorkFragment;
+import com.quadaro.smfs.view.work.AddWorkFragment;
+import com.quadaro.smfs.view.work.ServerFileList;
+import com.quadaro.smfs.view.work.LocalFileList;
+import com.quadaro.smfs.view.work.EditWorkFragment;
+import com.quadaro.smfs.view.work.ViewWorkFragment;
+import com.quadaro.smfs.view.settings.SettingsFragment;
+import com.quadaro.smfs.view.settings.BaseSettingsFragment;
+import com.quadaro.smfs.view.settings.CoordinateSettingsFragment;
+import com.quadaro.smfs.view.settings.CalibrationFragment;
+import com.quadaro.smfs.view.settings.MeasureValueSettingsFragment;
+import com.quadaro.smfs.view.settings.StakeoutSettingsFragment;
+import com.quadaro.smfs.view.settings.CodeManagementFragment;
+import com.quadaro.smfs.view.settings.CodeManagementGroupManageFragment;
+import com.quadaro.smfs.view.settings.CodeManagementCodeAddFragment;
+import com.quadaro.smfs.view.settings.DeviceRegSettingsFragment;
+import com.quadaro.smfs.view.settings.PdcSelectModelFragment;
+import com.quadaro.smfs.view.settings.PdcValueFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -106,27 +124,84 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	 */
 	private Fragment createScreen(int index) {
 		switch (index) {
-			case ConstantValue.LAYER_MANAGE_VIEW: return new LayerManagementFragment();
-			case ConstantValue.CROSS_MANAGE_VIEW: return new CrossManagementFragment();
-			case ConstantValue.VERTICAL_RESOURCE_VIEW: return new VerticalResourceFragment();
-			case ConstantValue.STANDARD_MANAGE_VIEW: return new FisStandardManageFragment();
-			case ConstantValue.FIS_ALL_STD_MANAGE_VIEW: return new FisStandardManageFragment();
-			case ConstantValue.FIS_STD_ADD_VIEW: return new FisStandardAddFragment();
-			case ConstantValue.FIS_STD_EDIT_VIEW: return new FisStandardAddFragment();
-			case ConstantValue.FIS_ALL_STD_EDIT_VIEW: return new FisStandardAddFragment();
-			case ConstantValue.LOAD_PRESIDING_FILE_VIEW: return new FisLoadPresidingFileFragment();
-			case ConstantValue.COMMON_MAP_VIEW: return new PolarisCommonOnMapFragment();
-			case ConstantValue.DISPLAY_MAP_VIEW: return new PolarisCommonOnMapFragment();
-			case ConstantValue.DRAWINGS_MAP_VIEW: return new PolarisCommonOnMapFragment();
-			case ConstantValue.DRAWING_MAP_FOR_DESIGN_ADD_POINT: return new PolarisCommonOnMapFragment();
-			case ConstantValue.DRAW_ADD_STD_MAP_VIEW: return new PolarisCommonOnMapFragment();
-			case ConstantValue.DRAWINGS_OFFMAP_VIEW: return new OfflineDrawingMapFragment();
-			case ConstantValue.DRAWINGS_RMAP_VIEW: return new RmapViewerFragment();
-			case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST: return new CategoryPointListFragment();
-			case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST: return new CategoryPointListFragment();
-			case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST: return new CategoryPointListFragment();
-			case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST: return new CategoryPointListFragment();
-			case ConstantValue.CATEGORY_DESIGN_POINT_LIST: return new CategoryPointListFragment();
+			case ConstantValue.WORK_VIEW:
+				return new WorkFragment();
+			case ConstantValue.ADD_WORK:
+				return new AddWorkFragment();
+			case ConstantValue.SERVER_FILE_LIST:
+				return new ServerFileList();
+			case ConstantValue.LOCAL_FILE_LIST:
+				return new LocalFileList();
+			case ConstantValue.EDIT_WORK:
+				return new EditWorkFragment();
+			case ConstantValue.VIEW_WORK:
+				return new ViewWorkFragment();
+			case ConstantValue.SETTINGS_VIEW:
+				return new SettingsFragment();
+			case ConstantValue.BASE_SETTINGS:
+				return new BaseSettingsFragment();
+			case ConstantValue.COORDINATE_SETTINGS:
+				return new CoordinateSettingsFragment();
+			case ConstantValue.CALIBRATION:
+				return new CalibrationFragment();
+			case ConstantValue.MEASURE_VALUE_SETTINGS:
+				return new MeasureValueSettingsFragment();
+			case ConstantValue.STAKEOUT_SETTINGS:
+				return new StakeoutSettingsFragment();
+			case ConstantValue.CODE_MANAGEMENT:
+				return new CodeManagementFragment();
+			case ConstantValue.MANAGE_CODE_GROUP:
+				return new CodeManagementGroupManageFragment();
+			case ConstantValue.ADD_CODE:
+				return new CodeManagementCodeAddFragment();
+			case ConstantValue.DEVICE_REG_SETTINGS:
+				return new DeviceRegSettingsFragment();
+			case ConstantValue.PDC_SELECT_MODEL:
+				return new PdcSelectModelFragment();
+			case ConstantValue.PDC_VALUE_SETTING:
+				return new PdcValueFragment();
+			case ConstantValue.LAYER_MANAGE_VIEW:
+				return new LayerManagementFragment();
+			case ConstantValue.CROSS_MANAGE_VIEW:
+				return new CrossManagementFragment();
+			case ConstantValue.VERTICAL_RESOURCE_VIEW:
+				return new VerticalResourceFragment();
+			case ConstantValue.STANDARD_MANAGE_VIEW:
+				return new FisStandardManageFragment();
+			case ConstantValue.FIS_ALL_STD_MANAGE_VIEW:
+				return new FisStandardManageFragment();
+			case ConstantValue.FIS_STD_ADD_VIEW:
+				return new FisStandardAddFragment();
+			case ConstantValue.FIS_STD_EDIT_VIEW:
+				return new FisStandardAddFragment();
+			case ConstantValue.FIS_ALL_STD_EDIT_VIEW:
+				return new FisStandardAddFragment();
+			case ConstantValue.LOAD_PRESIDING_FILE_VIEW:
+				return new FisLoadPresidingFileFragment();
+			case ConstantValue.COMMON_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DISPLAY_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWINGS_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWING_MAP_FOR_DESIGN_ADD_POINT:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAW_ADD_STD_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWINGS_OFFMAP_VIEW:
+				return new OfflineDrawingMapFragment();
+			case ConstantValue.DRAWINGS_RMAP_VIEW:
+				return new RmapViewerFragment();
+			case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_DESIGN_POINT_LIST:
+				return new CategoryPointListFragment();
 			default:
 				return null;
 		}
