@@ -12,9 +12,12 @@ for f in $T/aar-deps/*.aar; do
     S+=" -S $d/res"; P+=":$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $([ -d src/main/assets ] && echo -A src/main/assets) \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   --extra-packages "${P#:}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
+# Assets go into the package after aapt (stored, not compressed): aapt 1 refuses the non-ASCII
+# names that some assets carry.
+[ -d src/main/assets ] && (cd src/main && jar u0Mf ../../$T/resources.ap_ assets)
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT
 android_resource_apk=$PWD/$T/resources.ap_
