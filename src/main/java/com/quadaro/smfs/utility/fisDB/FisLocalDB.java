@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.quadaro.fislib.database.magnetdb;
 import com.quadaro.smfs.SmartMGApplication;
@@ -68,13 +67,10 @@ public class FisLocalDB extends FisCommonDB {
             String timeStamp = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
             String bku_filename = "backup_" + timeStamp + ".bku";
 
-            File sd = Environment.getDataDirectory();
-            // The path is resolved under Environment.getDataDirectory(). java.io.File collapses
-            // the doubled slashes, giving /data/data/<package>/databases/fisDB.
-            String currentDBPath = "//data//" + act.getPackageName() + "//databases//fisDB";
+            // The app's own fisDB file (/data/data/<package>/databases/fisDB for the first user).
             String backupDBPath = AppPath.AppBackUpPath + bku_filename;
 
-            File currentDB = new File(sd, currentDBPath);
+            File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
 
             FileChannel riverC = new FileInputStream(currentDB).getChannel();
@@ -107,12 +103,10 @@ public class FisLocalDB extends FisCommonDB {
         boolean isOk = false;
         try {
 
-            File sd = Environment.getDataDirectory();
-            String currentDBPath = "//data//" + act.getPackageName() + "//databases//fisDB";
             // Restore always reads the fixed name backup.bku from the backup folder.
             String backupDBPath = AppPath.AppBackUpPath + "backup.bku";
 
-            File currentDB = new File(sd, currentDBPath);
+            File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
 
             FileChannel riverC = new FileInputStream(backupDB).getChannel();
@@ -142,10 +136,7 @@ public class FisLocalDB extends FisCommonDB {
         boolean isOk = true;
         try {
 
-            File sd = Environment.getDataDirectory();
-            String currentDBPath = "//data//" + ctx.getPackageName() + "//databases//fisDB";
-
-            File currentDB = new File(sd, currentDBPath);
+            File currentDB = ctx.getDatabasePath("fisDB");
             // openFd works only on assets stored uncompressed in the APK. The seed file overwrites
             // fisDB as a whole.
             AssetFileDescriptor afd = ctx.getAssets().openFd("fis/initLocalDB.mp3");
