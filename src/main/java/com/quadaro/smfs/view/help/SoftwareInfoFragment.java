@@ -2,6 +2,7 @@ package com.quadaro.smfs.view.help;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.quadaro.fislib.magnetLibMain;
+import com.quadaro.fislib.user.licenseinfo;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
+
+import java.util.Date;
 
 /**
  * Help screen showing the installed version, license key and dates, plus links that open web
@@ -137,10 +141,20 @@ public class SoftwareInfoFragment extends Fragment {
         tv_new_version.setText("v" + package_info.versionName);
         // LICENSE_TYPE defaults to 1 when it was never saved. A demo license shows the demo label
         // instead of the key, while the dates are still read from the library's license info.
-        boolean isDemoLicense = FisUtil.checkDemoLicense(app.getPreferencesManager().getSharedPreferences().getInt("LICENSE_TYPE", 1));
-        tv_license_key.setText(isDemoLicense ? "" + getString(R.string.demo_license) : lib_main.getUserInfo().getLicenseInfo().licenseKey);
-        tv_reg_date.setText(Util.showDateFormat(lib_main.getUserInfo().getLicenseInfo().licenseRegdate, 2));
-        tv_expiration_date.setText(Util.showDateFormat(lib_main.getUserInfo().getLicenseInfo().licenseEnddate, 2));
+        SharedPreferences pref = app.getPreferencesManager().getSharedPreferences();
+        boolean isDemoLicense = FisUtil.checkDemoLicense(pref.getInt("LICENSE_TYPE", 1));
+        licenseinfo license = lib_main.getUserInfo().getLicenseInfo();
+        if (license == null) {
+            // An offline login gets no license info from the server; it keeps only the license
+            // period that the last login saved.
+            license = new licenseinfo();
+            license.licenseKey = "";
+            license.licenseRegdate = new Date(pref.getLong("LICENSE_START_DATE", 0));
+            license.licenseEnddate = new Date(pref.getLong("LICENSE_END_DATE", 0));
+        }
+        tv_license_key.setText(isDemoLicense ? "" + getString(R.string.demo_license) : license.licenseKey);
+        tv_reg_date.setText(Util.showDateFormat(license.licenseRegdate, 2));
+        tv_expiration_date.setText(Util.showDateFormat(license.licenseEnddate, 2));
     }
 
     /**
