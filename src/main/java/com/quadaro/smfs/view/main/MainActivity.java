@@ -35,6 +35,14 @@ import com.quadaro.smfs.view.settings.CodeManagementCodeAddFragment;
 import com.quadaro.smfs.view.settings.DeviceRegSettingsFragment;
 import com.quadaro.smfs.view.settings.PdcSelectModelFragment;
 import com.quadaro.smfs.view.settings.PdcValueFragment;
+import com.quadaro.smfs.view.fly.PolarisFly1OnMapFragment;
+import com.quadaro.smfs.view.fly.PolarisFly2OnMapFragment;
+import com.quadaro.smfs.view.help.SoftwareInfoFragment;
+import com.quadaro.smfs.view.help.ServiceIntroduceFragment;
+import com.quadaro.smfs.view.help.FAQFragment;
+import com.quadaro.smfs.view.help.AlarmMessageFragment;
+import com.quadaro.smfs.view.help.AgencyInfoFragment;
+import com.quadaro.smfs.view.map.PolarisYskimTestOnMapFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -150,6 +158,22 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new PdcSelectModelFragment();
 			case ConstantValue.PDC_VALUE_SETTING:
 				return new PdcValueFragment();
+			case ConstantValue.FIS_FLIGHT:
+				return new PolarisFly1OnMapFragment();
+			case ConstantValue.FIS_FLIGHT_RESULT:
+				return new PolarisFly2OnMapFragment();
+			case ConstantValue.SOFTWARE_INFO_VIEW:
+				return new SoftwareInfoFragment();
+			case ConstantValue.SERVICE_INFO_VIEW:
+				return new ServiceIntroduceFragment();
+			case ConstantValue.FAQ_VIEW:
+				return new FAQFragment();
+			case ConstantValue.ALARM_MESSAGE_VIEW:
+				return new AlarmMessageFragment();
+			case ConstantValue.AGENCY_INFO:
+				return new AgencyInfoFragment();
+			case ConstantValue.DRAWINGS_YSKIM_TEST_MAP_VIEW:
+				return new PolarisYskimTestOnMapFragment();
 			default:
 				return null;
 		}
