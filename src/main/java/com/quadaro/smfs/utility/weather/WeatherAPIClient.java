@@ -3,6 +3,9 @@ package com.quadaro.smfs.utility.weather;
 import android.content.Context;
 import android.util.Log;
 
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.control.PreferencesManager;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +25,8 @@ import org.json.JSONObject;
  */
 public class WeatherAPIClient {
     static final String TAG = "WeatherAPIClient";
-    static final String WeatherURL = "";
+    /** The service address: the setting WEATHER_API_URL, as last read (default: string weather_api_url). */
+    static String WeatherURL = "";
     static final String seoul = "11B10101";
     static final String decoding_key = "YOUR_DECODING_SERVICE_KEY";
     static final String key = "YOUR_ENCODED_SERVICE_KEY";
@@ -109,7 +113,10 @@ public class WeatherAPIClient {
             int y = (int) ts.y;
 
             StringBuilder sbURL = new StringBuilder();
-            sbURL.append("http://apis.data.go.kr/1360000/VilageFcstInfoService/getUltraSrtNcst"); /*URL*/
+            if (m_context != null) {
+                WeatherURL = new PreferencesManager(m_context).getSharedPreferences().getString("WEATHER_API_URL", m_context.getString(R.string.weather_api_url));
+            }
+            sbURL.append(WeatherURL); /*URL*/
             // The key is appended without encoding, so it must already be URL-encoded. Encoding it
             // again would turn each % into %25.
             sbURL.append("?" + URLEncoder.encode("serviceKey","UTF-8") + "=" + key); /*서비스키*/
