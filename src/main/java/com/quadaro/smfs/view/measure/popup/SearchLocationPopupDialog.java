@@ -254,6 +254,9 @@ public class SearchLocationPopupDialog extends DialogFragment implements magnetL
         // Copies the typed values into FisGlobal so the next instance can restore them in
         // setDefaultVaule.
         saveTmpValue();
+        // Balances the GLV.onNetworkArrow calls of setInit and reqMap, so that offline requests go
+        // to the local DB again.
+        GLV.offNetworkArrow();
     }
 
     protected void setInit() throws Exception {
