@@ -13,18 +13,24 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's sign-in and licence server (not rebuilt). It listens on the address of the
  * server that server.cfg selects (its domain and port) and answers the login request
  * fis/p_login_m.do by refusing the licence, always: {"ret":-8}, which the app shows as
- * "no licence available". Every other request gets 404.
+ * "no licence available", and the device unregistration fis/connect/del.do with {"ret":1} (the
+ * device's slot is freed). Every other request gets 404. The body of the last request to each path
+ * is kept (lastRequest).
  *
  * Run: java stubs/standin/AppServerStandIn.java src/main/assets/server.cfg
  */
 public class AppServerStandIn {
 	public static final String LOGIN_PATH = "/fis/p_login_m.do";
 	public static final String LICENCE_REFUSED = "{\"ret\":-8}";
+	public static final String DEVICE_DEL_PATH = "/fis/connect/del.do";
+	private static final Map<String, String> REQUESTS = new ConcurrentHashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		HttpServer server = start(args.length > 0 ? args[0] : "src/main/assets/server.cfg");
@@ -68,12 +74,18 @@ public class AppServerStandIn {
 		return servers.get(0);
 	}
 
+	/** The body of the last request to path, or null. */
+	public static String lastRequest(String path) {
+		return REQUESTS.get(path);
+	}
+
 	private static void answer(HttpExchange exchange) throws IOException {
-		exchange.getRequestBody().readAllBytes();
-		boolean login = LOGIN_PATH.equals(exchange.getRequestURI().getPath());
-		byte[] body = (login ? LICENCE_REFUSED : "not found").getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", login ? "application/json; charset=UTF-8" : "text/plain");
-		exchange.sendResponseHeaders(login ? 200 : 404, body.length);
+		String path = exchange.getRequestURI().getPath();
+		REQUESTS.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		boolean known = LOGIN_PATH.equals(path) || DEVICE_DEL_PATH.equals(path);
+		byte[] body = (LOGIN_PATH.equals(path) ? LICENCE_REFUSED : known ? "{\"ret\":1}" : "not found").getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", known ? "application/json; charset=UTF-8" : "text/plain");
+		exchange.sendResponseHeaders(known ? 200 : 404, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

@@ -46,9 +46,12 @@ public class magnetLibMain {
 		this.workInfoList = (list == null) ? new Vector<workinfo>() : list;
 	}
 
-	/** 작업 추가/수정 전: 선택을 풀어 다음 목록 응답이 목록을 새로 채우게 한다. */
+	/**
+	 * 작업 추가/수정 전. 현재 작업의 선택은 그대로 둔다: 수정 뒤에도 화면들은 현재 작업을 계속 쓴다
+	 * (좌표계 설정에서 보정 화면으로, 설정 화면에서 메인으로). 목록을 새로 받을 화면은 스스로 선택을 푼다
+	 * (AddWorkFragment, WorkFragment 의 setDeSelectAllWorkInfo).
+	 */
 	public void workInfoInit() {
-		setDeSelectAllWorkInfo();
 	}
 
 	/** workIndex 의 작업을 선택하고 나머지는 선택 해제한다. */
