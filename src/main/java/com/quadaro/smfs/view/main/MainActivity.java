@@ -40,6 +40,7 @@ import com.quadaro.smfs.view.settings.SettingsFragment;
 import com.quadaro.smfs.view.settings.BaseSettingsFragment;
 import com.quadaro.smfs.view.settings.CoordinateSettingsFragment;
 import com.quadaro.smfs.view.settings.CalibrationFragment;
+import com.quadaro.smfs.view.settings.CalibrationAddFragment;
 import com.quadaro.smfs.view.settings.MeasureValueSettingsFragment;
 import com.quadaro.smfs.view.settings.StakeoutSettingsFragment;
 import com.quadaro.smfs.view.settings.CodeManagementFragment;
@@ -155,6 +156,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new CoordinateSettingsFragment();
 			case ConstantValue.CALIBRATION:
 				return new CalibrationFragment();
+			case ConstantValue.CALIBRATION_ADD:
+				return new CalibrationAddFragment();
 			case ConstantValue.MEASURE_VALUE_SETTINGS:
 				return new MeasureValueSettingsFragment();
 			case ConstantValue.STAKEOUT_SETTINGS:

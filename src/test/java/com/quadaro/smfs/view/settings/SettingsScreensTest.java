@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.quadaro.fislib.geo.CalibParameters;
 import com.quadaro.fislib.globalmain;
@@ -163,27 +161,27 @@ public class SettingsScreensTest {
 				FisUtil.convertLatLonToStrXY(act, app.getCurrentWorkInfo(), false, 38.0, 129.0, 0));
 	}
 
-	/**
-	 * A known and a measured point, handed to the calibration list (50401) as the pair screen (50402)
-	 * hands them: under its keys, through viewPreviousScreen(bundle). Until 50402 is in the build
-	 * (it waits for the design part's AddPointSelfInputPopupDialog) a blank screen stands in its place.
-	 * Points are given as TM coordinates and handed as the work's latitude and longitude.
-	 */
+	private View dialog(String tag) {
+		return ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+	}
+
+	/** A point typed in through the pair screen's popup (50403) and its self-input (30210, TM X and Y). */
+	private void selfInput(int button, String name, double x, double y) {
+		click(button);
+		click(dialog("50403").findViewById(R.id.lin_selfinput));
+		View input = dialog("30210");
+		((EditText) input.findViewById(R.id.et_point_name)).setText(name);
+		((EditText) input.findViewById(R.id.et_x)).setText(String.valueOf(x));
+		((EditText) input.findViewById(R.id.et_y)).setText(String.valueOf(y));
+		click(input.findViewById(R.id.btn_add));
+	}
+
+	/** A known and a measured point typed in on the pair screen (50402), which adds them to the calibration list (50401). */
 	private void addPair(String name, double x, double y, double measuredX, double measuredY) {
-		Bundle pair = new Bundle();
-		String[] prefix = { "CAL_POINT_", "CAL_POINT_M_" };
-		double[][] tm = { { x, y }, { measuredX, measuredY } };
-		for (int i = 0; i < 2; i++) {
-			double[] latLon = FisUtil.convertXYToLatLon(act, app.getCurrentWorkInfo(), false, tm[i][0], tm[i][1], 0);
-			pair.putString(prefix[i] + "NAME", name + (i == 0 ? "" : "-m"));
-			pair.putDouble(prefix[i] + "X", latLon[0]);
-			pair.putDouble(prefix[i] + "Y", latLon[1]);
-		}
-		pair.putString("CAL_HV_TYPE", act.getResources().getStringArray(R.array.cal_use)[1]);
-		act.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new Fragment(), "50402").addToBackStack("50402").commit();
-		StartState.idle(Duration.ZERO);
-		act.viewPreviousScreen(pair);
-		StartState.idle(Duration.ZERO);
+		click(R.id.btn_cal_point_add);
+		selfInput(R.id.btn_cal_add_select_known, name, x, y);
+		selfInput(R.id.btn_cal_add_select_measure, name + "-m", measuredX, measuredY);
+		click(R.id.btn_cal_add);
 	}
 
 	/** Two pairs measured 1.5 m south and 2.25 m east of their known points: the fitted shift, a point moved by it, the pairs saved to the .cdc CSV and listed again from it. */
@@ -197,7 +195,7 @@ public class SettingsScreensTest {
 		String parameters = ((TextView) act.findViewById(R.id.tv_cal_parameter)).getText().toString();
 
 		click(R.id.btn_cal_save);
-		View popup = ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag("50404")).getDialog().getWindow().getDecorView();
+		View popup = dialog("50404");
 		((EditText) popup.findViewById(R.id.et_cal_add_file_name)).setText("현장보정");
 		click(popup.findViewById(R.id.btn_cal_add_file_add));
 
@@ -223,8 +221,7 @@ public class SettingsScreensTest {
 		open(R.id.lin_code_management);
 		click(R.id.btn_code_group_manage);
 		click(R.id.btn_code_group_add);
-		DialogFragment add = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("50711");
-		View popup = add.getDialog().getWindow().getDecorView();
+		View popup = dialog("50711");
 		((EditText) popup.findViewById(R.id.et_code_group_name)).setText("임도");
 		click(popup.findViewById(R.id.btn_code_group_ok));
 		TableLayout groups = act.findViewById(R.id.table_code_group_info);
