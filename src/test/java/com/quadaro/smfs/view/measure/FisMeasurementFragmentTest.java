@@ -1,5 +1,6 @@
 package com.quadaro.smfs.view.measure;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,13 @@ import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
@@ -56,14 +60,22 @@ public class FisMeasurementFragmentTest {
 	private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	private static final String RECEIVER = "00:11:22:33:44:55";
 	/** 37°33.6'N 126°58.8'E, RTK fixed (4), 12 satellites, 40 m above the geoid, geoid separation 25 m */
-	private static final String GGA_FIXED = "$GPGGA,012345.00,3733.6000000,N,12658.8000000,E,4,12,0.8,40.000,M,25.000,M,1.0,0001*5A\r\n";
-	private static final String GGA_SINGLE = "$GPGGA,012345.00,3733.6000000,N,12658.8000000,E,1,12,0.8,40.000,M,25.000,M,,*5A\r\n";
+	private static final String GGA_FIXED = nmea("GPGGA,012345.00,3733.6000000,N,12658.8000000,E,4,12,0.8,40.000,M,25.000,M,1.0,0001");
+	/** the same position as a single (autonomous) fix */
+	private static final String GGA_SINGLE = nmea("GPGGA,012345.00,3733.6000000,N,12658.8000000,E,1,12,0.8,40.000,M,25.000,M,,");
 	private static final double CALIB_DX = 12.5, CALIB_DY = -4.0;
 
 	private MainActivity main;
 	private SmartMGApplication app;
 	private final ByteArrayOutputStream toReceiver = new ByteArrayOutputStream();
 	private OutputStream fromReceiver;
+
+	/** "$" + body + "*" + checksum (XOR of the body's characters) + CR LF */
+	private static String nmea(String body) {
+		int sum = 0;
+		for (char c : body.toCharArray()) sum ^= c;
+		return String.format("$%s*%02X\r\n", body, sum);
+	}
 
 	/** Logs in offline with a field-survey work as the recent work and the calibration the calibration screen leaves. */
 	private void startBehindLicence(String gpsModel) throws Exception {
@@ -202,7 +214,7 @@ public class FisMeasurementFragmentTest {
 
 	@Test
 	public void ggaFromThePhoneGpsIsMeasuredAndSaved() throws Exception {
-		startBehindLicence(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.device_gps));
+		startBehindLicence(RuntimeEnvironment.getApplication().getString(R.string.device_gps));
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		FisMeasurementFragment screen = openMeasuring();
@@ -241,7 +253,7 @@ public class FisMeasurementFragmentTest {
 		StartState.idle(Duration.ofSeconds(1));
 		main.findViewById(R.id.btn_save_measure).performClick();
 		StartState.idle(Duration.ZERO);
-		assertEquals(main.getString(R.string.measuring), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(main.getString(R.string.measuring), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, storedPoints().size());
 	}
 
@@ -252,12 +264,12 @@ public class FisMeasurementFragmentTest {
 			connectReceiver();
 			main.viewScreen(50300, null);
 			StartState.idle(Duration.ZERO);
-			((TextView) main.findViewById(R.id.et_rtk_address)).setText(java.net.InetAddress.getLoopbackAddress().getHostAddress());
+			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
 			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
 			((TextView) main.findViewById(R.id.et_rtk_id)).setText("fis");
 			main.findViewById(R.id.btn_rtk_save).performClick();
 			main.viewPreviousScreen();
-			FisMeasurementFragment screen = openMeasuring();
+			openMeasuring();
 			waitFor(() -> caster.roverCount() == 1);
 
 			byte[] rtcm = {(byte) 0xD3, 0x00, 0x13, 0x3E, (byte) 0xD7, (byte) 0xD3, 0x02, 0x02, (byte) 0x98, 0x0E};
@@ -268,8 +280,8 @@ public class FisMeasurementFragmentTest {
 			byte[] framed = Util.convertTpsMessage(rtcm);
 			waitFor(() -> {
 				synchronized (toReceiver) {
-					return new String(toReceiver.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1)
-							.contains(new String(framed, java.nio.charset.StandardCharsets.ISO_8859_1));
+					return new String(toReceiver.toByteArray(), ISO_8859_1)
+							.contains(new String(framed, ISO_8859_1));
 				}
 			});
 		}
