@@ -35,6 +35,7 @@ import com.quadaro.smfs.view.settings.CodeManagementCodeAddFragment;
 import com.quadaro.smfs.view.settings.DeviceRegSettingsFragment;
 import com.quadaro.smfs.view.settings.PdcSelectModelFragment;
 import com.quadaro.smfs.view.settings.PdcValueFragment;
+import com.quadaro.smfs.view.measure.FisInventoryListFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -150,6 +151,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new PdcSelectModelFragment();
 			case ConstantValue.PDC_VALUE_SETTING:
 				return new PdcValueFragment();
+			case ConstantValue.FIS_INVENTORY_LIST_VIEW:
+				return new FisInventoryListFragment();
 			default:
 				return null;
 		}
