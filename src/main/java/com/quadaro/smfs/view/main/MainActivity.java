@@ -16,7 +16,20 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisBackKeyInterface;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.dgps.bluetooth.BtReceiver;
+import com.quadaro.smfs.view.achievement.AchievementRestoreFragment;
+import com.quadaro.smfs.view.achievement.FisAchievementFragment;
+import com.quadaro.smfs.view.achievement.FisAchievementListFragment;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.view.design.CategoryPointListFragment;
+import com.quadaro.smfs.view.design.CrossManagementFragment;
+import com.quadaro.smfs.view.design.FisLoadPresidingFileFragment;
+import com.quadaro.smfs.view.design.FisStandardAddFragment;
+import com.quadaro.smfs.view.design.FisStandardManageFragment;
+import com.quadaro.smfs.view.design.LayerManagementFragment;
+import com.quadaro.smfs.view.design.RmapViewerFragment;
+import com.quadaro.smfs.view.design.VerticalResourceFragment;
+import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
+import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
 import com.quadaro.smfs.view.work.WorkFragment;
 import com.quadaro.smfs.view.work.AddWorkFragment;
 import com.quadaro.smfs.view.work.ServerFileList;
@@ -35,6 +48,14 @@ import com.quadaro.smfs.view.settings.CodeManagementCodeAddFragment;
 import com.quadaro.smfs.view.settings.DeviceRegSettingsFragment;
 import com.quadaro.smfs.view.settings.PdcSelectModelFragment;
 import com.quadaro.smfs.view.settings.PdcValueFragment;
+import com.quadaro.smfs.view.fly.PolarisFly1OnMapFragment;
+import com.quadaro.smfs.view.fly.PolarisFly2OnMapFragment;
+import com.quadaro.smfs.view.help.SoftwareInfoFragment;
+import com.quadaro.smfs.view.help.ServiceIntroduceFragment;
+import com.quadaro.smfs.view.help.FAQFragment;
+import com.quadaro.smfs.view.help.AlarmMessageFragment;
+import com.quadaro.smfs.view.help.AgencyInfoFragment;
+import com.quadaro.smfs.view.map.PolarisYskimTestOnMapFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -150,9 +171,93 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new PdcSelectModelFragment();
 			case ConstantValue.PDC_VALUE_SETTING:
 				return new PdcValueFragment();
+			case ConstantValue.ACHIEVEMENT_VIEW:
+				return new FisAchievementFragment();
+			case ConstantValue.ACHIEVEMENT_LIST:
+				return new FisAchievementListFragment();
+			case ConstantValue.ACHIEVEMENT_EMERGENCY_RESTORE_VIEW:
+				return new AchievementRestoreFragment();
+			case ConstantValue.LAYER_MANAGE_VIEW:
+				return new LayerManagementFragment();
+			case ConstantValue.CROSS_MANAGE_VIEW:
+				return new CrossManagementFragment();
+			case ConstantValue.VERTICAL_RESOURCE_VIEW:
+				return new VerticalResourceFragment();
+			case ConstantValue.STANDARD_MANAGE_VIEW:
+				return new FisStandardManageFragment();
+			case ConstantValue.FIS_ALL_STD_MANAGE_VIEW:
+				return new FisStandardManageFragment();
+			case ConstantValue.FIS_STD_ADD_VIEW:
+				return new FisStandardAddFragment();
+			case ConstantValue.FIS_STD_EDIT_VIEW:
+				return new FisStandardAddFragment();
+			case ConstantValue.FIS_ALL_STD_EDIT_VIEW:
+				return new FisStandardAddFragment();
+			case ConstantValue.LOAD_PRESIDING_FILE_VIEW:
+				return new FisLoadPresidingFileFragment();
+			case ConstantValue.COMMON_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DISPLAY_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWINGS_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWING_MAP_FOR_DESIGN_ADD_POINT:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAW_ADD_STD_MAP_VIEW:
+				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWINGS_OFFMAP_VIEW:
+				return new OfflineDrawingMapFragment();
+			case ConstantValue.DRAWINGS_RMAP_VIEW:
+				return new RmapViewerFragment();
+			case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.CATEGORY_DESIGN_POINT_LIST:
+				return new CategoryPointListFragment();
+			case ConstantValue.FIS_FLIGHT:
+				return new PolarisFly1OnMapFragment();
+			case ConstantValue.FIS_FLIGHT_RESULT:
+				return new PolarisFly2OnMapFragment();
+			case ConstantValue.SOFTWARE_INFO_VIEW:
+				return new SoftwareInfoFragment();
+			case ConstantValue.SERVICE_INFO_VIEW:
+				return new ServiceIntroduceFragment();
+			case ConstantValue.FAQ_VIEW:
+				return new FAQFragment();
+			case ConstantValue.ALARM_MESSAGE_VIEW:
+				return new AlarmMessageFragment();
+			case ConstantValue.AGENCY_INFO:
+				return new AgencyInfoFragment();
+			case ConstantValue.DRAWINGS_YSKIM_TEST_MAP_VIEW:
+				return new PolarisYskimTestOnMapFragment();
 			default:
 				return null;
 		}
+	}
+
+	/**
+	 * 지도 화면 (PolarisCommonOnMapFragment) 의 인자: 화면 코드가 정하는 map_type 을 (인자에 없으면) 더한다.
+	 * 70000 점 고르기, 70100 점 보기, 70200 도면, 70300 설계점 추가, 70700 표준지 위치.
+	 * 점 목록 (80100~80500) 은 코드를 "type" 으로 받는다. 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
+	 */
+	private static Bundle screenArguments(int index, Fragment fragment, Bundle bundle) {
+		if (!(fragment instanceof CategoryPointListFragment) && !(fragment instanceof PolarisCommonOnMapFragment)) return bundle;
+		bundle = bundle == null ? new Bundle() : new Bundle(bundle);
+		if (fragment instanceof CategoryPointListFragment) {
+			bundle.putInt("type", index);
+		} else if (!bundle.containsKey("map_type")) {
+			bundle.putInt("map_type", index == ConstantValue.COMMON_MAP_VIEW ? PolarisCommonOnMapFragment.MAP_TYPE_PICK_POINT
+					: index == ConstantValue.DISPLAY_MAP_VIEW ? PolarisCommonOnMapFragment.MAP_TYPE_DISPLAY
+					: index == ConstantValue.DRAWINGS_MAP_VIEW ? PolarisCommonOnMapFragment.MAP_TYPE_DRAWINGS
+					: index == ConstantValue.DRAWING_MAP_FOR_DESIGN_ADD_POINT ? PolarisCommonOnMapFragment.MAP_DRAWING_FOR_DESIGN_ADD_POINT
+					: PolarisCommonOnMapFragment.MAP_TYPE_ADD_STD);
+		}
+		return bundle;
 	}
 
 	@Override
@@ -162,7 +267,7 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 			Util.showToast(this, R.string.support_later);
 			return;
 		}
-		fragment.setArguments(bundle);
+		fragment.setArguments(screenArguments(index, fragment, bundle));
 		String tag = String.valueOf(index);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.main_content, fragment, tag)
