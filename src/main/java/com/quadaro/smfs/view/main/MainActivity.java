@@ -30,6 +30,11 @@ import com.quadaro.smfs.view.design.RmapViewerFragment;
 import com.quadaro.smfs.view.design.VerticalResourceFragment;
 import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
+import com.quadaro.smfs.view.measure.FisMeasurementCADFragment;
+import com.quadaro.smfs.view.measure.FisMeasurementFragment;
+import com.quadaro.smfs.view.measure.MeasureMentCADFragment;
+import com.quadaro.smfs.view.measure.MenuLeftFragment;
+import com.quadaro.smfs.view.measure.MenuRightFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
 import com.quadaro.smfs.view.work.WorkFragment;
 import com.quadaro.smfs.view.work.AddWorkFragment;
@@ -60,6 +65,7 @@ import com.quadaro.smfs.view.help.FAQFragment;
 import com.quadaro.smfs.view.help.AlarmMessageFragment;
 import com.quadaro.smfs.view.help.AgencyInfoFragment;
 import com.quadaro.smfs.view.map.PolarisYskimTestOnMapFragment;
+import com.quadaro.smfs.view.measure.FisInventoryListFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -131,6 +137,10 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	 * R.id.frame_left_menu / R.id.frame_right_menu 에 놓는다.
 	 */
 	private void setSlideMenus() {
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.frame_left_menu, new MenuLeftFragment())
+				.replace(R.id.frame_right_menu, new MenuRightFragment())
+				.commit();
 	}
 
 	/**
@@ -173,6 +183,12 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new CodeManagementCodeAddFragment();
 			case ConstantValue.DEVICE_REG_SETTINGS:
 				return new DeviceRegSettingsFragment();
+			case ConstantValue.MEASURE_CAD_VIEW:
+				return new MeasureMentCADFragment();
+			case ConstantValue.FIS_MEASURE_VIEW:
+				return new FisMeasurementFragment();
+			case ConstantValue.FIS_MEASURE_CAD_VIEW:
+				return new FisMeasurementCADFragment();
 			case ConstantValue.EQUIPMENT_SETTINGS:
 				return new EquipmentSettingsFragment();
 			case ConstantValue.RTK_SETTINGS:
@@ -247,6 +263,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new AgencyInfoFragment();
 			case ConstantValue.DRAWINGS_YSKIM_TEST_MAP_VIEW:
 				return new PolarisYskimTestOnMapFragment();
+			case ConstantValue.FIS_INVENTORY_LIST_VIEW:
+				return new FisInventoryListFragment();
 			default:
 				return null;
 		}
