@@ -16,6 +16,7 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisBackKeyInterface;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.dgps.bluetooth.BtReceiver;
+import com.quadaro.smfs.view.achievement.AchievementDataFragment;
 import com.quadaro.smfs.view.achievement.AchievementRestoreFragment;
 import com.quadaro.smfs.view.achievement.FisAchievementFragment;
 import com.quadaro.smfs.view.achievement.FisAchievementListFragment;
@@ -199,6 +200,10 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new PdcValueFragment();
 			case ConstantValue.ACHIEVEMENT_VIEW:
 				return new FisAchievementFragment();
+			case ConstantValue.ACHIEVEMENT_MEASURE_DATA_VIEW:
+			case ConstantValue.ACHIEVEMENT_CROSS_MEASURE_DATA_VIEW:
+			case ConstantValue.ACHIEVEMENT_STAKEOUT_MEASURE_DATA_VIEW:
+				return new AchievementDataFragment();
 			case ConstantValue.ACHIEVEMENT_LIST:
 				return new FisAchievementListFragment();
 			case ConstantValue.ACHIEVEMENT_EMERGENCY_RESTORE_VIEW:
@@ -273,12 +278,13 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	/**
 	 * 지도 화면 (PolarisCommonOnMapFragment) 의 인자: 화면 코드가 정하는 map_type 을 (인자에 없으면) 더한다.
 	 * 70000 점 고르기, 70100 점 보기, 70200 도면, 70300 설계점 추가, 70700 표준지 위치.
-	 * 점 목록 (80100~80500) 은 코드를 "type" 으로 받는다. 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
+	 * 점 목록 (80100~80500) 과 측량 자료 성과 (20210~20230) 는 코드를 "type" 으로 받는다. 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
 	 */
 	private static Bundle screenArguments(int index, Fragment fragment, Bundle bundle) {
-		if (!(fragment instanceof CategoryPointListFragment) && !(fragment instanceof PolarisCommonOnMapFragment)) return bundle;
+		boolean typed = fragment instanceof CategoryPointListFragment || fragment instanceof AchievementDataFragment;
+		if (!typed && !(fragment instanceof PolarisCommonOnMapFragment)) return bundle;
 		bundle = bundle == null ? new Bundle() : new Bundle(bundle);
-		if (fragment instanceof CategoryPointListFragment) {
+		if (typed) {
 			bundle.putInt("type", index);
 		} else if (!bundle.containsKey("map_type")) {
 			bundle.putInt("map_type", index == ConstantValue.COMMON_MAP_VIEW ? PolarisCommonOnMapFragment.MAP_TYPE_PICK_POINT
