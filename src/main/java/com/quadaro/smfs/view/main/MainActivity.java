@@ -22,10 +22,12 @@ import com.quadaro.smfs.view.achievement.FisAchievementListFragment;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.design.CategoryPointListFragment;
 import com.quadaro.smfs.view.design.CrossManagementFragment;
+import com.quadaro.smfs.view.design.DownloadPublicLayerFragment;
 import com.quadaro.smfs.view.design.FisLoadPresidingFileFragment;
 import com.quadaro.smfs.view.design.FisStandardAddFragment;
 import com.quadaro.smfs.view.design.FisStandardManageFragment;
 import com.quadaro.smfs.view.design.LayerManagementFragment;
+import com.quadaro.smfs.view.design.PointManagementFragment;
 import com.quadaro.smfs.view.design.RmapViewerFragment;
 import com.quadaro.smfs.view.design.VerticalResourceFragment;
 import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
@@ -205,6 +207,10 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new AchievementRestoreFragment();
 			case ConstantValue.LAYER_MANAGE_VIEW:
 				return new LayerManagementFragment();
+			case ConstantValue.DOWNLOAD_PUBLIC_LAYER:
+				return new DownloadPublicLayerFragment();
+			case ConstantValue.POINT_MANAGE_VIEW:
+				return new PointManagementFragment();
 			case ConstantValue.CROSS_MANAGE_VIEW:
 				return new CrossManagementFragment();
 			case ConstantValue.VERTICAL_RESOURCE_VIEW:
