@@ -1,0 +1,82 @@
+package com.quadaro.smfs.view.measure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TableLayout;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.quadaro.fislib.job.currentoperation;
+import com.quadaro.fislib.job.measurepoint;
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.view.main.MainActivity;
+
+import java.time.Duration;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The measured point list (41000) of the current work, behind the licence in offline mode. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasurePointListInfoFragmentTest {
+
+	@Test
+	public void measuredPointsAreListedOneRenamedAndOneDeleted() throws Exception {
+		MainActivity activity = StartState.mainBehindLicence("점 목록");
+		SmartMGApplication app = (SmartMGApplication) activity.getApplication();
+		measure(app, "P1", 451234.5, 198765.25);
+		measure(app, "P2", 451240.0, 198770.0);
+
+		activity.viewScreen(41000, new Bundle());
+		StartState.idle(Duration.ZERO);
+		MeasurePointListInfoFragment list = (MeasurePointListInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("41000");
+		TableLayout table = list.getView().findViewById(R.id.table_list);
+		assertEquals(2, table.getChildCount());
+		assertEquals("P1", row(table, 0).getMeasurePoint().getMeasurePointName());
+
+		// A row opens the point's details; edited there and closed, the list shows the new name.
+		row(table, 0).performClick();
+		StartState.idle(Duration.ZERO);
+		DialogFragment detail = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("30220");
+		detail.getDialog().findViewById(R.id.btn_mod).performClick();
+		((EditText) detail.getDialog().findViewById(R.id.et_point_name)).setText("P1-A");
+		StartState.idle(Duration.ofSeconds(1));
+		detail.getDialog().findViewById(R.id.btn_mod).performClick();
+		StartState.idle(Duration.ofSeconds(1));
+		detail.getDialog().findViewById(R.id.btn_close).performClick();
+		StartState.idle(Duration.ZERO);
+		assertEquals(2, table.getChildCount());
+		assertEquals("P1-A", row(table, 0).getMeasurePoint().getMeasurePointName());
+
+		row(table, 1).setChecked(true);
+		list.getView().findViewById(R.id.btn_delete).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartState.idle(Duration.ZERO);
+		assertEquals(1, table.getChildCount());
+		assertEquals("P1-A", row(table, 0).getMeasurePoint().getMeasurePointName());
+	}
+
+	private static ResultTabMeasurePointListTableRow row(TableLayout table, int i) {
+		return (ResultTabMeasurePointListTableRow) table.getChildAt(i);
+	}
+
+	/** A point saved as the measuring screen saves one. */
+	private static void measure(SmartMGApplication app, String name, double x, double y) {
+		measurepoint mp = new measurepoint();
+		mp.setMeasurePointName(name);
+		mp.setXYZ(x, y, 100);
+		Vector<measurepoint> points = new Vector<>();
+		points.add(mp);
+		new currentoperation(app.getMagnet_libmain()).Add_Job(points);
+		StartState.idle(Duration.ZERO);
+	}
+}
