@@ -29,6 +29,12 @@ import com.quadaro.smfs.view.design.LayerManagementFragment;
 import com.quadaro.smfs.view.design.RmapViewerFragment;
 import com.quadaro.smfs.view.design.VerticalResourceFragment;
 import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
+import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
+import com.quadaro.smfs.view.measure.FisMeasurementCADFragment;
+import com.quadaro.smfs.view.measure.FisMeasurementFragment;
+import com.quadaro.smfs.view.measure.MeasureMentCADFragment;
+import com.quadaro.smfs.view.measure.MenuLeftFragment;
+import com.quadaro.smfs.view.measure.MenuRightFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
 import com.quadaro.smfs.view.work.WorkFragment;
 import com.quadaro.smfs.view.work.AddWorkFragment;
@@ -40,12 +46,15 @@ import com.quadaro.smfs.view.settings.SettingsFragment;
 import com.quadaro.smfs.view.settings.BaseSettingsFragment;
 import com.quadaro.smfs.view.settings.CoordinateSettingsFragment;
 import com.quadaro.smfs.view.settings.CalibrationFragment;
+import com.quadaro.smfs.view.settings.CalibrationAddFragment;
 import com.quadaro.smfs.view.settings.MeasureValueSettingsFragment;
 import com.quadaro.smfs.view.settings.StakeoutSettingsFragment;
 import com.quadaro.smfs.view.settings.CodeManagementFragment;
 import com.quadaro.smfs.view.settings.CodeManagementGroupManageFragment;
 import com.quadaro.smfs.view.settings.CodeManagementCodeAddFragment;
 import com.quadaro.smfs.view.settings.DeviceRegSettingsFragment;
+import com.quadaro.smfs.view.settings.EquipmentSettingsFragment;
+import com.quadaro.smfs.view.settings.RtkSettingsFragment;
 import com.quadaro.smfs.view.settings.PdcSelectModelFragment;
 import com.quadaro.smfs.view.settings.PdcValueFragment;
 import com.quadaro.smfs.view.fly.PolarisFly1OnMapFragment;
@@ -56,6 +65,8 @@ import com.quadaro.smfs.view.help.FAQFragment;
 import com.quadaro.smfs.view.help.AlarmMessageFragment;
 import com.quadaro.smfs.view.help.AgencyInfoFragment;
 import com.quadaro.smfs.view.map.PolarisYskimTestOnMapFragment;
+import com.quadaro.smfs.view.measure.FisInventoryListFragment;
+import com.quadaro.smfs.view.measure.MeasurePointListInfoFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -127,6 +138,10 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	 * R.id.frame_left_menu / R.id.frame_right_menu 에 놓는다.
 	 */
 	private void setSlideMenus() {
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.frame_left_menu, new MenuLeftFragment())
+				.replace(R.id.frame_right_menu, new MenuRightFragment())
+				.commit();
 	}
 
 	/**
@@ -155,6 +170,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new CoordinateSettingsFragment();
 			case ConstantValue.CALIBRATION:
 				return new CalibrationFragment();
+			case ConstantValue.CALIBRATION_ADD:
+				return new CalibrationAddFragment();
 			case ConstantValue.MEASURE_VALUE_SETTINGS:
 				return new MeasureValueSettingsFragment();
 			case ConstantValue.STAKEOUT_SETTINGS:
@@ -167,6 +184,16 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new CodeManagementCodeAddFragment();
 			case ConstantValue.DEVICE_REG_SETTINGS:
 				return new DeviceRegSettingsFragment();
+			case ConstantValue.MEASURE_CAD_VIEW:
+				return new MeasureMentCADFragment();
+			case ConstantValue.FIS_MEASURE_VIEW:
+				return new FisMeasurementFragment();
+			case ConstantValue.FIS_MEASURE_CAD_VIEW:
+				return new FisMeasurementCADFragment();
+			case ConstantValue.EQUIPMENT_SETTINGS:
+				return new EquipmentSettingsFragment();
+			case ConstantValue.RTK_SETTINGS:
+				return new RtkSettingsFragment();
 			case ConstantValue.PDC_SELECT_MODEL:
 				return new PdcSelectModelFragment();
 			case ConstantValue.PDC_VALUE_SETTING:
@@ -205,6 +232,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new PolarisCommonOnMapFragment();
 			case ConstantValue.DRAW_ADD_STD_MAP_VIEW:
 				return new PolarisCommonOnMapFragment();
+			case ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT:
+				return new PolarisCommonOnCADMapFragment();
 			case ConstantValue.DRAWINGS_OFFMAP_VIEW:
 				return new OfflineDrawingMapFragment();
 			case ConstantValue.DRAWINGS_RMAP_VIEW:
@@ -235,6 +264,14 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new AgencyInfoFragment();
 			case ConstantValue.DRAWINGS_YSKIM_TEST_MAP_VIEW:
 				return new PolarisYskimTestOnMapFragment();
+			case ConstantValue.FIS_INVENTORY_LIST_VIEW:
+				return new FisInventoryListFragment();
+			case ConstantValue.MEASURE_POINT_LIST_MEASURE:
+				return new MeasurePointListInfoFragment();
+			case ConstantValue.MEASURE_POINT_LIST_STAKEOUT:
+				return new MeasurePointListInfoFragment();
+			case ConstantValue.MEASURE_POINT_LIST_CROSS:
+				return new MeasurePointListInfoFragment();
 			default:
 				return null;
 		}
@@ -243,12 +280,14 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	/**
 	 * 지도 화면 (PolarisCommonOnMapFragment) 의 인자: 화면 코드가 정하는 map_type 을 (인자에 없으면) 더한다.
 	 * 70000 점 고르기, 70100 점 보기, 70200 도면, 70300 설계점 추가, 70700 표준지 위치.
-	 * 점 목록 (80100~80500) 은 코드를 "type" 으로 받는다. 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
+	 * 점 목록 (80100~80500) 과 측점 목록 (41000 관측, 42000 측설, 43000 횡단) 은 코드를 "type" 으로 받는다.
+	 * 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
 	 */
 	private static Bundle screenArguments(int index, Fragment fragment, Bundle bundle) {
-		if (!(fragment instanceof CategoryPointListFragment) && !(fragment instanceof PolarisCommonOnMapFragment)) return bundle;
+		boolean pointList = fragment instanceof CategoryPointListFragment || fragment instanceof MeasurePointListInfoFragment;
+		if (!pointList && !(fragment instanceof PolarisCommonOnMapFragment)) return bundle;
 		bundle = bundle == null ? new Bundle() : new Bundle(bundle);
-		if (fragment instanceof CategoryPointListFragment) {
+		if (pointList) {
 			bundle.putInt("type", index);
 		} else if (!bundle.containsKey("map_type")) {
 			bundle.putInt("map_type", index == ConstantValue.COMMON_MAP_VIEW ? PolarisCommonOnMapFragment.MAP_TYPE_PICK_POINT

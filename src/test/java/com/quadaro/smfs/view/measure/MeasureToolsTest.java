@@ -1,6 +1,8 @@
 package com.quadaro.smfs.view.measure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.smfs.R;
@@ -28,17 +31,21 @@ import com.quadaro.smfs.utility.PdcGlobal;
 import com.quadaro.smfs.utility.fisDB.FisPhotoDB;
 import com.quadaro.smfs.utility.fisDB.FisStandardDB;
 import com.quadaro.smfs.view.main.MainActivity;
+import com.quadaro.smfs.view.measure.popup.SearchLocationPopupDialog;
 import com.quadaro.smfs.view.measure.popup.SlopeAnalysisDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WeatherServiceStandIn;
 
@@ -94,6 +101,52 @@ public class MeasureToolsTest {
 
 	private DialogFragment dialog(String tag) {
 		return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	/**
+	 * The location search: the origin of the work's TM belt (GRS80 central: 38N 127E at north 600000,
+	 * east 200000), typed as latitude/longitude and as TM X/Y, moves the map there (no background map:
+	 * the map's plane is the work's TM). Closed, the search hands offline requests back to the local DB.
+	 */
+	@Test
+	public void locationIsFoundByLatitudeLongitudeAndByTmXY() throws Exception {
+		login("위치 찾기");
+		openScreen();
+		search(R.id.btn_lonlat, R.id.et_lat, "38.0", R.id.et_lon, "127.0");
+		assertMapCentredOn(200000, 600000);
+		search(R.id.btn_xy, R.id.et_xn, "600000", R.id.et_ye, "200000");
+		assertMapCentredOn(200000, 600000);
+		assertFalse(globalmain.isUseNetwork);
+	}
+
+	@Test
+	public void searchWithEmptyCoordinatesIsRefused() throws Exception {
+		login("위치 찾기");
+		openScreen();
+		DialogFragment dialog = search(R.id.btn_lonlat, R.id.et_lat, "", R.id.et_lon, "");
+		assertEquals(main.getString(R.string.please_input_value), ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.getDialog().isShowing());
+		dialog.getDialog().findViewById(R.id.btn_cancel).performClick();
+		StartState.idle(Duration.ZERO);
+	}
+
+	private DialogFragment search(int tab, int field1, String value1, int field2, String value2) {
+		click(R.id.ibtn_search_position);
+		DialogFragment dialog = dialog(SearchLocationPopupDialog.TAG);
+		dialog.getDialog().findViewById(tab).performClick();
+		((EditText) dialog.getDialog().findViewById(field1)).setText(value1);
+		((EditText) dialog.getDialog().findViewById(field2)).setText(value2);
+		dialog.getDialog().findViewById(R.id.btn_search).performClick();
+		StartState.idle(Duration.ZERO);
+		return dialog;
+	}
+
+	private void assertMapCentredOn(double east, double north) {
+		Matcher m = Pattern.compile("moveCenter_level\\(([-\\d.E]+), ([-\\d.E]+), 10\\)")
+				.matcher(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertTrue(m.find());
+		assertEquals(east, Double.parseDouble(m.group(1)), 0.01);
+		assertEquals(north, Double.parseDouble(m.group(2)), 0.01);
 	}
 
 	/** Points tapped on the map (no background map: its plane is the work's TM, north then east). */

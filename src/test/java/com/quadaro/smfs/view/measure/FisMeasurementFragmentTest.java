@@ -1,0 +1,289 @@
+package com.quadaro.smfs.view.measure;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quadaro.fislib.geo.geopoint;
+import com.quadaro.fislib.geo.geotrans;
+import com.quadaro.fislib.job.currentoperation;
+import com.quadaro.fislib.job.listpage;
+import com.quadaro.fislib.job.measurepoint;
+import com.quadaro.fislib.job.workinfo;
+import com.quadaro.fislib.job.workoperation;
+import com.quadaro.fislib.magnetListner;
+import com.quadaro.fislib.senderObject;
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
+import com.quadaro.smfs.view.login.LoginActivity;
+import com.quadaro.smfs.view.main.MainActivity;
+import com.quadaro.smfs.view.map.PolarisOnMapFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import standin.NtripCasterStandIn;
+
+/**
+ * The FIS measuring screen (40400) behind the licence, offline, on a field-survey work (type 0) whose
+ * coordinates are TM (GRS80, central origin) with a calibration shift: positions from the Bluetooth
+ * receiver (Robolectric's Bluetooth socket, fed with GGA sentences) or the phone's GPS (the location
+ * shadow's NMEA), points measured and saved in fisDB, RTK corrections relayed from the caster stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FisMeasurementFragmentTest {
+	private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+	private static final String RECEIVER = "00:11:22:33:44:55";
+	/** 37°33.6'N 126°58.8'E, RTK fixed (4), 12 satellites, 40 m above the geoid, geoid separation 25 m */
+	private static final String GGA_FIXED = nmea("GPGGA,012345.00,3733.6000000,N,12658.8000000,E,4,12,0.8,40.000,M,25.000,M,1.0,0001");
+	/** the same position as a single (autonomous) fix */
+	private static final String GGA_SINGLE = nmea("GPGGA,012345.00,3733.6000000,N,12658.8000000,E,1,12,0.8,40.000,M,25.000,M,,");
+	private static final double CALIB_DX = 12.5, CALIB_DY = -4.0;
+
+	private MainActivity main;
+	private SmartMGApplication app;
+	private final ByteArrayOutputStream toReceiver = new ByteArrayOutputStream();
+	private OutputStream fromReceiver;
+
+	/** "$" + body + "*" + checksum (XOR of the body's characters) + CR LF */
+	private static String nmea(String body) {
+		int sum = 0;
+		for (char c : body.toCharArray()) sum ^= c;
+		return String.format("$%s*%02X\r\n", body, sum);
+	}
+
+	/** Logs in offline with a field-survey work as the recent work and the calibration the calibration screen leaves. */
+	private void startBehindLicence(String gpsModel) throws Exception {
+		LoginActivity login = StartState.toLogin();
+		app = (SmartMGApplication) login.getApplication();
+		StartState.finishedOfflineLogin(app);
+		addFieldSurveyWork();
+		app.getPreferencesManager().getSharedPreferencesEditor()
+				.putString("CALIB_DX", String.valueOf(CALIB_DX)).putString("CALIB_DY", String.valueOf(CALIB_DY))
+				.putString("EQUIP_GPS_MODEL", gpsModel).putInt("EQUIP_GPS_MODEL_POS", Util.getGpsModelPos(gpsModel))
+				.putInt("MEASURE_VIEWER_TYPE", 0).putInt("FAST_COUNT", 1).commit();
+		main = StartState.mainFrom(login, null);
+	}
+
+	private void addFieldSurveyWork() throws Exception {
+		final senderObject[] reply = new senderObject[1];
+		app.getMagnet_libmain().setActivityContext(app);
+		workoperation op = new workoperation(app.getMagnet_libmain());
+		op.setEventListener(new magnetListner() {
+			@Override
+			public void ariseGenEvent(senderObject obj, String msg, int code) {
+				if (code == 10400) reply[0] = obj;
+			}
+		});
+		workinfo work = new workinfo();
+		work.workName = "현장조사";
+		work.workType = 0;
+		work.workCoord.workCalib = 200;
+		work.workCalib.calibFile = "shift.cdc";
+		op.Add_Job(work);
+		StartState.idle(Duration.ZERO);
+		op.Get_JobList(new listpage());
+		StartState.idle(Duration.ZERO);
+		Vector list = reply[0].getRetObject();
+		app.getPreferencesManager().getSharedPreferencesEditor()
+				.putInt("RECENT_SELECTED_WORK_OFF", ((workinfo) list.get(list.size() - 1)).workIndex).commit();
+	}
+
+	/** Connects the paired receiver; what the app writes to it is kept in toReceiver. */
+	private void connectReceiver() throws Exception {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice receiver = adapter.getRemoteDevice(RECEIVER);
+		BluetoothSocket socket = receiver.createRfcommSocketToServiceRecord(SPP);
+		fromReceiver = shadowOf(socket).getInputStreamFeeder();
+		InputStream sink = shadowOf(socket).getOutputStreamSink();
+		Thread reader = new Thread(() -> {
+			try {
+				for (int c = sink.read(); c != -1; c = sink.read()) {
+					synchronized (toReceiver) {
+						toReceiver.write(c);
+					}
+				}
+			} catch (Exception e) {
+				// the app closed the link
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		app.getBluetoothSerialService().connect(receiver);
+		waitFor(() -> app.getBluetoothSerialService().getState() == BluetoothSerialService.STATE_CONNECTED);
+	}
+
+	/** The measuring screen, its web map page loaded. */
+	private FisMeasurementFragment openMeasuring() {
+		main.viewScreen(40400, null);
+		StartState.idle(Duration.ZERO);
+		FisMeasurementFragment screen = (FisMeasurementFragment) main.getSupportFragmentManager().findFragmentByTag("40400");
+		PolarisOnMapFragment map = (PolarisOnMapFragment) screen.map_frag;
+		shadowOf(map.webview).getWebViewClient().onPageFinished(map.webview, shadowOf(map.webview).getLastLoadedUrl());
+		StartState.idle(Duration.ZERO);
+		return screen;
+	}
+
+	private void receiverSends(String nmea) throws Exception {
+		fromReceiver.write(nmea.getBytes());
+		fromReceiver.flush();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The points of the current work in fisDB (tbl_measure, survey kind 100), read as the app lists them. */
+	private Vector storedPoints() {
+		final senderObject[] reply = new senderObject[1];
+		currentoperation op = new currentoperation(app.getMagnet_libmain());
+		op.setEventListener(new magnetListner() {
+			@Override
+			public void ariseGenEvent(senderObject obj, String msg, int code) {
+				if (code == 10400) reply[0] = obj;
+			}
+		});
+		op.Get_JobList(new listpage());
+		StartState.idle(Duration.ZERO);
+		return reply[0].getRetObject();
+	}
+
+	/** TM (GRS80 central origin) of 37°33.6'N 126°58.8'E with the work's calibration shift. */
+	private static geopoint expectedTm() {
+		geopoint tm = geotrans.convertCoordProj(10310, new geopoint(37.56, 126.98, 0));
+		return new geopoint(tm.x + CALIB_DX, tm.y + CALIB_DY, 0);
+	}
+
+	@Test
+	public void ggaFromTheReceiverIsMeasuredSavedAndListed() throws Exception {
+		startBehindLicence("GRX2");
+		connectReceiver();
+		FisMeasurementFragment screen = openMeasuring();
+
+		receiverSends(GGA_FIXED);
+		waitFor(() -> screen.get_m_point != null);
+		geopoint tm = expectedTm();
+		assertEquals(Util.AppPointDecimalString(tm.x, 3), ((TextView) main.findViewById(R.id.tv_cur_x)).getText().toString());
+
+		main.findViewById(R.id.btn_measure_start).performClick();
+		receiverSends(GGA_FIXED);
+		waitFor(() -> ((TextView) main.findViewById(R.id.tv_get_measure_count)).getText().toString().equals("1"));
+		StartState.idle(Duration.ofSeconds(1));
+		main.findViewById(R.id.btn_save_measure).performClick();
+		StartState.idle(Duration.ZERO);
+
+		Vector points = storedPoints();
+		assertEquals(1, points.size());
+		measurepoint saved = (measurepoint) points.get(0);
+		assertEquals("1000", saved.getMeasurePointName());
+		assertEquals(tm.x, saved.getOriginX(), 1e-3);
+		assertEquals(tm.y, saved.getOriginY(), 1e-3);
+		assertEquals(1, screen.getVec_measure().size());
+		assertEquals("1001", app.getM_INFO().getPoint_name());
+	}
+
+	@Test
+	public void ggaFromThePhoneGpsIsMeasuredAndSaved() throws Exception {
+		startBehindLicence(RuntimeEnvironment.getApplication().getString(R.string.device_gps));
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		FisMeasurementFragment screen = openMeasuring();
+
+		shadowOf(lm).simulateNmeaMessage(GGA_FIXED.trim(), 0);
+		waitFor(() -> screen.get_m_point != null);
+		main.findViewById(R.id.btn_measure_start).performClick();
+		shadowOf(lm).simulateNmeaMessage(GGA_FIXED.trim(), 0);
+		waitFor(() -> ((TextView) main.findViewById(R.id.tv_get_measure_count)).getText().toString().equals("1"));
+		StartState.idle(Duration.ofSeconds(1));
+		main.findViewById(R.id.btn_save_measure).performClick();
+		StartState.idle(Duration.ZERO);
+
+		Vector points = storedPoints();
+		assertEquals(1, points.size());
+		geopoint tm = expectedTm();
+		assertEquals(tm.x, ((measurepoint) points.get(0)).getOriginX(), 1e-3);
+		assertEquals(tm.y, ((measurepoint) points.get(0)).getOriginY(), 1e-3);
+	}
+
+	@Test
+	public void accurateMeasureRefusesAFixOfLowQuality() throws Exception {
+		startBehindLicence("GRX2");
+		connectReceiver();
+		FisMeasurementFragment screen = openMeasuring();
+		main.findViewById(R.id.rbtn_accu).performClick();
+
+		receiverSends(GGA_SINGLE);
+		waitFor(() -> screen.get_m_point != null);
+		main.findViewById(R.id.btn_measure_start).performClick();
+		receiverSends(GGA_SINGLE);
+		measurepoint first = screen.get_m_point;
+		waitFor(() -> screen.get_m_point != first);
+		assertEquals(0, screen.vec_measure_result.size());
+
+		StartState.idle(Duration.ofSeconds(1));
+		main.findViewById(R.id.btn_save_measure).performClick();
+		StartState.idle(Duration.ZERO);
+		assertEquals(main.getString(R.string.measuring), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, storedPoints().size());
+	}
+
+	@Test
+	public void rtcmFromTheCasterIsRelayedToTheReceiver() throws Exception {
+		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31"))) {
+			startBehindLicence("GRX2");
+			connectReceiver();
+			main.viewScreen(50300, null);
+			StartState.idle(Duration.ZERO);
+			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
+			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
+			((TextView) main.findViewById(R.id.et_rtk_id)).setText("fis");
+			main.findViewById(R.id.btn_rtk_save).performClick();
+			main.viewPreviousScreen();
+			openMeasuring();
+			waitFor(() -> caster.roverCount() == 1);
+
+			byte[] rtcm = {(byte) 0xD3, 0x00, 0x13, 0x3E, (byte) 0xD7, (byte) 0xD3, 0x02, 0x02, (byte) 0x98, 0x0E};
+			synchronized (toReceiver) {
+				toReceiver.reset();
+			}
+			caster.relay(rtcm);
+			byte[] framed = Util.convertTpsMessage(rtcm);
+			waitFor(() -> {
+				synchronized (toReceiver) {
+					return new String(toReceiver.toByteArray(), ISO_8859_1)
+							.contains(new String(framed, ISO_8859_1));
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.quadaro.smfs.view.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadaro.smfs.R;
+import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.ConstantValue;
+import com.quadaro.smfs.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Arrays;
+
+import standin.NtripCasterStandIn;
+
+/** The RTK settings screen (50300) behind the licence reads the mount points of the caster its settings name. */
+@RunWith(RobolectricTestRunner.class)
+public class RtkSettingsFragmentTest {
+
+	@Test
+	public void sourceTableOfTheCasterIsListed() throws Exception {
+		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31", "FKP-RTCM31"))) {
+			MainActivity main = StartState.mainBehindLicence(null);
+			main.viewScreen(ConstantValue.RTK_SETTINGS, null);
+			StartState.idle(Duration.ZERO);
+			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
+			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
+
+			main.findViewById(R.id.btn_mount_point_list).performClick();
+			ListView mountPoints = main.findViewById(R.id.list_mount_point);
+			for (int i = 0; i < 200 && mountPoints.getAdapter().getCount() == 0; i++) {
+				Thread.sleep(10);
+				StartState.idle(Duration.ZERO);
+			}
+			assertEquals(2, mountPoints.getAdapter().getCount());
+			mountPoints.performItemClick(mountPoints.getAdapter().getView(1, null, mountPoints), 1, 1);
+			assertEquals("FKP-RTCM31", ((TextView) main.findViewById(R.id.et_rtk_mount_point)).getText().toString());
+		}
+	}
+}
