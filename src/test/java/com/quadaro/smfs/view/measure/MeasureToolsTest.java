@@ -276,6 +276,7 @@ public class MeasureToolsTest {
 			assertEquals(main.getString(R.string.humidity) + "60.0 %", text(R.id.tv_humi));
 			assertEquals(main.getString(R.string.wind) + "동  3.2 m/s", text(R.id.tv_wind));
 		} finally {
+			PdcGlobal.lat = PdcGlobal.lon = -1;	// no position again, as the app starts
 			service.stop();
 		}
 	}
