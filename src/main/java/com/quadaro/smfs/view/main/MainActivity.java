@@ -69,6 +69,7 @@ import com.quadaro.smfs.view.help.AlarmMessageFragment;
 import com.quadaro.smfs.view.help.AgencyInfoFragment;
 import com.quadaro.smfs.view.map.PolarisYskimTestOnMapFragment;
 import com.quadaro.smfs.view.measure.FisInventoryListFragment;
+import com.quadaro.smfs.view.measure.MeasurePointListInfoFragment;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -276,6 +277,12 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new PolarisYskimTestOnMapFragment();
 			case ConstantValue.FIS_INVENTORY_LIST_VIEW:
 				return new FisInventoryListFragment();
+			case ConstantValue.MEASURE_POINT_LIST_MEASURE:
+				return new MeasurePointListInfoFragment();
+			case ConstantValue.MEASURE_POINT_LIST_STAKEOUT:
+				return new MeasurePointListInfoFragment();
+			case ConstantValue.MEASURE_POINT_LIST_CROSS:
+				return new MeasurePointListInfoFragment();
 			default:
 				return null;
 		}
@@ -284,10 +291,12 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	/**
 	 * 지도 화면 (PolarisCommonOnMapFragment) 의 인자: 화면 코드가 정하는 map_type 을 (인자에 없으면) 더한다.
 	 * 70000 점 고르기, 70100 점 보기, 70200 도면, 70300 설계점 추가, 70700 표준지 위치.
-	 * 점 목록 (80100~80500) 과 측량 자료 성과 (20210~20230) 는 코드를 "type" 으로 받는다. 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
+	 * 점 목록 (80100~80500), 측량 자료 성과 (20210~20230) 와 측점 목록 (41000 관측, 42000 측설, 43000 횡단) 은 코드를 "type" 으로 받는다.
+	 * 둘 다 넘겨받은 bundle 의 사본에 더한다 (부른 화면의 인자일 수 있다).
 	 */
 	private static Bundle screenArguments(int index, Fragment fragment, Bundle bundle) {
-		boolean typed = fragment instanceof CategoryPointListFragment || fragment instanceof AchievementDataFragment;
+		boolean typed = fragment instanceof CategoryPointListFragment || fragment instanceof AchievementDataFragment
+				|| fragment instanceof MeasurePointListInfoFragment;
 		if (!typed && !(fragment instanceof PolarisCommonOnMapFragment)) return bundle;
 		bundle = bundle == null ? new Bundle() : new Bundle(bundle);
 		if (typed) {
