@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import com.quadaro.smfs.androdxfglviewer.DxfLoader.DrawAttribute;
 import com.quadaro.smfs.androdxfglviewer.Environment;
@@ -23,6 +24,8 @@ public class TextEng {
 	private float skew = 1f;
 	private int size = 64;
 	private String layer_name = "";
+	/** The font (Text's); the default one when null. */
+	Typeface typeface = null;
 
 	private int texture = 0;
 	private int textureGeneration = -1;
@@ -92,6 +95,7 @@ public class TextEng {
 			release();
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setTextSize(size);
+			paint.setTypeface(typeface);
 			paint.setColor(color);
 			Paint.FontMetrics fm = paint.getFontMetrics();
 			int w = Math.max(1, (int) Math.ceil(paint.measureText(text)));
