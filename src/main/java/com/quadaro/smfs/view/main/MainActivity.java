@@ -32,6 +32,11 @@ import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
 import com.quadaro.smfs.view.measure.FisMeasurementCADFragment;
 import com.quadaro.smfs.view.measure.FisMeasurementFragment;
+import com.quadaro.smfs.view.measure.FisType17and18Fragment;
+import com.quadaro.smfs.view.measure.FisType1and4NewFragment;
+import com.quadaro.smfs.view.measure.FisType2And3Fragment;
+import com.quadaro.smfs.view.measure.FisType5and6Fragment;
+import com.quadaro.smfs.view.measure.FisType7and8Fragment;
 import com.quadaro.smfs.view.measure.MeasureMentCADFragment;
 import com.quadaro.smfs.view.measure.MenuLeftFragment;
 import com.quadaro.smfs.view.measure.MenuRightFragment;
@@ -189,6 +194,26 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new FisMeasurementFragment();
 			case ConstantValue.FIS_MEASURE_CAD_VIEW:
 				return new FisMeasurementCADFragment();
+			case ConstantValue.FIS_TYPE1_VIEW:
+				return new FisType1and4NewFragment();
+			case ConstantValue.FIS_TYPE4_VIEW:
+				return new FisType1and4NewFragment();
+			case ConstantValue.FIS_TYPE2_VIEW:
+				return new FisType2And3Fragment();
+			case ConstantValue.FIS_TYPE3_VIEW:
+				return new FisType2And3Fragment();
+			case ConstantValue.FIS_TYPE5_VIEW:
+				return new FisType5and6Fragment();
+			case ConstantValue.FIS_TYPE6_VIEW:
+				return new FisType5and6Fragment();
+			case ConstantValue.FIS_TYPE7_VIEW:
+				return new FisType7and8Fragment();
+			case ConstantValue.FIS_TYPE8_VIEW:
+				return new FisType7and8Fragment();
+			case ConstantValue.FIS_TYPE17_VIEW:
+				return new FisType17and18Fragment();
+			case ConstantValue.FIS_TYPE18_VIEW:
+				return new FisType17and18Fragment();
 			case ConstantValue.EQUIPMENT_SETTINGS:
 				return new EquipmentSettingsFragment();
 			case ConstantValue.RTK_SETTINGS:

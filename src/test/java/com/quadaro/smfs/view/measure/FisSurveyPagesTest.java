@@ -1,7 +1,6 @@
 package com.quadaro.smfs.view.measure;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,7 +9,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -38,9 +36,11 @@ import com.quadaro.smfs.utility.fisDB.FisInventoryPresidingDB;
 import com.quadaro.smfs.utility.fisDB.FisStandardDB;
 import com.quadaro.smfs.view.login.LoginActivity;
 import com.quadaro.smfs.view.main.MainActivity;
+import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -50,16 +50,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The survey pages, from behind the licence in offline mode, opened as the measuring screen opens them
- * (MainActivity.viewScreen with the plot chosen there), on a work of the page's type with one standard plot.
+ * The survey pages, from behind the licence in offline mode, on a work of the page's type with one standard plot,
+ * entered from the measuring screen: with that plot chosen (enterSurveyPage), or, for type 17, a presiding tree
+ * tapped on its map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FisSurveyPagesTest {
 	MainActivity act;
 	SmartMGApplication app;
-	FisStandardVO plot;
 
-	/** A work of workType as the current work, with one 400 m² square plot listed as the measuring screen lists it. */
+	/** A work of workType as the current work, with one 400 m² square plot. */
 	private void start(int workType) throws Exception {
 		LoginActivity login = StartState.toLogin();
 		app = (SmartMGApplication) login.getApplication();
@@ -83,9 +83,6 @@ public class FisSurveyPagesTest {
 		vo.setMemo("");
 		vo.setAddress("");
 		FisStandardDB.insertData(act, vo);
-		FisGlobal.standardList.clear();
-		FisGlobal.standardList.addAll(FisStandardDB.selectDataGetInvAll(app, app.getCurrentWorkInfo()));
-		plot = FisGlobal.standardList.get(0);
 	}
 
 	private workinfo addWork(int workType) throws Exception {
@@ -112,15 +109,39 @@ public class FisSurveyPagesTest {
 		return stored;
 	}
 
-	private void open(int screen, Bundle args) {
-		act.viewScreen(screen, args);
+	/** The measuring screen (40400) opened, the plot chosen there and its survey page entered. */
+	private void enter() {
+		open(40400, null);
+		inMeasuring(R.id.btn_measure_start);
+	}
+
+	/** In the measuring screen, once its map page has loaded (the only plot is then chosen), clicks button. */
+	private void inMeasuring(int button) {
+		measuringMap();
+		click(button);
+	}
+
+	/** The measuring screen's map page, loaded. */
+	private WebView measuringMap() {
+		WebView map = ((PolarisOnMapFragment) ((FisMeasurementFragment) act.getSupportFragmentManager().findFragmentByTag("40400")).map_frag).webview;
+		shadowOf(map).getWebViewClient().onPageFinished(map, shadowOf(map).getLastLoadedUrl());
+		return map;
+	}
+
+	/** Calls the page's FisApp bridge as the page's script does. */
+	private void callBridge(WebView page, String method, String... args) throws Exception {
+		Object bridge = shadowOf(page).getJavascriptInterface("FisApp");
+		Class<?>[] types = new Class<?>[args.length];
+		Arrays.fill(types, String.class);
+		Method call = bridge.getClass().getMethod(method, types);
+		call.setAccessible(true);
+		call.invoke(bridge, (Object[]) args);
 		idle();
 	}
 
-	private Bundle plotArgs() {
-		Bundle b = new Bundle();
-		b.putInt("std_idx", plot.getIdx());
-		return b;
+	private void open(int screen, Bundle args) {
+		act.viewScreen(screen, args);
+		idle();
 	}
 
 	private void idle() {
@@ -206,7 +227,7 @@ public class FisSurveyPagesTest {
 	@Test
 	public void type1DiameterCountsAndHeightsAreSavedAndShownAgain() throws Exception {
 		start(1);
-		open(40410, plotArgs());
+		enter();
 		pickSpecies("낙엽송");
 
 		((CheckBox) act.findViewById(R.id.ckb_tree_height)).setChecked(true);
@@ -222,7 +243,7 @@ public class FisSurveyPagesTest {
 		assertEquals("6,2;10,1", stored("select cast(dia as integer), num from tbl_fis_dia where num > 0 order by idx"));
 		assertEquals("15", stored("select cast(height as integer) from tbl_fis_height"));
 
-		open(40410, plotArgs());
+		inMeasuring(R.id.btn_measure_start);
 		assertEquals("낙엽송", shown(R.id.tv_survey_tree1_title));
 		assertEquals("2 (0)", ((TextView) cell(0)).getText().toString());
 		assertEquals("1 (1)", ((TextView) cell(2)).getText().toString());
@@ -231,16 +252,12 @@ public class FisSurveyPagesTest {
 	@Test
 	public void type2GridCellMarkedIsSaved() throws Exception {
 		start(2);
-		open(40420, plotArgs());
+		enter();
 		WebView page = act.findViewById(R.id.survey_webview);
 		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
 		assertEquals("0 / 120", shown(R.id.tv_none));
 
-		Object bridge = shadowOf(page).getJavascriptInterface("FisApp");
-		Method tap = bridge.getClass().getMethod("returnSurveyCountWork2", String.class, String.class, String.class, String.class);
-		tap.setAccessible(true);
-		tap.invoke(bridge, "1", "-2", "0", "2");
-		idle();
+		callBridge(page, "returnSurveyCountWork2", "1", "-2", "0", "2");
 		assertEquals("1", shown(R.id.tv_dead));
 
 		click(R.id.btn_close);
@@ -252,7 +269,7 @@ public class FisSurveyPagesTest {
 	@Test
 	public void type5CountsAreKeptPerSpecies() throws Exception {
 		start(5);
-		open(40450, plotArgs());
+		enter();
 		pickSpecies("낙엽송");
 		((CheckBox) act.findViewById(R.id.ckb_tree_height)).setChecked(true);
 		click(6);
@@ -271,9 +288,7 @@ public class FisSurveyPagesTest {
 	@Test
 	public void type7TreeIsSavedListedEditedAndDeleted() throws Exception {
 		start(7);
-		Bundle add = plotArgs();
-		add.putInt("op_mode", 100);
-		open(40470, add);
+		enter();
 		text(R.id.et_label, "A-001");
 		text(R.id.et_dia, "24");
 		text(R.id.et_height, "12");
@@ -294,7 +309,9 @@ public class FisSurveyPagesTest {
 		assertEquals(act.getString(R.string.fis_save_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("소나무,A-001,24,1,2,37.5001", stored("select tree, label_num, dia, state, prevent_method, lat from tbl_fis_inv"));
 
-		open(44000, plotArgs());
+		act.onBackPressed();
+		idle();
+		inMeasuring(R.id.ibtn_point_list);
 		TableLayout list = act.findViewById(R.id.table_list);
 		assertEquals(1, list.getChildCount());
 		assertEquals("A-001", ((FisInventoryListTableRow) list.getChildAt(0)).getInvInfo().getLabelNum());
@@ -321,10 +338,8 @@ public class FisSurveyPagesTest {
 		pre.setX("450000");
 		pre.setY("200000");
 		FisInventoryPresidingDB.insertData(act, pre);
-		Bundle args = new Bundle();
-		args.putInt("inv_idx", FisInventoryPresidingDB.getLastData(act).getIdx());
-		args.putInt("op_mode", 300);
-		open(40471, args);
+		open(40400, null);
+		callBridge(measuringMap(), "selectTree", String.valueOf(FisInventoryPresidingDB.getLastData(act).getIdx()));
 		assertEquals("B-7", shown(R.id.tv_label));
 
 		text(R.id.et_presiding_action_method, "훈증");
