@@ -124,6 +124,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 				addPgontObj.put("mpRegDate", formatter.format(mp.mpRegDate));			
 				addPgontObj.put("mpRepeat", mp.mpRepeat);
 				addPgontObj.put("mpMemo", mp.mpMemo);	
+				addPgontObj.put("prepoint_connect", mp.prepoint_connect);
+				addPgontObj.put("samepoint_connect", mp.samepoint_connect);
 				
 				// Optional fields. If one throws, for example formatting a null mpEndDate, the
 				// remaining keys in this block are left out, but the point is still sent.
@@ -705,6 +707,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 				e.printStackTrace();
 			}
 			mSenderObj.setRetCode(argObj.getRetCode());
+			mSenderObj.setRetCode(1);
 			mSenderObj.setErrCode(5140);			
 			break;
 

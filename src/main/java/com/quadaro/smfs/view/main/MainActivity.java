@@ -30,11 +30,17 @@ import com.quadaro.smfs.view.design.RmapViewerFragment;
 import com.quadaro.smfs.view.design.VerticalResourceFragment;
 import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
+import com.quadaro.smfs.view.measure.CrossMeasureMentCADFragment;
+import com.quadaro.smfs.view.measure.CrossMeasureMentFragment;
 import com.quadaro.smfs.view.measure.FisMeasurementCADFragment;
 import com.quadaro.smfs.view.measure.FisMeasurementFragment;
 import com.quadaro.smfs.view.measure.MeasureMentCADFragment;
 import com.quadaro.smfs.view.measure.MenuLeftFragment;
 import com.quadaro.smfs.view.measure.MenuRightFragment;
+import com.quadaro.smfs.view.measure.FisSurveyCADFragmentStakeout;
+import com.quadaro.smfs.view.measure.FisSurveyFragmentStakeout;
+import com.quadaro.smfs.view.measure.StakOutMeasureMentCADFragment;
+import com.quadaro.smfs.view.measure.StakOutMeasureMentFragment;
 import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
 import com.quadaro.smfs.view.work.WorkFragment;
 import com.quadaro.smfs.view.work.AddWorkFragment;
@@ -189,6 +195,18 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				return new FisMeasurementFragment();
 			case ConstantValue.FIS_MEASURE_CAD_VIEW:
 				return new FisMeasurementCADFragment();
+			case ConstantValue.CROSS_MEASURE_VIEW:
+				return new CrossMeasureMentFragment();
+			case ConstantValue.CROSS_MEASURE_CAD_VIEW:
+				return new CrossMeasureMentCADFragment();
+			case ConstantValue.STAKEOUT_VIEW:
+				return new StakOutMeasureMentFragment();
+			case ConstantValue.STAKEOUT_CAD_VIEW:
+				return new StakOutMeasureMentCADFragment();
+			case ConstantValue.FIS_SURVEY_VIEW:
+				return new FisSurveyFragmentStakeout();
+			case ConstantValue.FIS_SURVEY_CAD_VIEW:
+				return new FisSurveyCADFragmentStakeout();
 			case ConstantValue.EQUIPMENT_SETTINGS:
 				return new EquipmentSettingsFragment();
 			case ConstantValue.RTK_SETTINGS:

@@ -2,15 +2,12 @@ package com.quadaro.smfs.view.measure;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.quadaro.smfs.view.measure.PairedReceiver.nmea;
+import static com.quadaro.smfs.view.measure.PairedReceiver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.quadaro.fislib.geo.geopoint;
@@ -26,7 +23,6 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.utility.Util;
-import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.view.login.LoginActivity;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.quadaro.smfs.view.map.PolarisOnMapFragment;
@@ -37,15 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.UUID;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import standin.NtripCasterStandIn;
 
@@ -57,8 +48,6 @@ import standin.NtripCasterStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FisMeasurementFragmentTest {
-	private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-	private static final String RECEIVER = "00:11:22:33:44:55";
 	/** 37°33.6'N 126°58.8'E, RTK fixed (4), 12 satellites, 40 m above the geoid, geoid separation 25 m */
 	private static final String GGA_FIXED = nmea("GPGGA,012345.00,3733.6000000,N,12658.8000000,E,4,12,0.8,40.000,M,25.000,M,1.0,0001");
 	/** the same position as a single (autonomous) fix */
@@ -67,15 +56,7 @@ public class FisMeasurementFragmentTest {
 
 	private MainActivity main;
 	private SmartMGApplication app;
-	private final ByteArrayOutputStream toReceiver = new ByteArrayOutputStream();
-	private OutputStream fromReceiver;
-
-	/** "$" + body + "*" + checksum (XOR of the body's characters) + CR LF */
-	private static String nmea(String body) {
-		int sum = 0;
-		for (char c : body.toCharArray()) sum ^= c;
-		return String.format("$%s*%02X\r\n", body, sum);
-	}
+	private PairedReceiver receiver;
 
 	/** Logs in offline with a field-survey work as the recent work and the calibration the calibration screen leaves. */
 	private void startBehindLicence(String gpsModel) throws Exception {
@@ -114,31 +95,6 @@ public class FisMeasurementFragmentTest {
 				.putInt("RECENT_SELECTED_WORK_OFF", ((workinfo) list.get(list.size() - 1)).workIndex).commit();
 	}
 
-	/** Connects the paired receiver; what the app writes to it is kept in toReceiver. */
-	private void connectReceiver() throws Exception {
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		BluetoothDevice receiver = adapter.getRemoteDevice(RECEIVER);
-		BluetoothSocket socket = receiver.createRfcommSocketToServiceRecord(SPP);
-		fromReceiver = shadowOf(socket).getInputStreamFeeder();
-		InputStream sink = shadowOf(socket).getOutputStreamSink();
-		Thread reader = new Thread(() -> {
-			try {
-				for (int c = sink.read(); c != -1; c = sink.read()) {
-					synchronized (toReceiver) {
-						toReceiver.write(c);
-					}
-				}
-			} catch (Exception e) {
-				// the app closed the link
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
-		app.getBluetoothSerialService().connect(receiver);
-		waitFor(() -> app.getBluetoothSerialService().getState() == BluetoothSerialService.STATE_CONNECTED);
-	}
-
 	/** The measuring screen, its web map page loaded. */
 	private FisMeasurementFragment openMeasuring() {
 		main.viewScreen(40400, null);
@@ -148,19 +104,6 @@ public class FisMeasurementFragmentTest {
 		shadowOf(map.webview).getWebViewClient().onPageFinished(map.webview, shadowOf(map.webview).getLastLoadedUrl());
 		StartState.idle(Duration.ZERO);
 		return screen;
-	}
-
-	private void receiverSends(String nmea) throws Exception {
-		fromReceiver.write(nmea.getBytes());
-		fromReceiver.flush();
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The points of the current work in fisDB (tbl_measure, survey kind 100), read as the app lists them. */
@@ -187,17 +130,15 @@ public class FisMeasurementFragmentTest {
 	@Test
 	public void ggaFromTheReceiverIsMeasuredSavedAndListed() throws Exception {
 		startBehindLicence("GRX2");
-		connectReceiver();
+		receiver = new PairedReceiver(app);
 		FisMeasurementFragment screen = openMeasuring();
 
-		receiverSends(GGA_FIXED);
-		waitFor(() -> screen.get_m_point != null);
+		receiver.sends(GGA_FIXED, () -> screen.get_m_point != null);
 		geopoint tm = expectedTm();
 		assertEquals(Util.AppPointDecimalString(tm.x, 3), ((TextView) main.findViewById(R.id.tv_cur_x)).getText().toString());
 
 		main.findViewById(R.id.btn_measure_start).performClick();
-		receiverSends(GGA_FIXED);
-		waitFor(() -> ((TextView) main.findViewById(R.id.tv_get_measure_count)).getText().toString().equals("1"));
+		receiver.sends(GGA_FIXED, () -> ((TextView) main.findViewById(R.id.tv_get_measure_count)).getText().toString().equals("1"));
 		StartState.idle(Duration.ofSeconds(1));
 		main.findViewById(R.id.btn_save_measure).performClick();
 		StartState.idle(Duration.ZERO);
@@ -238,16 +179,14 @@ public class FisMeasurementFragmentTest {
 	@Test
 	public void accurateMeasureRefusesAFixOfLowQuality() throws Exception {
 		startBehindLicence("GRX2");
-		connectReceiver();
+		receiver = new PairedReceiver(app);
 		FisMeasurementFragment screen = openMeasuring();
 		main.findViewById(R.id.rbtn_accu).performClick();
 
-		receiverSends(GGA_SINGLE);
-		waitFor(() -> screen.get_m_point != null);
+		receiver.sends(GGA_SINGLE, () -> screen.get_m_point != null);
 		main.findViewById(R.id.btn_measure_start).performClick();
-		receiverSends(GGA_SINGLE);
 		measurepoint first = screen.get_m_point;
-		waitFor(() -> screen.get_m_point != first);
+		receiver.sends(GGA_SINGLE, () -> screen.get_m_point != first);
 		assertEquals(0, screen.vec_measure_result.size());
 
 		StartState.idle(Duration.ofSeconds(1));
@@ -261,7 +200,7 @@ public class FisMeasurementFragmentTest {
 	public void rtcmFromTheCasterIsRelayedToTheReceiver() throws Exception {
 		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31"))) {
 			startBehindLicence("GRX2");
-			connectReceiver();
+			receiver = new PairedReceiver(app);
 			main.viewScreen(50300, null);
 			StartState.idle(Duration.ZERO);
 			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
@@ -273,14 +212,14 @@ public class FisMeasurementFragmentTest {
 			waitFor(() -> caster.roverCount() == 1);
 
 			byte[] rtcm = {(byte) 0xD3, 0x00, 0x13, 0x3E, (byte) 0xD7, (byte) 0xD3, 0x02, 0x02, (byte) 0x98, 0x0E};
-			synchronized (toReceiver) {
-				toReceiver.reset();
+			synchronized (receiver.received) {
+				receiver.received.reset();
 			}
 			caster.relay(rtcm);
 			byte[] framed = Util.convertTpsMessage(rtcm);
 			waitFor(() -> {
-				synchronized (toReceiver) {
-					return new String(toReceiver.toByteArray(), ISO_8859_1)
+				synchronized (receiver.received) {
+					return new String(receiver.received.toByteArray(), ISO_8859_1)
 							.contains(new String(framed, ISO_8859_1));
 				}
 			});
