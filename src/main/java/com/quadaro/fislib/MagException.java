@@ -5,11 +5,11 @@ package com.quadaro.fislib;
  */
 public class MagException extends Exception {
 
-	public MagException() {
-		super();
-	}
+    public MagException() {
+        super();
+    }
 
-	public MagException(String message) {
-		super(message);
-	}
+    public MagException(String message) {
+        super(message);
+    }
 }

@@ -5,16 +5,16 @@ package com.quadaro.fislib;
  */
 public class filemanage {
 
-	protected magnetListner mListener = null;
+    protected magnetListner mListener = null;
 
-	public filemanage() {
-	}
+    public filemanage() {
+    }
 
-	public void setEventListener(magnetListner listener) {
-		if (listener == null) {
-			System.out.println(" ### ERROR - LISTNER 생성자 오류 !!!!!");
-		} else {
-			this.mListener = listener;
-		}
-	}
+    public void setEventListener(magnetListner listener) {
+        if (listener == null) {
+            System.out.println(" ### ERROR - LISTNER 생성자 오류 !!!!!");
+        } else {
+            this.mListener = listener;
+        }
+    }
 }

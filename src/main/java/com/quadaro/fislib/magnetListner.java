@@ -5,5 +5,5 @@ package com.quadaro.fislib;
  * (constraints.LISTNEREVENT).
  */
 public interface magnetListner {
-	void ariseGenEvent(senderObject obj, String msg, int eventCode);
+    void ariseGenEvent(senderObject obj, String msg, int eventCode);
 }

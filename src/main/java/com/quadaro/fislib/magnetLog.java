@@ -7,15 +7,15 @@ import android.util.Log;
  */
 public class magnetLog {
 
-	public static void d(String msg) {
-		if (constraints.RUNMODE.DEBUG_MODE) Log.d(constraints.LOGTAG.MAGNET_TAG, String.valueOf(msg));
-	}
+    public static void d(String msg) {
+        if (constraints.RUNMODE.DEBUG_MODE) Log.d(constraints.LOGTAG.MAGNET_TAG, String.valueOf(msg));
+    }
 
-	public static void i(String msg) {
-		if (constraints.RUNMODE.DEBUG_MODE) Log.i(constraints.LOGTAG.MAGNET_TAG, String.valueOf(msg));
-	}
+    public static void i(String msg) {
+        if (constraints.RUNMODE.DEBUG_MODE) Log.i(constraints.LOGTAG.MAGNET_TAG, String.valueOf(msg));
+    }
 
-	public static void e(String msg) {
-		Log.e(constraints.LOGTAG.MAGNET_TAG, String.valueOf(msg));
-	}
+    public static void e(String msg) {
+        Log.e(constraints.LOGTAG.MAGNET_TAG, String.valueOf(msg));
+    }
 }

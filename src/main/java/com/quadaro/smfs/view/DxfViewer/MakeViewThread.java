@@ -7,22 +7,22 @@ import com.quadaro.smfs.androdxfglviewer.Drawing.DxfObjDrawing;
  * view) and hands it over.
  */
 public class MakeViewThread extends Thread {
-	/** How far a pinch may zoom in past the whole drawing: 2 to this power times. */
-	public static float zoom_max_rate = 3;
+    /** How far a pinch may zoom in past the whole drawing: 2 to this power times. */
+    public static float zoom_max_rate = 3;
 
-	private final DxfViewerDraw view;
-	private final String dir;
-	private final String fileName;
+    private final DxfViewerDraw view;
+    private final String dir;
+    private final String fileName;
 
-	public MakeViewThread(DxfViewerDraw view, String dir, String fileName) {
-		this.view = view;
-		this.dir = dir;
-		this.fileName = fileName;
-	}
+    public MakeViewThread(DxfViewerDraw view, String dir, String fileName) {
+        this.view = view;
+        this.dir = dir;
+        this.fileName = fileName;
+    }
 
-	@Override
-	public void run() {
-		DxfObjDrawing drawing = new DxfObjDrawing();
-		view.setDrawing(drawing.load(dir, fileName) ? drawing.getDxfFileDrawing() : null);
-	}
+    @Override
+    public void run() {
+        DxfObjDrawing drawing = new DxfObjDrawing();
+        view.setDrawing(drawing.load(dir, fileName) ? drawing.getDxfFileDrawing() : null);
+    }
 }
