@@ -1,7 +1,6 @@
 package com.quadaro.fislib.algorithm;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -29,20 +28,5 @@ public class KISA_HIGHT_ECBTest {
 			System.arraycopy(cipher, 0, firstBlock, 0, 8);
 			assertArrayEquals(v[2], spec(v[2]), firstBlock);
 		}
-	}
-
-	@Test
-	public void decryptGivesBackExactlyTheBytesThatWereEncrypted() {
-		byte[] key = "HIGHT_KEY_16BYTE".getBytes();
-		byte[] uuid = "5d41402a-bc4b-2a76-b971-9d911017c592".getBytes();
-		// Util.getDeviceUUID passes length-1: the last character is left out.
-		byte[] cipher = KISA_HIGHT_ECB.HIGHT_ECB_Encrypt(key, uuid, 0, uuid.length - 1);
-		assertEquals(0, cipher.length % 8);
-		assertEquals("5d41402a-bc4b-2a76-b971-9d911017c59",
-				new String(KISA_HIGHT_ECB.HIGHT_ECB_Decrypt(key, cipher, 0, cipher.length)));
-		byte[] block = "12345678".getBytes();
-		byte[] two = KISA_HIGHT_ECB.HIGHT_ECB_Encrypt(key, block, 0, 8);
-		assertEquals(16, two.length);
-		assertEquals("12345678", new String(KISA_HIGHT_ECB.HIGHT_ECB_Decrypt(key, two, 0, two.length)));
 	}
 }

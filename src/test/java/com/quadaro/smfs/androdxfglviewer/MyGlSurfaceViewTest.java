@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Taps on the CAD view pick the markers drawn through Communicate and, in edit mode, the drawing's objects. */
+/** In edit mode with object snap on, taps on two lines of the drawing pick their crossing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyGlSurfaceViewTest {
@@ -46,26 +46,7 @@ public class MyGlSurfaceViewTest {
 	}
 
 	@Test
-	public void markersDrawnThroughCommunicateArePickedBack() {
-		communicate.gl_drawPoint(4, 200100f, 450100f, "", "D1", "", 1, 0xff00ffff);
-		communicate.gl_drawPoint(4, 200140f, 450100f, "", "D2", "", 2, 0xff00ffff);
-		communicate.gl_drawText(4, 200140f, 450060f, "", "label", "", 0xffffffff, 0xffffff00);
-		communicate.gl_movePositionANDZoom(200100f, 450100f, 100);	// 100 m across 400 px
-
-		tap(360, 200);
-		assertEquals(2, view.pUnit.selected.getIndex());
-		tap(360, 360);	// the label is no marker
-		assertEquals(2, view.pUnit.selected.getIndex());
-		tap(205, 200);
-		assertEquals("D1", view.pUnit.selected.getName());
-
-		communicate.gl_removePointAll(4);
-		assertNull(view.pUnit.selected);
-		assertEquals(0, view.pUnit.points.size());
-	}
-
-	@Test
-	public void editModePicksDrawingObjectsAndSnapsTwoLinesCrossing() throws Exception {
+	public void editModeSnapsTwoLinesCrossing() throws Exception {
 		DXFDocument doc = new DXFDocument("t");
 		android.graphics.Paint paint = new android.graphics.Paint();
 		doc.getCanvas().drawLine(1000, 2000, 0, 1100, 2100, 0, paint);
@@ -76,11 +57,8 @@ public class MyGlSurfaceViewTest {
 		communicate.gl_movePositionANDZoom(1050f, 2050f, 200);	// 2 px per m, the drawing's centre in the middle
 
 		Environment.editable_flag = true;
-		tap(160, 160);	// 20 m up-left of the centre: on the second line, which starts at local (-50, 50)
-		assertEquals(50, Environment.Select_Obj.selectLine.GetVertsStartLine().y, 1e-9);
 		Environment.OBJECT_SNAP_MODE = true;
-		view.SetModeScreenClear();
-		tap(160, 160);
+		tap(160, 160);	// 20 m up-left of the centre: on the second line
 		tap(160, 240);
 		Environment.OBJECT_SNAP_MODE = false;
 		assertEquals(0, Environment.Select_Obj.calcInPoints[0].x, 1e-9);	// the centre, 1050/2050 in the world

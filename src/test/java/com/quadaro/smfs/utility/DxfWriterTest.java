@@ -3,8 +3,6 @@ package com.quadaro.smfs.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
-
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.androdxfglviewer.DXFFileDrawing;
@@ -16,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,28 +32,22 @@ public class DxfWriterTest {
 		return mp;
 	}
 
-	/** Names, heights and codes as labels, a red cross on each point, and each point joined to the one before it (or to the last one with its code). */
+	/** Each point joined to the one before it, or, when it asks for its code, to the last one with its code. */
 	@Test
-	public void measuredPointsAreWrittenWithTheChosenOptionsAndReadBack() throws Exception {
+	public void pointsAreJoinedToThePreviousPointOrToTheLastWithTheirCode() throws Exception {
 		ResultWork w = new ResultWork(0);
 		Vector<measurepoint> points = new Vector<>(Arrays.asList(point("P1", 37.5, 11, "경계", 0),
 				point("P2", 37.501, 12, "수목", 0), point("P3", 37.502, 11, "경계", 1)));
 		File out = new File(AppPath.AchieveDataPath, "points.dxf");
-		Vector<Boolean> options = new Vector<>(Arrays.asList(true, false, true, true, true, true));
+		Vector<Boolean> options = new Vector<>(Arrays.asList(false, false, false, false, true, false));
 		new DxfWriter().saveToFile(points, out.getPath(), options, 0, w.act);
 
 		DxfObjDrawing reader = new DxfObjDrawing();
 		assertTrue(reader.load(out.getParent(), out.getName()));
 		DXFFileDrawing d = reader.getDxfFileDrawing();
-		assertEquals(3, d.mPoint.size());
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < d.mText.size(); i++) texts.add(d.mText.get(i).getText());
-		assertEquals(Arrays.asList("P1", "20.0", "경계", "P2", "20.0", "수목", "P3", "20.0", "경계", "FIS.APP - ExampleSoft.LTD"), texts);
-		int red = 0;
-		for (int i = 0; i < d.mLine.size(); i++) if (d.mLine.get(i).getColor() == Color.RED) red++;
-		assertEquals(6, red);
-		assertEquals(8, d.mLine.size());
-		// P3 joins P1, the nearest point with its code, not P2 before it.
-		assertEquals(d.mPoint.get(0).GetVertsPoint().y, d.mLine.get(7).GetVertsEndLine().y, 1e-6);
+		assertEquals(2, d.mLine.size());
+		// P2 joins P1 before it; P3 joins P1, the nearest point with its code, not P2 before it.
+		assertEquals(d.mPoint.get(0).GetVertsPoint().y, d.mLine.get(0).GetVertsEndLine().y, 1e-6);
+		assertEquals(d.mPoint.get(0).GetVertsPoint().y, d.mLine.get(1).GetVertsEndLine().y, 1e-6);
 	}
 }

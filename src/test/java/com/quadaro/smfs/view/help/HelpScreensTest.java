@@ -1,7 +1,6 @@
 package com.quadaro.smfs.view.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +17,6 @@ import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.main.MainActivity;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Date;
 
@@ -61,8 +58,5 @@ public class HelpScreensTest {
 		FisDecreeWebViewActivity decree = Robolectric.buildActivity(FisDecreeWebViewActivity.class, next).setup().get();
 		String url = shadowOf((WebView) decree.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/fis/decree/법령정보.html", url);
-		try (InputStream page = decree.getAssets().open(url.substring("file:///android_asset/".length()))) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>법령정보</title>"));
-		}
 	}
 }

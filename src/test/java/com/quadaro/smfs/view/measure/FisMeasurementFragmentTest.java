@@ -145,6 +145,7 @@ public class FisMeasurementFragmentTest {
 
 		Vector points = storedPoints();
 		assertEquals(1, points.size());
+		assertEquals(points, app.getCurrentWorkInfo().currentMeasure.designPointList());
 		measurepoint saved = (measurepoint) points.get(0);
 		assertEquals("1000", saved.getMeasurePointName());
 		assertEquals(tm.x, saved.getOriginX(), 1e-3);

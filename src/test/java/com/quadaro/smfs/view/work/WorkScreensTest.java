@@ -102,11 +102,16 @@ public class WorkScreensTest {
 	@Test
 	public void workAddedThroughTheFormIsListedAndStored() throws Exception {
 		start(null);
-		addWork("조사지 A");
+		openWorkList();
+		click(R.id.lin_add_work);
+		((EditText) act.findViewById(R.id.et_work_name)).setText("조사지 A");
+		((EditText) act.findViewById(R.id.et_work_location)).setText("강릉");
+		click(R.id.btn_add_work);
 		TableLayout list = openWorkList();
 		assertEquals(1, list.getChildCount());
 		assertEquals("조사지 A", ((WorkTableRow) list.getChildAt(0)).getWorkName());
 		assertEquals("조사지 A", storedWork("workName"));
+		assertEquals("강릉", stored("select workLocationName from tbl_location"));
 	}
 
 	@Test
