@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the app's sign-in and licence server (not rebuilt). It listens on the address of the
+ * server that server.cfg selects (its domain and port) and answers the login request
+ * fis/p_login_m.do by refusing the licence, always: {"ret":-8}, which the app shows as
+ * "no licence available", and the device unregistration fis/connect/del.do with the same
+ * refusal. Every other request gets 404. The body of the last request to each path
+ * is kept (lastRequest).
+ *
+ * Run: java stubs/standin/AppServerStandIn.java src/main/assets/server.cfg
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,16 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the app's sign-in and licence server (not rebuilt). It listens on the address of the
- * server that server.cfg selects (its domain and port) and answers the login request
- * fis/p_login_m.do by refusing the licence, always: {"ret":-8}, which the app shows as
- * "no licence available", and the device unregistration fis/connect/del.do with {"ret":1} (the
- * device's slot is freed). Every other request gets 404. The body of the last request to each path
- * is kept (lastRequest).
- *
- * Run: java stubs/standin/AppServerStandIn.java src/main/assets/server.cfg
- */
 public class AppServerStandIn {
 	public static final String LOGIN_PATH = "/fis/p_login_m.do";
 	public static final String LICENCE_REFUSED = "{\"ret\":-8}";
@@ -83,7 +83,7 @@ public class AppServerStandIn {
 		String path = exchange.getRequestURI().getPath();
 		REQUESTS.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		boolean known = LOGIN_PATH.equals(path) || DEVICE_DEL_PATH.equals(path);
-		byte[] body = (LOGIN_PATH.equals(path) ? LICENCE_REFUSED : known ? "{\"ret\":1}" : "not found").getBytes(StandardCharsets.UTF_8);
+		byte[] body = (known ? LICENCE_REFUSED : "not found").getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", known ? "application/json; charset=UTF-8" : "text/plain");
 		exchange.sendResponseHeaders(known ? 200 : 404, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

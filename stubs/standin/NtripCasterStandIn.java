@@ -1,3 +1,16 @@
+/*
+ * Stand-in for an NTRIP caster (the network RTK correction server, not rebuilt), on this machine.
+ * The app reaches it through its RTK settings (RTK_ADDRESS / RTK_PORT), never through an address in
+ * the code.
+ * - "GET / " answers the source table: "SOURCETABLE 200 OK", one STR line per mount point, "ENDSOURCETABLE".
+ * - "GET /MOUNT" with the right Basic user:password answers "ICY 200 OK" and then relays every
+ *   correction block that the base-station side hands in with {@link #relay(byte[])}; the GGA lines
+ *   the rover sends back are read and dropped. A wrong password gets "401 Unauthorized".
+ *
+ * Run: java stubs/standin/NtripCasterStandIn.java PORT USER PASSWORD MOUNT... < corrections.rtcm3
+ * Once the first rover listens, the process relays what it reads on its standard input; it serves
+ * until it is stopped.
+ */
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -12,28 +25,20 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for an NTRIP caster (the network RTK correction server, not rebuilt), on this machine.
- * The app reaches it through its RTK settings (RTK_ADDRESS / RTK_PORT), never through an address in
- * the code.
- * - "GET / " answers the source table: "SOURCETABLE 200 OK", one STR line per mount point, "ENDSOURCETABLE".
- * - "GET /MOUNT" with the right Basic user:password answers "ICY 200 OK" and then relays every
- *   correction block that the base-station side hands in with {@link #relay(byte[])}; the GGA lines
- *   the rover sends back are kept ({@link #lastGga()}). A wrong password gets "401 Unauthorized".
- *
- * Run: java stubs/standin/NtripCasterStandIn.java PORT USER PASSWORD MOUNT...
- */
 public class NtripCasterStandIn implements AutoCloseable {
 	private final ServerSocket server;
 	private final String auth;
 	private final List<String> mountPoints;
 	private final List<OutputStream> rovers = new CopyOnWriteArrayList<>();
-	private volatile String lastGga = "";
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		NtripCasterStandIn caster = new NtripCasterStandIn(Integer.parseInt(args[0]), args[1], args[2],
 				java.util.Arrays.asList(args).subList(3, args.length));
 		System.out.println("NTRIP caster stand-in on port " + caster.getPort());
+		while (caster.roverCount() == 0) Thread.sleep(100);
+		byte[] block = new byte[1024];
+		for (int n; (n = System.in.read(block)) != -1; ) caster.relay(java.util.Arrays.copyOf(block, n));
+		Thread.currentThread().join();
 	}
 
 	/** Listens on the loopback address; port 0 takes a free one. */
@@ -48,11 +53,6 @@ public class NtripCasterStandIn implements AutoCloseable {
 
 	public int getPort() {
 		return server.getLocalPort();
-	}
-
-	/** The last GGA sentence a rover sent. */
-	public String lastGga() {
-		return lastGga;
 	}
 
 	/** Number of rovers receiving corrections now. */
@@ -118,10 +118,7 @@ public class NtripCasterStandIn implements AutoCloseable {
 				out.write("ICY 200 OK\r\n".getBytes(StandardCharsets.UTF_8));
 				out.flush();
 				rovers.add(out);
-				while (true) {
-					String line = readLine(in);
-					if (line.contains("GGA")) lastGga = line.trim();
-				}
+				while (true) readLine(in);
 			}
 		} catch (IOException e) {
 			// the rover went away

@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the weather service the app asks (the public current-observation API,
+ * VilageFcstInfoService/getUltraSrtNcst), which can't be had here. It listens on this machine and
+ * answers in the service's JSON format from the observations it holds for each grid cell (nx, ny):
+ * one item per category (T1H, REH, VEC, WSD ...) with the requested base date and time, paged by
+ * pageNo/numOfRows; resultMsg NO_DATA for a cell it holds nothing for, and
+ * INVALID_REQUEST_PARAMETER_ERROR when a required parameter is missing. The app finds it through the
+ * setting WEATHER_API_URL when that holds http://localhost:PORT + PATH (its default, the string
+ * weather_api_url, is the service's own address).
+ *
+ * Run: java stubs/standin/WeatherServiceStandIn.java 17091 60,127,T1H=21.5,REH=60,VEC=90,WSD=2.1
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,17 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the weather service the app asks (the public current-observation API,
- * VilageFcstInfoService/getUltraSrtNcst), which can't be had here. It listens on this machine and
- * answers in the service's JSON format from the observations it holds for each grid cell (nx, ny):
- * one item per category (T1H, REH, VEC, WSD ...) with the requested base date and time, paged by
- * pageNo/numOfRows; resultMsg NO_DATA for a cell it holds nothing for, and
- * INVALID_REQUEST_PARAMETER_ERROR when a required parameter is missing. The app finds it through the
- * setting WEATHER_API_URL (default: the string weather_api_url, port 17091 on this machine).
- *
- * Run: java stubs/standin/WeatherServiceStandIn.java 17091 60,127,T1H=21.5,REH=60,VEC=90,WSD=2.1
- */
 public class WeatherServiceStandIn {
 	public static final String PATH = "/1360000/VilageFcstInfoService/getUltraSrtNcst";
 	private static final String[] REQUIRED = {"serviceKey", "base_date", "base_time", "nx", "ny"};

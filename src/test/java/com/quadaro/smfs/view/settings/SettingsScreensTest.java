@@ -259,7 +259,11 @@ public class SettingsScreensTest {
 		assertEquals(groups.getChildCount(), app.getCode_group_list().size());
 	}
 
-	/** Offline the device list is refused; online the checked device is unregistered at the app server (its stand-in) and leaves the list. */
+	/**
+	 * Offline the device list is refused; online the checked device's removal (its UUID, the user ID) goes to the app
+	 * server's stand-in, which refuses it as it refuses the licence, and the app drops the row on that reply too
+	 * (useroperation takes every del.do reply as done).
+	 */
 	@Test
 	public void registeredDeviceIsRemovedFromTheList() throws Exception {
 		start();

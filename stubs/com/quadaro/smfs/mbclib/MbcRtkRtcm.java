@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the MBC RTK correction service's client (MbcRtkRtcm of mbclib, an outside library
+ * that can't be had), written from its callers (SmartMGApplication, the measuring fragments): it
+ * holds the connection state (token, in use) and the handler the service's answers go to; with no
+ * server or access details here, every request ends with error 9 "MBC RTK service not available".
+ */
 package com.quadaro.smfs.mbclib;
 
 import android.content.Context;

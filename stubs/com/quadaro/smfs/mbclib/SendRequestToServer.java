@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the MBC RTK correction service's request thread (SendRequestToServer of mbclib, an
+ * outside library that can't be had), written from its callers (SmartMGApplication, the measuring
+ * fragments): every request (160 station list, 161 station connect, 162 token release) ends at the
+ * callback with "MBC RTK service not available".
+ */
 package com.quadaro.smfs.mbclib;
 
 import android.app.Activity;
