@@ -200,7 +200,7 @@ public class Util {
         } else {
         	convertedString = android.telephony.PhoneNumberUtils.formatNumber(translatedNumber);	
         }		
-		return convertedString;
+		return convertedString == null ? "" : convertedString;
 	}
 	
 	public static String getDeviceName(Context context) {

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -428,6 +430,21 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, ConstantValue.APP_LOGOUT, Menu.NONE, R.string.logout);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == ConstantValue.APP_LOGOUT) {
+			openAlertDialog(ConstantValue.APP_LOGOUT);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
 	public void openAlertDialog(int type) {
 		int msg;
 		switch (type) {
@@ -436,6 +453,9 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 				break;
 			case ConstantValue.WORK_SELECT:
 				msg = R.string.work_select_msg;
+				break;
+			case ConstantValue.APP_LOGOUT:
+				msg = R.string.logout_msg;
 				break;
 			default:
 				msg = R.string.notification;

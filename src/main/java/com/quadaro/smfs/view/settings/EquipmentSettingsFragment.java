@@ -108,6 +108,7 @@ public class EquipmentSettingsFragment extends Fragment {
 		if (app.getMeasureTargetHandler() == receiverHandler) {
 			app.setMeasureTargetHandler(null);
 		}
+		receiverHandler.removeCallbacksAndMessages(null);
 		view_interface.removeHandler();
 		super.onDestroyView();
 	}

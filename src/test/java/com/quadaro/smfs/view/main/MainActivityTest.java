@@ -2,20 +2,30 @@ package com.quadaro.smfs.view.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.ConstantValue;
+import com.quadaro.smfs.view.login.LoginActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,5 +56,24 @@ public class MainActivityTest {
 			assertEquals(View.VISIBLE, dialog.findViewById(menu[2]).getVisibility());
 			popup.dismiss();
 		}
+	}
+
+	/** The action bar's logout item, confirmed with yes, opens the login screen and leaves no work selected. */
+	@Test
+	public void logoutFromTheActionBarOpensLoginWithNoWorkSelected() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("산림조사 1");
+		SmartMGApplication app = (SmartMGApplication) main.getApplication();
+		assertEquals("산림조사 1", app.getCurrentWorkInfo().workName);
+
+		Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);
+		assertTrue(bar.getMenu().performIdentifierAction(ConstantValue.APP_LOGOUT, 0));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.logout_msg), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartState.idle(Duration.ZERO);
+
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+		assertNull(app.getCurrentWorkInfo());
 	}
 }

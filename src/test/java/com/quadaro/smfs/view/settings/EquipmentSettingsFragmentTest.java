@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.ConstantBluetoothValue;
 import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.view.main.MainActivity;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The equipment screen (50200) behind the licence: the paired receiver chosen is stored and connected. */
+/** The equipment screen (50200) behind the licence: the paired receiver chosen is stored and connected; a state message queued as the screen is left is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSettingsFragmentTest {
 
@@ -51,5 +52,9 @@ public class EquipmentSettingsFragmentTest {
 		assertEquals("GRX2-1234", app.getBluetoothManager().getDeviceName());
 		assertEquals("00:11:22:33:44:55", app.getPreferencesManager().getSharedPreferences().getString("DEVICE_ADDRESS", ""));
 		assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_connected_device)).getText().toString().contains("GRX2-1234"));
+
+		main.onBackPressed();
+		app.getMeasureTargetHandler().obtainMessage(ConstantBluetoothValue.MESSAGE_STATE_CHANGE, BluetoothSerialService.STATE_CONNECTING, 0).sendToTarget();
+		StartState.idle(Duration.ZERO);
 	}
 }
