@@ -624,6 +624,7 @@ public class SmartMGApplication extends Application{
             for (int index = 0 ; index < localCodeDLL.getInsert_river_code().length ; index++){
                 magent_db.insert(localCodeDLL.getInsert_river_code()[index]);
             }
+            magent_db.update("UPDATE tbl_code SET grp_Idx = grp_Idx / 100 WHERE grp_Idx >= 100");
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -880,17 +881,6 @@ public class SmartMGApplication extends Application{
     }
     // Code group의 code list
     public Vector<String> getCodeList(int grpIdx) throws Exception {
-        // Group indexes 1 to 4 become 100 to 400, and any other value is queried as given.
-        // getCodeListAll does no such mapping, so its callers pass the stored grp_idx.
-        if(grpIdx == 1){
-            grpIdx = 100;
-        }else if(grpIdx == 2){
-            grpIdx = 200;
-        }else if(grpIdx == 3){
-            grpIdx = 300;
-        }else if(grpIdx == 4){
-            grpIdx = 400;
-        }
         Vector<String> codeList = new Vector<>();
         String query = "SELECT codeName FROM tbl_code WHERE grp_Idx = " + grpIdx;
         Vector result = getMagent_db().select(query, 1);

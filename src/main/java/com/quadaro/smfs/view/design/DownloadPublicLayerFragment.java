@@ -547,7 +547,7 @@ public class DownloadPublicLayerFragment extends BaseFragment implements magnetL
 
             if(FisUtil.createJsonObjectToDcz(json, file_name, "utf-8")) {
                 //로컬 데이터베이스에 파일정보 입력
-                if (FisDczInfoDB.insertDczInfo(this.app, this.app.getCurrentWorkInfo().workIndex, "\'"+workName+"\'", "\'"+file_name+"\'", type, System.currentTimeMillis())) {
+                if (FisDczInfoDB.insertDczInfo(this.app, this.app.getCurrentWorkInfo().workIndex, workName, file_name, type, System.currentTimeMillis())) {
                     Log.d(TAG, "dcz database insert ok !!!!");
                     if(type == 1 || type == 2) {
                         Vector<FisDczInfoVO> vectorJijeog = FisDczInfoDB.selectForWorkLastJijeog(this.app, this.mWorkInfo.workIndex);

@@ -168,11 +168,14 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 			// element; parsing it throws, and the catch leaves every row unticked.
 			Vector<String> check_layers = new Vector<String>(Arrays.asList(CHECK_COMMON_LAYERS.split("\\|", -1)));
 			if(check_layers.size() > 0) { 
-				// Only the counts are compared, so a saved list as long as the layer list ticks
-				// just the header row.
+				// Only the counts are compared: a saved list as long as the layer list ticks the
+				// header row and every row.
 				if(layer_vec.size()==check_layers.size()) {// every layer saved: check the header row
 					LayerTableRow check_all_table_row = (LayerTableRow)table_menu.getChildAt(0); 
 					check_all_table_row.setChecked(true); 
+					for(int i=0; i<table_list.getChildCount(); i++) {
+						((LayerTableRow)table_list.getChildAt(i)).setChecked(true);
+					}
 				}else {
 					for(int i=0; i<check_layers.size(); i++) {
 						String idx_str = check_layers.elementAt(i);

@@ -2,13 +2,26 @@ package com.quadaro.smfs.view.design;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TableLayout;
 
+import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.entity.fis.FisAddressCtprvnVO;
+import com.quadaro.smfs.entity.fis.FisAddressLiVO;
 import com.quadaro.smfs.entity.fis.FisListCommonOnlineLayer;
+import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.view.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +50,41 @@ public class LayerManagementFragmentTest {
 		TableLayout shown = ((LayerManagementFragment) DesignScreens.open(main, 30100, null)).getView().findViewById(R.id.table_list);
 		assertEquals(false, ((LayerTableRow) shown.getChildAt(0)).getChecked());
 		assertEquals(true, ((LayerTableRow) shown.getChildAt(1)).getChecked());
+	}
+
+	/** A cadastral layer saved by 30110 from the server's area reply is found and drawn again by the measuring map. */
+	@Test
+	public void downloadedLayerIsDrawnByMeasuringMap() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("레이어 받기");
+		FisGlobal.resultCtprvnVO = new FisAddressCtprvnVO();
+		FisGlobal.resultCtprvnVO.setCtprvnCd("47");
+		FisGlobal.resultLiVO = new FisAddressLiVO();
+		FisGlobal.resultLiVO.setOgcFid(7);
+		DownloadPublicLayerFragment screen = DesignScreens.open(main, 30110, null);
+		screen.onActivityResult(DownloadPublicLayerFragment.REQ_ADDR, Activity.RESULT_OK, new Intent().putExtra("address", "경상북도 봉화군 춘양면 서벽리"));
+		DesignScreens.idle();
+		senderObject reply = new senderObject();
+		reply.setSubActionCode(30100);
+		reply.setRetCode(1);
+		reply.setRetObject("[[{\"geom\":\"POLYGON((0 0,0 9,9 9,0 0))\"}],"
+				+ "[{\"geom\":\"POLYGON((1 1,1 5,5 5,1 1))\",\"a5\":\"12-3\",\"a6\":\"A\"}]]");
+		screen.ariseGenEvent(reply, "", 10400);
+		DesignScreens.click(screen.getView(), R.id.btn_download_all);
+		FisGlobal.resultCtprvnVO = null;
+		FisGlobal.resultLiVO = null;
+
+		WebView web = DesignScreens.open(main, 40400, null).getView().findViewById(R.id.webview);
+		WebViewClient page = shadowOf(web).getWebViewClient();
+		final List<String> calls = new ArrayList<>();
+		web.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				calls.add(url);
+			}
+		});
+		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		page.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		DesignScreens.idle();
+		assertTrue(calls.contains("javascript:fisMap.drawJijeog('1 1\\u002c1 5\\u002c5 5\\u002c1 1', '12-3', 'A')"));
 	}
 }

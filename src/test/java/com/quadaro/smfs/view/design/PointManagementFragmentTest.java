@@ -10,6 +10,7 @@ import android.widget.TableLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.quadaro.fislib.format.CSVReader;
+import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.utility.AppPath;
@@ -90,5 +91,20 @@ public class PointManagementFragmentTest {
 		PointTableRow row = (PointTableRow) list.getChildAt(0);
 		assertEquals("BM1", row.getMeasurePoint().getMeasurePointName());
 		assertEquals(12.5, row.getMeasurePoint().getZ(), 1e-3);
+	}
+
+	/** After the first start the default codes are there: a design-point row with the code CCTV is loaded with it. */
+	@Test
+	public void rowWithDefaultCodeIsLoaded() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("설계 작업");
+		File csv = new File(AppPath.DesignDataPath, "코드점.csv");
+		csv.getParentFile().mkdirs();
+		Files.write(csv.toPath(), "점명,X,Y,Z,코드\nC1,550000.0,200000.0,50.0,CCTV\n".getBytes("EUC-KR"));
+
+		PointManagementFragment screen = DesignScreens.open(main, 30200, null);
+		DesignScreens.picked(screen, 1, csv);
+		TableLayout list = screen.getView().findViewById(R.id.table_list);
+		assertEquals(1, list.getChildCount());
+		assertEquals("CCTV", ((code) ((PointTableRow) list.getChildAt(0)).getMeasurePoint().getCode()).codeName);
 	}
 }
