@@ -157,8 +157,8 @@ public class DCdxfGet {
 					e.valign = 3 - a / 3;
 				}
 				break;
-			case 72: e.halign = b.integer(); break;
-			case 73: e.valign = b.integer(); break;
+			case 72: if (!"MTEXT".equals(type)) e.halign = b.integer(); break;
+			case 73: if (!"MTEXT".equals(type)) e.valign = b.integer(); break;
 			default: break;
 			}
 		}
