@@ -401,7 +401,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                                     magnet_DB.makeParam(edit_param_0)));
                             magnet_DB.transationUpdate(transationInstance, magnet_DB.makeQueryParameter("UPDATE tbl_location SET workLocationName = '$$', workLatitude = $$, workLongitude = $$ where work_Idx = $$ ",
                                     magnet_DB.makeParam(edit_param_1)));
-                            magnet_DB.transationUpdate(transationInstance, magnet_DB.makeQueryParameter("UPDATE tbl_coord SET workMap = '$$', workCalib = $$, workCoord = $$, workEllipsoid = $$, workGeoid = $$, workProjection = $$ where work_Idx = $$",
+                            magnet_DB.transationUpdate(transationInstance, magnet_DB.makeQueryParameter("UPDATE tbl_coord SET workMap = '$$', workCalib = $$, workCoord = '$$', workEllipsoid = '$$', workGeoid = $$, workProjection = $$ where work_Idx = $$",
                                     magnet_DB.makeParam(edit_param_2)));
                             magnet_DB.endTransation(transationInstance);
                         } catch (Exception e) {
@@ -460,6 +460,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                         }
 
                         magnet_DB.endTransation(transationInstance2);
+                        result = new Vector();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -592,6 +593,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                                 magnet_DB.disConnection(connection);
                             }
                         }
+                        result = new Vector();
                     }
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -610,6 +612,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                         del_param.add(jsonObject.get("pick_itemIDX").toString());
                         magnet_DB.delete(magnet_DB.makeQueryParameter2("DELETE FROM tbl_measure where measureidx = $$", magnet_DB.makeParam(del_param)));
                         magnet_DB.delete(magnet_DB.makeQueryParameter2("DELETE FROM tbl_surveydesign where measureidx = $$", magnet_DB.makeParam(del_param)));
+                        result = new Vector();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -882,8 +885,10 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                         SQLiteDatabase transactionInstance = magnet_DB.getTransaction();
                         SQLiteDatabase connection = magnet_DB.getReadDBConnection(); // select last_insert : IP index
                         try {
-                            magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_n_vip (work_idx, station, dist, width, height, reg_date ) values($$,'$$','$$','$$','$$','$$')"
-                                    , magnet_DB.makeParam(surveyPlanIP_param)));
+                            for (int i = 0; i + 6 <= surveyPlanIP_param.size(); i += 6) {
+                                magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_n_vip (work_idx, station, dist, width, height, reg_date ) values($$,'$$','$$','$$','$$','$$')"
+                                        , magnet_DB.makeParam(new Vector<String>(surveyPlanIP_param.subList(i, i + 6)))));
+                            }
 
                             magnet_DB.transactionSelect(connection, magnet_DB.makeQueryParameter("select last_insert_rowid()", null), 1).elementAt(0).toString(); // IP Index
                             magnet_DB.endTransation(transactionInstance);
@@ -1040,8 +1045,10 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                         SQLiteDatabase transactionInstance = magnet_DB.getTransaction();
                         SQLiteDatabase connection = magnet_DB.getReadDBConnection(); // select last_insert : IP index
                         try {
-                            magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_n_ip (work_idx, ip, x, y, z, a1, a2, r, reg_date ) values($$,'$$','$$','$$','$$','$$','$$','$$','$$')"
-                            , magnet_DB.makeParam(surveyIP_param)));
+                            for (int i = 0; i + 9 <= surveyIP_param.size(); i += 9) {
+                                magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_n_ip (work_idx, ip, x, y, z, a1, a2, r, reg_date ) values($$,'$$','$$','$$','$$','$$','$$','$$','$$')"
+                                , magnet_DB.makeParam(new Vector<String>(surveyIP_param.subList(i, i + 9)))));
+                            }
 
                             magnet_DB.transactionSelect(connection, magnet_DB.makeQueryParameter("select last_insert_rowid()", null), 1).elementAt(0).toString();    // IP Index
                             magnet_DB.endTransation(transactionInstance);
@@ -2225,17 +2232,25 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 SQLiteDatabase transactionInstance = magnet_DB.getTransaction();
                 SQLiteDatabase connection = magnet_DB.getReadDBConnection(); // select last_insert : Point Index
                 try {
-                    magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_measure(mpName, mpType, mpX, mpY, mpZ, mpAnttenaHeight, mpGeoidHeight, mpPdop, mpRmsH, mpRmsV, mpRegDate, mpRepeat, mpMemo, mpLatOne, mpLonOne, mpHeightOne, mpLatThree, mpLonThree, mpHeightThree, codeidx, mpSurveyType, mpSolution, mpEndDate, mpHdop, mpVdop, mpSatGpsNum, mpError, prepointConnect, samePointConnect, vertPlanPointIdx  ) values('$$', $$,  $$,  $$, $$, $$, $$, $$, $$, $$, '$$',$$, '$$', $$,  $$, $$, '$$', '$$', '$$', $$, $$ , $$, '$$', $$, $$, $$, $$, $$, $$, $$)", magnet_DB.makeParam(dVector)));
+                    Vector addedIdx = new Vector();
+                    int pointCount = dVector2.size();
+                    for (int i = 0; i < pointCount; i++) {
+                        int fieldCount = dVector.size() / pointCount;
+                        Vector<String> pointParam = new Vector<String>(dVector.subList(i * fieldCount, (i + 1) * fieldCount));
+                        magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_measure(mpName, mpType, mpX, mpY, mpZ, mpAnttenaHeight, mpGeoidHeight, mpPdop, mpRmsH, mpRmsV, mpRegDate, mpRepeat, mpMemo, mpLatOne, mpLonOne, mpHeightOne, mpLatThree, mpLonThree, mpHeightThree, codeidx, mpSurveyType, mpSolution, mpEndDate, mpHdop, mpVdop, mpSatGpsNum, mpError, prepointConnect, samePointConnect, vertPlanPointIdx  ) values('$$', $$,  $$,  $$, $$, $$, $$, $$, $$, $$, '$$',$$, '$$', $$,  $$, $$, '$$', '$$', '$$', $$, $$ , $$, '$$', $$, $$, $$, $$, $$, $$, $$)", magnet_DB.makeParam(pointParam)));
 
-                    String measureIdx = magnet_DB.transactionSelect(connection, magnet_DB.makeQueryParameter("select last_insert_rowid()", null), 1).elementAt(0).toString();    // Point Index
+                        String measureIdx = magnet_DB.transactionSelect(connection, magnet_DB.makeQueryParameter("select last_insert_rowid()", null), 1).elementAt(0).toString();    // Point Index
 
-                    dVector2.add(measureIdx);	// insert 점 idx
-                    dVector2.add("0"); // insert 라인 idx
+                        Vector<String> designParam = new Vector<String>();
+                        designParam.add(dVector2.get(i)); // 작업파일 index
+                        designParam.add(measureIdx); // insert 점 idx
+                        designParam.add("0"); // insert 라인 idx
 
-                    magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_surveydesign(work_Idx, measureidx, spointidx) values( $$, $$, $$)",  magnet_DB.makeParam(dVector2)));
+                        magnet_DB.transactionInsert(transactionInstance, magnet_DB.makeQueryParameter("insert into tbl_surveydesign(work_Idx, measureidx, spointidx) values( $$, $$, $$)",  magnet_DB.makeParam(designParam)));
+                        addedIdx.add(measureIdx); // measureidx
+                    }
 
-                    result = new Vector();
-                    result.add(measureIdx);	// measureidx
+                    result = addedIdx;
 
                     magnet_DB.endTransation(transactionInstance);
                 } catch (Exception e) {
