@@ -342,14 +342,13 @@ public class magnetdb
 		db.execSQL(query);
 	}
 
-	// 대량의 값을 삽입 array로부터 쿼리를 합침
+	// 대량의 값을 삽입 array의 쿼리를 하나씩 실행
 	public void transactionInsertBlock(SQLiteDatabase db, String query[]) {
 		String executeSql = "";
 		for (int i = 0;i<query.length;i++){
-			executeSql = executeSql+query[i]+";";
+			executeSql = query[i];
+			db.execSQL(executeSql);
 		}
-
-		db.execSQL(executeSql);
 
 	}
 
