@@ -7,6 +7,8 @@ import com.jhlabs.map.proj.Projection;
 import com.jhlabs.map.proj.ProjectionFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 public class geotrans {
@@ -228,7 +230,12 @@ public class geotrans {
 	//proj.4 string 샘플 - UTM51
 	public static String printSampleProjectParams(){
 		String[] params = new String[] {"+proj=utm","+zone=51","+ellps=WGS84","+datum=WGS84","+unit=m"};
-		return params.toString();
+		StringBuilder sb = new StringBuilder();
+		for (String s : params) {
+			if (sb.length() > 0) sb.append(' ');
+			sb.append(s);
+		}
+		return sb.toString();
 	}
 	
 	
@@ -476,11 +483,14 @@ public static double DMSToDegree(String dmsValue) {
 	    	// Expects "D:M.S/F" with four parts, for example "127:30.15/500". Fewer parts throw.
 	    	// '|' is also treated as a separator.
 	    	String[] count = dmsValue.split("[:|.|/]");	   	
-	    	int degree = Integer.parseInt(count[0]);
+	    	int degree = Math.abs(Integer.parseInt(count[0]));
 	    	int minute = Integer.parseInt(count[1]);
 	    	double second = Double.parseDouble(count[2] + "." + count[3]);
 	    	// Example: 127 + 30/60 + 15.500/3600 ≈ 127.5043056.
 	    	double dec_degree = Double.valueOf(degree) + Double.valueOf(minute) / 60.0d + second / 3600.0d;
+	    	if (dmsValue.startsWith("-")) {
+	    		dec_degree = -dec_degree;
+	    	}
 
     	return dec_degree;
     }
@@ -489,7 +499,7 @@ public static double DMSToDegree(String dmsValue) {
     {
     	// Rounding to 8 decimals first limits floating-point noise before splitting into degrees,
     	// minutes and seconds.
-    	double fDeg = Double.parseDouble(String.format("%.8f", 
+    	double fDeg = Double.parseDouble(String.format(Locale.US, "%.8f", 
                 degree));
     	String sign = "";    	
     	
@@ -505,7 +515,7 @@ public static double DMSToDegree(String dmsValue) {
         double minDec = minDbl - minInt;
         double secDbl = minDec * 60;
         // Seconds are rounded to 3 decimals, so 59.9996″ becomes 60.000 and is carried below.
-        double secRound = Double.valueOf(new DecimalFormat("0.000").format(secDbl));
+        double secRound = Double.valueOf(new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(secDbl));
         
         // 반올림으로 60초가 되면 분/도로 올림
         if (secRound >= 60) {
@@ -517,7 +527,7 @@ public static double DMSToDegree(String dmsValue) {
             }
         }
         
-        String dmsSecond = new DecimalFormat("0.000").format(secRound);
+        String dmsSecond = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(secRound);
         dmsSecond = dmsSecond.replace(".", "/");
         // Example: 127.5043056 gives "127:30.15/500", the format DMSToDegree reads back.
         return sign + degInt + ":" + minInt + "." + dmsSecond;
