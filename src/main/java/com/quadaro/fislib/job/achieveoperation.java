@@ -61,6 +61,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 	public void Get_JobList(Object obj) {
 		listpage page = (listpage) obj;
 		mSenderObj.init();
+		fileDownFlag = 0;
 		JSONObject param = new JSONObject();
 		param.put("workIndex", (magnetMain.getSelectedWorkInfo() != null) ? magnetMain.getSelectedWorkInfo().workIndex : 0);
 		param.put("surveyKind", page.pick_SurveyKind);
@@ -82,6 +83,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 	/** 서버 파일 목록. */
 	public void Down_JobList(Object obj) {
 		mSenderObj.init();
+		fileDownFlag = 0;
 		send("fis/file/downlist.do", fileParam((listpage) obj), 12300);
 	}
 
@@ -161,6 +163,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ret = -1;
 			}
 			mSenderObj.setRetCode(ret == 1 || ret == -10000 ? ret : -1);
 			mSenderObj.setErrCode(ret == 1 ? 5140 : 5110);
