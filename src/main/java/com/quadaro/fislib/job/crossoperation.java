@@ -373,6 +373,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 		mSenderObj.setpFile(argObject.pick_fileName);
 		mSenderObj.setpDownDir(argObject.pick_downDir);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
+		fileDownFlag	=	0;
 	}
 
 
@@ -539,7 +540,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 			}
 			catch(Exception e) {
 				e.printStackTrace();
-				eCode				=	5140;
+				eCode				=	5110;
 				rCode				=	1;
 			}
 			
@@ -636,10 +637,10 @@ public class crossoperation extends MagException implements magnetListner, commu
 			}
 			catch(Exception e) { 
 				e.printStackTrace();
-				eCode				=	5140;
+				eCode				=	5110;
 			}
 			// The single-item reply always reports ret 1. Success, exception and ret not 1 are
-			// told apart only by eCode (5140, 5140, 5110).
+			// told apart only by eCode (5140, 5110, 5110).
 			mSenderObj.setRetCode(1);
 			mSenderObj.setErrCode(eCode);
 			break;
@@ -651,10 +652,10 @@ public class crossoperation extends MagException implements magnetListner, commu
 				try { 	
 
 					if(!pRetMsg.equals("")) {
-						// ret is parsed only to check the reply's shape and its value is not used.
+						// ret is parsed from the reply and reported below.
 						// Parse failures just print a stack trace.
 						JSONObject jRetGetObj 		= (JSONObject) jsonParser4.parse(pRetMsg);
-						Integer.parseInt(jRetGetObj.get("ret").toString());
+						rCode = Integer.parseInt(jRetGetObj.get("ret").toString());
 					}	
 
 				}				
@@ -663,8 +664,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 					e.printStackTrace();
 				}
 				mSenderObj.setRetCode(argObj.getRetCode());
-				mSenderObj.setRetCode(1);
-				mSenderObj.setErrCode(5140);
+				mSenderObj.setRetCode(rCode);
+				mSenderObj.setErrCode(rCode==1 ? 5140 : 5110);
 				break;
 				
 
@@ -698,7 +699,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 
 				if(!pRetMsg.equals("")) {
 					JSONObject jRetGetObj 		= (JSONObject) jsonParser6.parse(pRetMsg);
-					Integer.parseInt(jRetGetObj.get("ret").toString());
+					rCode = Integer.parseInt(jRetGetObj.get("ret").toString());
 				}	
 
 			}				
@@ -707,8 +708,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 				e.printStackTrace();
 			}
 			mSenderObj.setRetCode(argObj.getRetCode());
-			mSenderObj.setRetCode(1);
-			mSenderObj.setErrCode(5140);			
+			mSenderObj.setRetCode(rCode);
+			mSenderObj.setErrCode(rCode==1 ? 5140 : 5110);			
 			break;
 
 			} //end switch
