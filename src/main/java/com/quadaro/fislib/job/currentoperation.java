@@ -473,10 +473,10 @@ public class currentoperation extends MagException implements magnetListner, com
 						}
 						
 						// The second setRetCode overwrites the first. For add, modify and delete
-						// the listener always sees retCode 1 and errCode 5140, whatever the
-						// response held.
+						// the listener sees the response's "ret" (0 if it could not be read) and
+						// errCode 5140.
 						mSenderObj.setRetCode(obj.getRetCode());
-						mSenderObj.setRetCode(1);
+						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(5140);
 						break;
 					case 9800:	
@@ -492,7 +492,7 @@ public class currentoperation extends MagException implements magnetListner, com
 						}
 						
 						mSenderObj.setRetCode(obj.getRetCode());
-						mSenderObj.setRetCode(1);
+						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(5140);
 						break;
 					case 9700:
@@ -508,14 +508,15 @@ public class currentoperation extends MagException implements magnetListner, com
 						}
 						
 						mSenderObj.setRetCode(obj.getRetCode());
-						mSenderObj.setRetCode(1);
+						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(5140);
 						break;
 						
 					
 					case 9500:
-						// Re-initialised on every list response. It is published to the selected
-						// work info below even when parsing fails partway.
+						// Re-created on every list response. It is published to the selected
+						// work info below only when ret ends as 1 (parsing completed).
+						cDesign = new currentinfo();
 						cDesign.init();
 						parser = new JSONParser();
 						// With an empty response the result is retCode 1, errCode 5120 and a null
@@ -532,8 +533,8 @@ public class currentoperation extends MagException implements magnetListner, com
 								// 파싱 실패 시에도 이 오류 코드가 남는다
 								errCode = 5140;
 								JSONObject obj2 = (JSONObject)parser.parse(getM);
-								// If "ret" is missing or not an integer, the exception leaves ret
-								// at 1 with errCode 5140.
+								// If "ret" is missing or not an integer, the exception sets ret
+								// to 0 with errCode 5140.
 								ret = Integer.parseInt(obj2.get("ret").toString());
 								if(ret == 1) {
 									JSONObject task;
@@ -622,13 +623,14 @@ public class currentoperation extends MagException implements magnetListner, com
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							ret = 0;
 						}
 						mSenderObj.setRetMessage(obj.getMessage());
 						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(errCode);
-						if(magnetMain != null){
-							// Assigned even when the response was empty or failed, replacing the
-							// selected work's current points with whatever cDesign now holds.
+						if(magnetMain != null && ret == 1){
+							// Assigned when ret is 1 (an empty response too) and parsing did not
+							// fail, replacing the selected work's current points with cDesign.
 							magnetMain.getSelectedWorkInfo().currentMeasure = cDesign;
 						}
 						
@@ -724,9 +726,9 @@ public class currentoperation extends MagException implements magnetListner, com
 						}
 						
 						mSenderObj.setRetCode(obj.getRetCode());
-						// The listener always sees retCode 1 for get, whatever the response's
-						// "ret" was.
-						mSenderObj.setRetCode(1);
+						// The listener sees the response's "ret" for get (0 if the response
+						// was empty).
+						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(errCode);
 						break;
 						
