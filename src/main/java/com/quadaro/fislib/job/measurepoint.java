@@ -538,9 +538,9 @@ public class measurepoint {
         // This is always rounded to 4 decimals, regardless of displayValue. No display offsets are
         // applied.
         return new double[] { 
-                Double.parseDouble(String.format("%.4f", mpX)),  
-                Double.parseDouble(String.format("%.4f", mpY)), 
-                Double.parseDouble(String.format("%.4f", mpZ)) };
+                Double.parseDouble(String.format(Locale.US, "%.4f", mpX)),  
+                Double.parseDouble(String.format(Locale.US, "%.4f", mpY)), 
+                Double.parseDouble(String.format(Locale.US, "%.4f", mpZ)) };
     }
 	public double getX() {
 	    // Adds the display offset before rounding. displayValue must be set before calling getX,
@@ -572,7 +572,7 @@ public class measurepoint {
     private double changeFormat(double d) {
         // Rounding goes through String.format and back. For example, with a coordFormat of "%.3f",
         // 123.45678 becomes 123.457. Without a displayValue the value is returned unrounded.
-        if (this.displayValue != null) d = Double.parseDouble(String.format(this.displayValue.coordFormat, d));
+        if (this.displayValue != null) d = Double.parseDouble(String.format(Locale.US, this.displayValue.coordFormat, d));
         return d;
     }
     
@@ -584,7 +584,7 @@ public class measurepoint {
     private double changeFormatO(double d) {
         // Rounds to 7 decimals, e.g. 37.123456789 becomes 37.1234568. This happens only when
         // displayValue is set, although the pattern itself does not depend on it.
-        if (this.displayValue != null) d = (Double.parseDouble(String.format("%.7f", d)));
+        if (this.displayValue != null) d = (Double.parseDouble(String.format(Locale.US, "%.7f", d)));
         return d;
     }
     
