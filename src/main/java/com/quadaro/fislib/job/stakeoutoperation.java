@@ -121,6 +121,7 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 		mSenderObj.setpFile(page.pick_fileName);
 		mSenderObj.setpDownDir(page.pick_downDir);
 		send(new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext()), "fis/file/add.do", param.toString(), 12100);
+		fileDownFlag = 0;
 	}
 
 	@Override
