@@ -360,6 +360,13 @@ public class surveydesignoperation extends MagException implements magnetListner
 
         }catch (Exception e){
             e.printStackTrace();
+            // Nothing is sent; the listener gets the failure as the 8500 reply.
+            mSenderObj.setSubActionCode(8500);
+            mSenderObj.setRetCode(-1);
+            mSenderObj.setErrCode(5110);
+            if (mListener != null)
+                mListener.ariseGenEvent(mSenderObj, " ### SURVEY DESIGN FINISH", 10400);
+            return;
         }
 
         System.out.println("### PARAM =>> " + pObject.toString());
@@ -377,6 +384,18 @@ public class surveydesignoperation extends MagException implements magnetListner
 
     }
     
+    /** The reply's "ret": 1 for an empty reply, -1 when the reply cannot be parsed. */
+    private int replyRet(String retMsg) {
+        try {
+            if (retMsg.equals(""))
+                return 1;
+            JSONObject root = (JSONObject) new JSONParser().parse(retMsg);
+            return Integer.parseInt(root.get("ret").toString());
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     /** 서버에서 받은 데이터들을 가공해서 결과를 전달해주는 부분 */
 	@Override
 	public void ariseGenEvent(senderObject senderObj, String process,
@@ -413,7 +432,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					/** 8100 : 실시설계도 점 성과.점 리스트 조회 */
 				case 8100:
 					// Clears points from an earlier reply, so the list holds only this response.
-					sDesign.init();
+					sDesign = new surveydesign();
 					JSONParser jParser = new JSONParser();
 					try {
 						
@@ -437,7 +456,8 @@ public class surveydesignoperation extends MagException implements magnetListner
 									JSONObject jObject = iter.next();
 	
 									// A missing or non-numeric field throws here and ends the loop
-									// through the catch. Points added before it stay in sDesign.
+									// through the catch. Points added before it stay in sDesign, and the
+									// listener gets return code -1 and 5110.
 									mpItem.mpIdx = Integer.parseInt(jObject.get("mpIdx").toString());
 									mpItem.mpName = jObject.get("mpName").toString();
 									mpItem.mpX = Double.parseDouble(jObject.get("mpX").toString());
@@ -471,6 +491,8 @@ public class surveydesignoperation extends MagException implements magnetListner
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						retCode = -1;
+						errCode = 5110;
 					}
 					
 					mSenderObj.setRetMessage(senderObj.getMessage());
@@ -484,7 +506,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					break;
 					/** 8150 : 실시설계도 점 성과.점 결과값 리스트 조회 */
 				case 8150:
-					sDesign.init();
+					sDesign = new surveydesign();
 					jParser = new JSONParser();
 					try {
 						
@@ -542,6 +564,8 @@ public class surveydesignoperation extends MagException implements magnetListner
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						retCode = -1;
+						errCode = 5110;
 					}
 					
 					mSenderObj.setRetMessage(senderObj.getMessage());
@@ -564,8 +588,9 @@ public class surveydesignoperation extends MagException implements magnetListner
 							JSONObject root = (JSONObject) parser.parse(retMsg);
 	
 							// The add, modify, delete and update replies are parsed but not
-							// branched on. The listener always gets return code 1 and error code
-							// 5140 for them, whatever the server's ret is.
+							// branched on here. The listener gets the server's ret as return code
+							// (-1 when the reply cannot be parsed), and error code 5110 when it is
+							// not 1.
 							switch(Integer.parseInt(root.get("ret").toString()))
 							{
 							default:
@@ -575,8 +600,9 @@ public class surveydesignoperation extends MagException implements magnetListner
 						e.printStackTrace();
 					}
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(1);
-					mSenderObj.setErrCode(5140);
+					retCode = replyRet(retMsg);
+					mSenderObj.setRetCode(retCode);
+					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
 					break;
 					// 성과.점의 변경
 				case 8300:
@@ -597,8 +623,9 @@ public class surveydesignoperation extends MagException implements magnetListner
 						e.printStackTrace();
 					}
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(1);
-					mSenderObj.setErrCode(5140);
+					retCode = replyRet(retMsg);
+					mSenderObj.setRetCode(retCode);
+					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
 					break;
 					// 성과.점의 삭제
 				case 8400:
@@ -619,8 +646,9 @@ public class surveydesignoperation extends MagException implements magnetListner
 						e.printStackTrace();
 					}
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(1);
-					mSenderObj.setErrCode(5140);
+					retCode = replyRet(retMsg);
+					mSenderObj.setRetCode(retCode);
+					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
 					break;
 					// 성과.점 결과값 반영
 				case 8500:
@@ -641,8 +669,9 @@ public class surveydesignoperation extends MagException implements magnetListner
 						e.printStackTrace();
 					}
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(1);
-					mSenderObj.setErrCode(5140);
+					retCode = replyRet(retMsg);
+					mSenderObj.setRetCode(retCode);
+					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
 					break;
 	
 				default:
