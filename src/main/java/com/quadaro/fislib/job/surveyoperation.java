@@ -450,8 +450,8 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		// ***** 사용 정보 입력 설정
 		mSenderObj.setUrlMsg("fis/file/add.do"); //실행경로
 
-		// fileDownFlag is a field, and nothing here resets it to 0. After one Save_Job, every
-		// later request from this object also passes 1 to throwRequestData.
+		// fileDownFlag is a field. It is set to 1 for this upload and reset to 0 once the
+		// request has been handed to throwRequestData.
 		fileDownFlag = 1;  //파일전송활성화
 
 		JSONObject jsonObj = new JSONObject();
@@ -474,6 +474,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		mSenderObj.setpDownDir(pickInfo.pick_downDir);
 
 		request.throwRequestData(mSenderObj, 0, fileDownFlag);
+		fileDownFlag = 0;
 	}
 	
 	/*@param Object - 실행정보 
@@ -611,7 +612,8 @@ public class surveyoperation extends MagException  implements magnetListner, com
 							}
 						}catch(Exception err){
 							err.printStackTrace();
-							tmpCode = 5140;
+							tmpResult = -1;
+							tmpCode = 5110;
 						}
 						
 						mSenderObj.setRetCode(tmpResult);
@@ -627,15 +629,16 @@ public class surveyoperation extends MagException  implements magnetListner, com
 							if(!tmpStr.equals("")){
 								JSONObject jsonObject = (JSONObject) jsonParse.parse(tmpStr); 
 								int tempInt =  Integer.parseInt(jsonObject.get("ret").toString());
+								tmpResult = tempInt;
 							}
 						} catch (Exception e) {
 				            e.printStackTrace();
 				        }						
 						
-						// Add, modify and delete always report return code 1 and error code 5140,
-						// whatever the response contains.
-						mSenderObj.setRetCode(1);
-						mSenderObj.setErrCode(5140);					
+						// Add, modify and delete report the "ret" value as the return code, with
+						// error code 5110 when it is not 1 and 5140 otherwise.
+						mSenderObj.setRetCode(tmpResult);
+						mSenderObj.setErrCode(tmpResult == 1 ? 5140 : 5110);
 						
 						break;
 					}
@@ -646,13 +649,14 @@ public class surveyoperation extends MagException  implements magnetListner, com
 							if(!tmpStr.equals("")){
 								JSONObject jsonObject = (JSONObject) jsonParse.parse(tmpStr); 
 								int tempInt =  Integer.parseInt(jsonObject.get("ret").toString());
+								tmpResult = tempInt;
 							}
 						} catch (Exception e) {
 				            e.printStackTrace();
 				        }						
 						
-						mSenderObj.setRetCode(1);
-						mSenderObj.setErrCode(5140);					
+						mSenderObj.setRetCode(tmpResult);
+						mSenderObj.setErrCode(tmpResult == 1 ? 5140 : 5110);
 						
 						break;
 					}
@@ -662,13 +666,14 @@ public class surveyoperation extends MagException  implements magnetListner, com
 							if(!tmpStr.equals("")){
 								JSONObject jsonObject = (JSONObject) jsonParse.parse(tmpStr); 
 								int tempInt =  Integer.parseInt(jsonObject.get("ret").toString());
+								tmpResult = tempInt;
 							}
 						} catch (Exception e) {
 				            e.printStackTrace();
 				        }						
 						
-						mSenderObj.setRetCode(1);
-						mSenderObj.setErrCode(5140);					
+						mSenderObj.setRetCode(tmpResult);
+						mSenderObj.setErrCode(tmpResult == 1 ? 5140 : 5110);
 						
 						break;
 					}
@@ -763,16 +768,17 @@ public class surveyoperation extends MagException  implements magnetListner, com
 									tmpCode = 5140;
 								}else{
 									mSenderObj.setRetObject(null);
-									// Only the list case passes a non-1 "ret" value on as the
-									// return code. The download case always reports 1.
+									// The list, add, modify and delete cases pass a non-1 "ret"
+									// value on as the return code. The download case reports 1, or -1
+									// when the reply cannot be parsed, as the list case does.
 									tmpResult = tmpInt;
 									tmpCode = 5110;
 								}
 							}							
 						}catch(Exception err){
 							err.printStackTrace();
-							tmpResult = 1;
-							tmpCode = 5140;
+							tmpResult = -1;
+							tmpCode = 5110;
 						}
 						mSenderObj.setRetCode(tmpResult);
 						mSenderObj.setErrCode(tmpCode);							
