@@ -323,14 +323,15 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 
 			    		JSONParser jsonParse2 = new JSONParser();
 			    		int retResult2;
-			    		// 5140 stays on success and on any parsing exception. 5110 means ret was
-			    		// not 1, and 5120 means an empty reply.
+			    		// 5140 stays on success. 5110 means ret was not 1 or a parsing exception,
+			    		// and 5120 means an empty reply.
 			    		int resultLevel2 = 5140;
+			    		int retCode2 = 1;
 			    		try {
 			    			if(!retStr.equals("")) {
 			    				JSONObject jObj2 = (JSONObject) jsonParse2.parse(retStr);
 					    		// ret must be present and numeric. Otherwise the exception skips
-					    		// the list and leaves 5140.
+					    		// the list and sets 5110.
 					    		retResult2 = Integer.parseInt(jObj2.get("ret").toString());
 			    				
 			    				// 데이터 집합 처리
@@ -373,15 +374,16 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 			    				magnetLog.i(" ### Return String is NULL");
 			    			}
 			    		} catch(Exception e) {
+			    			resultLevel2 = 5110;
+			    			retCode2 = -1;
 			    			e.printStackTrace();
 			    		}
 
 			    		// The message is copied from senderObj and the codes are set here, so the
 			    		// listener reads both from mSenderObj.
 			    		mSenderObj.setRetMessage(senderObj.getMessage());
-					    // The ret code is 1 in every branch, so callers must check the error code
-					    // for the outcome.
-					    mSenderObj.setRetCode(1);
+					    // The ret code is 1, or -1 when the reply could not be parsed.
+					    mSenderObj.setRetCode(retCode2);
 					    mSenderObj.setErrCode(resultLevel2);
 
 					    // 작업 변수 저장
@@ -392,13 +394,14 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 						}
 						break;
 						
-			    	// Add, modify and delete share one handler. The reply is parsed, but the codes
-			    	// below are set the same whatever it holds.
+			    	// Add, modify and delete share one handler. The reply's ret is passed on as
+			    	// the return code, and a ret other than 1 sets error code 5110.
 			    	case 8020 :	
 			    	case 8030 :	
 			    	case 8040 :
 			    		
 			    		JSONParser jsonParse = new JSONParser();
+			    		retResult2 = 1;
 			    		
 			    		try {
 			    			if(!retStr.equals("")) {
@@ -409,8 +412,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 			    			e.printStackTrace();
 			    		}
 			    		
-			    		mSenderObj.setRetCode(1);
-				    	mSenderObj.setErrCode(5140);
+			    		mSenderObj.setRetCode(retResult2);
+				    	mSenderObj.setErrCode(retResult2 == 1 ? 5140 : 5110);
 	
 			    		break;
 	    		}
