@@ -60,7 +60,7 @@ public class workinfo {
 	public workinfo() {
 		try {
 			// Pattern and text are fixed; a parse failure leaves workRegDate null.
-			workRegDate = new SimpleDateFormat("yyyyMdd").parse("20170401");
+			workRegDate = new SimpleDateFormat("yyyyMMdd").parse("20170401");
 		} catch (Exception e) {
 			e.getStackTrace();
 		}
