@@ -11,6 +11,9 @@ import com.quadaro.fislib.senderObject;
 
 import java.io.Serializable;
 
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+
 /**
  * Description : JOB LIST(작업정보 통합)를 처리 컨트롤 한다.
  */
@@ -226,6 +229,13 @@ public class workjoboperation extends MagException implements magnetListner, com
 
     			// 공통 업무 처리
 	    		int resultLevel = 5140;
+	    		// The reply's "ret" goes to the listener as the return code, -1 when the reply has none.
+	    		int retCode = -1;
+	    		try {
+	    			retCode = Integer.parseInt(((JSONObject) new JSONParser().parse(retStr)).get("ret").toString());
+	    		} catch (Exception e) {
+	    			e.printStackTrace();
+	    		}
 	    		switch(action) {
 			    	case 2400:
 	    	   			resultLevel = 5140;
@@ -235,9 +245,8 @@ public class workjoboperation extends MagException implements magnetListner, com
 	    	    		// otherwise, and nothing here catches it.
 	    	    		context.setWorkIndex(Integer.parseInt(senderObj.getParam()));
 			    		
-					    mSenderObj.setRetCode(senderObj.getRetCode());
-					    // Overrides the copied code, so the listener always sees ret code 1.
-					    mSenderObj.setRetCode(1);
+					    // Passes the reply's ret code through to the listener.
+					    mSenderObj.setRetCode(retCode);
 					    mSenderObj.setErrCode(resultLevel);
 					    
 					    if(magnetMain != null) {
@@ -249,8 +258,7 @@ public class workjoboperation extends MagException implements magnetListner, com
 	    	    		// Created with the default work index, since the reply is not read.
 	    	    		workjobinfo context2 = new workjobinfo();
 	    	    		
-	    	    		mSenderObj.setRetCode(senderObj.getRetCode());
-					    mSenderObj.setRetCode(1);
+	    	    		mSenderObj.setRetCode(retCode);
 					    mSenderObj.setErrCode(resultLevel);
 					    
 					    if(magnetMain != null) {
@@ -260,13 +268,12 @@ public class workjoboperation extends MagException implements magnetListner, com
 					    break;
 			    	// Delete only sets the codes; no job info is removed here.
 			    	case 2300:
-				    	mSenderObj.setRetCode(1);
+				    	mSenderObj.setRetCode(retCode);
 				    	mSenderObj.setErrCode(resultLevel);
 
 			    		break;
 			    	case 2500:
-	    	   			mSenderObj.setRetCode(senderObj.getRetCode());
-				    	mSenderObj.setRetCode(1);
+	    	   			mSenderObj.setRetCode(retCode);
 				    	mSenderObj.setErrCode(resultLevel);
 
 			    		break;
