@@ -175,7 +175,7 @@ public class workoperation extends MagException implements magnetListner, commun
 			
 			// The calibration file and data are sent only when a calib file name is given. An
 			// empty name leaves both keys out.
-			if(!wi.workCalib.calibFile.equals("")) {
+			if(wi.workCalib.calibFile != null && !wi.workCalib.calibFile.equals("")) {
 				param.put("workCalibFile", wi.workCalib.calibFile);
 				param.put("workCalibData", wi.workCalib.calibData);
 			}
@@ -595,6 +595,8 @@ public class workoperation extends MagException implements magnetListner, commun
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					rCode = -1;
+					eCode = 5110;
 				}
 				
 				// Runs even when parsing failed, so the listener always gets the codes as they
@@ -765,6 +767,8 @@ public class workoperation extends MagException implements magnetListner, commun
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					rCode = -1;
+					eCode = 5110;
 				}
 				
 				mSenderObj.setRetCode(rCode);
