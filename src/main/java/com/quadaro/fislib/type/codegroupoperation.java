@@ -268,8 +268,11 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
-								// 응답의 ret 값은 형식만 확인하고 결과에는 쓰지 않는다
-								Integer.parseInt(resObj.get("ret").toString());
+								// 응답의 ret 값을 결과에 쓰고, 1이 아니면 작업수행 오류로 처리한다
+								retCode = Integer.parseInt(resObj.get("ret").toString());
+								if( retCode != 1 ) {
+									errCode = 5110;
+								}
 							}
 						}
 						catch( Exception e ) {
@@ -277,7 +280,7 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						}
 						mSenderObj.setRetCode(sobj.getRetCode());
 						// This call overrides the previous one, so the reported return code is
-						// always 1 in this branch.
+						// the response's ret value, or 1 when it could not be read.
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
 						break;
@@ -286,8 +289,11 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
-								// 응답의 ret 값은 형식만 확인하고 결과에는 쓰지 않는다
-								Integer.parseInt(resObj.get("ret").toString());
+								// 응답의 ret 값을 결과에 쓰고, 1이 아니면 작업수행 오류로 처리한다
+								retCode = Integer.parseInt(resObj.get("ret").toString());
+								if( retCode != 1 ) {
+									errCode = 5110;
+								}
 							}
 						}
 						catch( Exception e ) {
@@ -302,8 +308,11 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
-								// 응답의 ret 값은 형식만 확인하고 결과에는 쓰지 않는다
-								Integer.parseInt(resObj.get("ret").toString());
+								// 응답의 ret 값을 결과에 쓰고, 1이 아니면 작업수행 오류로 처리한다
+								retCode = Integer.parseInt(resObj.get("ret").toString());
+								if( retCode != 1 ) {
+									errCode = 5110;
+								}
 							}
 						}
 						catch( Exception e ) {
