@@ -289,8 +289,8 @@ public class codeoperation extends MagException implements magnetListner, commun
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
-								// 응답의 ret 값은 형식만 확인하고 결과에는 쓰지 않는다
-								Integer.parseInt(resObj.get("ret").toString());
+								// 응답의 ret 값을 결과 코드로 쓴다
+								retCode = Integer.parseInt(resObj.get("ret").toString());
 							}
 						}
 						catch( Exception e ) {
@@ -305,8 +305,8 @@ public class codeoperation extends MagException implements magnetListner, commun
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
-								// 응답의 ret 값은 형식만 확인하고 결과에는 쓰지 않는다
-								Integer.parseInt(resObj.get("ret").toString());
+								// 응답의 ret 값을 결과 코드로 쓴다
+								retCode = Integer.parseInt(resObj.get("ret").toString());
 							}
 						}
 						catch( Exception e ) {
