@@ -20,7 +20,7 @@ public class connectinfo {
 		deviceStatus    = false;
 		// A parse failure is swallowed here and leaves deviceRegDate null.
 		try {
-			deviceRegDate = new SimpleDateFormat("yyyyMdd").parse("20170401");
+			deviceRegDate = new SimpleDateFormat("yyyyMMdd").parse("20170401");
 		} catch (Exception e) {
 			e.getStackTrace();
 		}
