@@ -122,11 +122,11 @@ public class loginoperation extends MagException implements magnetListner, Seria
         mSenderObj.init();
 
         try {
-            userInfo.userID = json.getString("userID");
-            userInfo.userPASSWD = json.getString("userPASSWD");
-            userInfo.userTOKEN = json.getString("userTOKEN");
-            userInfo.userDeviceId = json.getString("userDeviceID");
-            userInfo.userUUID = json.getString("userUUID");
+            userInfo.userID = json.optString("userID");
+            userInfo.userPASSWD = json.optString("userPASSWD");
+            userInfo.userTOKEN = json.optString("userTOKEN");
+            userInfo.userDeviceId = json.optString("userDeviceID");
+            userInfo.userUUID = json.optString("userUUID");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +383,7 @@ public class loginoperation extends MagException implements magnetListner, Seria
                                             condevInfo.deviceUuid = (String) dtmp.get("deviceUuid");
                                             condevInfo.deviceTelnum = (String) dtmp.get("deviceTelnum");
                                             condevInfo.deviceRegDate = formatter.parse((String) dtmp.get("deviceRegDate"));
-                                            condevInfo.deviceStatus = Boolean.parseBoolean((String) dtmp.get("deviceTelnum"));
+                                            condevInfo.deviceStatus = Boolean.parseBoolean((String) dtmp.get("deviceStatus"));
                                         } catch(Exception e) {e.printStackTrace();}
                                         connectInfoTmp.add(condevInfo);
                                     }
@@ -400,7 +400,7 @@ public class loginoperation extends MagException implements magnetListner, Seria
                                 tmpErr = 5120;
                                 magnetLog.i(" ### Return String is NULL");
                             }
-                        } catch(Exception e) {e.printStackTrace();}
+                        } catch(Exception e) {e.printStackTrace(); tmpRet = -1;}
                         break;
 
                     case 1101:
@@ -526,7 +526,7 @@ public class loginoperation extends MagException implements magnetListner, Seria
 
                 if(mListener != null) mListener.ariseGenEvent(mSenderObj, " ### Login FINISH", 10400);
 
-                if(magnetMain != null) magnetMain.setUserInfo(userInfoTmp);
+                if(magnetMain != null && subAction == 1100 && tmpRet == 1) magnetMain.setUserInfo(userInfoTmp);
 
                 break;
         }
