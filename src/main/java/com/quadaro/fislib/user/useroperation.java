@@ -12,6 +12,7 @@ import com.quadaro.fislib.senderObject;
 import java.io.Serializable;
 
 import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Sends the device connection requests (list, get, delete) through webcomm and passes their
@@ -181,8 +182,14 @@ public class useroperation extends MagException implements magnetListner, commun
 				           }
 		    	    	   break;
 		    	       case 4200:
-		    	    	   mSenderObj.setRetCode(sObj.getRetCode());
-				           mSenderObj.setRetCode(1);
+		    	    	   // The reply's ret is the return code (1 when it cannot be read); sObj is this
+		    	    	   // sender object, whose own return code webcomm never sets.
+		    	    	   int retCode = 1;
+		    	    	   try {
+		    	    	       if(!msgObj.equals("")) retCode = Integer.parseInt(((JSONObject) new JSONParser().parse(msgObj)).get("ret").toString());
+		    	    	   } catch (Exception e) {	e.printStackTrace();	}
+		    	    	   mSenderObj.setRetCode(retCode);
+				           mSenderObj.setRetMessage(msgObj);
 				           mSenderObj.setErrCode(5140);
 		    	    	   
 		    	    	   break;
