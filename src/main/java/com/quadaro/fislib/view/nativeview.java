@@ -5,8 +5,8 @@ public class nativeview {
 	static {
 	       // Runs once when the class is first used; a library that cannot be loaded throws
 	       // UnsatisfiedLinkError.
-	       System.loadLibrary("libsimonview.so");
-	       System.loadLibrary("libtiffimage.so");
+	       System.loadLibrary("simonview");
+	       System.loadLibrary("tiffimage");
 	}
 	
 	public static void dxfview() {
