@@ -87,6 +87,11 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
+		try {
+			connectivityManager.unregisterNetworkCallback(networkCallback);
+		} catch (Exception e) {
+			// Not registered: checkNetworkState was never called.
+		}
 		super.onDestroy();
 	}
 
