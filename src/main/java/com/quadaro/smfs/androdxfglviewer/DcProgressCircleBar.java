@@ -18,7 +18,8 @@ public class DcProgressCircleBar extends Dialog {
 
     private int pStatus = 0;
     private Handler DChandler = new Handler();    
-    private boolean run_stop = true;
+    private volatile boolean run_stop = true;
+    private volatile Thread worker;
     
     
 
@@ -64,9 +65,9 @@ public class DcProgressCircleBar extends Dialog {
     	pStatus = 0;
         run_stop = true;
     
-       new Thread(new Runnable() {
+       Thread t = new Thread(new Runnable() {
            public void run() {
-               while (pStatus <= 100) {
+               while (run_stop && worker == Thread.currentThread()) {
 
                    DChandler.post(new Runnable() {
                        public void run() {
@@ -94,7 +95,9 @@ public class DcProgressCircleBar extends Dialog {
                    }
                }
            }
-       }).start();
+       });
+       worker = t;
+       t.start();
     }
 
 }
