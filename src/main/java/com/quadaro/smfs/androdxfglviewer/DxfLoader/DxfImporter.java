@@ -94,6 +94,8 @@ public class DxfImporter {
 
 		// Reset on each call so a previous file's encoding doesn't carry over.
 		mEnc = "euc-kr";
+		layer_list = new ArrayList();
+		desel_layerlist = new ArrayList();
 
 		File pFile_chkChar = new File(path);
 		String mObjectName = pFile_chkChar.getName();
@@ -188,10 +190,10 @@ public class DxfImporter {
 					if(debug) System.out.println(" ==> TEXT 13: "+new String(check_layer.getBytes("CP949"),"EUC-KR"));
 
 
-					// A negative colour index marks a layer as off in DXF. Flags 1, 3 and 7 all
-					// have the frozen bit (1) set. These layers are still added to layer_list
-					// below.
-					if ((layer.aci < 0) || (layer.flags == 1) || (layer.flags == 3) || (layer.flags == 7)) {
+					// A negative colour index marks a layer as off in DXF. Any flags value with
+					// the frozen bit (1) set marks it frozen. These layers are still added to
+					// layer_list below.
+					if ((layer.aci < 0) || ((layer.flags & 1) != 0)) {
 						if(!desel_layerlist.contains(check_layer)) {
 							desel_layerlist.add(check_layer);
 						}
