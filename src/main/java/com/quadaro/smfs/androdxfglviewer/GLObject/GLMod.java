@@ -36,7 +36,7 @@ abstract class GLMod<T> {
 
 	public void draw(float[] mvpMatrix, List<String> hiddenLayers, boolean lightBg) {
 		if (batch == null || builtCount != items.size() || builtLight != lightBg
-				|| (hiddenLayers != null && !hiddenLayers.equals(builtHidden))) {
+				|| (hiddenLayers == null ? builtHidden != null : !hiddenLayers.equals(builtHidden))) {
 			batch = new GLBatch();
 			synchronized (items) {
 				for (T item : items) {
