@@ -26,16 +26,14 @@ public class PolyLineMod extends GLMod<TinyPolyLine> {
 	@Override
 	public void draw(float[] mvpMatrix, List<String> hiddenLayers, boolean lightBg) {
 		super.draw(mvpMatrix, hiddenLayers, lightBg);
-		GLBatch w = new GLBatch();
-		float width = 1f;
 		for (int i = 0; i < size(); i++) {
 			TinyPolyLine p = get(i);
 			if (p.getWidth() > 1f && (hiddenLayers == null || !hiddenLayers.contains(p.getLayer_name()))) {
+				GLBatch w = new GLBatch();
 				build(p, w, lightBg);
-				width = Math.max(width, p.getWidth());
+				w.draw(mvpMatrix, GLES20.GL_LINES, p.getWidth());
 			}
 		}
-		w.draw(mvpMatrix, GLES20.GL_LINES, width);
 	}
 
 	@Override
