@@ -252,6 +252,7 @@ public class LayerCheckDialog extends DialogFragment {
         // Runs on every resume, so the size is reapplied after rotation. Width is 95% of the
         // screen. Height is the screen minus a third of it using integer division, e.g. 1920 px
         // gives 1920 − 640 = 1280 px.
+        if (getDialog() == null) return;
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layout = window.getAttributes();
         layout.width = (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.95D);
