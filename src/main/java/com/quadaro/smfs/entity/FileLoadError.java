@@ -72,7 +72,7 @@ public class FileLoadError implements Serializable {
 	 * Non-static inner class, so it can only be created through a FileLoadError instance, as
 	 * addError() does.
 	 */
-	public class FileErrorType{
+	public class FileErrorType implements Serializable{
 		
 		private int row							= 0;
 		private int errorType					= FileLoadError.ERROR_TYPE_NO;
