@@ -260,6 +260,7 @@ public class FisAddrVO implements Serializable {
         if (sgg == null) { sgg = ""; }
         if (emd == null) { emd = ""; }
         if (postalCode == null) { postalCode = ""; }
+        if (detail == null) { detail = ""; }
 
         // Empty here when the address line was missing or blank. address is then built from sd,
         // sgg, emd and, if present, r and detail.
