@@ -518,9 +518,10 @@ public class FisInventoryPresidingVO implements Serializable {
 				}
 			}
 		} catch( Exception e ) {
-			// Errors are only printed, and the partly updated object is still returned. Callers
-			// get no signal that parsing failed.
+			// Errors are printed and null is returned, so callers can tell that parsing failed.
+			// This object may still hold the partly updated fields.
 			e.printStackTrace();
+			return null;
 		}
 		
 		return this;
