@@ -3,6 +3,7 @@ package com.quadaro.smfs.entity.fis;
 import com.quadaro.smfs.utility.FisUtil;
 
 import java.io.Serializable;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -58,7 +59,7 @@ public class FisInventoryVO implements Serializable {
     private int actionMethod = 0;
     private String note = "";
     /**
-     * Stays null until it is set or parsed. convertClassToJson cannot format a null value; see
+     * Stays null until it is set or parsed. convertClassToJson leaves a null value out; see
      * there.
      */
     private Date regDate = null;
@@ -431,11 +432,10 @@ public class FisInventoryVO implements Serializable {
 			preventMethod = (obj.has("preventMethod")) ? FisUtil.convertStrToInteger(obj.getString("preventMethod")) : 0;
 			actionMethod = (obj.has("actionMethod")) ? FisUtil.convertStrToInteger(obj.getString("actionMethod")) : 0;
 			note      = (obj.has("note"))      ? obj.getString("note") : "";
-			// An absent "regDate" makes parse("") throw, and the catch then skips address, userId,
-			// delFlag, sHoleNum through sNote, and photoList. Keep this in mind when reordering
-			// the lines. The pattern reads the fraction as plain milliseconds: ".5" parses as 5 ms
+			// An absent or unparsable "regDate" leaves regDate null and the remaining fields are
+			// still read. The pattern reads the fraction as plain milliseconds: ".5" parses as 5 ms
 			// and ".123" as 123 ms.
-			regDate   = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.KOREA).parse((obj.has("regDate")) ? obj.getString("regDate") : "");
+			regDate   = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.KOREA).parse((obj.has("regDate")) ? obj.getString("regDate") : "", new ParsePosition(0));
 			address   = (obj.has("address"))   ? obj.getString("address") : "";
 			userId    = (obj.has("userId"))    ? obj.getString("userId") : "";
 			delFlag   = (obj.has("delFlag"))   ? FisUtil.convertStrToInteger(obj.getString("delFlag")) : 0;
@@ -509,9 +509,8 @@ public class FisInventoryVO implements Serializable {
 			obj.put("actionMethod", actionMethod);
 			obj.put("note", note);
 			// This uses the same pattern as the reader so the text parses back. A null regDate
-			// throws here, and the catch then leaves address, userId, delFlag, sHoleNum through
-			// sNote, and photoList out of the result.
-			obj.put("regDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.KOREA).format(regDate));
+			// is left out, which the reader turns back into null.
+			if (regDate != null) obj.put("regDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.KOREA).format(regDate));
 			obj.put("address", address);
 			obj.put("userId", userId);
 			obj.put("delFlag", delFlag);
