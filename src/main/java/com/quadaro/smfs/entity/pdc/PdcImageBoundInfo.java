@@ -100,6 +100,9 @@ public class PdcImageBoundInfo {
         if(valueInfo != null) {
             // 해당 작업 요청정보의 GSD 로 사진 범위 계산.
             PdcDroneModelInfo model = PdcDroneModelList.getInstance().get(valueInfo.getModel());
+            if(model == null) {
+                return;
+            }
             // gsd is in cm/pixel, so metres = pixels * gsd / 100. Example: 5472 px at 1.5 cm/px
             // gives 82.08 m, and after the 0.6 factor 49.248 m, so the half-width is 24.624 m.
             gsd = Util.convertStrToDouble(valueInfo.getGsd());// cm/pixel.
