@@ -87,14 +87,19 @@ public class PdcLocation3D {
         String[] strArr = param.split(",", -1);
         if(strArr.length == 2) { // for 2D.
             try {
-                x = Util.convertStrToDouble(strArr[0]);
-                y = Util.convertStrToDouble(strArr[1]);
+                double nx = Util.convertStrToDouble(strArr[0]);
+                double ny = Util.convertStrToDouble(strArr[1]);
+                x = nx;
+                y = ny;
             } catch (Exception e) { }
         } else if(strArr.length == 3) { // for 3D.
             try {
-                x = Util.convertStrToDouble(strArr[0]);
-                y = Util.convertStrToDouble(strArr[1]);
-                z = Util.convertStrToDouble(strArr[2]);
+                double nx = Util.convertStrToDouble(strArr[0]);
+                double ny = Util.convertStrToDouble(strArr[1]);
+                double nz = Util.convertStrToDouble(strArr[2]);
+                x = nx;
+                y = ny;
+                z = nz;
             } catch (Exception e) { }
 
         }
