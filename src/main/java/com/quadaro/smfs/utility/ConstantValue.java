@@ -282,7 +282,7 @@ public class ConstantValue {
     /// CROSS Key ///////////////////////////////////////////////////////////////////////////////
     public static final int MEASURE_VIEW = 40000;
     public static final int MEASURE_CAD_VIEW = 40010;
-    public static final int CODE_SELECT_VIEW = 40010;
+    public static final int CODE_SELECT_VIEW = 40040;
     public static final int LAYER_SELECT_VIEW = 40030;
     public static final int CODE_ADD_VIEW = 40020;
 
