@@ -84,10 +84,12 @@ public class DxfWriter {
 			String iFname= getname(fileName) +".dxf";
 			FileOutputStream fos=new FileOutputStream(iFname);
 			BufferedOutputStream outputStream = new BufferedOutputStream(fos);
-			file.write(outputStream);
-			
-			// Closing the buffered stream flushes it to the file.
-			outputStream.close();
+			try {
+				file.write(outputStream);
+			} finally {
+				// Closing the buffered stream flushes it to the file.
+				outputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -128,9 +130,11 @@ public class DxfWriter {
 			// fileName is used as is; no extension is added or checked.
 			FileOutputStream fos=new FileOutputStream(fileName);
 			BufferedOutputStream outputStream = new BufferedOutputStream(fos);
-			file.write(outputStream);
-			
-			outputStream.close();
+			try {
+				file.write(outputStream);
+			} finally {
+				outputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -159,9 +163,11 @@ public class DxfWriter {
 		try {
 			FileOutputStream fos=new FileOutputStream(fileName);
 			BufferedOutputStream outputStream = new BufferedOutputStream(fos);
-			file.write(outputStream);
-			
-			outputStream.close();
+			try {
+				file.write(outputStream);
+			} finally {
+				outputStream.close();
+			}
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -188,7 +194,7 @@ public class DxfWriter {
 		double iTextMaxDist = iScale * 1.2;
 		double iTextSpace = iScale * 1.5f;
 		double minX = 0, maxX = 0, minY = 0, maxY = 0;
-		measurepoint mpStartPoint = new measurepoint();
+		measurepoint mpStartPoint = null;
 		measurepoint mpEndPoint;
 		
 		// The cast throws ClassCastException unless the application object is a
@@ -460,6 +466,12 @@ public class DxfWriter {
 										// The line is drawn only when both ends were matched;
 										// otherwise this group adds nothing.
 										if(iFindPointcount>=2) {
+											mpStartPoint_child.setDisplayValue(dv);
+											mpStartPoint_child.setWorkCoord(coord);
+											mpStartPoint_child.autoCalcByOne();
+											mpEndPoint_child.setDisplayValue(dv);
+											mpEndPoint_child.setWorkCoord(coord);
+											mpEndPoint_child.autoCalcByOne();
 											canvas.drawLine(getDxfLibValue(mpStartPoint_child.getY()), getDxfLibValue(mpStartPoint_child.getX()), getDxfLibValue(mpStartPoint_child.getZ()), getDxfLibValue(mpEndPoint_child.getY()), getDxfLibValue(mpEndPoint_child.getX()), getDxfLibValue(mpEndPoint_child.getZ()), paint);
 										} //if
 									}//for
@@ -488,6 +500,12 @@ public class DxfWriter {
 									} //for
 									
 									if(iFindPointcount>=2) {
+										mpStartPoint_child.setDisplayValue(dv);
+										mpStartPoint_child.setWorkCoord(coord);
+										mpStartPoint_child.autoCalcByOne();
+										mpEndPoint_child.setDisplayValue(dv);
+										mpEndPoint_child.setWorkCoord(coord);
+										mpEndPoint_child.autoCalcByOne();
 										canvas.drawLine(getDxfLibValue(mpStartPoint_child.getY()), getDxfLibValue(mpStartPoint_child.getX()), getDxfLibValue(mpStartPoint_child.getZ()), getDxfLibValue(mpEndPoint_child.getY()), getDxfLibValue(mpEndPoint_child.getX()), getDxfLibValue(mpEndPoint_child.getZ()), paint);
 									} //if
 								}
@@ -511,7 +529,7 @@ public class DxfWriter {
 										}
 									}
 
-									if(mpEndPoint != null)
+									if(mpEndPoint != null && mpEndPoint.getPointIndex() == Integer.parseInt(mpTemp.getLineIndex()))
 									{
 										MeasureLineManager mlMg = new MeasureLineManager();
 										measureline ml = new measureline();
@@ -591,7 +609,8 @@ public class DxfWriter {
 											double Y2=Double.parseDouble(ml.getE_y());
 											double X2=Double.parseDouble(ml.getE_x());
 											double Z2=Double.parseDouble(ml.getE_z());
-											canvas.drawLine(getDxfLibValue(Y1), getDxfLibValue(X1), getDxfLibValue(Z1), getDxfLibValue(Y2), getDxfLibValue(X2), getDxfLibValue(Z2), paint);
+											if(mpEndPoint.getPointIndex() == Integer.parseInt(strlineIndex[i]))
+												canvas.drawLine(getDxfLibValue(Y1), getDxfLibValue(X1), getDxfLibValue(Z1), getDxfLibValue(Y2), getDxfLibValue(X2), getDxfLibValue(Z2), paint);
 										}
 									}
 
@@ -614,7 +633,7 @@ public class DxfWriter {
 						// without breaking the chain.
 						if(mpTemp.getMpType()==20)
 						{
-							if(iSMFS_MP!=0) {
+							if(iSMFS_MP!=0 && mpStartPoint != null) {
 								canvas.drawLine(getDxfLibValue(mpStartPoint.getY()), getDxfLibValue(mpStartPoint.getX()), getDxfLibValue(mpStartPoint.getZ()), getDxfLibValue(mpTemp.getY()), getDxfLibValue(mpTemp.getX()), getDxfLibValue(mpTemp.getZ()), paint);
 							}
 							mpStartPoint = mpTemp;
@@ -672,7 +691,7 @@ public class DxfWriter {
 		final double iTextSpace = iScale ;// 글씨간의 간격(단위:미터)
 		final int iTextHeight = 2;// 글씨 크기
 		double minX = 0, maxX = 0, minY = 0, maxY = 0;
-		measurepoint mpStartPoint = new measurepoint();
+		measurepoint mpStartPoint = null;
 		measurepoint mpEndPoint;
 		String strText;
 		
@@ -749,8 +768,8 @@ public class DxfWriter {
 			
 			if(bSaveName) {// 포인트명 출력
 				try {
-					// The name's bytes in the platform default charset are read back as EUC-KR.
-					strText = new String(mpTemp.getMeasurePointName().getBytes(), "euc-kr");
+					// The name is used as stored.
+					strText = mpTemp.getMeasurePointName();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -811,9 +830,9 @@ public class DxfWriter {
 				cdTemp = (code) mpTemp.getCode();
 				
 				try {
-					// This uses the same EUC-KR reinterpretation for codeSign. This method labels
+					// codeSign is used as stored. This method labels
 					// the code with codeSign, whereas saveToFile uses codeName.
-					strText = new String(cdTemp.codeSign.getBytes(),"euc-kr");
+					strText = cdTemp.codeSign;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1001,7 +1020,7 @@ public class DxfWriter {
 										}
 									}
 
-									if(mpEndPoint != null)
+									if(mpEndPoint != null && mpEndPoint.getPointIndex() == Integer.parseInt(mpTemp.getLineIndex()))
 									{
 										MeasureLineManager mlMg = new MeasureLineManager();
 										measureline ml = new measureline();
@@ -1100,7 +1119,7 @@ public class DxfWriter {
 					case 2://REM/Preceding Point
 						if(mpTemp.getMpType()==20)
 						{
-							if(iSMFS_MP!=0) {// 첫번째 포인트가 아니면(계산된 기준 포인트가 없어서)
+							if(iSMFS_MP!=0 && mpStartPoint != null) {// 첫번째 포인트가 아니면(계산된 기준 포인트가 없어서)
 								DXFPoint geoPoint1 = new DXFPoint(mpStartPoint.getY(), mpStartPoint.getX(), mpStartPoint.getZ());
 								DXFPoint geoPoint2 = new DXFPoint(mpTemp.getY(), mpTemp.getX(), mpTemp.getZ());
 								Line lineTemp = new Line(geoPoint1, geoPoint2);
@@ -1131,10 +1150,13 @@ public class DxfWriter {
 			// are logged under that name.
 			strFileName = Util.decodeDrawFileName(iOFileName);
 			BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(strFileName));
-			dxfFile.write(outputStream);
-			// Closing the buffered stream flushes it; without the close, the end of the file could
-			// stay in the buffer.
-			outputStream.close();
+			try {
+				dxfFile.write(outputStream);
+			} finally {
+				// Closing the buffered stream flushes it; without the close, the end of the file could
+				// stay in the buffer.
+				outputStream.close();
+			}
 
 		}
 		catch (Exception e) {
