@@ -381,9 +381,9 @@ public class FisResultUtil {
                         date = new Date();
                     
                     regDate = "" + formatFileName.format(date);
-                    // Unlike the other sections, survey destinations are built by concatenation,
-                    // not through createFilePathNoDuplicate.
-                    String dstPath = folderPath + regDate + "." + str;
+                    // Survey destinations are built by concatenation and then passed through
+                    // createFilePathNoDuplicate.
+                    String dstPath = FisUtil.createFilePathNoDuplicate(folderPath + regDate + "." + str);
                     
                     if(!"".equals(picture.getPhotoName())) 
                     	Util.copyFile(AppPath.CameraImagePath + picture.getPhotoName(), dstPath);
@@ -558,7 +558,11 @@ public class FisResultUtil {
                 // A row window of -1 keeps every row in memory, so nothing is flushed away before
                 // the whole workbook is written.
                 SXSSFWorkbook wb = new SXSSFWorkbook(workbook, -1);
-                wb.write(bos);
+                try {
+                    wb.write(bos);
+                } finally {
+                    bos.close();
+                }
 
                 if (!Util.fileCheck(f.getAbsolutePath())) {
                     result = false;
@@ -1860,6 +1864,7 @@ public class FisResultUtil {
                     inputStream = new BufferedInputStream(fis);
 
                     XSSFWorkbook workbook = new XSSFWorkbook(inputStream);
+                    inputStream.close();
                     XSSFSheet sheet = workbook.getSheetAt(0);
 
                     CellStyle cellStyleVerticalCenter = workbook.createCellStyle();     // 가운데 정렬
@@ -2040,6 +2045,7 @@ public class FisResultUtil {
                     // temporary files, so the whole XSSF workbook is written out as-is.
                     SXSSFWorkbook sxssfWorkbook = new SXSSFWorkbook(workbook, -1);
                     sxssfWorkbook.write(fileOutStream);
+                    fileOutStream.close();
 
                     // A failed file check marks the result false but does not stop the remaining
                     // sites.
@@ -2192,6 +2198,7 @@ public class FisResultUtil {
 
                 //  필지정보 기록
                 XSSFWorkbook workbook = new XSSFWorkbook(inputStream);
+                inputStream.close();
                 // Makes the template's formulas recompute on open, since only input cells are
                 // changed here.
                 workbook.setForceFormulaRecalculation(true);
@@ -2325,6 +2332,7 @@ public class FisResultUtil {
                 // files before the write.
                 SXSSFWorkbook sxssfWorkbook = new SXSSFWorkbook(workbook, -1);
                 sxssfWorkbook.write(outputStream);
+                outputStream.close();
 
                 //  파일 기록됐는지 여부 판단
                 if(Util.fileCheck(inputFile.getAbsolutePath())){
@@ -3045,7 +3053,12 @@ public class FisResultUtil {
 		try {
 			File file = new File(path);
         	BufferedInputStream bs = new BufferedInputStream(new FileInputStream(file));
-    		XSSFWorkbook wb = new XSSFWorkbook(bs);
+    		XSSFWorkbook wb;
+    		try {
+    			wb = new XSSFWorkbook(bs);
+    		} finally {
+    			bs.close();
+    		}
     		
     		for( int i1=0 ; i1<wb.getNumberOfSheets() ; i1++ ) {
     			Sheet sheet = wb.getSheetAt(i1);
@@ -3463,6 +3476,7 @@ public class FisResultUtil {
                 bis_input = new BufferedInputStream(new FileInputStream(file_output));
 
                 XSSFWorkbook wb = new XSSFWorkbook(bis_input);
+                bis_input.close();
                 XSSFSheet sheet = wb.getSheetAt(0);
 
                 // 지번
@@ -3717,6 +3731,7 @@ public class FisResultUtil {
                 // write.
                 SXSSFWorkbook swb = new SXSSFWorkbook(wb, -1);
                 swb.write(bos_output);
+                bos_output.close();
 
                 File fileChk = new File(file_output.getAbsolutePath());
                 // A media scan runs only when the file check passes. Otherwise the result is
