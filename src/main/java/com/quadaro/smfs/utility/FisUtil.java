@@ -1074,8 +1074,8 @@ public class FisUtil {
 	}
 	
 	/**
-	 * Reads an EUC-KR CSV with x in column 1 and y in column 2. Rows with more than 4 columns get
-	 * columns 3 and 4 replaced by lat/lon as "D-MM-SS.fff", for example "37-30-00.0". The result
+	 * Reads an EUC-KR CSV with x in column 1 and y in column 2. Columns 3 and 4 get lat/lon as
+	 * "D-MM-SS.fff", for example "37-30-00.0"; shorter rows are padded to 5 columns. The result
 	 * is written to "<name>_변환.<ext>" next to the input.
 	 */
 	public static void readFileAndConvertCoord(SmartMGApplication app, String input_file_path)	{
@@ -1141,7 +1141,9 @@ public class FisUtil {
 						for (int i = 0; i < strArray.length; i++) {
 							tmpStr[i] = strArray[i];
 						}
-						rtnContent.add(strArray);
+						tmpStr[3] = lat_str;
+						tmpStr[4] = lon_str;
+						rtnContent.add(tmpStr);
 					}
 				} catch (Exception e) {
 					// rows that cannot be converted are written unchanged
@@ -1226,7 +1228,7 @@ public class FisUtil {
 		int nMinute = (int) dms;			
 		// Seconds are rounded to sSecFormat before the carry check, so a value like 59.9996 rounds
 		// to 60 and rolls over into the minutes and, if needed, the degrees.
-		double nSecond = Double.parseDouble( new java.text.DecimalFormat(sSecFormat).format((dms - nMinute) * 60 ));
+		double nSecond = Double.parseDouble( new java.text.DecimalFormat(sSecFormat, new java.text.DecimalFormatSymbols(Locale.US)).format((dms - nMinute) * 60 ));
 		if ( nSecond >= 60 ) {
 			nSecond -= 60;
 			nMinute++;
