@@ -10,7 +10,9 @@ import com.quadaro.smfs.utility.kmlwriter.LineString;
 import com.quadaro.smfs.utility.kmlwriter.Placemark;
 import com.quadaro.smfs.utility.kmlwriter.Point;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.LinkedList;
 import java.util.Vector;
 
@@ -25,8 +27,8 @@ public class KmlWriter {
 	public void saveToFile(Vector<measurepoint> vTempMeasurePoint, String filename, int loadorname) 
 	{
 		Document kmlDocument = new Document();
-		// Holds the last type-20 point seen in mode 2; until one is found it is this blank point.
-		measurepoint spoint = new measurepoint();
+		// Holds the last type-20 point seen in mode 2; until one is found it is null.
+		measurepoint spoint = null;
 
 		for(int i=0; i<vTempMeasurePoint.size(); i++) 
 		{				 
@@ -468,7 +470,7 @@ public class KmlWriter {
 					if (measurepoint.getMpType() == 20) 
 					{
 
-						if (i != 0) 
+						if (spoint != null) 
 						{
 
 							LinkedList<Coordinate> positions = new LinkedList<Coordinate>();
@@ -526,9 +528,9 @@ public class KmlWriter {
 
 		// The document is built fully in memory and written in one call.
 		String kmlBuild =  kmlDocument.build();
-		FileWriter fw = null;
+		Writer fw = null;
 		try {
-			fw = new FileWriter(filename);
+			fw = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
 			fw.write(kmlBuild);
 
 			fw.flush();
@@ -541,7 +543,7 @@ public class KmlWriter {
 		} 
 		finally 
 		{
-			// If the FileWriter could not be created, fw is still null; the resulting exception is
+			// If the writer could not be created, fw is still null; the resulting exception is
 			// swallowed here.
 			try {
 				fw.close();
