@@ -17,6 +17,7 @@ import java.net.NoRouteToHostException;
 
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 public class UrlTask extends AsyncTask<String, Integer, String>
 {
@@ -43,6 +44,7 @@ public class UrlTask extends AsyncTask<String, Integer, String>
 		String parameter = params[1];
 		BufferedReader in = null;
 		java.net.URL url = null;
+		HttpURLConnection conn = null;
 		try
 		{
 			// only the part after the last slash is encoded
@@ -52,8 +54,9 @@ public class UrlTask extends AsyncTask<String, Integer, String>
 			strUrl = strUrl.substring(0, index)+ Util.encodeDrawFileName(frontUrl);
 
 			url = new java.net.URL(strUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("User-Agent", "Mozilla/5.0");
@@ -74,8 +77,17 @@ public class UrlTask extends AsyncTask<String, Integer, String>
 			in.close();
 		}catch (NoRouteToHostException e) {
 			e.printStackTrace();
+			result = null;
 		}catch (Exception e) {
 			e.printStackTrace();
+			result = null;
+		}finally {
+			if (in != null) {
+				try { in.close(); } catch (Exception ignored) { }
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return result;
@@ -97,11 +109,16 @@ public class UrlTask extends AsyncTask<String, Integer, String>
 				Message msg = handler.obtainMessage();
 				JSONParser parser = new JSONParser();
 				Object obj = parser.parse(result);
-				if (((JSONObject) obj).get("cmd").equals("polaris_mod_line")) {
+				if ("polaris_mod_line".equals(((JSONObject) obj).get("cmd"))) {
 					msg.what = 11001;
 				}
 				msg.obj = obj;
 				handler.sendMessage(msg);
+			}
+			catch(ParseException e)
+			{
+				e.printStackTrace();
+				Toast.makeText(context, R.string.error_retry, Toast.LENGTH_SHORT).show();
 			}
 			catch(Exception e)
 			{
