@@ -603,7 +603,7 @@ public class Util {
 			temp = "#.000000";
 			break;
 		case 7:
-			temp = "#.000000";
+			temp = "#.0000000";
 			break;
 		case 8:
 			temp = "#.00000000";
@@ -846,7 +846,7 @@ public class Util {
 		int deg = Integer.parseInt(strings[0]);
 		int min = Integer.parseInt(strings[1]);
 		int sec = Integer.parseInt(strings[2]);
-		int msec = Integer.parseInt(strings[3]);
+		double msec = Double.parseDouble("0." + strings[3]);
 
 		degree = deg + (min / 60.0) + (sec / 3600.0) + (msec / 3600.0);
 		return degree;
@@ -890,10 +890,10 @@ public class Util {
 
 	public static double getDistancePointToPoint(double longitude1, double latitude1, double longitude2, double latitude2){
 		double R = 6376.5; // km (Radius of the earth)
-		double dLat = latitude2 - latitude1;
+		double dLat = deg2rad(latitude2 - latitude1);
 
-		double dLon = longitude2 - longitude1;
-		longitude1 = java.lang.Math.pow(java.lang.Math.sin(dLat / 2),2) + java.lang.Math.cos(latitude1) * java.lang.Math.cos(latitude2) * java.lang.Math.pow(java.lang.Math.sin(dLon / 2),2);
+		double dLon = deg2rad(longitude2 - longitude1);
+		longitude1 = java.lang.Math.pow(java.lang.Math.sin(dLat / 2),2) + java.lang.Math.cos(deg2rad(latitude1)) * java.lang.Math.cos(deg2rad(latitude2)) * java.lang.Math.pow(java.lang.Math.sin(dLon / 2),2);
 
 		double c = 2 * java.lang.Math.atan2(java.lang.Math.sqrt(longitude1),  java.lang.Math.sqrt(1-longitude1));
 		double d = R * c; // Distance in km
@@ -1114,6 +1114,7 @@ public class Util {
 				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try { reader.close(); } catch (Exception ex) { }
 			}
 		}
 		return calibStringData;
@@ -2056,7 +2057,8 @@ public class Util {
     public static void copyAssetsFile(Context context, String file) {
         AssetManager assetManager = context.getAssets();
 
-        InputStream is;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             is = assetManager.open(file);
 
@@ -2066,7 +2068,7 @@ public class Util {
 
             String mapPath = AppPath.MapDataPath + MAP_NAME;
 
-            OutputStream os = new FileOutputStream(mapPath);
+            os = new FileOutputStream(mapPath);
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = is.read(buffer)) != -1) {
@@ -2076,7 +2078,10 @@ public class Util {
             os.flush();
             os.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+        } finally {
+            try { if (is != null) is.close(); } catch (IOException ignored) { }
+            try { if (os != null) os.close(); } catch (IOException ignored) { }
         }
     }
 
@@ -2886,6 +2891,7 @@ public class Util {
             csv.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (csv != null) csv.close(); } catch (Exception ex) { }
         }
     }
 
@@ -5017,7 +5023,7 @@ public class Util {
     public static String convertSecToTime(int sec) {
 		String result="";
 		String minus = "";
-		if(sec <= 0) {
+		if(sec < 0) {
 			minus = "-";
 			sec = Math.abs(sec);
 		}
@@ -5074,7 +5080,7 @@ public class Util {
     
     public static String getFileSize(String strFileSize) {		//Byte 단위의 용량을 갖는 문자열을 KB, MB 등의 단위가 추가된 문자열로 변환
 		String filesize = new String();
-		String[] sizeDic = {"Byte", "KB", "MB"};
+		String[] sizeDic = {"Byte", "KB", "MB", "GB", "TB", "PB", "EB"};
 		try {
 			double value_b;
 			long size = Long.parseLong(strFileSize);
@@ -5685,7 +5691,7 @@ public class Util {
         try {
             File file = new File(path + filename);
             if (file.exists()) {
-                BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "euc-kr"));
+                try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "euc-kr"))) {
                 String ss = "";
                 while ((ss = bufReader.readLine()) != null) {
                     CalibrationRowVO obj = new CalibrationRowVO();
@@ -5706,6 +5712,7 @@ public class Util {
                     if (obj.getType().equals("GRID")) {
                         calFile.addRowList(obj);
                     }
+                }
                 }
             }
 
@@ -5875,10 +5882,11 @@ public class Util {
                     BufferedWriter bw = null;
                     try {
                         br = new BufferedReader(new FileReader(file));
-                        bw = new BufferedWriter(new FileWriter(destFile, true), 4096);
+                        bw = new BufferedWriter(new FileWriter(destFile), 4096);
                         String str = null;
                         while ((str = br.readLine()) != null) {
                             bw.write(str);
+                            bw.newLine();
                         }
 
                     } catch (Exception e) {
