@@ -486,7 +486,7 @@ public class UtilCadTools {
             // The 0.00001 slack lets segments that only touch at an end still count.
             if (a < -0.00001 || a > 1.00001 || b < -0.00001 || b > 1.00001) return intersect2D;
         }
-        if (numA == 0 && numB == 0)
+        if (D == 0 && numA == 0 && numB == 0)
         {
             return intersect2D;
         }
