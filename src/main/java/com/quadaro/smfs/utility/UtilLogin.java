@@ -56,7 +56,7 @@ public class UtilLogin {
 	//stringEncrypt
 	public static String stringEncrypt(String str){
 		try {
-			String all_str = Util.byte_to_ascii(KISA_HIGHT_ECB.HIGHT_ECB_Encrypt("HIGHT_KEY_16BYTE".getBytes(), str.trim().getBytes(), 0, str.trim().length()));
+			String all_str = Util.byte_to_ascii(KISA_HIGHT_ECB.HIGHT_ECB_Encrypt("HIGHT_KEY_16BYTE".getBytes(), str.trim().getBytes(), 0, str.trim().getBytes().length));
 			return  all_str;
 		} catch (Exception e) {
 			e.printStackTrace();
