@@ -151,7 +151,12 @@ public class BluetoothSerialService {
 				mSocket.connect();
 			} catch (Exception e) {
 				cancel();
-				setState(STATE_CONNECT_FAILED);
+				synchronized (BluetoothSerialService.this) {
+					if (mConnectThread == this) {
+						mConnectThread = null;
+						setState(STATE_CONNECT_FAILED);
+					}
+				}
 				return;
 			}
 			connected(mSocket);
@@ -195,6 +200,7 @@ public class BluetoothSerialService {
 						mHandler.obtainMessage(what, n, -1, Arrays.copyOf(buffer, n)).sendToTarget();
 					}
 				} catch (IOException e) {
+					cancel();
 					synchronized (BluetoothSerialService.this) {
 						if (mConnectedThread == this) {
 							mConnectedThread = null;
