@@ -28,6 +28,7 @@ public class NtripMountPoint implements Runnable
 	private InputStream in = null;
 	private OutputStream out = null;
 	private boolean checkOkFlag = false;
+	private boolean postedFlag = false;
 
 	public NtripMountPoint(Handler handler, String ntrip_addr, int ntrip_port, String id, String pwd)
 	{
@@ -104,6 +105,7 @@ public class NtripMountPoint implements Runnable
 		try {
 			str_ntrip_total = "";
 			checkOkFlag = false;
+			postedFlag = false;
 			sck = null;
 			out = null;
 			Socket socket = new Socket(settings.getHost(), settings.getPort());
@@ -136,6 +138,9 @@ public class NtripMountPoint implements Runnable
 				}
 				bytesRead = in.read(buffer, 0, 4096);
 			}
+			if(!postedFlag && mHandler!=null){
+				mHandler.obtainMessage(1, "").sendToTarget();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(mHandler!=null){
@@ -161,12 +166,14 @@ public class NtripMountPoint implements Runnable
 			checkOkFlag = true;
 			if(str_data.contains("ENDSOURCETABLE")){
 				mHandler.obtainMessage(0, str_data).sendToTarget();
+				postedFlag = true;
 			}else{
 				str_ntrip_total += str_data;
 			}
 		} else {
-			if(str_data.contains("ENDSOURCETABLE")){
+			if((str_ntrip_total + str_data).contains("ENDSOURCETABLE")){
 				mHandler.obtainMessage(0, str_ntrip_total + str_data).sendToTarget();
+				postedFlag = true;
 			}else if (checkOkFlag) {
 				str_ntrip_total += str_data;
 			}
