@@ -389,8 +389,7 @@ public class FisGridItemDB extends FisCommonDB {
      */
     public static Vector<String> getDataListFromFile(String path){
         Vector<String> outVec = new Vector<>();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "EUC-KR"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "EUC-KR"))) {
             String line;
             while ((line = br.readLine()) != null)
             {
