@@ -193,7 +193,7 @@ public class FisInventoryPresidingDB extends FisCommonDB {
                     query += ",'" + escapeSql(content.getsMethod()) + "'"; //35
                     query += "," + content.getsState(); //36
                     query += ",'" + escapeSql(content.getsNote()) + "'"; //37
-                    query += ",'" + escapeSql(content.getsRegDate()) + "'"; //38
+                    query += "," + ((null==content.getsRegDate()) ? 0 : content.getsRegDate().getTime()); //38
                     query += ");";
 
                     write_db.execSQL(query);
