@@ -73,14 +73,15 @@ public class FisLocalDB extends FisCommonDB {
             File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
 
-            FileChannel riverC = new FileInputStream(currentDB).getChannel();
-            FileChannel riverC2 = new FileOutputStream(backupDB).getChannel();
+            try (FileChannel riverC = new FileInputStream(currentDB).getChannel();
+                 FileChannel riverC2 = new FileOutputStream(backupDB).getChannel()) {
 
-            //채널을 통해 백업본파일에 복사
-            riverC2.transferFrom(riverC, 0, riverC.size());
+                //채널을 통해 백업본파일에 복사
+                riverC2.transferFrom(riverC, 0, riverC.size());
 
-            riverC.close();
-            riverC2.close();
+                riverC.close();
+                riverC2.close();
+            }
             isOk = backupDB.exists();
 
             if (isOk) {
@@ -103,8 +104,8 @@ public class FisLocalDB extends FisCommonDB {
         boolean isOk = false;
         try {
 
-            // Restore always reads the fixed name backup.bku from the backup folder.
-            String backupDBPath = AppPath.AppBackUpPath + "backup.bku";
+            // Restore reads backup.bku from the backup folder, or else the newest backup_<date>.bku.
+            String backupDBPath = findLatestBackupPath();
 
             File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
@@ -131,6 +132,23 @@ public class FisLocalDB extends FisCommonDB {
         return isOk;
     }
 
+    private static String findLatestBackupPath() {
+        if (new File(AppPath.AppBackUpPath + "backup.bku").exists()) {
+            return AppPath.AppBackUpPath + "backup.bku";
+        }
+        File[] files = new File(AppPath.AppBackUpPath).listFiles();
+        String latest = null;
+        if (files != null) {
+            for (File f : files) {
+                String name = f.getName();
+                if (name.startsWith("backup_") && name.endsWith(".bku") && (latest == null || name.compareTo(latest) > 0)) {
+                    latest = name;
+                }
+            }
+        }
+        return AppPath.AppBackUpPath + (latest == null ? "backup.bku" : latest);
+    }
+
     public static boolean actionInitLocalDB(Context ctx) {
         // Starts as true, and only an exception makes it false.
         boolean isOk = true;
@@ -143,7 +161,7 @@ public class FisLocalDB extends FisCommonDB {
             FileInputStream ifis = afd.createInputStream();
             FileChannel inCh = ifis.getChannel();
             FileChannel outCh = new FileOutputStream(currentDB).getChannel();
-            long size = inCh.size();
+            long size = afd.getLength();
             outCh.transferFrom(inCh, 0, size);
             inCh.close();
             outCh.close();
