@@ -361,9 +361,8 @@ public class FisPhotoDB extends FisCommonDB {
 	{
 		Vector<String> dataListVec = new Vector<String>();
 
-		try {
-			// The file is decoded as EUC-KR.
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "EUC-KR"));
+		// The file is decoded as EUC-KR.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "EUC-KR"))) {
 
 			String line = null;
 
