@@ -206,9 +206,9 @@ public class FisResultDB extends FisCommonDB {
 		return false;
 	}
 	
-	// 문자열 리터럴 안의 작은따옴표를 SQL 형식으로 이스케이프 (null 은 그대로)
+	// 문자열 리터럴 안의 작은따옴표를 SQL 형식으로 이스케이프 (null 은 빈 문자열)
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? "" : value.replace("'", "''");
 	}
 	
 	private static Vector<FisResultVO> convertVectorStrToClass(Vector<String> data_list) {
