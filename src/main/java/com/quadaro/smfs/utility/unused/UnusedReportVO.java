@@ -441,7 +441,7 @@ public class UnusedReportVO implements Serializable {
 	 */
 	public JSONObject convertClassToJson() {
 	    
-	    // Stays null only if the JSONObject constructor itself throws.
+	    // Stays null if the JSONObject constructor or any put throws.
 	    JSONObject jObj = null;
 		
 		try {
@@ -461,7 +461,7 @@ public class UnusedReportVO implements Serializable {
 			jObj.put("addressEtc", this.addressEtc);
 			
 			// put(String, double) throws JSONException for NaN or infinity. The remaining puts are
-			// then skipped, and the object is returned with only the keys written so far.
+			// then skipped, and null is returned.
 			jObj.put("forestAreaSize", this.forestAreaSize);
 			jObj.put("treesAreaSize", this.treesAreaSize);
 			
@@ -509,10 +509,10 @@ public class UnusedReportVO implements Serializable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			jObj = null;
 		}
 	
-		// On failure this is a partial object, not null; callers cannot tell it from a complete
-		// one.
+		// On failure this is null rather than a partial object.
 		return jObj;
 	}
 	
@@ -526,12 +526,12 @@ public class UnusedReportVO implements Serializable {
 		if(jsonObj == null){
 			return;
 		}
+		JSONObject before = convertClassToJson();
 		
 		try {
 			
 			// A value that getInt, getDouble or getString cannot coerce throws. Fields assigned
-			// before it keep their new values and later ones keep their old values, so reading
-			// order decides what a bad document changes.
+			// before it are then put back from the copy taken above.
 			this.permission = jsonObj.has("permission") ? jsonObj.getInt("permission") : 1000;
 			this.planningDistrict = jsonObj.has("planningDistrict") ? jsonObj.getString("planningDistrict") : "";
 			this.imban = jsonObj.has("imban") ? jsonObj.getString("imban") : "";
@@ -594,9 +594,9 @@ public class UnusedReportVO implements Serializable {
 			this.unusedForestryConversionFactor = jsonObj.has("unusedForestryConversionFactor") ? jsonObj.getString("unusedForestryConversionFactor") : ReportConstant.UnusedForestryConversionFactor.BRANCH;
 			
 		} catch (Exception e) {
-			// The error is only printed; the caller gets no signal that the object was half
-			// updated.
+			// The error is only printed; the fields read so far are put back as they were.
 			e.printStackTrace();
+			convertJsonToClass(before);
 		}
 	}
 }

@@ -1057,9 +1057,11 @@ public class UnusedBaseInputActivity extends AppCompatActivity
         }
 
         // reportVO is always non-null when this is reached from saveInputData, because that method
-        // creates it if needed.
-        if(reportVO != null){
-            edit.putString("UNUSED_REPORT_DATA", reportVO.convertClassToJson().toString());
+        // creates it if needed. A report that convertClassToJson cannot write (null) leaves the
+        // stored data as it was.
+        JSONObject reportJson = (reportVO != null) ? reportVO.convertClassToJson() : null;
+        if(reportJson != null){
+            edit.putString("UNUSED_REPORT_DATA", reportJson.toString());
         }
         // commit() writes synchronously, so the preferences are stored before finish() closes the
         // screen.
