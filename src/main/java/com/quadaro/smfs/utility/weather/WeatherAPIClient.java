@@ -63,16 +63,24 @@ public class WeatherAPIClient {
             if(urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
                 rd = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             } else {
-                rd = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                InputStream errorStream = urlConnection.getErrorStream();
+                if (errorStream == null) {
+                    urlConnection.disconnect();
+                    return null;
+                }
+                rd = new BufferedReader(new InputStreamReader(errorStream));
             }
             StringBuilder sb = new StringBuilder();
             String line;
             // readLine drops line breaks, which the JSON parser does not need.
-            while ((line = rd.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = rd.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                rd.close();
+                urlConnection.disconnect();
             }
-            rd.close();
-            urlConnection.disconnect();
             Log.d( TAG, sb.toString() );
             return parseJSON(new JSONObject( sb.toString() ));
         } catch (MalformedURLException e) {
