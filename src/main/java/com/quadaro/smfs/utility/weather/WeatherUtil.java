@@ -92,12 +92,17 @@ public class WeatherUtil {
     /**
      * 날씨 정보를 가져오기 위한 날짜 정보 (yyyyMMdd) return
      *
-     * @return 현재 날짜 return
+     * @return 현재 날짜 (00:40 이전이면 전날) return
      */
     public static String getDate(){
-        // yyyyMMdd in the device's default time zone.
+        // yyyyMMdd in the device's default time zone; from 00:00 to 00:40 the previous day is used.
         long mNow = System.currentTimeMillis();
-        Date mReDate = new Date(mNow);
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(mNow);
+        if (cal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.MINUTE) <= 40) {
+            cal.add(Calendar.DATE, -1);
+        }
+        Date mReDate = cal.getTime();
         SimpleDateFormat mFormat = new SimpleDateFormat("yyyyMMdd");
         return mFormat.format(mReDate);
     }
@@ -110,8 +115,8 @@ public class WeatherUtil {
      */
     public static String getTime() {
         // At minute 40 or earlier the previous hour is used, so 14:40 gives "1300" and 14:41 gives
-        // "1400". From 00:00 to 00:40 the result is "0000", paired with the current date rather
-        // than the previous day.
+        // "1400". From 00:00 to 00:40 the result is "2300", paired with the previous day's date
+        // from getDate().
         Calendar cal = Calendar.getInstance ( );
         int hour = cal.get( Calendar.HOUR_OF_DAY );
         int min  = cal.get( Calendar.MINUTE );
@@ -125,7 +130,7 @@ public class WeatherUtil {
             }
         }else{
             if( hour == 0 ){
-                sMin = "0000";
+                sMin = "2300";
             }else {
                 hour = hour -1;
                 sMin = (hour < 10 ? "0" : "") + hour;
