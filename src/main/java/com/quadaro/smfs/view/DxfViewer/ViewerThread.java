@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
  */
 public class ViewerThread extends Thread {
     private DxfViewerDraw mainView = null;
-    private boolean running = false;
+    private volatile boolean running = false;
     private  SurfaceHolder surfaceholder = null;
 
     public ViewerThread(SurfaceHolder pSurfaceHolder, DxfViewerDraw parent) {
