@@ -457,9 +457,9 @@ public class AchieveCadSettingDialog extends DialogFragment{
 
         edit.putInt("ACHIEVE_DXF_OPTION_POINT_SHAPE", selected_cad_point);
 
-        // An empty field is stored as 0.0f. Any other text is parsed with Float.valueOf.
-        edit.putFloat("ACHIEVE_DXF_OPTION_POINT_SIZE", et_point_size.getText().toString().equals("") ? 0.0f : Float.valueOf(et_point_size.getText().toString())); //  point size
-        edit.putFloat("ACHIEVE_DXF_OPTION_TEXT_SIZE", et_text_size.getText().toString().equals("") ? 0.0f : Float.valueOf(et_text_size.getText().toString())); //     text size
+        // An empty field, or text that Float.valueOf cannot parse, is stored as 0.0f.
+        edit.putFloat("ACHIEVE_DXF_OPTION_POINT_SIZE", parseSize(et_point_size.getText().toString())); //  point size
+        edit.putFloat("ACHIEVE_DXF_OPTION_TEXT_SIZE", parseSize(et_text_size.getText().toString())); //     text size
 
         edit.putBoolean("ACHIEVE_SAVE_DXF_POINT_X", ckb_point.isChecked());
         edit.putBoolean("ACHIEVE_SAVE_DXF_NAME", ckb_point_name.isChecked());
@@ -559,6 +559,14 @@ public class AchieveCadSettingDialog extends DialogFragment{
      */
     private AchieveCadSettingDialog getThis() {
         return this;
+    }
+
+    private float parseSize(String text) {
+        try {
+            return text.equals("") ? 0.0f : Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0.0f;
+        }
     }
 
     //color에 맞게 int 값 리턴
