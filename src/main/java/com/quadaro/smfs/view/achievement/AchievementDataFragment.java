@@ -725,10 +725,39 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					survey_operation.Del_Job(list);
 					break;
 				case 2:// 종횡단 삭제.
-					// A cross delete is scoped to survey_point_index, which holds the vertical
-					// point last picked in the spinner.
-					list.pick_SurveyPointIndex = survey_point_index;
-					cross_operation.Del_Job(list);
+					// A cross delete is scoped to one vertical point. With 'All' selected, the
+					// checked rows are grouped by the vertical point whose cross list holds them.
+					if(vertical_pos == 0){
+						survey crossMeasure = app.getCurrentWorkInfo().surveyMeasure;
+						for(int s=0; s<crossMeasure.surveyList.size(); s++){
+							int spIndex = ((measurepoint) crossMeasure.surveyList.elementAt(s)).getPlanSurveyPointIndex();
+							cross crossSet = crossMeasure.getCross(spIndex);
+							if(crossSet == null || crossSet.getCrossList() == null){
+								continue;
+							}
+							Vector<Integer> crossPick = new Vector<Integer>();
+							for(int i=0; i<table_list.getChildCount(); i++){
+								AchievementPointTableRow row = (AchievementPointTableRow) table_list.getChildAt(i);
+								if(row.getChecked() && crossSet.getCrossList().contains(row.getMeasurePoint())){
+									crossPick.add(row.getMeasurePoint().getPointIndex());
+								}
+							}
+							if(crossPick.size() > 0){
+								listpage crossPage = new listpage();
+								crossPage.pick_itemIDX = crossPick;
+								crossPage.pick_SurveyPointIndex = spIndex;
+								// Each request gets its own operation: an operation reuses its one
+								// sender object, which the next Del_Job would overwrite before the
+								// background task has read it.
+								crossoperation crossDel = new crossoperation(app.getMagnet_libmain());
+								crossDel.setEventListener(this);
+								crossDel.Del_Job(crossPage);
+							}
+						}
+					}else{
+						list.pick_SurveyPointIndex = survey_point_index;
+						cross_operation.Del_Job(list);
+					}
 					break;
 				case 3:// 측설 삭제.
 					stake_operation.Del_Job(list);
