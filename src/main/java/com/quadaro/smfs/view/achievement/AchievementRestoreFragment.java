@@ -213,6 +213,7 @@ public class AchievementRestoreFragment extends Fragment implements View.OnClick
      */
     private void createRestoreFile(){
         String file_path = "";
+        boolean saved = false;
         try{
             if(table_list.getChildCount() <= 0){
                 Toast.makeText(getActivity(), R.string.no_save_data, Toast.LENGTH_SHORT).show();
@@ -243,12 +244,20 @@ public class AchievementRestoreFragment extends Fragment implements View.OnClick
             }
 
             csv_write.close();
+            saved = true;
         } catch (Exception e){
             e.printStackTrace();
+            if(csv_write != null){
+                try {
+                    csv_write.close();
+                } catch (Exception ce) {
+                    ce.printStackTrace();
+                }
+            }
         }
-        // The result toast depends only on whether a file exists at file_path afterwards. A found
-        // file is also handed to MediaScanner.
-        if(Util.fileCheck(file_path)){
+        // The result toast depends on whether the write completed and a file exists at file_path
+        // afterwards. Such a file is also handed to MediaScanner.
+        if(saved && Util.fileCheck(file_path)){
             MediaScanner.newInstance().mediaScanning(getContext(), file_path);
             Toast.makeText(getActivity(), R.string.complete_save, Toast.LENGTH_SHORT).show();
         } else{
