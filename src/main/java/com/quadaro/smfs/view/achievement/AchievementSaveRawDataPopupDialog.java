@@ -248,10 +248,13 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
 		survey_point_count = 0;
 		Vector detail_survey_point_list = app.getCurrentWorkInfo().surveyMeasure.surveyList;
 		// One request per survey point, changing only pick_SurveyPointIndex. An empty surveyList
-		// sends no request, so the cross save is never reached from here.
+		// sends no request, so the cross save runs here directly.
 		for(int i=0; i < detail_survey_point_list.size(); i++){
 			list_page.pick_SurveyPointIndex = ((measurepoint) detail_survey_point_list.elementAt(i)).getPlanSurveyPointIndex();
 			cross_operation.Get_JobList(list_page);
+		}
+		if(detail_survey_point_list.size() == 0){
+			saveRawData(1);
 		}
 	}
 
@@ -362,10 +365,11 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
 							e.printStackTrace();
 						}
 						view_interface.dismissProgressDialog();
-					}else if(retobj.getRetCode() == 1){
+					}
+					if(retobj.getRetCode() == -1 || retobj.getRetCode() == 1){
 						try{
-							// Only successful responses are counted, so one failed point keeps the
-							// cross file from being saved.
+							// Successful and failed responses are both counted, so the cross file
+							// is saved once every point has answered.
 							survey_point_count++;
 							if(survey_point_count == app.getCurrentWorkInfo().surveyMeasure.surveyList.size()){
 								saveRawData(1);
