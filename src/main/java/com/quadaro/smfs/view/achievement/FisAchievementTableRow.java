@@ -89,6 +89,7 @@ public class FisAchievementTableRow  extends TableRow {
             setDividerDrawable(Util.getDrawable(getContext(), R.drawable.color_black));
             setPadding(0,5,0,5);
 
+            setId(VIEW_DETAIL_INFO);
             setOnClickListener(listener);
 
             setWorkDataView(context);
@@ -140,7 +141,7 @@ public class FisAchievementTableRow  extends TableRow {
         tv_ach_name = new TextView(context);
         tv_ach_cre_date = new TextView(context);
         if(Build.VERSION.SDK_INT<23) {
-            tv_no.setTextAppearance(context, R.style.common_table_menu_text_style);
+            tv_no.setTextAppearance(context, R.style.common_table_contents_text_style);
             tv_ach_name.setTextAppearance(context, R.style.common_table_contents_text_style);
             tv_ach_cre_date.setTextAppearance(context, R.style.common_table_contents_text_style);
         } else {
