@@ -1,6 +1,7 @@
 package com.quadaro.smfs.view.achievement;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.quadaro.smfs.utility.CompressUtil;
 
@@ -61,6 +62,9 @@ public class FisAsyncZipTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
+            Log.e("FisAsyncZipTask", "zip failed", e);
+            // Remove a partially written archive so a later run does not treat it as complete.
+            if (mOutputFile != null && mOutputFile.exists()) mOutputFile.delete();
         }
 
         // Any exception yields false. The listener runs on the worker thread.
