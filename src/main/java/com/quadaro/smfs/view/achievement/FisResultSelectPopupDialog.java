@@ -135,7 +135,7 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
         mJobInfo = app.getCurrentWorkInfo();
         if(mJobInfo == null){
             Util.showToast(mActivity, R.string.fis_job_info_error);
-            closePopup();
+            dismiss();
         }
     }
 
