@@ -148,7 +148,12 @@ public class CadTools extends RelativeLayout {
 				if (!ngap.equals("")) {
 					// This case and offset parse with Double.parseDouble, while meter and cross
 					// use Util.convertStrToDouble.
-					double dNgap = Double.parseDouble(ngap);
+					double dNgap;
+					try {
+						dNgap = Double.parseDouble(ngap);
+					} catch (NumberFormatException e) {
+						dNgap = 0;
+					}
 					// Zero and negatives are rejected: "0" or "-2" show the greater-than-zero
 					// toast and never reach the listener.
 					if(dNgap > 0){
@@ -164,7 +169,12 @@ public class CadTools extends RelativeLayout {
 			case R.id.btn_offset:
 				String offset = et_Offset.getText().toString();
 				if (!offset.equals("")) {
-					double doffset = Double.parseDouble(offset);
+					double doffset;
+					try {
+						doffset = Double.parseDouble(offset);
+					} catch (NumberFormatException e) {
+						doffset = 0;
+					}
 					if(doffset > 0){
 						mCadToolsClickListener.clickListener(OFFSET, doffset);
 					}else{
