@@ -222,11 +222,13 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 						String a2 = et_a2.getText().toString().trim();
 
 						if (!x.equals("") && !y.equals("")) {
-							if (y.equals("")) {
+							if (r.equals("") || a1.equals("") || a2.equals("")) {
 								Toast.makeText(getActivity(), "값을 입력하세요.", Toast.LENGTH_SHORT).show();
+								break;
 							}
 						} else {
 							Toast.makeText(getActivity(), "값을 입력하세요.", Toast.LENGTH_SHORT).show();
+							break;
 						}
 						//add ip point
 						measurepoint mp = new measurepoint();
@@ -253,10 +255,10 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 						try {
 							// Saved statics are restored by setView when the dialog is created
 							// again after map picking.
-							map_flag = true;
 							radius = Double.parseDouble(et_r.getText().toString());
 							angle1 = Double.parseDouble(et_a1.getText().toString());
 							angle2 = Double.parseDouble(et_a2.getText().toString());
+							map_flag = true;
 						}catch(Exception e1){
 							e1.printStackTrace();
 						}
