@@ -246,6 +246,8 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 							p.setHeightO(p.getHeightO()+p.geoid_H);
 						} catch (Exception e) {
 							e.printStackTrace();
+							view_interface.dismissProgressDialog();
+							throw e;
 						}
 					}
 				}
@@ -288,7 +290,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 				measurepoint mp = vec_points.elementAt(0);
 				// Layouts 80300 and 80500 are always converted, regardless of the checkbox.
 				if(list_type == 80300 || list_type == 80500 || !cb_no_apply_calib.isChecked()) {
-					for (int i = 0; i < vec_points.size(); i++) {
+					for (int i = 0; i < 1; i++) {
 						
 						try {
 							
@@ -302,6 +304,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 							mp.setHeightO(mp.getHeightO()+mp.geoid_H);
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 				}
@@ -369,7 +372,9 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 					Util.checkSamePointName(app.getCurrentWorkInfo().workMeasure.designPointList(), vec_points, true);
 					design_operation.Add_Job(vec_points);
 				} catch (Exception e) {
+					e.printStackTrace();
 					view_interface.dismissProgressDialog();
+					Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
