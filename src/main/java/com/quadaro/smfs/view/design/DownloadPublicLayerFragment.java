@@ -330,6 +330,9 @@ public class DownloadPublicLayerFragment extends BaseFragment implements magnetL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            GLV.offNetworkArrow();
+            if(dia != null) dia.dismiss();
+            Util.showToast(mActivity, R.string.fail_save);
         }
     }
 
@@ -565,7 +568,12 @@ public class DownloadPublicLayerFragment extends BaseFragment implements magnetL
                         app.getPreferencesManager().getSharedPreferencesEditor().putInt("FIS_DOWNLOAD_ADMIN_IDX", 0);
                         app.getPreferencesManager().getSharedPreferencesEditor().commit();
                     }
-                } else Log.e(TAG, "dcz database insert error !!!!");
+                } else {
+                    Log.e(TAG, "dcz database insert error !!!!");
+                    return false;
+                }
+            } else {
+                return false;
             }
 
         }catch (Exception e) {
