@@ -14,6 +14,7 @@ import com.quadaro.smfs.utility.FisUtil;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -97,7 +98,8 @@ public class FisAsyncPresidingFileOpen extends AsyncTask {
 	        		errorCount = 0;
 		            //행을읽는다
 		            XSSFRow row = sheet.getRow(rowindex);
-		        	for(columnindex = 0; columnindex < row.getPhysicalNumberOfCells(); columnindex++){
+		            if(row == null) break;
+		        	for(columnindex = 0; columnindex < row.getLastCellNum(); columnindex++){
 		                //셀값을 읽는다
 		        		String value = "";
 		                XSSFCell cell = row.getCell(columnindex);
@@ -134,7 +136,7 @@ public class FisAsyncPresidingFileOpen extends AsyncTask {
 			                switch(columnindex) {
 			                case 1:
 				            	try {
-					            	invVO.setSn(Integer.parseInt(value));
+					            	invVO.setSn(new BigDecimal(value).intValueExact());
 				                }catch(Exception e) {
 				                	errorCount++;
 				                }
@@ -272,7 +274,7 @@ public class FisAsyncPresidingFileOpen extends AsyncTask {
 		        	}
 		        	
 		        	// 한 row의 모든 값이 빈값이면 해당 시트 읽기를 멈춘다
-		        	if(emptyCount >= row.getPhysicalNumberOfCells()) break;
+		        	if(emptyCount >= row.getLastCellNum()) break;
 		        	
 		        	// 중단된 행이 아닌 경우
 		        	if(!errorFlag) {
