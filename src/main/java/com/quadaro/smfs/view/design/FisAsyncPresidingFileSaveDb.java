@@ -40,8 +40,8 @@ public class FisAsyncPresidingFileSaveDb extends AsyncTask{
 		app = (SmartMGApplication) context.getApplicationContext();
 		work_idx = app.getCurrentWorkInfo().workIndex;
 		
-		// If insertData or the handler throws, the exception is only printed and no message is
-		// sent, so the caller must not rely on always getting a reply.
+		// If insertData throws, the exception is printed and STATE_ERR is sent, so the caller
+		// still gets a reply.
 		try {
 			Message message = null;
 			if(FisInventoryPresidingDB.insertData(app, vecRet)) {
@@ -50,7 +50,7 @@ public class FisAsyncPresidingFileSaveDb extends AsyncTask{
 				message = mHandler.obtainMessage(STATE_ERR);
 			}
 			mHandler.sendMessage(message);
-		} catch(Exception e) { e.printStackTrace(); }
+		} catch(Exception e) { e.printStackTrace(); mHandler.sendEmptyMessage(STATE_ERR); }
 		return null;
 	}
 
