@@ -163,11 +163,17 @@ public class FisAsyncStdFileOpen extends AsyncTask{
 		double e_value = 0.0;
 		double n_value = 0.0;
 		try {
-			e_value = FisUtil.convertStrToDouble(_vecStr.get(3));
-		} catch(Exception e) {}
+			e_value = Double.parseDouble(_vecStr.get(3));
+		} catch(Exception e) {
+			errorRet.addError(idx, 1);
+			return null;
+		}
 		try {
-			n_value = FisUtil.convertStrToDouble(_vecStr.get(4));
-		} catch(Exception e) {}
+			n_value = Double.parseDouble(_vecStr.get(4));
+		} catch(Exception e) {
+			errorRet.addError(idx, 1);
+			return null;
+		}
 		
 		workinfo work_info = new workinfo();
 		FisUtil.getEpsgToWorkInfo(FisUtil.convertStrToInteger(epsg), work_info);
