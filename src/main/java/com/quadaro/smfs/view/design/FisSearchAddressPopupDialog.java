@@ -501,11 +501,14 @@ public class FisSearchAddressPopupDialog extends DialogFragment implements magne
 	}
 	
 	/**
-	 * spinnerNumber is one of the REQ_* level codes. An empty array changes nothing, so the vector
-	 * and spinner keep their current contents.
+	 * spinnerNumber is one of the REQ_* level codes. An empty array clears that level and every
+	 * level below it.
 	 */
 	private void setSpinnerList(int spinnerNumber, JSONArray jArray){
 		try {
+			if(jArray.length() == 0){
+				selectSpinnerZero(spinnerNumber - 1);
+			}
 			if(jArray.length() > 0){
 				List<String> list = new ArrayList<String>();
 				
