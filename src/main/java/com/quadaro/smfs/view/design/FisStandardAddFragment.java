@@ -209,6 +209,19 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 	@Override
 	public void onPause() {
 		super.onPause();
+		try
+		{
+			// The typed values are kept in mStdInfo and the bundle so that setFunc restores them
+			// on the next resume.
+			setDisplayToClass();
+			mBundle.putString("lat", mStdInfo.getLat());
+			mBundle.putString("lon", mStdInfo.getLon());
+		}
+		
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	@Override
