@@ -620,8 +620,10 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 		String strPath = getSaveFilePath() + Util.convertFileName(app.getCurrentWorkName()) + "_표준지.csv";
 		
 		File csvFile = new File(strPath);
+		CSVWriter cswr = null;
+		boolean writeFailed = false;
 		try {
-			CSVWriter cswr = new CSVWriter(
+			cswr = new CSVWriter(
 					new FileWriterWithEncoding(csvFile, "EUC-KR"), ',',
 					' ', ' ', "\n");
 			String[] csvHeader = { 
@@ -682,12 +684,19 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			writeFailed = true;
+			if (cswr != null) {
+				try {
+					cswr.close();
+				} catch (Exception ce) {
+					ce.printStackTrace();
+				}
+			}
 		}
 
-		// Success is judged only by whether the file exists afterwards. A write exception is only
-		// printed.
+		// Success needs the write to finish without an exception and the file to exist afterwards.
 		boolean ret = false;
-		ret = Util.fileCheck(strPath);
+		ret = !writeFailed && Util.fileCheck(strPath);
 		if (ret) {
 			MediaScanner.newInstance().mediaScanning(mActivity, strPath);
 			Util.showToast(mActivity, R.string.complete_save);
