@@ -306,7 +306,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 				// DWG files are opened in an external app; true means one was found and started.
 				// Other files go to screen 70400.
 				if(".dwg".equalsIgnoreCase("."+Util.getExtension(select_rfile_name))) {
-					boolean success = viewFile(mActivity, AppPath.DrawingsFilePath, select_rfile_name);
+					boolean success = viewFile(mActivity, reg_path, select_rfile_name);
 					if(success) {
 						Toast.makeText(mActivity, R.string.no_support_dwg_file_use_external_program, Toast.LENGTH_SHORT).show();
 					}else {
