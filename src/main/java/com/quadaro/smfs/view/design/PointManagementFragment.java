@@ -945,10 +945,16 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
                     csv_write.writeNext(point_str);
                 }
-                csv_write.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            try {
+                if(csv_write != null) csv_write.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // Success is judged only by whether the file exists at the path after writing.
