@@ -70,7 +70,7 @@ public class RmapViewerFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// The drawing thread runs only while the view is visible and is paused in onPause.
-		if(graphicsView2.getVisibility() == View.VISIBLE){
+		if(graphicsView2 != null && graphicsView2.getVisibility() == View.VISIBLE){
 			graphicsView2.setThreadRun();
 		}
 	}
@@ -78,7 +78,7 @@ public class RmapViewerFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(graphicsView2.getVisibility() == View.VISIBLE) {
+		if(graphicsView2 != null && graphicsView2.getVisibility() == View.VISIBLE) {
 			graphicsView2.setThreadPause();
 		}
 	}
