@@ -502,10 +502,11 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 
 		}  catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), R.string.fail_save, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
-		// Success is judged only by whether the file exists afterwards, so a leftover file from an
-		// earlier save also counts.
+		// After the write finishes, success is judged by whether the file exists.
 		if (Util.fileCheck(PathName)) {
 			MediaScanner.newInstance().mediaScanning(getContext(), PathName);
 			Toast.makeText(getActivity(), R.string.complete_save, Toast.LENGTH_SHORT).show();
@@ -852,9 +853,10 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				} catch (Exception e) {
 
 				} finally {
-					// The arguments are cleared even if reading them fails, so a passed-in
+					// The position arguments are cleared even if reading them fails, so a passed-in
 					// position fills X and Y for one edit only.
-					getArguments().clear();
+					getArguments().remove("add_lon");
+					getArguments().remove("add_lat");
 				}
 
 				Bundle bundle = new Bundle();
@@ -1353,6 +1355,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 
 				case R.id.btn_road_line:
 
+					if (delMode)	setNormalMode();
 					verticalMode = false;
 
 					btn_road_line.setBackgroundResource(R.drawable.btn_mid_n);
@@ -1367,6 +1370,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 
 				case R.id.btn_vertical_curve:
 
+					if (delMode)	setNormalMode();
 					verticalMode = true;
 
 					btn_road_line.setBackgroundResource(R.drawable.btn_mid_p);
@@ -1671,6 +1675,8 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					row_compare ++;
+					if( file_add_complete && row_compare == row_add ) completeFileOpen();
 					break;
 				}
 				break;
