@@ -145,7 +145,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
         // anything was saved.
         if(getTargetFragment() != null){
         	boolean design_check = false;
-        	if(receiveMeasure_point.getMpType() != 100 
+        	if(receiveMeasure_point != null && receiveMeasure_point.getMpType() != 100 
         			&& receiveMeasure_point.getMpType() != 20
         			&& receiveMeasure_point.getMpType() != 30
         			&& receiveMeasure_point.getMpType() != 110){
@@ -303,6 +303,57 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 				return;
 			}
 
+			// 코드명이 바뀌었는지 확인, 바뀌었을 경우 일치하는 코드가 있는지 확인
+			boolean code_changed = !((code)receiveMeasure_point.getCode()).codeName.equals(code_name);
+			boolean add_new_code = false;
+			if(code_changed){
+				selected_code = null;
+				Vector<code> tmp_code_list = new Vector<code>();
+				
+				tmp_code_list.addAll(app.getCode_list());
+				tmp_code_list.addAll(app.getBase_code_list());
+				
+				// 코드가 없는 경우...
+				if(code_name.equals("") || code_name.equals(getString(R.string.none))){
+					selected_code = new code();
+					selected_code.codeIdx = -1;
+					selected_code.codeGroupIdx = -1;
+					selected_code.codeName = getString(R.string.none);
+					selected_code.codeSign = "";
+				}else{
+					// The match is case-insensitive on either name or sign. User codes are checked
+					// before base codes, and the first hit wins.
+					for (int i = 0; i < tmp_code_list.size(); i++) {
+						code tmp_code = (code)tmp_code_list.elementAt(i);
+						if(tmp_code.codeName.equalsIgnoreCase(code_name)){
+							selected_code = tmp_code;
+							break;
+						}else if(tmp_code.codeSign.equalsIgnoreCase(code_name)){
+							selected_code = tmp_code;
+							break;
+						}
+					}
+				}
+				
+				// 해당하는 코드가 없으면 신규 코드를 넣는다.
+				if(selected_code == null){
+					selected_code = new code();
+					selected_code.codeName = code_name;
+					selected_code.codeSign = code_name.toUpperCase();
+					selected_code.codeType = 1;
+					selected_code.codeGroupIdx = app.getPreferencesManager().getSharedPreferences().getInt("CODE_GROUP_IDX", 1);
+					selected_code.codeGroup = app.getPreferencesManager().getSharedPreferences().getString("CODE_GROUP", "일반");
+					// Groups with an index of 4 or less take no new codes. With no stored
+					// preference the index defaults to 1, so the add is refused and nothing is
+					// saved.
+					if(selected_code.codeGroupIdx <= 4){
+						Toast.makeText(mActivity, R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
+						return;
+					}
+					add_new_code = true;
+				}
+			}
+			
 			// 포인트명이 바뀌었는지, 바뀌었다면 같은 point 명이 있는지 중복 체크
 			if(!receiveMeasure_point.getMeasurePointName().equals(org_point_name)){
 				Vector<measurepoint> check_pointList = new Vector<measurepoint>();
@@ -411,55 +462,13 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 			// memo
 			receiveMeasure_point.setMemo(memo);
 			
-			// 코드명이 바뀌었는지 확인, 바뀌었을 경우 일치하는 코드가 있는지 확인
-			if(!((code)receiveMeasure_point.getCode()).codeName.equals(code_name)){
-				selected_code = null;
-				Vector<code> tmp_code_list = new Vector<code>();
-					
-				tmp_code_list.addAll(app.getCode_list());
-				tmp_code_list.addAll(app.getBase_code_list());
-				
-				// 코드가 없는 경우...
-				if(code_name.equals("") || code_name.equals(getString(R.string.none))){
-					selected_code = new code();
-					selected_code.codeIdx = -1;
-					selected_code.codeGroupIdx = -1;
-					selected_code.codeName = getString(R.string.none);
-					selected_code.codeSign = "";
-				}else{
-					// The match is case-insensitive on either name or sign. User codes are checked
-					// before base codes, and the first hit wins.
-					for (int i = 0; i < tmp_code_list.size(); i++) {
-						code tmp_code = (code)tmp_code_list.elementAt(i);
-						if(tmp_code.codeName.equalsIgnoreCase(code_name)){
-							selected_code = tmp_code;
-							break;
-						}else if(tmp_code.codeSign.equalsIgnoreCase(code_name)){
-							selected_code = tmp_code;
-							break;
-						}
-					}
-				}
-				
-				// 해당하는 코드가 없으면 신규 코드를 넣는다.
-				if(selected_code == null){
-					selected_code = new code();
-					selected_code.codeName = code_name;
-					selected_code.codeSign = code_name.toUpperCase();
-					selected_code.codeType = 1;
-					selected_code.codeGroupIdx = app.getPreferencesManager().getSharedPreferences().getInt("CODE_GROUP_IDX", 1);
-					selected_code.codeGroup = app.getPreferencesManager().getSharedPreferences().getString("CODE_GROUP", "일반");
-					// Groups with an index of 4 or less take no new codes. With no stored
-					// preference the index defaults to 1, so the add is refused and nothing is
-					// saved.
-					if(selected_code.codeGroupIdx <= 4){
-						Toast.makeText(mActivity, R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
-						return;
-					}
-					code_operation.Add_Job(selected_code);
-					view_interface.showProgressDialog(getString(R.string.add_msg));
-					return;
-				}
+			// A new code is added first, and its reply then saves the point.
+			if(add_new_code){
+				code_operation.Add_Job(selected_code);
+				view_interface.showProgressDialog(getString(R.string.add_msg));
+				return;
+			}
+			if(code_changed){
 				receiveMeasure_point.setCodetoMeasure(selected_code);
 			}
 			
@@ -514,11 +523,12 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 							}
 						}
 						
-						if(measSettingIdx != -1){
+						if(pick_page.pick_SurveyPointIndex != -1){
 							break;
 						}
 					}
 				}
+				measSettingIdx = pick_page.pick_SurveyPointIndex;
 				
 				if(measSettingIdx == -1){ 
 					setViewMode();
@@ -656,7 +666,9 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 			btn_close.setText(R.string.close);
 			
 			for (int i = 0; i < lin_site_photo.getChildCount(); i++) {
-				lin_site_photo.getChildAt(i).setVisibility(View.VISIBLE);
+				if(lin_site_photo.getChildAt(i).getVisibility() != View.GONE){
+					lin_site_photo.getChildAt(i).setVisibility(View.VISIBLE);
+				}
 			}
 			
 			if(del_btn_array != null && del_btn_array.size() > 0){
@@ -716,6 +728,8 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					int tag12 = (int) ((ImageView) view12).getTag();
 					showPhotoDialog(tag12, "LOCAL");
 				});
+				imgdel.setVisibility(editMode ? View.VISIBLE : View.GONE);
+				del_btn_array.add((AppCompatImageView) imgdel);
 				//
 				view.addView(iv,ll2);
 				view.addView(imgdel,delll);
@@ -783,6 +797,8 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					int tag12 = (int) ((ImageView) view12).getTag();
 					showPhotoDialog(tag12, "SERVER");
 				});
+				imgdel.setVisibility(editMode ? View.VISIBLE : View.GONE);
+				del_btn_array.add((AppCompatImageView) imgdel);
 				//
 				view.addView(iv,ll2);
 				view.addView(imgdel,delll);
