@@ -187,6 +187,12 @@ public class pointList1 extends Fragment implements magnetListner
         Log.i(TAG, "####  str = " + retString + ", action = "+ retCode);
 
         if(retCode == 10400) {
+            // The operations refuse a null listener, so a reply can still come after the view
+            // is gone (screen left or recreated); it then only closes the progress dialog.
+            if(getView() == null) {
+                view_interface.dismissProgressDialog();
+                return;
+            }
             // When logoutConcurrent returns true this returns before dismissing the progress
             // dialog.
             if(app.logoutConcurrent(sender.getRetCode(), getActivity())) return;
