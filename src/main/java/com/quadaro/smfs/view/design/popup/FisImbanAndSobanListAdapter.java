@@ -51,6 +51,8 @@ public class FisImbanAndSobanListAdapter extends RecyclerView.Adapter<RecyclerVi
             data.get(i).selected = false;
         }
         this.data = mData;
+        selected_pos = -1;
+        selected_tv = null;
         notifyDataSetChanged();
     }
 
