@@ -225,7 +225,7 @@ static final String TAG = "Fly1OnMapFrag";
             javascript_handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    webview.loadUrl("javascript:fisMap.createDomain(vertex_point1, vertex_point2, vertex_point3, vertex_point4)");
+                    webview.loadUrl("javascript:fisMap.createDomain('"+vertex_point1+"','"+vertex_point2+"','"+vertex_point3+"','"+vertex_point4+"')");
                 }
             });
         }
