@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,7 @@ public class PolarisFly2OnMapFragment extends Fragment {
                 // x=191622.77203 from y 452796.70274 to 452726.70274, with steps of 10 and then
                 // 20. It then comes back up x=191642.77203, 20 to the right. Altitude is 0.0 and
                 // indexes 1 to 10 follow the visiting order.
+                fly_path_arr.clear();
                 fly_path_arr.add(new PathPoint(191622.77203, 452796.70274, 0.0, 1).getDataStr());
                 fly_path_arr.add(new PathPoint(191622.77203, 452786.70274, 0.0, 2).getDataStr());
                 fly_path_arr.add(new PathPoint(191622.77203, 452766.70274, 0.0, 3).getDataStr());
@@ -238,7 +240,7 @@ public class PolarisFly2OnMapFragment extends Fragment {
             javascript_handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    webview.loadUrl("javascript:fisMap.viewFlyDomain(vertex_point1, vertex_point2, vertex_point3, vertex_point4)");
+                    webview.loadUrl("javascript:fisMap.viewFlyDomain('"+vertex_point1+"','"+vertex_point2+"','"+vertex_point3+"','"+vertex_point4+"')");
                 }
             });
         }
@@ -248,7 +250,7 @@ public class PolarisFly2OnMapFragment extends Fragment {
             javascript_handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    webview.loadUrl("javascript:fisMap.drawFlyPath(fly_path)");
+                    webview.loadUrl("javascript:fisMap.drawFlyPath('"+TextUtils.join("|", fly_path_arr)+"')");
                 }
             });
         }
