@@ -1,5 +1,6 @@
 package com.quadaro.smfs.view.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -168,7 +169,11 @@ public class SoftwareInfoFragment extends Fragment {
                 case R.id.btn_app_download:
                     // The market URI opens the store listing for this app's own package; if no
                     // installed app handles it, startActivity throws ActivityNotFoundException.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case R.id.btn_license_renewal:
                     Util.showToast(getActivity(), R.string.support_later);
