@@ -267,7 +267,11 @@ public class IntroActivity extends BaseActivity {
 		switch (requestCode) {
 			case 999999:
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				boolean allGranted = grantResults.length > 0;
+				for (int result : grantResults) {
+					if (result != PackageManager.PERMISSION_GRANTED) allGranted = false;
+				}
+				if (allGranted) {
 					// Permission was granted...
 					try {
 						//권한이 전부 승인 되었을경우
