@@ -581,6 +581,7 @@ public class LoginActivity extends BaseActivity implements magnetListner, Interf
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), getString(R.string.offline_login_error_msg), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -658,8 +659,8 @@ public class LoginActivity extends BaseActivity implements magnetListner, Interf
 			jtmp.put("userTOKEN", token );
 			jtmp.put("userDeviceID", tmp_device_id );
 			jtmp.put("userUUID", dec_device_uuid );
-			jtmp.put("userTelNum", device_name);
-			jtmp.put("deviceModelName", device_phone_number );
+			jtmp.put("userTelNum", device_phone_number );
+			jtmp.put("deviceModelName", device_name);
 			jtmp.put("userCountry", Util.getCountryCode( m_context ) );
 			jtmp.put("appVersion", "1.1051");
 			jtmp.put("loginType", loginType);
@@ -844,9 +845,10 @@ public class LoginActivity extends BaseActivity implements magnetListner, Interf
 						if ( app.getServer_list() != null && app.getServer_list().size() > 0 ) {
 							
 							boolean changeYn = false;
-							for ( int i=0; i<app.getServer_list().size(); i++ ) {
-								ServerCfgInfo tmp = (ServerCfgInfo) app.getServer_list().get(i);
-								if ( tmp.getDomain() != URL.serverConnectInfo.getDomain() ) {
+							int cur = app.getServer_list().indexOf( URL.serverConnectInfo );
+							for ( int i=1; i<=app.getServer_list().size(); i++ ) {
+								ServerCfgInfo tmp = (ServerCfgInfo) app.getServer_list().get( (cur + i) % app.getServer_list().size() );
+								if ( !TextUtils.equals( tmp.getDomain(), URL.serverConnectInfo.getDomain() ) ) {
 									changeYn = true;
 									URL.serverConnectInfo = tmp;
 									break;
@@ -855,6 +857,7 @@ public class LoginActivity extends BaseActivity implements magnetListner, Interf
 							
 							if ( !changeYn ) {
 								Toast.makeText(m_context, R.string.server_connect_error, Toast.LENGTH_LONG).show();
+								numLoginTry = 0;
 								
 							} else {
 								tv_database.setText( URL.serverConnectInfo.getDispName() );
