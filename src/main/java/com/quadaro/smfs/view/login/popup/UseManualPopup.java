@@ -252,7 +252,7 @@ public class UseManualPopup extends DialogFragment {
                             actionButtonCallDirect(CALL_SOKKIA);
                             break;
                         case R.id.rbtn_sky:
-                            actionButtonCallDirect(CALL_DCSTEK);
+                            actionButtonCallDirect(CALL_SYKFOREST);
                             break;
                         case R.id.rbtn_dcstek:
                             actionButtonCallDirect(CALL_DCSTEK);
@@ -445,7 +445,7 @@ public class UseManualPopup extends DialogFragment {
                         "<br>" +
                         "계약 기간 1년 동안, 계약기간 중 구매하신 제품의 최신버전을 사용할 수 있습니다. 계약기간 만료 후 사용권은 소멸되며 연장하지 않으셨을 때, 저장되지  않은 데이터는 사라집니다.  계약 갱신 시 사용기간은 기존 계약 만료일로부터 1년 입니다." +
                         "<br><br>" +
-                        "<b>현재 500대 한정 특가 이벤트 진행 중입니다.<b>" +
+                        "<b>현재 500대 한정 특가 이벤트 진행 중입니다.</b>" +
                         "<br><br>" +
                         "<b>관리자모드 1년 라이선스</b>" +
                         "<br>" +
