@@ -134,7 +134,8 @@ public class MainActivity extends BaseActivity implements ViewInterface {
 					.add(R.id.main_content, new MainFragment(), String.valueOf(ConstantValue.MAIN_VIEW))
 					.commit();
 		}
-		app.setCurrent_view(ConstantValue.MAIN_VIEW);
+		int restoredCount = getSupportFragmentManager().getBackStackEntryCount();
+		app.setCurrent_view(restoredCount > 0 ? Integer.parseInt(getSupportFragmentManager().getBackStackEntryAt(restoredCount - 1).getName()) : ConstantValue.MAIN_VIEW);
 		setTitle(getString(R.string.app_name), "");
 	}
 
