@@ -804,8 +804,9 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
 					        		
 					        		measurepoint lp = null;
 					        		for (int j = 0; j < vec.size(); j++) {
-					        			lp = (measurepoint) vec.elementAt(j);
-					        			if (lp.getPointIndex() == Integer.parseInt(mp.getLineIndex())) {
+					        			measurepoint cand = (measurepoint) vec.elementAt(j);
+					        			if (cand.getPointIndex() == Integer.parseInt(mp.getLineIndex())) {
+					        				lp = cand;
 					        				break;
 					        			}
 					        		}
@@ -848,8 +849,9 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
 					        		measurepoint mpp = null;
 					        		measureline ml = null;
 					        		for (int j = 0; j < vec.size(); j++) {
-			                    	mpp = (measurepoint) vec.elementAt(j);
-			                    	if (mpp.getPointIndex() == Integer.parseInt(ID[k])) {
+			                    	measurepoint cand = (measurepoint) vec.elementAt(j);
+			                    	if (cand.getPointIndex() == Integer.parseInt(ID[k])) {
+			                    		mpp = cand;
 			                    		break;
 			                    	}
 			                	}
