@@ -76,6 +76,15 @@ public class PolarisCommonOffMapFragment extends Fragment  {
 	 */
 	@Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.stopLoading();
+            webview.removeJavascriptInterface("FisApp");
+            if (webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webview.getParent()).removeView(webview);
+            }
+            webview.destroy();
+            webview = null;
+        }
         super.onDestroyView();
     }
 	
