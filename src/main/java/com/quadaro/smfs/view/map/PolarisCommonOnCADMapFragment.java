@@ -1045,6 +1045,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 								if(pvo2.getPointIndex() == Integer.parseInt(pvo.getLineIndex())) {
 									break;
 								}
+								pvo2 = null;
 							}
 							if(pvo2 != null) {
 								new MeasureLineManager();
@@ -1081,6 +1082,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 									if(pvo2.getPointIndex() == Integer.parseInt(indexes[j])) {
 										break;
 									}
+									pvo2 = null;
 								}
 								if(pvo2 != null) {
 									measureline line = new measureline();
