@@ -478,6 +478,7 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
 							addVecPoint.clear();
 						}
 							
+						webview.loadUrl("javascript:fisMap.delAllPnDrawingSavedPoint()");
 						try {
 							requestPointList();
 						} catch (Exception e) {
@@ -1557,8 +1558,8 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
 	        					measurepoint tempmp = null;
 	        					
 	        					for(int j=0; j<vec.size(); j++) {
-	        						tempmp = (measurepoint)vec.elementAt(j);
-	        						if(tempmp.getPointIndex() == Integer.parseInt(temp_del_comma[p])) break;
+	        						measurepoint cand = (measurepoint)vec.elementAt(j);
+	        						if(cand.getPointIndex() == Integer.parseInt(temp_del_comma[p])) { tempmp = cand; break; }
 	        					}
 	        					
 	        					if(tempmp != null) {
@@ -1585,8 +1586,8 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
 	        				measurepoint tempmp = null;
 	        				
 	        				for(int j=0; j<vec.size(); j++) {
-	        					tempmp = (measurepoint)vec.elementAt(j);
-	        					if(tempmp.getPointIndex() == Integer.parseInt(mp.getLineIndex())) break;
+	        					measurepoint cand = (measurepoint)vec.elementAt(j);
+	        					if(cand.getPointIndex() == Integer.parseInt(mp.getLineIndex())) { tempmp = cand; break; }
 	        				}
 	        				
 	        				if(tempmp != null) {
