@@ -636,6 +636,7 @@ public class PolarisOnMapFragment extends Fragment {
 			});
 		}
 
+		@JavascriptInterface
 		public void selectPnStakeoutDesignPointFromAppSpinner() {
 			javascript_handler.post(new Runnable() {
 				@Override
