@@ -895,11 +895,13 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 					ibtn_v_c_selector.setImageResource(R.drawable.ic_cross_text);
 
 					int pos = spinner_design_point.getSelectedItemPosition();
-					measurepoint sSelect = getVec_design().get(pos);
-					double lon_map = sSelect.getMpLEFTX();
-					double lat_map = sSelect.getMpLEFTY();
-					lon_map = sSelect.getMpRIGHTX();
-					lat_map = sSelect.getMpRIGHTY();
+					if (pos >= 0 && pos < getVec_design().size()) {
+						measurepoint sSelect = getVec_design().get(pos);
+						double lon_map = sSelect.getMpLEFTX();
+						double lat_map = sSelect.getMpLEFTY();
+						lon_map = sSelect.getMpRIGHTX();
+						lat_map = sSelect.getMpRIGHTY();
+					}
 				} else {
 					ibtn_v_c_selector.setImageResource(R.drawable.ic_vertical_text);
 				}
@@ -1625,6 +1627,8 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 
 			m_result_point.geoid_H = result.getGeoid_h();
 			m_result_point.autoCalcByOne();
+			vec_measure_result.clear();
+			vec_measure_result.add(result);
 			Util.playAlarmSound(mActivity, appFinalSound);
 
 			saveMeasure();
@@ -1647,7 +1651,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		}
 		// A manual save before the target count ends the measurement here with the epochs
 		// collected so far. setRepeat records how many were used.
-		if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+		if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
 			Util.playAlarmSound(mActivity, appFinalSound);
 			setMeasureMode(1);
 		}
@@ -2622,6 +2626,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								result.setSolution(solution);
 								result.setDate(time);
 								saveSeqMeasure(result);
+								seq_save_time = System.currentTimeMillis();
 							}
 						} else {
 							// Example: interval 5 saves once the position is at least 5 m from the
@@ -2652,6 +2657,8 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								result.setSolution(solution);
 								result.setDate(time);
 								saveSeqMeasure(result);
+								seq_save_lon = get_m_point.getMpLonMap();
+								seq_save_lat = get_m_point.getMpLatMap();
 							}
 						}
 					}
