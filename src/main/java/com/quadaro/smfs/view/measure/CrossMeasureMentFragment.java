@@ -1314,6 +1314,8 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
 
             Util.playAlarmSound(mActivity, appFinalSound);
 
+            vec_measure_result.clear();
+            vec_measure_result.add(m);
             saveMeasure();
 
         } catch (Exception e) {
@@ -1332,7 +1334,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         }
 
         // A manual save before all epochs arrived ends measuring here, with the completion sound.
-        if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+        if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
             Util.playAlarmSound(mActivity, appFinalSound);
             setMeasureMode(1);
         }
@@ -1346,7 +1348,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         // The vertical branch is stored as type 20 under the selected design point's index. The
         // cross branch is stored as type 30 under spinner_select_point's index.
         if (vertical_flag) {
-            int designIndex = ((measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition())).getPointIndex();
+            int designIndex = spinner_select_point.getPointIndex();
             m_result_point.setPlanSurveyPointIndex(designIndex);
 
             m_result_point.setMpType(20);
@@ -1918,11 +1920,13 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     // The icon changes to the mode being switched to, and then the flag flips.
                     if (vertical_flag) {
                         ibtn_v_c_selector.setImageResource(R.drawable.ic_cross_text);
-                        measurepoint selected_point = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
-                        selected_point.getMpLEFTX();
-                        selected_point.getMpLEFTY();
-                        selected_point.getMpRIGHTX();
-                        selected_point.getMpRIGHTY();
+                        if (spinner_design_point.getSelectedItemPosition() >= 0) {
+                            measurepoint selected_point = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                            selected_point.getMpLEFTX();
+                            selected_point.getMpLEFTY();
+                            selected_point.getMpRIGHTX();
+                            selected_point.getMpRIGHTY();
+                        }
                     } else {
                         ibtn_v_c_selector.setImageResource(R.drawable.ic_vertical_text);
                     }
@@ -1984,9 +1988,9 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     setMyLocationButtonColor();
                     break;
             }
-            // Returning false leaves the long press unconsumed, so the view's click listener also
-            // runs when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the view's click listener does not also
+            // run when the finger lifts.
+            return true;
         }
     };
 
@@ -2183,8 +2187,10 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
@@ -2216,8 +2222,10 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
