@@ -224,11 +224,7 @@ public class FisInventoryListTableRow extends TableRow {
 
 
 		// 사용자환경 좌표계 x,y 표시
-		if (mInvInfo != null && mWorkInfo != null) {
-			measurepoint p = new measurepoint();
-			p.setWorkCoord(mWorkInfo.workCoord);
-			p.setDisplayValue(mWorkInfo.workDisplay);
-
+		if (mInvInfo != null) {
 			String x = "";
 			String y = "";
 
@@ -237,7 +233,10 @@ public class FisInventoryListTableRow extends TableRow {
 			double height = FisUtil.convertStrToDouble(mInvInfo.getAlt());
 
 			// 위경도가 모두 0이면 좌표를 표시하지 않음
-			if(!((lat == 0.0) && (lon == 0.0))) {
+			if(mWorkInfo != null && !((lat == 0.0) && (lon == 0.0))) {
+				measurepoint p = new measurepoint();
+				p.setWorkCoord(mWorkInfo.workCoord);
+				p.setDisplayValue(mWorkInfo.workDisplay);
 				p.setLatO(lat);
 				p.setLonO(lon);
 				p.setHeightO(height);
