@@ -206,7 +206,8 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						layer tmp_layer = (layer)layers.elementAt(i);
 						// Layers with an empty name are skipped entirely.
 						if(!tmp_layer.getLayerName().equals("")) {
-							//일치하는 이름이 없으면 이전 layer_id 를 그대로 사용한다.
+							//일치하는 이름이 없으면 이 레이어는 건너뛴다.
+							layer_id = -1;
 							if(tmp_layer.getLayerName().equals(wmslayers[0])) {
 								layer_id = 771000;
 							} else if(tmp_layer.getLayerName().equals(wmslayers[1])) {
@@ -231,6 +232,9 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 								layer_id = 771010;
 							} else if(tmp_layer.getLayerName().equals(wmslayers[11])) {
 								layer_id = 771011;
+							}
+							if (layer_id == -1) {
+								continue;
 							}
 
 							// WMS layers default to hidden.
