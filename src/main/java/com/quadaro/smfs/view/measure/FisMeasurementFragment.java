@@ -1543,7 +1543,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										double x = pMReturn.getMpLonMap();
 										double y = pMReturn.getMpLatMap();
 										String p_name = pMReturn.getMeasurePointName();
-										int pointIndex = pMReturn.getPointIndex();
+										int pointIndex = pMReturn.getMpIndex();
 										int pos = getVec_measure().size() - 1;
 										
 										((PolarisOnMapFragment)map_frag).webview.loadUrl("javascript:fisMap.removePnTempMeasurePoint()");
@@ -1580,7 +1580,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 											seq_save_time = System.currentTimeMillis();
 											measure_option.setPoint_name(app.getM_INFO().getPoint_name());
 										}
-									} else if(mViewerType != 2) {
+									} else {
 										
 										getVec_measure().add(m_result_point);
 										
@@ -1588,9 +1588,11 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										double lonO = pMReturn.getLonO();
 										double latO = pMReturn.getLatO();
 										
-										((PolarisOffMapFragment)map_frag).drawTempMeasureMarker(0.0, 0.0);
-										((PolarisOffMapFragment)map_frag).drawMeasureMarker(lonO, latO);
-										((PolarisOffMapFragment)map_frag).map_moveTargetCenter(lonO, latO);
+										if (mViewerType != 2) {
+											((PolarisOffMapFragment)map_frag).drawTempMeasureMarker(0.0, 0.0);
+											((PolarisOffMapFragment)map_frag).drawMeasureMarker(lonO, latO);
+											((PolarisOffMapFragment)map_frag).map_moveTargetCenter(lonO, latO);
+										}
 										
 										String pointName = Util.nextPointName(pMReturn.getMeasurePointName());
 										app.getM_INFO().setPoint_name(pointName);
