@@ -70,6 +70,8 @@ public class FisRouteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         data = dataList;
+        selected_pos = -1;
+        selected_tv = null;
         notifyDataSetChanged();
     }
 
@@ -150,7 +152,9 @@ public class FisRouteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }else{
                         if(selected_pos != -1){
                             data.get(selected_pos).selected = false;
-                            selected_tv.setBackground(null);
+                            if(selected_tv != null){
+                                selected_tv.setBackground(null);
+                            }
                             selected_tv = null;
                         }
                         selected_pos = position;
