@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -223,11 +224,23 @@ public class FisStdInfoPopupDialog extends DialogFragment {
             // Loads the image only after the views are attached to the row.
             CameraUtil.loadPhotoLocalPath(iv, vo);
 
-            // Each photo shown is also appended to the standard's photo list, which the "SERVER"
-            // branch of showPhotoDialog indexes.
-            fisStandardVO.getPhotoList().add(vo);
+            // Each photo shown is also appended once to the standard's photo list, which the
+            // "SERVER" branch of showPhotoDialog indexes.
+            if (!hasPhoto(fisStandardVO.getPhotoList(), vo)) {
+                fisStandardVO.getPhotoList().add(vo);
+            }
 
         }
+    }
+
+    private boolean hasPhoto(Vector<?> list, FisPhotoVO vo) {
+        for (Object o : list) {
+            if (o instanceof FisPhotoVO && ((FisPhotoVO) o).getIdx() == vo.getIdx()
+                    && TextUtils.equals(((FisPhotoVO) o).getPhotoName(), vo.getPhotoName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
