@@ -775,8 +775,12 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
             m_result_point.geoid_H = item.getGeoid_h();
             m_result_point.autoCalcByOne();
 
+            vec_measure_result.clear();
+            vec_measure_result.add(item);
+
             // 측정 결과를 자동으로 저장
             Util.playAlarmSound(mActivity, appFinalSound);
+            measure_option.setPoint_name(app.getM_INFO().getPoint_name());
             saveMeasure();
         } catch (Exception e) {
             e.printStackTrace();
@@ -949,11 +953,11 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                 get_m_point.setLatNmeaOne(temp_lat);
                 get_m_point.setLonNmeaOne(temp_lon);
                 get_m_point.setMpSolution(gps_type);
-                get_m_point.setMpSatGpsNum(Integer.parseInt(temp_sat_gps));
+                get_m_point.setMpSatGpsNum(Util.convertStrToInteger(temp_sat_gps));
 
                 // The height passed on is geoid separation plus altitude above the geoid. For
                 // example, altitude 45.2 and separation 25.1 give 70.3.
-                temp_height = Double.parseDouble(temp_geoid) + Double.parseDouble(temp_alt);
+                temp_height = Util.convertStrToDouble(temp_geoid) + Util.convertStrToDouble(temp_alt);
 
                 get_m_point.setHeightNmeaOne(temp_height);
                 get_m_point.autoCalcNmeaToOne();
