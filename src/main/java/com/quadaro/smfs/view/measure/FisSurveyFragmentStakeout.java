@@ -500,6 +500,9 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
             m_result_point.geoid_H = m_mtime.getGeoid_h();
             m_result_point.autoCalcByOne();
             Util.playAlarmSound(mActivity, appFinalSound);
+            vec_measure_result.clear();
+            vec_measure_result.add(m_mtime);
+            measure_option.setPoint_name(app.getM_INFO().getPoint_name());
             saveMeasure();
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,7 +520,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
 
         // Saving before measure_count is reached ends measurement early, with the same sound and
         // mode 1 as a normal finish.
-        if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+        if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
             Util.playAlarmSound(mActivity, appFinalSound);
             setMeasureMode(1);
         }
@@ -802,7 +805,11 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
             // position.
             if (first_move_pos || mylocation_mode) {
                 first_move_pos = false;
-                ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.moveCenter(" + get_m_point.getMpLonMap() + ", " + get_m_point.getMpLatMap() + ", 12)");
+                if (map_frag instanceof PolarisOnMapFragment) {
+                    ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.moveCenter(" + get_m_point.getMpLonMap() + ", " + get_m_point.getMpLatMap() + ", 12)");
+                } else if (map_frag instanceof PolarisOffMapFragment) {
+                    ((PolarisOffMapFragment) map_frag).map_moveTargetCenter(get_m_point.getLonO(), get_m_point.getLatO());
+                }
 
                 edit.putString("RECENT_CUR_POS_LAT", "" + get_m_point.getOriginLatO());
                 edit.putString("RECENT_CUR_POS_LON", "" + get_m_point.getOriginLonO());
@@ -993,6 +1000,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                             }
 
                             if (check_interval) {
+                                seq_save_time = System.currentTimeMillis();
                                 double _nmea_lon = lon;
                                 double _nmea_lat = lat;
                                 double _nmea_height = height;
@@ -1038,6 +1046,8 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 conti_type_dist = false;
                             }
                             if (conti_type_dist) {
+                                seq_save_lon = get_m_point.getMpLonMap();
+                                seq_save_lat = get_m_point.getMpLatMap();
                                 double _m_x = get_m_point.getX();
                                 double _m_y = get_m_point.getY();
                                 double _m_height = get_m_point.getHeightNmeaOne();
@@ -1195,6 +1205,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
         desing_point_list = new ArrayList<String>();
         if (getVec_design().size() > 0 && getVec_design().elementAt(0) != null) {
             vec_line.clear();
+            boolean onMap = map_frag instanceof PolarisOnMapFragment;
             String oldLon = "";
             String oldLat = "";
             for (int i = 0; i < getVec_design().size(); i++) {
@@ -1210,11 +1221,12 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                 String getLat = mpoint.getMpLatMap() + "";
                 String point_name = mpoint.getMeasurePointName();
 
-                ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.addPnStakeoutDesignPoint('" + getLon + "', '" + getLat + "', '" + escapeJs(point_name) + "', '15', '" + point_idx + "', '" + i + "', 4)");
+                if (onMap)
+                    ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.addPnStakeoutDesignPoint('" + getLon + "', '" + getLat + "', '" + escapeJs(point_name) + "', '15', '" + point_idx + "', '" + i + "', 4)");
 
                 // Only the last point triggers centering, and only when moveCenterFlag is set and
                 // no point is being edited.
-                if (i == getVec_design().size() - 1 && moveCenterFlag == true && editPointFlag == false)
+                if (onMap && i == getVec_design().size() - 1 && moveCenterFlag == true && editPointFlag == false)
                     ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.moveCenter(" + getLon + ", " + getLat + ", 12)");
                 // The line label is added to the spinner text only; the point's name is unchanged.
                 if (!TextUtils.isEmpty(mpoint.getLine())) {
@@ -1224,7 +1236,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                 desing_point_list.add(point_name);
 
                 //라인 시작점이면 이전 점과 선으로 연결하고 중간점을 추가한다
-                if (mpoint.getLine().indexOf("_시") != -1) {
+                if (onMap && mpoint.getLine().indexOf("_시") != -1) {
                     ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.addPnStakeoutDesignLine('" + oldLon + "', '" + oldLat + "', '" + getLon + "', '" + getLat + "')");
 
                     // A line start is joined to the point before it, and a marker is placed at the
