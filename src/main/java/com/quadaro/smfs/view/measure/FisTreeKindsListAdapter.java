@@ -139,8 +139,12 @@ public class FisTreeKindsListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 	public void onClick(View v) {
                 		TextView tv = (TextView)v;
 						Log.i("#### Choice #### ", "text = "+tv.getText().toString());
-						if(data.get(position).selected) {
-							data.get(position).selected = false;
+						int pos = childViewHolder.getAdapterPosition();
+						if(pos == RecyclerView.NO_POSITION) {
+							return;
+						}
+						if(data.get(pos).selected) {
+							data.get(pos).selected = false;
 							v.setBackground(null);
 						} else {
 							// In single mode the previous selection's flag and highlight are
@@ -152,8 +156,8 @@ public class FisTreeKindsListAdapter extends RecyclerView.Adapter<RecyclerView.V
 									selected_tv = null;
 								}
 							}
-							selected_pos = position;
-							data.get(position).selected = true;
+							selected_pos = pos;
+							data.get(pos).selected = true;
 							v.setBackgroundResource(R.drawable.button_one_green_p);
 							selected_tv = tv;
 						}
