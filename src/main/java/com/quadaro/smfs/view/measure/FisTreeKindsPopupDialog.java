@@ -206,10 +206,12 @@ public class FisTreeKindsPopupDialog extends DialogFragment {
 			if(selected_list.size()>0) {
 				// Only the first selected item is used. In single mode there is at most one.
 				tree_name = selected_list.get(0).text;
-				FisTreeVO vo = new FisTreeVO();
-				vo.setIdx(selected_list.get(0).idx);
-				// Records the use of this kind in FisTreeDB before the result is delivered.
-				FisTreeDB.updateUseDate(mActivity, vo);
+				if(type!=7 || ckb_all_tree.isChecked()) {
+					FisTreeVO vo = new FisTreeVO();
+					vo.setIdx(selected_list.get(0).idx);
+					// Records the use of this kind in FisTreeDB before the result is delivered.
+					FisTreeDB.updateUseDate(mActivity, vo);
+				}
 			}
 			
 			boolean isSuccessSave = false;
