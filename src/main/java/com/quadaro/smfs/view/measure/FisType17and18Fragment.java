@@ -376,6 +376,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
         tv_convey.setText(selectedFisInventoryPresidingVO.getConveyFlag());
         tv_num.setText(String.valueOf(selectedFisInventoryPresidingVO.getNum()));
         tv_hole_num.setText(String.valueOf(selectedFisInventoryPresidingVO.getHoleNum()));
+        tv_infection_height.setText(String.valueOf(selectedFisInventoryPresidingVO.getInfectionHeight()));
 
         // One decimal in the default locale, e.g. 12.345 gives "12.3"; some locales print a comma.
         tv_hj_w.setText(String.format("%.1f", selectedFisInventoryPresidingVO.getHjW()));
@@ -513,14 +514,17 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
     }
 
     /**
-     * Any exception is swallowed here, so a failed save leaves the screen open.
+     * Any exception is reported as a failed save and leaves the screen open.
      */
     private void savePresidingData(){
 
         try{
             setSaveAndBackFlag(true);
             actionSaveAndBack();
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Util.showToast(mActivity, getString(R.string.fail_save));
+        }
     }
 
     private void getAddress(String latStr, String lonStr){
@@ -815,13 +819,12 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
     }
 
     /**
-     * Marks the photo deleted so uploadPhotoFile skips it, then asks for confirmation with request
-     * code 130.
+     * Asks for confirmation with request code 130; on confirmation the photo is marked deleted so
+     * uploadPhotoFile skips it.
      */
     private void deletePhoto(int tag){
         try{
             tmp_img_tag = tag;
-            selectedFisInventoryPresidingVO.getPhotoList().get(tag).setDelFlag(true);
             alertDialog_show(mActivity, getString(R.string.confirm), getString(R.string.remove_image_file), getString(R.string.yes), getString(R.string.no), 130, true);
         }catch(Exception e){ e.printStackTrace(); }
     }
@@ -841,6 +844,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
      */
     private void deletePhotoProcess() {
         try {
+            selectedFisInventoryPresidingVO.getPhotoList().get(tmp_img_tag).setDelFlag(true);
             FisPhotoDB.deletePhoto(app, selectedFisInventoryPresidingVO.getPhotoList().elementAt(tmp_img_tag).getIdx());
 
             //남은 로컬 사진 파일 삭제
@@ -1044,7 +1048,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
     private void reqSavePresidingData(){
         String sMethod = et_presiding_action_method.getText().toString();
         // An empty or non-numeric hole count throws before anything is written. savePresidingData
-        // catches it, so nothing is saved and no message is shown.
+        // catches it, so nothing is saved and a failure message is shown.
         int sHoleNum = Integer.parseInt(et_presiding_hole_num.getText().toString());
         // Written as "w|d|h", the format setPresidingData splits; empty fields stay empty, e.g.
         // "12||4".
