@@ -113,7 +113,14 @@ public class FisType1DelTreeHeightDialog extends DialogFragment {
 					String edit_value = et_input_tree_height.getText().toString();
 					if(!"".equals(edit_value)) {
 						// Text that is not a whole number, such as "12.5", makes parseInt throw.
-						callEdit(Integer.parseInt(edit_value));
+						int parsed_value;
+						try {
+							parsed_value = Integer.parseInt(edit_value);
+						} catch (NumberFormatException e) {
+							Util.showToast(getActivity(), R.string.please_input_value);
+							break;
+						}
+						callEdit(parsed_value);
 					} else {
 						Util.showToast(getActivity(), R.string.please_input_value);
 					}
