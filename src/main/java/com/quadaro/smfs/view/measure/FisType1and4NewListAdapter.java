@@ -66,6 +66,13 @@ public class FisType1and4NewListAdapter extends RecyclerView.Adapter<RecyclerVie
 			viewHolder.tv_tree_width.setBackgroundResource(R.color.fis_menu_gray);
 		}
 
+		viewHolder.tv_survey_tree1.setVisibility(View.GONE);
+		viewHolder.tv_survey_tree2.setVisibility(View.GONE);
+		viewHolder.tv_survey_tree3.setVisibility(View.GONE);
+		viewHolder.tv_survey_tree4.setVisibility(View.GONE);
+		viewHolder.tv_survey_tree5.setVisibility(View.GONE);
+		viewHolder.tv_survey_tree6.setVisibility(View.GONE);
+
 		// The maps are keyed by column index 0 to getTreeCount()-1. Only indices 0–5 have a view,
 		// and higher indices are skipped by the switch.
 		for(int i=0; i<fisType1NewRowVO.getTreeCount(); i++)
