@@ -136,6 +136,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
     private boolean mChangeStdFlag = false;
     private int mCurStdPos = 0;
     private int mNextStdPos = 0;
+    private int mChangeStdPos = 0;
     private int mFailCount = 0;
 
     private boolean isFixedAzimuth = false;
@@ -779,6 +780,8 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                         // rather than redisplay.
                         if(mEditFlag){
                             mChangeStdFlag = true;
+                            mChangeStdPos = arg2;
+                            setSaveAndBackFlag(false);
                             reqSaveResultVO(mStdInfo);
                         } else {
                             moveStdInfo();
@@ -1131,6 +1134,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                 // by loading the next standard.
                 if(mChangeStdFlag){
                     interfaceFlag = false;
+                    mNextStdPos = mChangeStdPos;
                     spinner_std.setEnabled(false);
                     spinner_std.setSelection(mNextStdPos);
                     spinner_std.setEnabled(true);
@@ -1412,6 +1416,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
     private void actionFailAdd(){
         try {
 
+            if(mChangeStdFlag) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1423,6 +1428,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                     spinner_std.setSelection(mCurStdPos);
                 }
             });
+            }
 
             // The count only returns to 0 in actionSuccessAdd. The leave-without-saving dialog
             // therefore appears on every third failed save in a row, for example on the 3rd and
@@ -1451,6 +1457,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                 public void run() {
                     interfaceFlag = false;
                     mNextStdPos = mCurStdPos;
+                    mStdInfo = FisGlobal.getStdFromPos(mCurStdPos);
                     spinner_std.setEnabled(false);
                     spinner_std.setSelection(mCurStdPos);
                     spinner_std.setEnabled(true);
