@@ -782,7 +782,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
             if (!app.isOffWork()) {
                 if(!loadLocalPhoto()) {
                     if(selectedFisInventoryVO.getPhotoList() != null && selectedFisInventoryVO.getPhotoList().size() > 0) {
-                        for(FisPhotoVO vo : selectedFisInventoryVO.getPhotoList()) {
+                        for(FisPhotoVO vo : new ArrayList<FisPhotoVO>(selectedFisInventoryVO.getPhotoList())) {
                             if(!viewPhoto(vo)) {
                                 viewWebPhoto(vo.getUrl(), vo.getPhotoName());
                             }
@@ -1044,23 +1044,30 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
 
     /**
      * Runs on the Timer thread while polling. Returns false with no fix, so polling continues.
-     * Once a fix exists it stops the timer, starts the address lookup and posts the view updates
-     * to the main looper, because views may only be touched there.
+     * Once a fix exists it stops the timer and posts the position, the address lookup and the view
+     * updates to the main looper, because views and fields may only be touched there. The posted
+     * fix is dropped if the form has switched to edit mode in the meantime.
      */
     private boolean getNewPosition() {
         if(FisGlobal.curPosition != null) {
             if(mTimer != null)
                 mTimer.cancel();
 
-            mLat = FisGlobal.curPosition.getOriginLatO();
-            mLon = FisGlobal.curPosition.getOriginLonO();
-            mAlt = FisGlobal.curPosition.getOriginHeightO();
-
-            getAddress("" + mLat, "" + mLon);
+            final double lat = FisGlobal.curPosition.getOriginLatO();
+            final double lon = FisGlobal.curPosition.getOriginLonO();
+            final double alt = FisGlobal.curPosition.getOriginHeightO();
 
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
+                    if(opMode == 200)
+                        return;
+                    mLat = lat;
+                    mLon = lon;
+                    mAlt = alt;
+
+                    getAddress("" + mLat, "" + mLon);
+
                     String rst[] = FisUtil.convertLatLonToStrXY(mActivity, mWorkInfo, true, mLat, mLon, mAlt);
                     tv_x.setText(rst[0]);
                     tv_y.setText(rst[1]);
@@ -1400,13 +1407,12 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
         return false;
     }
     /**
-     * The photo is flagged deleted before the dialog is shown, so uploadPhotoFile skips it. The
-     * dialog's yes button, action 130, removes the record and the file.
+     * The dialog's yes button, action 130, flags the photo deleted, so uploadPhotoFile skips it,
+     * and removes the record and the file.
      */
     private void deletePhoto(int index) {
         try {
             tmp_img_tag = index;
-            selectedFisInventoryVO.getPhotoList().get(index).setDelFlag(true);
             alertDialog_show(mActivity, getString(R.string.confirm), getString(R.string.remove_image_file), getString(R.string.yes), getString(R.string.no), 130, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1431,6 +1437,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
         try {
             // tmp_img_tag holds the index stored on the tapped tile. It is reset to -1 only after
             // every step succeeds, and stays set if any step throws.
+            selectedFisInventoryVO.getPhotoList().elementAt(tmp_img_tag).setDelFlag(true);
             FisPhotoDB.deletePhoto(app, selectedFisInventoryVO.getPhotoList().elementAt(tmp_img_tag).getIdx());
             File file = new File(selectedFisInventoryVO.getPhotoList().elementAt(tmp_img_tag).getLocalUrl());
             file.delete();
