@@ -484,6 +484,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 	 * used with no NMEA listener.
 	 */
 	protected void runSimul() throws Exception {
+		if(locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
 		locationManager = (LocationManager) ((MainActivity) mActivity).getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new AppLocationListener(mActivity, localLocationHandler);
 		locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -1145,10 +1146,10 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		
 		
 		// Solutions are weighted fix 1, float 2, reference 3, DGPS 4. The weighted sum is divided
-		// by the sample count in int arithmetic, so the quotient is already truncated before
-		// Math.round. Example: three float samples give 6/3 = 2, while two float samples and one
-		// fix give 5/3 = 1.
-		double integer_fixed_percent = (fix_count + float_count + reference_count + dgps_count) / vec_count;
+		// by the sample count in floating point, so Math.round rounds the mean. Example: three
+		// float samples give 6/3 = 2, and two float samples and one fix give 5/3, which rounds
+		// to 2.
+		double integer_fixed_percent = (double) (fix_count + float_count + reference_count + dgps_count) / vec_count;
 		integer_fixed_percent = Math.round(integer_fixed_percent);
 		// The mean weight maps back to a solution code: 2 gives 2, 3 gives 5, 4 gives 4, and
 		// anything else gives 1. Example: all reference samples give 3n/n = 3, which is reported
@@ -1225,7 +1226,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 
 	@Subscribe
 	public void getPost(Integer event) {
-		Toast.makeText(mActivity, "" + event, Toast.LENGTH_SHORT);
+		Toast.makeText(mActivity, "" + event, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
