@@ -579,6 +579,8 @@ public class MeasureBaseFragment extends Fragment {
 						layer_id = 771010;
 					} else if(lyr.getLayerName().equals(public_layer_data[11])) {
 						layer_id = 771011;
+					} else {
+						continue;
 					}
 					
 					boolean is_show = pref.getBoolean("LAYER_STATE_" + layer_id, false);
@@ -1075,7 +1077,7 @@ public class MeasureBaseFragment extends Fragment {
 	
 	@Subscribe
 	public void getPost(Integer msg){
-		Toast.makeText(mActivity, "" + msg, Toast.LENGTH_SHORT);
+		Toast.makeText(mActivity, "" + msg, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
