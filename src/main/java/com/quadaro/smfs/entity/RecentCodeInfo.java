@@ -19,6 +19,10 @@ public class RecentCodeInfo {
 	public void setAdapter(RecentCodeAdapter adapter) {
 		mAdapter = adapter;
 	}
+
+	public RecentCodeAdapter getAdapter() {
+		return mAdapter;
+	}
 	
 	public void addRecentCode(code newCode) {
 		// Codes with the same codeIdx count as duplicates. The old entry is dropped so the new one

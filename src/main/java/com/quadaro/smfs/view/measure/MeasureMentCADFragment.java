@@ -189,7 +189,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 	measurepoint get_m_point = null;
 
 	/**
-	 * Returning false leaves the long press unconsumed, so Android also delivers the normal click
+	 * Returning true consumes the long press, so Android does not also deliver the normal click
 	 * when the finger lifts.
 	 */
 	private View.OnLongClickListener long_listener = new View.OnLongClickListener() {
@@ -217,7 +217,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				}
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 
@@ -460,6 +460,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			Util.setTitleBarOnOff(mActivity, true);
 			viewMode(false);
 			saveCadMapOptions();
+			if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2634,6 +2635,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 																//찾았다.
 																break;
 															}
+															mp = null;
 														}
 														
 														if(mp != null) {
@@ -2677,6 +2679,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 															//찾았다.
 															break;
 														}
+														mp = null;
 													}
 																																				
 													if(mp != null) {
