@@ -96,6 +96,10 @@ public class MenuLeftFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (app != null && app.getLeftHadler() == leftHandler) {
+            app.setLeftHadler(null);
+        }
+        leftHandler.removeCallbacksAndMessages(null);
     }
 
 
