@@ -93,6 +93,10 @@ public class MenuRightFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rightHandler.removeCallbacksAndMessages(null);
+        if (app.getRightHandler() == rightHandler) {
+            app.setRightHandler(null);
+        }
     }
 
     private void setInit() throws Exception{
