@@ -14,6 +14,7 @@ import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows recent codes as icon buttons. A null entry is an empty slot that reacts only to a long
@@ -61,7 +62,7 @@ public class RecentCodeAdapter extends RecyclerView.Adapter<RecentCodeAdapter.Vi
             String code_name = "";
             // A codeSign "AB" looks up "@drawable/ab"; getIdentifier returns 0 when no such
             // drawable exists.
-            String code_icon_name  = "@drawable/" + codeItem.codeSign.toLowerCase();
+            String code_icon_name  = "@drawable/" + codeItem.codeSign.toLowerCase(Locale.ROOT);
             int resid = mActivity.getResources().getIdentifier(code_icon_name, "drawable",  mActivity.getPackageName());
 
             if (resid == 0) {
