@@ -1023,14 +1023,14 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	}
 
 	protected int getDesignPointCount() {
-		return spinner_design_point.getChildCount();
+		return spinner_design_point.getCount();
 	}
 
 	/**
 	 * An out-of-range position falls back to the first item.
 	 */
 	protected void setDesignPointPosition(int position) {
-		if(position<0 || position>=spinner_design_point.getChildCount()) {
+		if(position<0 || position>=spinner_design_point.getCount()) {
 			position = 0;
 		}
 		spinner_design_point.setSelection(position);
@@ -1586,9 +1586,13 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			m_result_point.geoid_H = mitem.getGeoid_h();
 			m_result_point.autoCalcByOne();
 			
+			vec_measure_result.clear();
+			vec_measure_result.add(mitem);
+			
 			//알람 울리기.
 			Util.playAlarmSound(mActivity, appFinalSound);
 			
+			measure_option.setPoint_name(app.getM_INFO().getPoint_name());
 			saveMeasure();
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -1606,7 +1610,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		
 		// A manual save before the requested count ends the measurement here with the alarm.
 		// setRepeat below records the number of samples actually taken.
-		if(measure_option.getMeasure_count() != vec_measure_result.size()) {
+		if(measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
 			//알람 울리기.
 			Util.playAlarmSound(mActivity, appFinalSound);
 			
@@ -2802,8 +2806,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	}
 
 	/**
-	 * Returning false leaves the long press unconsumed, so Android may still deliver a click when
-	 * the finger lifts.
+	 * Returning true consumes the long press, so no click is delivered when the finger lifts.
 	 */
 	private View.OnLongClickListener long_listener = new View.OnLongClickListener() {
 		@Override
@@ -2825,7 +2828,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			default:
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 
