@@ -1096,7 +1096,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
 
     protected void setDesignPointPosition(int index) {
         // Out-of-range indices fall back to the first item.
-        if (index < 0 || index >= spinner_design_point.getChildCount()) {
+        if (index < 0 || index >= spinner_design_point.getCount()) {
             index = 0;
         }
 
@@ -1424,6 +1424,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
         // fields are reset first so values from the last run do not show.
         setMeasureMode(2); //측량시작
 
+        seq_save_time = 0l;
+        seq_save_lon = 0d;
+        seq_save_lat = 0d;
+
         vec_measure_result.clear(); //받은 결선값 초기화
         progress_measure_result.setVisibility(View.VISIBLE); //progress 시작
         tv_get_measure_count.setText("0"); //받은 결선 갯수 리셋
@@ -1574,6 +1578,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             m_result_point.autoCalcByOne();
 
             Util.playAlarmSound(mActivity, appFinalSound);
+            vec_measure_result.clear();
+            vec_measure_result.add(item);
+            measure_option.setPoint_name(app.getM_INFO().getPoint_name());
             saveMeasure();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1590,8 +1597,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             return;
         }
 
-        // Saving before the required count is reached ends the run here with the final sound.
-        if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+        // Outside continuous mode, saving before the required count is reached ends the run here
+        // with the final sound.
+        if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
             Util.playAlarmSound(mActivity, appFinalSound);
             setMeasureMode(1);
         }
@@ -1873,9 +1881,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             // ps to ps distance
             double dist = Util.getDistancePointToPointTM(t_lon, t_lat, m_lon, m_lat);
             if (Math.abs(dist) >= 1000) {
-                dist = dist / 1000;
-
-                tv_dist.setText(Util.AppPointDecimalString(dist, 1));
+                tv_dist.setText(Util.AppPointDecimalString(dist / 1000, 1));
                 tv_dist_unit.setText("km");
             } else {
                 // Below 1000 the decimals shrink as the integer part grows: 45.6 gives num 2 and 3
@@ -2673,6 +2679,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                         // Time mode allows up to time_error early. With interval 5 a fix is saved
                         // once 5 * 1000 - 700 = 4300 ms have passed since seq_save_time.
                         if (System.currentTimeMillis() - seq_save_time >= sec * 1000 - time_error) {
+                            seq_save_time = System.currentTimeMillis();
+                            seq_save_lon = get_m_point.getMpLonMap();
+                            seq_save_lat = get_m_point.getMpLatMap();
                             double x = get_m_point.getX();
                             double y = get_m_point.getY();
                             double z = get_m_point.getHeightNmeaOne();
@@ -2703,6 +2712,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                         // receiver is 5 or more away.
                         double dist = Util.getDistancePointToPointTM(get_m_point.getMpLonMap(), get_m_point.getMpLatMap(), seq_save_lon, seq_save_lat);
                         if (dist >= sec) {
+                            seq_save_time = System.currentTimeMillis();
+                            seq_save_lon = get_m_point.getMpLonMap();
+                            seq_save_lat = get_m_point.getMpLatMap();
                             double x = get_m_point.getX();
                             double y = get_m_point.getY();
                             double z = get_m_point.getHeightNmeaOne();
@@ -3450,7 +3462,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     break;
                 case R.id.ibtn_rtk:     // NTRIP or SMART RTK
                     view_interface.viewScreen(50300, null);
-                    break;
+                    return true;
             }
             // Returning false leaves the long press unconsumed, so the view's normal click can
             // also run when the finger lifts.
