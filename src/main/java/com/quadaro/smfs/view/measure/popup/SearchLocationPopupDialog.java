@@ -555,6 +555,10 @@ public class SearchLocationPopupDialog extends DialogFragment implements magnetL
         getDialog().dismiss();
     }
 
+    private boolean isZeroText(String s) {
+        return Util.convertStrToDouble((s.equals("")) ? "0" : s) == 0;
+    }
+
     /**
      * Returns null when the current mode's input is empty or all zero. Otherwise it returns the
      * select type and map lat/lon, plus the boundary text in address mode. An unknown mode returns
@@ -625,6 +629,9 @@ public class SearchLocationPopupDialog extends DialogFragment implements magnetL
                 // group is passed on, with its empty parts inserted as "".
                 if (lat_d.equals("") && lat_m.equals("") && lat_s.equals("")) return null;
                 if (lon_d.equals("") && lon_m.equals("") && lon_s.equals("")) return null;
+                // Input is also rejected when every field is 0, as in the other modes.
+                if (isZeroText(lat_d) && isZeroText(lat_m) && isZeroText(lat_s)
+                        && isZeroText(lon_d) && isZeroText(lon_m) && isZeroText(lon_s)) return null;
 
                 String new_lat_s="";
                 // The seconds field is rewritten with "/" in place of its decimal point. For
