@@ -252,8 +252,8 @@ public class SearchReferencePointPopupDialog extends DialogFragment implements m
                         break;
                 }
 
-                // The host must be a BaseActivity. dia is dismissed in ariseGenEvent once a reply
-                // message parses.
+                // The host must be a BaseActivity. dia is dismissed in ariseGenEvent when a reply
+                // is handled.
                 dia = ((BaseActivity)mActivity).showProgressDialog(getString(R.string.searching_dogeun_point), mActivity);
                 dia.show();
                 GLV.onNetworkArrow();
@@ -393,6 +393,9 @@ public class SearchReferencePointPopupDialog extends DialogFragment implements m
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dia != null) {
+                        dia.dismiss();
+                    }
                 }
 
                 break;
