@@ -278,7 +278,9 @@ public class ViewDetailCalibrationPointPopupDialog extends DialogFragment implem
                                     // closes.
                                     mDialogListener.dialogListener(STATUS_OK, object, mPoint);
                                     Dialog f = getDialog();
-                                    f.dismiss();
+                                    if (f != null) {
+                                        f.dismiss();
+                                    }
                                 }
                             }
                             break;
