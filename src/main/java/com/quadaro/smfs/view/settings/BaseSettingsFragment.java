@@ -419,7 +419,8 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 			        default:
 			        	break;
 			   }
-			   // falls through to the common failure handling below
+			   // ends the 1200 handling here
+			   break;
 		   case 1600:
 				switch(sender.getRetCode()){
 						case -1:
