@@ -129,7 +129,7 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
         } else {
             // An absent key reads as 0, which is not 1001, so the measured-point keys are read.
             int calib_type = bundle.getInt("CAL_POINT_TYPE");
-            if(calib_type == 1001) {
+            if(calib_type == 1001 || bundle.containsKey("CAL_POINT_NAME")) {
                 String name = bundle.getString("CAL_POINT_NAME");
                 double x = bundle.getDouble("CAL_POINT_X");
                 double y = bundle.getDouble("CAL_POINT_Y");
@@ -142,7 +142,8 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
                 point_known.setHeightO(z);
                 point_known.geoid_H = mpos_latG;
                 point_known.setEllipHeight(mpos_lonG);
-            }else {
+            }
+            if(calib_type != 1001 || bundle.containsKey("CAL_POINT_M_NAME")) {
                 String name = bundle.getString("CAL_POINT_M_NAME");
                 double x = bundle.getDouble("CAL_POINT_M_X");
                 double y = bundle.getDouble("CAL_POINT_M_Y");
@@ -157,8 +158,8 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
                 point_measure.setEllipHeight(mpos_lonG);
             }
 
-            // Both labels are refreshed, although only the point of one type was just loaded. The
-            // other shows whatever its measurepoint already holds.
+            // Both labels are refreshed. A point whose keys are absent shows whatever its
+            // measurepoint already holds.
             tv_point_known.setText(point_known.getMeasurePointName());
             tv_point_measure.setText(point_measure.getMeasurePointName());
         }
@@ -228,6 +229,7 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
                     Bundle bundle = getArguments();
                     if(bundle == null){
                         bundle = new Bundle();
+                        setArguments(bundle);
                     }
                     if(point_type == 1001){
                         bundle.putString("CAL_POINT_NAME", name);
