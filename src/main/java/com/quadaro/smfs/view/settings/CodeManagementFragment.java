@@ -249,7 +249,7 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
                     // Adding and deleting codes are both allowed only for groups whose groupIdx is
                     // greater than 4. Groups 0 to 4 get a toast instead of opening the add screen
                     // or the delete dialog.
-                    if(selected_group.groupIdx > 4) {
+                    if(selected_group != null && selected_group.groupIdx > 4) {
                         group_frag_flag = true;
                         view_interface.viewScreen(50720, null);
 
@@ -260,7 +260,7 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
 
                 //코드 삭제
                 case R.id.btn_code_del :
-                    if(selected_group.groupIdx > 4) {
+                    if(selected_group != null && selected_group.groupIdx > 4) {
                         // Only the first checked row is taken, so one delete request carries
                         // exactly one code index even if several rows are checked.
                         for(int j = 0; j < table_info.getChildCount(); j++) {
@@ -304,7 +304,7 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
             // Only an exit that was not started by the add or group-manage buttons writes the
             // chosen group index and name into the current work and sends Mod_Job. A progress
             // dialog is shown for that request.
-            if(!group_frag_flag) { //선택된 주제어 그룹을 현재 작업에 저장하여 서버로 전송
+            if(!group_frag_flag && selected_group != null) { //선택된 주제어 그룹을 현재 작업에 저장하여 서버로 전송
                 workinfo currentWork = app.getCurrentWorkInfo();
                 currentWork.codeGroupInfo.groupIdx = selected_group_idx;
                 currentWork.codeGroupInfo.groupName = selected_group_name;
