@@ -321,9 +321,8 @@ import org.json.simple.parser.JSONParser;
 								}
 
 								vecInfo.add(objInfo);
-								// The return object is set once per parsed job, so it changes with
-								// every item; an empty content array leaves whatever was set
-								// before.
+								// Each parsed job is appended to the return objects, which
+								// Get_JobList's init() emptied; an empty content array leaves none.
 								mSenderObj.setRetObject(objInfo);
 							}
 						}
