@@ -677,7 +677,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 
 				if(!pRetMsg.equals("")) {
 					JSONObject jRetGetObj 		= (JSONObject) jsonParser5.parse(pRetMsg);
-					Integer.parseInt(jRetGetObj.get("ret").toString());
+					rCode = Integer.parseInt(jRetGetObj.get("ret").toString());
 				}	
 
 			}				
@@ -686,8 +686,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 				e.printStackTrace();
 			}
 			mSenderObj.setRetCode(argObj.getRetCode());
-			mSenderObj.setRetCode(1);
-			mSenderObj.setErrCode(5140);			
+			mSenderObj.setRetCode(rCode);
+			mSenderObj.setErrCode(rCode==1 ? 5140 : 5110);			
 			break;
 
 
