@@ -92,6 +92,7 @@ public class FisOperation extends MagException implements magnetListner {
 		mSenderObj.setSubActionCode(30600);
 		mSenderObj.setpFile(files);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
+		fileDownFlag = 0;
 	}
 
 	public void Report_Job(JSONObject json) {

@@ -338,6 +338,7 @@ public class currentoperation extends MagException implements magnetListner, com
 		mSenderObj.setpDownDir(mPage.pick_downDir);
 		
 		myWebComm.throwRequestData(mSenderObj, pk, fileDownFlag);
+		fileDownFlag = 0;
 	}
 
 	@Override
