@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.quadaro.fislib.setup.coord;
 
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -28,5 +29,18 @@ public class geotransTest {
 		geopoint back = (geopoint) geotrans.convertReverse(work, 10, 20, 10320, bessel, false, false).get(0);
 		assertEquals(gnss.x, back.x, 1e-8);
 		assertEquals(gnss.y, back.y, 1e-8);
+	}
+
+	@Test
+	public void dmsTextUnderACommaLocaleAndANegativeAngleRoundTrip() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("127:30.15/500", geotrans.DegreeToDMS(127.5043056));
+			assertEquals(-0.5043056, geotrans.DMSToDegree(geotrans.DegreeToDMS(-0.5043056)), 1e-7);
+			assertEquals(-127.5043056, geotrans.DMSToDegree(geotrans.DegreeToDMS(-127.5043056)), 1e-7);
+		} finally {
+			Locale.setDefault(saved);
+		}
 	}
 }
