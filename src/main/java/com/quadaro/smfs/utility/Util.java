@@ -2088,14 +2088,15 @@ public class Util {
     public static void copyAssetsFileToLocal(Context context, String file, String path) {
         AssetManager assetManager = context.getAssets();
 
-        InputStream is;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             is = assetManager.open(file);
 
             // path is the full destination file name, and an existing file is overwritten.
             String mapPath = path;
 
-            OutputStream os = new FileOutputStream(mapPath);
+            os = new FileOutputStream(mapPath);
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = is.read(buffer)) != -1) {
@@ -2105,21 +2106,25 @@ public class Util {
             os.flush();
             os.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+        } finally {
+            try { if (is != null) is.close(); } catch (IOException ignored) { }
+            try { if (os != null) os.close(); } catch (IOException ignored) { }
         }
     }
 
     public static void copyAssetsFileToLocal(Context context, String file, String path, String filename) {
         AssetManager assetManager = context.getAssets();
 
-        InputStream is;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             is = assetManager.open(file);
 
             // No separator is inserted, so path must end with one.
             String mapPath = path + filename;
 
-            OutputStream os = new FileOutputStream(mapPath);
+            os = new FileOutputStream(mapPath);
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = is.read(buffer)) != -1) {
@@ -2129,7 +2134,10 @@ public class Util {
             os.flush();
             os.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+        } finally {
+            try { if (is != null) is.close(); } catch (IOException ignored) { }
+            try { if (os != null) os.close(); } catch (IOException ignored) { }
         }
 
     }
@@ -2954,6 +2962,7 @@ public class Util {
             csv.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (csv != null) csv.close(); } catch (Exception ex) { }
         }
     }
 
@@ -3003,6 +3012,7 @@ public class Util {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (csv != null) csv.close(); } catch (Exception ex) { }
         }
     }
 
@@ -3067,6 +3077,7 @@ public class Util {
             csv.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (csv != null) csv.close(); } catch (Exception ex) { }
         }
     }
 
