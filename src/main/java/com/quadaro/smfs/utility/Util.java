@@ -611,7 +611,7 @@ public class Util {
 		default:
 			temp = "";
 		}
-		DecimalFormat decimalfmt = new DecimalFormat(temp); // Decimal 정의
+		DecimalFormat decimalfmt = new DecimalFormat(temp, new java.text.DecimalFormatSymbols(Locale.US)); // Decimal 정의
 	    Double data = Double.valueOf(decimalfmt.format(inputValue));
 	    return data;
 	}
@@ -1226,7 +1226,7 @@ public class Util {
 			// table returned fewer rows.
 			result = Util.interpolationBiLinear(point, leftData);
 			// Rounds to three decimals, so 25.12349 becomes 25.123.
-			result = Double.valueOf(String.format("%.3f", result));
+			result = Double.valueOf(String.format(Locale.US, "%.3f", result));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1316,7 +1316,7 @@ public class Util {
 			}
 
 			result = Util.interpolationBiLinear(point, leftData);
-			result = Double.valueOf(String.format("%.3f", result));
+			result = Double.valueOf(String.format(Locale.US, "%.3f", result));
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -1390,7 +1390,7 @@ public class Util {
             	// gd holds four vertices, two per latitude, in query order. Their order does not
             	// matter because the interpolation finds the corners by minimum and maximum.
             	geoidHeight = interpolationBiLinear(mp, gd);
-            	geoidHeight = Double.valueOf(String.format("%.3f", geoidHeight));
+            	geoidHeight = Double.valueOf(String.format(Locale.US, "%.3f", geoidHeight));
             }
 		} catch(Exception e) {
 			e.printStackTrace();
