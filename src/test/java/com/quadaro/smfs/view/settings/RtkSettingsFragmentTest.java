@@ -13,8 +13,13 @@ import com.quadaro.smfs.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -42,6 +47,33 @@ public class RtkSettingsFragmentTest {
 			assertEquals(2, mountPoints.getAdapter().getCount());
 			mountPoints.performItemClick(mountPoints.getAdapter().getView(1, null, mountPoints), 1, 1);
 			assertEquals("FKP-RTCM31", ((TextView) main.findViewById(R.id.et_rtk_mount_point)).getText().toString());
+		}
+	}
+
+	/** A caster that refuses the source table (401, then closes) is reported, not waited for. */
+	@Test
+	public void refusedSourceTableIsReported() throws Exception {
+		try (ServerSocket caster = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = caster.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+					for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+					s.getOutputStream().write("HTTP/1.0 401 Unauthorized\r\n\r\n".getBytes("ISO-8859-1"));
+				} catch (Exception ignored) {
+				}
+			}).start();
+			MainActivity main = StartState.mainBehindLicence(null);
+			main.viewScreen(ConstantValue.RTK_SETTINGS, null);
+			StartState.idle(Duration.ZERO);
+			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
+			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getLocalPort()));
+
+			main.findViewById(R.id.btn_mount_point_list).performClick();
+			for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+				Thread.sleep(10);
+				StartState.idle(Duration.ZERO);
+			}
+			assertEquals(main.getString(R.string.error_connect_rtk_server), ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
