@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quadaro.fislib.geo.geopoint;
@@ -22,7 +23,10 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.fisDB.FisStandardDB;
 import com.quadaro.smfs.view.login.LoginActivity;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.quadaro.smfs.view.map.PolarisOnMapFragment;
@@ -152,6 +156,44 @@ public class FisMeasurementFragmentTest {
 		assertEquals(tm.y, saved.getOriginY(), 1e-3);
 		assertEquals(1, screen.getVec_measure().size());
 		assertEquals("1001", app.getM_INFO().getPoint_name());
+	}
+
+	/** With "near plot" on, the plot nearest to the receiver's position is chosen: 101 m east before 111 m north. */
+	@Test
+	public void nearestPlotIsChosenFromTheReceiverPosition() throws Exception {
+		startBehindLicence("GRX2");
+		addPlot(1, "37.561", "126.98");
+		addPlot(2, "37.56", "126.98115");
+		receiver = new PairedReceiver(app);
+		FisMeasurementFragment screen = openMeasuring();
+		main.findViewById(R.id.btn_std_near).performClick();
+		try {
+			receiver.sends(GGA_FIXED, () -> screen.get_m_point != null);
+			StartState.idle(Duration.ZERO);
+			int chosen = ((Spinner) main.findViewById(R.id.spinner_standard_area)).getSelectedItemPosition();
+			assertEquals(2, FisGlobal.standardList.get(chosen).getNum());
+		} finally {
+			MeasureCommonViewBaseFragment.mModeNearStd = false;
+		}
+	}
+
+	private void addPlot(int num, String lat, String lon) {
+		FisStandardVO vo = new FisStandardVO();
+		vo.setJobIdx(app.getCurrentWorkInfo().workIndex);
+		vo.setNum(num);
+		vo.setImban("1");
+		vo.setSoban("");
+		vo.setLat(lat);
+		vo.setLon(lon);
+		vo.setAlt("0");
+		vo.setEpsg("5186");
+		vo.setW("20");
+		vo.setH("20");
+		vo.setR("0");
+		vo.setSize("400");
+		vo.setMemo("");
+		vo.setAddress("");
+		FisStandardDB.insertData(main, vo);
 	}
 
 	@Test
