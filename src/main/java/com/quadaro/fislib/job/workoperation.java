@@ -250,7 +250,7 @@ public class workoperation extends MagException implements magnetListner, commun
 			param.put("workStatus", wi.workStatus);
 			param.put("workBgFile", wi.workBgFile);
 			
-			if(!wi.workCalib.calibFile.equals("")) {
+			if(wi.workCalib.calibFile != null && !wi.workCalib.calibFile.equals("")) {
 				param.put("workCalibFile", wi.workCalib.calibFile);
 				param.put("workCalibData", wi.workCalib.calibData);
 			}
