@@ -1,22 +1,29 @@
 package com.quadaro.smfs.view.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TableLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.view.main.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerticalResourceFragmentTest {
@@ -70,6 +77,36 @@ public class VerticalResourceFragmentTest {
 
 		TableLayout listed = DesignScreens.find(main, 30300).getView().findViewById(R.id.table_list);
 		assertEquals(14, listed.getChildCount());
+	}
+
+	/** An IP the server refuses ({"ret":-1}) is not taken as saved: the add dialog shows the error and stays open. */
+	@Test
+	public void ipRefusedByServerIsNotTakenAsSaved() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("도로 작업");
+		CrossManagementFragment cross = DesignScreens.open(main, 30300, null);
+		DesignScreens.click(cross.getView(), R.id.btn_self_input);
+		View dialog = add(main, DesignScreens.find(main, 30310).getView(), 30311);
+		DesignScreens.type(dialog, R.id.et_x, "550000");
+		DesignScreens.type(dialog, R.id.et_y, "200000");
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			((SmartMGApplication) main.getApplication()).getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			globalmain.g_onoffline_flag = 2;
+			DesignScreens.click(dialog, R.id.btn_add);
+		} finally {
+			server.stop(0);
+			globalmain.g_onoffline_flag = 1;
+		}
+		DialogFragment ip = DesignScreens.find(main, 30311);
+		assertTrue("the add dialog closed as if the IP were saved", ip != null && ip.getDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("retCode = -1"));
 	}
 
 	private static View add(MainActivity main, View screen, int dialogTag) {
