@@ -12,11 +12,14 @@ import android.widget.EditText;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.entity.ServerCfgInfo;
+import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.view.main.MainActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +91,32 @@ public class LoginActivityTest {
 			assertEquals(login.getString(R.string.license_no_available), ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(login).getNextStartedActivity());
 			assertFalse(login.isFinishing());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Three servers, the selected one down: the login goes on to the next ones until one answers (the stand-in's refusal). */
+	@Test
+	public void loginWithTheSelectedServerDownTriesTheOthers() throws Exception {
+		HttpServer server = AppServerStandIn.start("src/main/assets/server.cfg");
+		try {
+			LoginActivity login = StartState.toLogin();
+			SmartMGApplication app = (SmartMGApplication) login.getApplication();
+			ArrayList<ServerCfgInfo> servers = new ArrayList<>();
+			for (String domain : new String[] { "127.0.0.2", "127.0.0.3", "localhost" }) {
+				ServerCfgInfo info = new ServerCfgInfo();
+				info.setDomain(domain);
+				info.setPort("17090");
+				servers.add(info);
+			}
+			app.setServer_list(servers);
+			URL.serverConnectInfo = servers.get(1);
+			app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.3:17090/");
+
+			login(login, StartState.ID, StartState.PASSWD);
+
+			assertEquals(login.getString(R.string.license_no_available), ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop(0);
 		}
