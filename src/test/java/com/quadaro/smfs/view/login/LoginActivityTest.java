@@ -14,6 +14,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.entity.ServerCfgInfo;
 import com.quadaro.smfs.utility.URL;
+import com.quadaro.smfs.utility.UtilLogin;
 import com.quadaro.smfs.view.main.MainActivity;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,10 @@ public class LoginActivityTest {
 
 	private static void localWorks(LoginActivity login, String id, String passwd) throws Exception {
 		StartState.finishedOfflineLogin((SmartMGApplication) login.getApplication());
+		localLogin(login, id, passwd);
+	}
+
+	private static void localLogin(LoginActivity login, String id, String passwd) {
 		shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		((EditText) login.findViewById(R.id.et_input_id)).setText(id);
 		((EditText) login.findViewById(R.id.et_input_passwd)).setText(passwd);
@@ -54,6 +60,22 @@ public class LoginActivityTest {
 		LoginActivity login = StartState.toLogin();
 
 		localWorks(login, StartState.ID, StartState.PASSWD);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartState.idle(Duration.ZERO);
+
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A password with Korean letters in the saved login (/FIS/.g.cfg, as makeAuthFile writes it): the offline login opens the main screen. */
+	@Test
+	public void offlineLoginWithAKoreanPasswordOpensTheMainScreen() throws Exception {
+		LoginActivity login = StartState.toLogin();
+		StartState.finishedOfflineLogin((SmartMGApplication) login.getApplication());
+		JSONObject auth = new JSONObject(UtilLogin.stringDecrypt(UtilLogin.readSecurityFile()));
+		auth.put("passwd", "산림조사-01");
+		UtilLogin.makeSecurityFile(UtilLogin.stringEncrypt(auth.toString()), "UTF-8");
+
+		localLogin(login, StartState.ID, "산림조사-01");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StartState.idle(Duration.ZERO);
 
