@@ -34,8 +34,7 @@ public class workoperation extends MagException implements magnetListner, commun
 	magnetLibMain magnetMain = null;
 	int subAction = 0;
 	/**
-	 * Passed to every throwRequestData call. It starts at 0, and Save_Job sets it to 1 without
-	 * setting it back, so later requests from the same instance also pass 1.
+	 * Passed to every throwRequestData call. It is 0, except while Save_Job sends its file.
 	 */
 	int fileDownFlag = 0;
 	KISA_HIGHT_ECB userEnc = null;
@@ -340,7 +339,7 @@ public class workoperation extends MagException implements magnetListner, commun
 		webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext());
 		mSenderObj.setUrlMsg("fis/file/add.do");
 		
-		// Marks this request as a file transfer. The field keeps this value for later calls.
+		// Marks this request as a file transfer; reset once it is sent.
 		fileDownFlag = 1;	// 파일 다운로드
 		
 		JSONObject param = new JSONObject();
@@ -433,6 +432,7 @@ public class workoperation extends MagException implements magnetListner, commun
 		mSenderObj.setpDownDir(opt.pick_downDir);
 		
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);		
+		fileDownFlag = 0;
 	}
 
 	

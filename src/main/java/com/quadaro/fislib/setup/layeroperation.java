@@ -377,7 +377,7 @@ public class layeroperation extends MagException
 		mSenderObj.init();
 		webcomm commWeb = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext() );
 		mSenderObj.setUrlMsg("fis/file/add.do");
-		// The field stays 1 after this call, so later requests from this object also pass 1.
+		// A file transfer; reset once the request is sent.
 		fileDownFlag = 1;
 		
 		//파라메터 전송 부분 
@@ -420,6 +420,7 @@ public class layeroperation extends MagException
 		mSenderObj.setpFile(vo.pick_fileName);
 		mSenderObj.setpDownDir(vo.pick_downDir);
 		commWeb.throwRequestData(mSenderObj, 0, fileDownFlag); //요청 전송	
+		fileDownFlag = 0;
 	}
 //-------------------------------------------------------------------------
 	
