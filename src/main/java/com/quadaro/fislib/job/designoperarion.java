@@ -260,6 +260,16 @@ public class designoperarion extends MagException implements magnetListner, comm
 		return cp;
 	}
 
+	/** @return 응답의 ret 이 1 이면 1, 아니거나 읽을 수 없으면 -1 */
+	static int readRet(String retStr) {
+		try {
+			return Integer.parseInt(((JSONObject) new JSONParser().parse(retStr)).get("ret").toString()) == 1 ? 1 : -1;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return -1;
+		}
+	}
+
 	/**
 	 * 점 목록 응답 (listcontent, 없으면 content) 을 읽어 각 점을 retObject 와 list 에 넣는다.
 	 * @return 응답의 ret (빈 응답이면 -1)
@@ -315,8 +325,8 @@ public class designoperarion extends MagException implements magnetListner, comm
 			case 5200:
 			case 5300:
 			case 5500:
-				mSenderObj.setRetCode(1);
-				mSenderObj.setErrCode(5140);
+				mSenderObj.setRetCode(readRet(retStr));
+				mSenderObj.setErrCode(mSenderObj.getRetCode() == 1 ? 5140 : 5110);
 				break;
 			default:
 				break;

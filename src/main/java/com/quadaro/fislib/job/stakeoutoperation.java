@@ -159,8 +159,8 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 			case 10200:
 			case 10300:
 			case 10400:
-				mSenderObj.setRetCode(1);
-				mSenderObj.setErrCode(5140);
+				mSenderObj.setRetCode(designoperarion.readRet(retStr));
+				mSenderObj.setErrCode(mSenderObj.getRetCode() == 1 ? 5140 : 5110);
 				break;
 			case 12100:
 				int ret = -1;
