@@ -464,9 +464,7 @@ public class FisDiaDB extends FisCommonDB {
 	public static Vector<String> getDataListFromFile(String filePath)
 	{
 		Vector<String> arrStr = new Vector<String>();
-		try{
-			
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "EUC-KR"));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "EUC-KR"))) {
 
 			String line = "";
 			while((line = br.readLine()) != null) {

@@ -447,10 +447,9 @@ public class FisInventoryDB extends FisCommonDB {
     /** 파일에서 리스트 가져오기 **/
     public static Vector<String> getDataListFromFile(String fileFullName) {
         Vector<String> paramVectorStr = new Vector<String>();
-        try {
-            // The file is read as EUC-KR. A missing or unreadable file leaves the list empty, or
-            // holding only the lines read before the error.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileFullName), "EUC-KR"));
+        // The file is read as EUC-KR. A missing or unreadable file leaves the list empty, or
+        // holding only the lines read before the error.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileFullName), "EUC-KR"))) {
 
             while (true) {
                 String readStr = br.readLine();

@@ -583,9 +583,8 @@ public class FisInventoryPresidingDB extends FisCommonDB {
     public static Vector<String> getDataListFromFile(String filePath) {
         Vector<String> resultArr = new Vector<String>();
 
-        try {
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             BufferedReader br = null;
-            FileInputStream fis = new FileInputStream(filePath);
             // The file is decoded as EUC-KR, so text saved in another encoding comes back garbled.
             InputStreamReader isr = new InputStreamReader(fis, "EUC-KR");
             br = new BufferedReader(isr);

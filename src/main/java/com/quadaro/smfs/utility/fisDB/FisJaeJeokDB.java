@@ -445,10 +445,9 @@ public class FisJaeJeokDB extends FisCommonDB {
 	public static Vector<String> getDataListFromFile(String spec) {
 		Vector<String> ret_vec = new Vector<String>();
 		
-		try {
-			// Reads the file as EUC-KR. If an exception occurs, the lines read so far are still
-			// returned.
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(spec), "EUC-KR"));
+		// Reads the file as EUC-KR. If an exception occurs, the lines read so far are still
+		// returned.
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(spec), "EUC-KR"))) {
 			String line = "";
 			
 			while((line = in.readLine()) != null) {

@@ -477,10 +477,9 @@ public class FisLocalDB extends FisCommonDB {
 
     public static Vector<String> getDataListFromFile(String dataFileFullPath) {
         Vector<String> vector = new Vector<>();
-        try {
-            // The file is read as EUC-KR, and only the first column of each line is kept. An empty
-            // line adds an empty string.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(dataFileFullPath), "EUC-KR"));
+        // The file is read as EUC-KR, and only the first column of each line is kept. An empty
+        // line adds an empty string.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(dataFileFullPath), "EUC-KR"))) {
 
             String[] aBuf;
             String strLine;

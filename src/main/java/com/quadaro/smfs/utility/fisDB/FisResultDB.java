@@ -392,9 +392,8 @@ public class FisResultDB extends FisCommonDB {
 	
 	public static Vector<String> getDataListFromFile(String file_path) {
 		Vector<String> data_list = new Vector<String>();
-		try {
-			// The file is decoded as EUC-KR. If reading fails, the lines read so far are returned.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file_path), "EUC-KR"));
+		// The file is decoded as EUC-KR. If reading fails, the lines read so far are returned.
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file_path), "EUC-KR"))) {
 			String str;
 			while((str = reader.readLine()) != null) {
 				String[] strBtokens = null;

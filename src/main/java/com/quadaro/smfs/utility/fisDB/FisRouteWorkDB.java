@@ -198,8 +198,7 @@ public class FisRouteWorkDB extends FisCommonDB {
    */
   public static Vector<String> getDataListFromFile(String filepath) {
 	  Vector<String> resultList = new Vector<String>();
-	  try {
-		  BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filepath), "EUC-KR"));
+	  try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filepath), "EUC-KR"))) {
 		  String s = "";
 	      while((s = in.readLine()) != null){
 			  String[] sArr = null;

@@ -559,10 +559,9 @@ public class FisStandardDB extends FisCommonDB{
         Vector<String> vec = new Vector<>();
         String line;
         String[] spline;
-        try{
-            // The file is decoded as EUC-KR, so text saved in another encoding may read back
-            // garbled.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "EUC-KR"));
+        // The file is decoded as EUC-KR, so text saved in another encoding may read back
+        // garbled.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "EUC-KR"))) {
             while((line = br.readLine()) != null){
                 // A tab anywhere on the line takes precedence over commas. For example, "A\tB,C"
                 // gives "A" and "A,B" gives "A".
