@@ -110,16 +110,14 @@ public class FisLocalDB extends FisCommonDB {
             File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
 
-            FileChannel riverC = new FileInputStream(backupDB).getChannel();
             // Opening a FileOutputStream on the live database file truncates it, and then the
             // backup bytes replace it entirely.
-            FileChannel riverC2 = new FileOutputStream(currentDB).getChannel();
+            try (FileChannel riverC = new FileInputStream(backupDB).getChannel();
+                 FileChannel riverC2 = new FileOutputStream(currentDB).getChannel()) {
 
-            //채널을 통해 백업본파일을 DB파일에 복사
-            riverC2.transferFrom(riverC, 0, riverC.size());
-
-            riverC.close();
-            riverC2.close();
+                //채널을 통해 백업본파일을 DB파일에 복사
+                riverC2.transferFrom(riverC, 0, riverC.size());
+            }
             isOk = backupDB.exists();
 
             if (isOk) {
@@ -158,13 +156,12 @@ public class FisLocalDB extends FisCommonDB {
             // openFd works only on assets stored uncompressed in the APK. The seed file overwrites
             // fisDB as a whole.
             AssetFileDescriptor afd = ctx.getAssets().openFd("fis/initLocalDB.mp3");
-            FileInputStream ifis = afd.createInputStream();
-            FileChannel inCh = ifis.getChannel();
-            FileChannel outCh = new FileOutputStream(currentDB).getChannel();
-            long size = afd.getLength();
-            outCh.transferFrom(inCh, 0, size);
-            inCh.close();
-            outCh.close();
+            try (FileInputStream ifis = afd.createInputStream();
+                 FileChannel inCh = ifis.getChannel();
+                 FileChannel outCh = new FileOutputStream(currentDB).getChannel()) {
+                long size = afd.getLength();
+                outCh.transferFrom(inCh, 0, size);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
