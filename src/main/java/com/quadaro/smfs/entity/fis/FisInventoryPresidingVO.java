@@ -3,6 +3,7 @@ package com.quadaro.smfs.entity.fis;
 import com.quadaro.smfs.utility.FisUtil;
 
 import java.io.Serializable;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -497,13 +498,13 @@ public class FisInventoryPresidingVO implements Serializable {
 			//	생성된 비고
 			sNote = jobj.has( "sNote" ) ? jobj.getString( "sNote" ) : "";
 			//	생성된 방제일자
-			sRegDate = jobj.has( "sRegDate" ) ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.KOREA).parse( jobj.getString( "sRegDate" ) ) : null;
+			sRegDate = jobj.has( "sRegDate" ) ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.KOREA).parse( jobj.getString( "sRegDate" ), new ParsePosition(0) ) : null;
 			
 			
 			//	사진저장
 			if( jobj.has("photoList") ) {
-				// Runs after sRegDate is parsed. If that date string does not match the pattern,
-				// the exception skips this block and the current photos stay as they were.
+				// Runs after sRegDate is parsed. A date string that does not match the pattern
+				// leaves sRegDate null and does not skip this block.
 				JSONArray ja = jobj.getJSONArray("photoList");
 				
 				if( ! "".equals(ja.toString()) ) {
