@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -256,5 +257,21 @@ public class FisAchievementFragmentTest {
 		assertEquals(1, d.mText.size());
 		assertEquals("S1", d.mText.get(0).getText());
 		assertEquals(Color.RED, d.mText.get(0).getColor());
+	}
+
+	/** A size typed as only a decimal point is saved as 0 with the other CAD options, not a crash. */
+	@Test
+	public void cadSizeOfOnlyADecimalPointIsSavedAsZero() throws Exception {
+		ResultWork w = new ResultWork(7);
+		FisResultSelectPopupDialog dlg = openSelection(w);
+		dlg.getDialog().findViewById(R.id.tv_dxf_output_option).performClick();
+		idle();
+		Dialog cad = ((AchieveCadSettingDialog) w.act.getSupportFragmentManager().findFragmentByTag(AchieveCadSettingDialog.TAG)).getDialog();
+		((EditText) cad.findViewById(R.id.et_point_size)).setText(".");
+		((EditText) cad.findViewById(R.id.et_text_size)).setText("2.5");
+		cad.findViewById(R.id.btn_save).performClick();
+		idle();
+		assertEquals(0f, w.app.getPreferencesManager().getSharedPreferences().getFloat("ACHIEVE_DXF_OPTION_POINT_SIZE", -1f), 0f);
+		assertEquals(2.5f, w.app.getPreferencesManager().getSharedPreferences().getFloat("ACHIEVE_DXF_OPTION_TEXT_SIZE", -1f), 0f);
 	}
 }
