@@ -274,4 +274,20 @@ public class FisAchievementFragmentTest {
 		assertEquals(0f, w.app.getPreferencesManager().getSharedPreferences().getFloat("ACHIEVE_DXF_OPTION_POINT_SIZE", -1f), 0f);
 		assertEquals(2.5f, w.app.getPreferencesManager().getSharedPreferences().getFloat("ACHIEVE_DXF_OPTION_TEXT_SIZE", -1f), 0f);
 	}
+
+	/** Two survey photos registered in the same second both reach the photo zip. */
+	@Test
+	public void surveyPhotosOfTheSameSecondAreBothZipped() throws Exception {
+		ResultWork w = new ResultWork(7);
+		for (String name : new String[]{"s1.jpg", "s2.jpg"}) {
+			Files.write(new File(AppPath.CameraImagePath, name).toPath(), new byte[]{1, 2});
+			FisPhotoDB.insertPhoto(w.app, w.work.workIndex, 200, 0, name, 2, "2024-05-01 10:00:00.0");
+		}
+		create(w, Arrays.asList(300));
+		try (ZipFile zip = new ZipFile(w.file("현장사진", ".zip"))) {
+			List<String> photos = new ArrayList<>();
+			zip.stream().filter(e -> e.getName().endsWith(".jpg")).forEach(e -> photos.add(e.getName()));
+			assertEquals(photos.toString(), 2, photos.size());
+		}
+	}
 }
