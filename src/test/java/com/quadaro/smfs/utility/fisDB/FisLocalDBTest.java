@@ -49,6 +49,24 @@ public class FisLocalDBTest {
 		assertEquals("백업할 작업", ((workinfo) restored.get(0)).workName);
 	}
 
+	/** With no backup.bku in the backup folder, restore reads the dated file the backup wrote. */
+	@Test
+	public void restoreReadsTheDatedBackupFile() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("백업할 작업");
+		OfflineRequests req = new OfflineRequests();
+		workoperation op = new workoperation(req.main);
+		op.setEventListener(req);
+		new File(AppPath.AppBackUpPath + "backup.bku").delete();
+
+		assertTrue(FisLocalDB.actionBackup(main));
+		listpage page = new listpage();
+		page.pick_itemIDX.add(((workinfo) works(req, op).get(0)).workIndex);
+		assertEquals(1, req.run(() -> op.Del_Job(page)).getRetCode());
+
+		assertTrue(FisLocalDB.actionRestore(main));
+		assertEquals(1, works(req, op).size());
+	}
+
 	private static Vector works(OfflineRequests req, workoperation op) {
 		return req.run(() -> op.Get_JobList(new listpage())).getRetObject();
 	}
