@@ -420,7 +420,9 @@ public class FisResultUtil {
 	                    zipFile = new File(outputFilePath);
 	                    bRet = zipFile.exists();
 	                }catch(Exception e){
-	                    // a failed zip leaves the result false
+	                    // a failed zip leaves the result false, and its partial archive is removed
+	                    e.printStackTrace();
+	                    new File(outputFilePath).delete();
 	                }
 	            }
 	            
