@@ -5261,8 +5261,7 @@ public class FisResultUtil {
 		filename = getOutputFileName(filename, ".csv");
 		boolean isPoint = true;
 		File file = new File(filename);
-		try{
-			CSVWriter writer = new CSVWriter(new FileWriterWithEncoding(file, "EUC-KR"), ',', ' ', ' ', "\n");
+		try (CSVWriter writer = new CSVWriter(new FileWriterWithEncoding(file, "EUC-KR"), ',', ' ', ' ', "\n")) {
 			
 			String field[] = getPointField(activity,0);
 			
@@ -5278,7 +5277,6 @@ public class FisResultUtil {
 					writer.writeNext(point);
 				}
 			}
-			writer.close();
 			
 		}
 		catch(Exception e){
