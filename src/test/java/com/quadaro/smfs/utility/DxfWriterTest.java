@@ -50,4 +50,43 @@ public class DxfWriterTest {
 		assertEquals(d.mPoint.get(0).GetVertsPoint().y, d.mLine.get(0).GetVertsEndLine().y, 1e-6);
 		assertEquals(d.mPoint.get(0).GetVertsPoint().y, d.mLine.get(1).GetVertsEndLine().y, 1e-6);
 	}
+
+	/** A line record naming a later point joins it; a line index naming no exported point draws nothing. */
+	@Test
+	public void lineIndexesJoinLaterPointsAndSkipMissingOnes() throws Exception {
+		ResultWork w = new ResultWork(0);
+		measurepoint p1 = point("P1", 37.5, 11, "경계", 0), p2 = point("P2", 37.501, 11, "경계", 0), p3 = point("P3", 37.502, 11, "경계", 0);
+		p1.setMpIndex(1); p2.setMpIndex(2); p3.setMpIndex(3);
+		p1.setLineIndex("1,1,0,0,2");	// line 1 from point 1 to point 2, which comes later
+		p2.setLineIndex("9");	// no point 9 in the export
+		p3.setPrepoint_connect(0);
+		File out = new File(AppPath.AchieveDataPath, "links.dxf");
+		Vector<Boolean> options = new Vector<>(Arrays.asList(false, false, false, false, true, false));
+		new DxfWriter().saveToFile(new Vector<>(Arrays.asList(p1, p2, p3)), out.getPath(), options, 0, w.act);
+
+		DxfObjDrawing reader = new DxfObjDrawing();
+		assertTrue(reader.load(out.getParent(), out.getName()));
+		DXFFileDrawing d = reader.getDxfFileDrawing();
+		assertEquals(1, d.mLine.size());
+		assertEquals(d.mPoint.get(0).GetVertsPoint().y, d.mLine.get(0).GetVertsStartLine().y, 1e-6);
+		assertEquals(d.mPoint.get(1).GetVertsPoint().y, d.mLine.get(0).GetVertsEndLine().y, 1e-6);
+	}
+
+	/** Export method 2 chains the type-20 points even when the list starts with another point. */
+	@Test
+	public void typeTwentyPointsAreChainedAfterAnOtherFirstPoint() throws Exception {
+		ResultWork w = new ResultWork(0);
+		measurepoint p1 = point("P1", 37.5, 11, "경계", 0), p2 = point("P2", 37.501, 11, "경계", 0), p3 = point("P3", 37.502, 11, "경계", 0);
+		p2.setMpType(20); p3.setMpType(20);
+		File out = new File(AppPath.AchieveDataPath, "chain.dxf");
+		Vector<Boolean> options = new Vector<>(Arrays.asList(false, false, false, false, true, false));
+		new DxfWriter().saveToFile(new Vector<>(Arrays.asList(p1, p2, p3)), out.getPath(), options, 2, w.act);
+
+		DxfObjDrawing reader = new DxfObjDrawing();
+		assertTrue(reader.load(out.getParent(), out.getName()));
+		DXFFileDrawing d = reader.getDxfFileDrawing();
+		assertEquals(1, d.mLine.size());
+		assertEquals(d.mPoint.get(1).GetVertsPoint().y, d.mLine.get(0).GetVertsStartLine().y, 1e-6);
+		assertEquals(d.mPoint.get(2).GetVertsPoint().y, d.mLine.get(0).GetVertsEndLine().y, 1e-6);
+	}
 }
