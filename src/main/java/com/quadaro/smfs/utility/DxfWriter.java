@@ -968,6 +968,12 @@ public class DxfWriter {
 										} //for
 										
 										if(iFindPointcount>=2) {
+											mpStartPoint_child.setDisplayValue(dv);
+											mpStartPoint_child.setWorkCoord(coord);
+											mpStartPoint_child.autoCalcByOne();
+											mpEndPoint_child.setDisplayValue(dv);
+											mpEndPoint_child.setWorkCoord(coord);
+											mpEndPoint_child.autoCalcByOne();
 											DXFPoint geoPoint1 = new DXFPoint(mpStartPoint_child.getY(), mpStartPoint_child.getX(), mpStartPoint_child.getZ());
 											DXFPoint geoPoint2 = new DXFPoint(mpEndPoint_child.getY(), mpEndPoint_child.getX(), mpEndPoint_child.getZ());
 											Line lineTemp = new Line(geoPoint1 , geoPoint2);
@@ -999,6 +1005,12 @@ public class DxfWriter {
 									} //for
 									
 									if(iFindPointcount>=2) {
+										mpStartPoint_child.setDisplayValue(dv);
+										mpStartPoint_child.setWorkCoord(coord);
+										mpStartPoint_child.autoCalcByOne();
+										mpEndPoint_child.setDisplayValue(dv);
+										mpEndPoint_child.setWorkCoord(coord);
+										mpEndPoint_child.autoCalcByOne();
 										DXFPoint geoPoint1 = new DXFPoint(mpStartPoint_child.getY(), mpStartPoint_child.getX(), mpStartPoint_child.getZ());
 										DXFPoint geoPoint2 = new DXFPoint(mpEndPoint_child.getY(), mpEndPoint_child.getX(), mpEndPoint_child.getZ());
 										Line lineTemp = new Line(geoPoint1 , geoPoint2);
@@ -1068,7 +1080,7 @@ public class DxfWriter {
 											}
 										}
 
-										if(mpEndPoint != null)
+										if(mpEndPoint != null && mpEndPoint.getPointIndex() == Integer.parseInt(strlineIndex[i]))
 										{
 											measureline ml = new measureline();
 											ml.setS_point_idx(mpTemp.getPointIndex());
