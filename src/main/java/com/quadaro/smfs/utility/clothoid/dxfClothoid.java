@@ -113,8 +113,8 @@ public class dxfClothoid {
 		for (int i = 1; i < n; i++) {
 			double az = Math.atan2(ip[i][1] - py, ip[i][0] - px);
 			double dist = Math.hypot(ip[i][0] - px, ip[i][1] - py);
+			if (dist * Math.cos(az - Math.atan2(ip[i][1] - ip[i - 1][1], ip[i][0] - ip[i - 1][0])) < -EPS) return null;
 			if (i == n - 1) {
-				if (dist * Math.cos(az - Math.atan2(ip[i][1] - ip[i - 1][1], ip[i][0] - ip[i - 1][0])) < -EPS) return null;
 				add(elements, new Line(px, py, az, dist), station);
 				station += dist;
 				keys.add(new Object[] { "EP", station });
