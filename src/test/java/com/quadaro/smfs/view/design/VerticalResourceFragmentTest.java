@@ -1,6 +1,7 @@
 package com.quadaro.smfs.view.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.measurepoint;
+import com.quadaro.fislib.job.surveydesign;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
@@ -107,6 +109,27 @@ public class VerticalResourceFragmentTest {
 		DialogFragment ip = DesignScreens.find(main, 30311);
 		assertTrue("the add dialog closed as if the IP were saved", ip != null && ip.getDialog().isShowing());
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("retCode = -1"));
+	}
+
+	/** A bend whose outgoing tangent (about 65 m) is longer than the 30 m to the end point makes no plan. */
+	@Test
+	public void roadPlanWhoseBendOvershootsTheEndPointIsRefused() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("도로 작업");
+		CrossManagementFragment cross = DesignScreens.open(main, 30300, null);
+		DesignScreens.click(cross.getView(), R.id.btn_self_input);
+		View screen = DesignScreens.find(main, 30310).getView();
+
+		String[][] ips = { { "550000", "200000", "0", "0", "0" }, { "550100", "200000", "50", "30", "30" }, { "550100", "200030", "0", "0", "0" } };
+		for (String[] ip : ips) {
+			View dialog = add(main, screen, 30311);
+			int[] fields = { R.id.et_x, R.id.et_y, R.id.et_r, R.id.et_a1, R.id.et_a2 };
+			for (int i = 0; i < fields.length; i++) DesignScreens.type(dialog, fields[i], ip[i]);
+			DesignScreens.click(dialog, R.id.btn_add);
+		}
+		surveydesign before = DesignScreens.work(main).workOutputSurveyDesign;
+		DesignScreens.click(screen, R.id.btn_resource_creation);
+		assertSame(before, DesignScreens.work(main).workOutputSurveyDesign);
+		assertEquals(main.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static View add(MainActivity main, View screen, int dialogTag) {
