@@ -97,6 +97,19 @@ public class StakeoutMeasureTest {
 		assertEquals(0, stakeoutList((SmartMGApplication) main.getApplication()).size());
 	}
 
+	/** The CAD tools' offset and n-divide with only a decimal point typed are refused with the app's message. */
+	@Test
+	public void cadToolValueThatIsNoNumberIsRefused() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("측설 작업");
+		View tools = openStakeout(main).getView().findViewById(R.id.cad_tools);
+		int[][] fields = { { R.id.et_offset, R.id.btn_offset }, { R.id.et_ExtruNgap, R.id.btn_ExtruNgap } };
+		for (int[] f : fields) {
+			((TextView) tools.findViewById(f[0])).setText(".");
+			click(tools, f[1]);
+			assertEquals(main.getString(R.string.please_enter_a_value_greater_then_zero), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
 	/**
 	 * A cross-section plan of stations 0 and 20: centre points measured at station 20, then at station
 	 * 0, then two cross points west and east of station 0, each saved. Reopened, the screen lists the
