@@ -1468,6 +1468,9 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	 */
 	protected void startMeasure() {
 		setMeasureMode(2);
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 		vec_measure_result.clear();
 		progress_measure_result.setVisibility(View.VISIBLE);
 		tv_get_measure_count.setText("0");

@@ -1152,6 +1152,9 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
      */
     protected void startMeasure() {
         setMeasureMode(2);
+        seq_save_time = 0;
+        seq_save_lon = 0;
+        seq_save_lat = 0;
 
         vec_measure_result.clear();
 
@@ -2657,8 +2660,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                             } else {
                                 // A zero saved time or position counts as "no baseline yet". The
                                 // first qualifying epoch is saved at once and becomes the
-                                // baseline. stopMeasure does not reset these fields, so a later
-                                // continuous run measures from the last saved time and place.
+                                // baseline. startMeasure resets these fields for each run.
                                 seq_save_time = System.currentTimeMillis();
                                 seq_save_lon = get_m_point.getMpLonMap();
                                 seq_save_lat = get_m_point.getMpLatMap();

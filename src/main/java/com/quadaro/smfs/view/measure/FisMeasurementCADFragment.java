@@ -431,6 +431,9 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 		
 		// Mode 2 makes getGGA_info collect samples; mode 1 stops collection.
 		setMeasureMode(2);
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 		vec_measure_result.clear(); //결과측정값 벡터 초기화
 		progress_measure_result.setVisibility(View.VISIBLE); //결과측정값 프로그레스바 활성화
 		

@@ -492,6 +492,9 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 		// Mode 2 makes getGGA_info collect samples into vec_measure_result, which is emptied first
 		// so old samples are not counted.
 		setMeasureMode(2); //	측량 모드 시작
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 
 		// start now
 		vec_measure_result.clear();

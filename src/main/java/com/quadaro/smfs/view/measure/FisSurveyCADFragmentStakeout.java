@@ -629,6 +629,9 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
         // Mode 2 turns on epoch collection in getGGA_info. Old epochs and displayed values are
         // reset first.
         setMeasureMode(2);
+        seq_save_time = 0;
+        seq_save_lon = 0;
+        seq_save_lat = 0;
         vec_measure_result.clear();
         progress_measure_result.setVisibility(View.VISIBLE);
         tv_get_measure_count.setText("0");

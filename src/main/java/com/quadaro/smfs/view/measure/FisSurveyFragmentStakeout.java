@@ -351,6 +351,9 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
         // Mode 2 turns on sample collection in getGGA_info and blocks spinner changes. The shown
         // counters restart at "0".
         setMeasureMode(2);
+        seq_save_time = 0;
+        seq_save_lon = 0;
+        seq_save_lat = 0;
         vec_measure_result.clear();
         progress_measure_result.setVisibility(View.VISIBLE);
         tv_get_measure_count.setText("0");

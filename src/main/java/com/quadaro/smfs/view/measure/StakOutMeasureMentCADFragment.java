@@ -1430,6 +1430,9 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	 */
 	protected void startMeasure() {
 		setMeasureMode(2);
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 		
 		vec_measure_result.clear();
 		
@@ -2561,10 +2564,8 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				//연속 측정
 				boolean save_option = false;
 				
-				// All three baseline values start at 0, so the first fix of a continuous run takes
-				// the else branch, is saved at once and becomes the baseline. stopMeasure does not
-				// reset them, so a later continuous run measures its first interval from the last
-				// save of the earlier run.
+				// startMeasure sets all three baseline values to 0, so the first fix of a continuous
+				// run takes the else branch, is saved at once and becomes the baseline.
 				if(seq_save_lon>0 && seq_save_lat>0 && seq_save_time>0) {
 					int interval = measure_option.getInterval();
 					if(measure_option.getConti_type() == 0) {
