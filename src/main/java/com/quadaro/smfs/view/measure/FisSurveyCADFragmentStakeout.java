@@ -1164,6 +1164,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                             // milliseconds. For example, an interval of 5 with a time_error of 200
                             // saves once 4800 ms have passed since seq_save_time.
                             if (temp_ts - seq_save_time >= seq_interval * 1000 - time_error) {
+                                seq_save_time = System.currentTimeMillis();
                                 double get_lon = get_m_point.getX();
                                 double get_lat = get_m_point.getY();
                                 double get_height = get_m_point.getHeightNmeaOne();
@@ -1196,6 +1197,8 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                             // and compared directly with the interval value.
                             double distance_point = (double) Util.getDistancePointToPointTM(temp_long_key, temp_lati_key, seq_save_lon, seq_save_lat);
                             if (distance_point >= seq_interval) {
+                                seq_save_lon = get_m_point.getMpLonMap();
+                                seq_save_lat = get_m_point.getMpLatMap();
                                 double get_lon = get_m_point.getX();
                                 double get_lat = get_m_point.getY();
                                 double get_height = get_m_point.getHeightNmeaOne();
