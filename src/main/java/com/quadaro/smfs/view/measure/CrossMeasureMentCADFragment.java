@@ -708,7 +708,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	}
 
 	/**
-	 * Returning false leaves the long press unconsumed, so the view's click handler can also run
+	 * Returning true consumes the long press, so the view's click handler does not also run
 	 * when the finger lifts. The my-location toggle is saved as REALTIME_MY_LOCATION.
 	 */
 	private View.OnLongClickListener long_listener = new View.OnLongClickListener() {
@@ -728,7 +728,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 				setMyLocationButtonColor();
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 	private View.OnClickListener listener = new OnSingleClickListener() {

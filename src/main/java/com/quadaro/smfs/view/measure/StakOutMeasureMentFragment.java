@@ -3464,9 +3464,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     view_interface.viewScreen(50300, null);
                     return true;
             }
-            // Returning false leaves the long press unconsumed, so the view's normal click can
-            // also run when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the view's normal click does not also
+            // run when the finger lifts.
+            return true;
         }
     };
 
