@@ -2224,8 +2224,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (app.isDisplay_rms() == false) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -2254,8 +2256,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (app.isDisplay_rms() == false) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");

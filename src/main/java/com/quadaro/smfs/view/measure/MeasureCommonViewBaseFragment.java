@@ -7481,8 +7481,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -7510,8 +7512,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");

@@ -2252,8 +2252,10 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
@@ -2287,8 +2289,10 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");

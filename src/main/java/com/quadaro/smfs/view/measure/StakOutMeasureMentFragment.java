@@ -2329,8 +2329,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
@@ -2360,8 +2362,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
