@@ -1193,15 +1193,15 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	}
 
 	protected int getDesignPointCount() {
-		return spinner_design_point.getChildCount();
+		return spinner_design_point.getCount();
 	}
 
 	/**
-	 * Positions outside the spinner's child count fall back to the first item.
+	 * Positions outside the spinner's item count fall back to the first item.
 	 */
 	protected void setDesignPointPosition(int pos) {
 		int setPos = pos;
-		if (setPos < 0 || setPos >= spinner_design_point.getChildCount()) {
+		if (setPos < 0 || setPos >= spinner_design_point.getCount()) {
 			setPos = 0;
 		}
 		spinner_design_point.setSelection(setPos);

@@ -1091,7 +1091,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
     }
 
     protected int getDesignPointCount() {
-        return spinner_design_point.getChildCount();
+        return spinner_design_point.getCount();
     }
 
     protected void setDesignPointPosition(int index) {
