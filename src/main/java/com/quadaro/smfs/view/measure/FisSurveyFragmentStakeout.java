@@ -1314,13 +1314,15 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                 double getLon = mp.getMpLonMap();
                 double getLat = mp.getMpLatMap();
 
-                ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.selectPnStakeoutDesignPointFromAppSpinner(" + point_idx + ")");
+                if (map_frag instanceof PolarisOnMapFragment)
+                    ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.selectPnStakeoutDesignPointFromAppSpinner(" + point_idx + ")");
 
                 // In nearest-point mode the selection follows position updates, so the map is not
                 // recentered here.
                 if (mModeNearStd == false) {
                     if (moveCenterFlag == true) {
-                        ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.moveCenter(" + getLon + ", " + getLat + ", 12)");
+                        if (map_frag instanceof PolarisOnMapFragment)
+                            ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.moveCenter(" + getLon + ", " + getLat + ", 12)");
                     } else {
                         moveCenterFlag = !moveCenterFlag;
                     }
