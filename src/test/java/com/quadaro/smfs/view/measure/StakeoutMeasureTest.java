@@ -87,6 +87,30 @@ public class StakeoutMeasureTest {
 		assertEquals(here.getY(), saved.get(0).getY(), 0.001);
 	}
 
+	/**
+	 * Continuous stake-out by distance (1 m): the first fix is saved at once, a fix 2 m north of it
+	 * is saved under the next name, and a further fix 0.2 m on from it is not.
+	 */
+	@Test
+	public void continuousStakeOutSavesOnePointPerInterval() throws Exception {
+		start();
+		measurepoint here = position(app, LAT, LON);
+		addDesignPoint(app, "P1", here.getX() + 3, here.getY() + 4);
+		app.getPreferencesManager().getSharedPreferencesEditor().putInt("CONTI_TYPE", 1).putInt("CONTI_INVERTAL", 1).commit();
+
+		FisSurveyFragmentStakeout stakeout = openStakeout(main);
+		click(main.getWindow().getDecorView(), R.id.rbtn_consecution);
+		receiver.sends(gga(LAT, LON), () -> stakeout.get_m_point != null);
+		click(stakeout.getView(), R.id.btn_measure_start);
+		receiver.sends(gga(LAT, LON), () -> stakeout.getVec_measure().size() == 1);
+		receiver.sends(gga("3730.0011", LON), () -> stakeout.getVec_measure().size() == 2);
+		measurepoint second = stakeout.get_m_point;
+		receiver.sends(gga("3730.0012", LON), () -> stakeout.get_m_point != second);
+		StartState.idle(Duration.ofSeconds(1));
+
+		assertEquals(Arrays.asList("1000", "1000_stk"), names(stakeoutList(app)));
+	}
+
 	/** With no design point in the work, measuring is refused with the app's message. */
 	@Test
 	public void stakeOutWithoutDesignPointIsRefused() throws Exception {
