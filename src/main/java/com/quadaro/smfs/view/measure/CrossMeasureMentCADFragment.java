@@ -1663,11 +1663,11 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		m_result_point.setSamepoint_connect(measure_option.getCode_connect());
 		m_result_point.setAnttenaHeight(measure_option.getAnt_height());
 		m_result_point.setRepeat(vec_measure_result.size());
-		// A design point save is linked through the point index at the selected spinner position
-		// and has type 20. The 9100 branch then switches the screen to cross mode.
+		// A design point save is linked through the point index of spinner_select_point and has
+		// type 20. The 9100 branch then switches the screen to cross mode.
 		if (vertical_flag) {
 			// 설계점
-			m_result_point.setPlanSurveyPointIndex(getVec_design().get(spinner_design_point.getSelectedItemPosition()).getPointIndex());
+			m_result_point.setPlanSurveyPointIndex(spinner_select_point.getPointIndex());
 			m_result_point.setMpType(20);
 			code codeInfo = getCodeInfo();
 			if (codeInfo != null) {
