@@ -2370,11 +2370,11 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 				get_m_point.setLatNmeaOne(lat);
 				get_m_point.setLonNmeaOne(lon);
 				get_m_point.setMpSolution(gps_type);
-				get_m_point.setMpSatGpsNum(Integer.parseInt(numGPGSA));
+				get_m_point.setMpSatGpsNum(Util.convertStrToInteger(numGPGSA));
 				// Ellipsoidal height = geoid separation + altitude, e.g. 25.100 + 50.200 = 75.300.
 				// A parse failure in this block is only logged, so the point keeps whatever was
 				// set before the failing call.
-				height = Double.parseDouble(geoid_sep) + Double.parseDouble(altitude);
+				height = Util.convertStrToDouble(geoid_sep) + Util.convertStrToDouble(altitude);
 				get_m_point.setHeightNmeaOne(height);
 				get_m_point.autoCalcNmeaToOne();
 				get_m_point.geoid_H = Util.getGeoidHeight(mActivity, get_m_point);

@@ -2331,12 +2331,11 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     get_m_point.setLatNmeaOne(lat);
                     get_m_point.setLonNmeaOne(lon);
                     get_m_point.setMpSolution(gps_type);//4-> fixed 5-> float
-                    get_m_point.setMpSatGpsNum(Integer.parseInt(sat_num));
+                    get_m_point.setMpSatGpsNum(Util.convertStrToInteger(sat_num));
                     // Ellipsoidal height is the altitude above the geoid (field 8) plus the geoid
-                    // separation (field 10). For example 35.2 + 24.8 gives 60.0. If either field
-                    // is empty the parse throws, the inner catch logs it, and the point keeps what
-                    // was set before the failure.
-                    ant_h = Double.parseDouble(geoid_h_value) + Double.parseDouble(ant_h_value);
+                    // separation (field 10). For example 35.2 + 24.8 gives 60.0. An empty field
+                    // counts as 0.
+                    ant_h = Util.convertStrToDouble(geoid_h_value) + Util.convertStrToDouble(ant_h_value);
 
                     get_m_point.setHeightNmeaOne(ant_h);
                     get_m_point.autoCalcNmeaToOne();

@@ -760,11 +760,10 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						get_m_point.setLatNmeaOne(lat);
 						get_m_point.setLonNmeaOne(lon);
 						get_m_point.setMpSolution(gps_type);
-						get_m_point.setMpSatGpsNum(Integer.parseInt(str_sat_num));
+						get_m_point.setMpSatGpsNum(Util.convertStrToInteger(str_sat_num));
 						// Altitude above mean sea level plus geoid separation gives ellipsoidal
-						// height, e.g. 35.2 + 23.8 = 59.0 m. If any parse in this block fails,
-						// alti stays 0.0, and the samples recorded below carry that 0.0.
-						alti = Double.parseDouble(str_geoidH) + Double.parseDouble(str_height);
+						// height, e.g. 35.2 + 23.8 = 59.0 m. An empty field counts as 0.
+						alti = Util.convertStrToDouble(str_geoidH) + Util.convertStrToDouble(str_height);
 						get_m_point.setHeightNmeaOne(alti);
 						get_m_point.autoCalcNmeaToOne();
 						get_m_point.geoid_H = Util.getGeoidHeight(mActivity, get_m_point); //geoid height

@@ -837,13 +837,13 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								get_m_point.setLatNmeaOne(lat);
 								get_m_point.setLonNmeaOne(lon);
 								get_m_point.setMpSolution(gps_type);
-								get_m_point.setMpSatGpsNum(Integer.parseInt(numSat));
+								get_m_point.setMpSatGpsNum(Util.convertStrToInteger(numSat));
 								// GGA altitude is above mean sea level, so adding the geoid
 								// separation gives the ellipsoidal height, e.g. 24.8 + 35.2 =
 								// 60.0. The geoid height must be set after autoCalcNmeaToOne and
 								// before autoCalcByOne; checkMeasure and saveSeqMeasure keep the
 								// same order.
-								height = Double.parseDouble(geoidHeight)+Double.parseDouble(strHeight);
+								height = Util.convertStrToDouble(geoidHeight)+Util.convertStrToDouble(strHeight);
 								get_m_point.setHeightNmeaOne(height);
 								get_m_point.autoCalcNmeaToOne();
 								get_m_point.geoid_H = Util.getGeoidHeight(mActivity, get_m_point);

@@ -788,11 +788,11 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                 get_m_point.setLatNmeaOne(lat);
                 get_m_point.setLonNmeaOne(lon);
                 get_m_point.setMpSolution(gps_type);
-                get_m_point.setMpSatGpsNum(Integer.parseInt(satnum));
+                get_m_point.setMpSatGpsNum(Util.convertStrToInteger(satnum));
                 // Ellipsoidal height is geoid separation plus altitude, e.g. 25.30 + 45.20 =
                 // 70.50. A parse error in this block is only logged. The point keeps whatever was
                 // set before the failure and is still drawn below.
-                height = Double.parseDouble(sepe) + Double.parseDouble(altitude);
+                height = Util.convertStrToDouble(sepe) + Util.convertStrToDouble(altitude);
                 get_m_point.setHeightNmeaOne(height);
                 get_m_point.autoCalcNmeaToOne();
                 double geoidH = Util.getGeoidHeight(mActivity, get_m_point);

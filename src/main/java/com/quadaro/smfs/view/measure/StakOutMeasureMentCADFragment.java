@@ -2367,12 +2367,12 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				get_m_point.setLatNmeaOne(position_N);
 				get_m_point.setLonNmeaOne(position_E);
 				get_m_point.setMpSolution(type);
-				get_m_point.setMpSatGpsNum(Integer.parseInt(sat_num));
+				get_m_point.setMpSatGpsNum(Util.convertStrToInteger(sat_num));
 				
 				// In GGA, field 8 is the altitude above mean sea level and field 10 is the geoid
 				// separation. Their sum is the height above the ellipsoid: for example, 35.2 +
 				// 24.1 = 59.3.
-				height = Double.parseDouble(wgs_height) + Double.parseDouble(antenna_height);
+				height = Util.convertStrToDouble(wgs_height) + Util.convertStrToDouble(antenna_height);
 				get_m_point.setHeightNmeaOne(height);
 				
 				get_m_point.autoCalcNmeaToOne();

@@ -2448,10 +2448,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                 get_m_point.setLatNmeaOne(nmea_lat);
                 get_m_point.setLonNmeaOne(nmea_lon);
                 get_m_point.setMpSolution(gps_type);
-                get_m_point.setMpSatGpsNum(Integer.parseInt(nmea_sat_num));
+                get_m_point.setMpSatGpsNum(Util.convertStrToInteger(nmea_sat_num));
                 // Ellipsoidal height is geoid separation plus altitude, e.g. 38.2 + 52.1 = 90.3.
                 // It is stored as the NMEA height and reused for every sample built from this fix.
-                nmea_total_height = Double.parseDouble(nmea_geoid) + Double.parseDouble(nmea_height);
+                nmea_total_height = Util.convertStrToDouble(nmea_geoid) + Util.convertStrToDouble(nmea_height);
                 get_m_point.setHeightNmeaOne(nmea_total_height);
 
                 get_m_point.autoCalcNmeaToOne(); //경위도 계산
