@@ -167,6 +167,15 @@ public class StakeoutMeasureTest {
 		assertEquals(position(app, LAT, east).getY(), crossPoints.get(1).getY(), 0.001);
 	}
 
+	/** With no cross-section plan, the vertical/cross selector still switches to cross points. */
+	@Test
+	public void crossSelectorWithoutPlanSwitchesToCrossPoints() throws Exception {
+		start();
+		CrossMeasureMentCADFragment cross = openCross();
+		click(cross.getView(), R.id.ibtn_v_c_selector);
+		assertEquals(false, cross.vertical_flag);
+	}
+
 	static List<String> names(Vector<measurepoint> points) {
 		return points.stream().map(measurepoint::getMeasurePointName).collect(Collectors.toList());
 	}
