@@ -392,6 +392,7 @@ public class MeasureBaseFragment extends Fragment {
 	 * listener. Updates are requested with 0 ms and 0 m, so every fix is delivered.
 	 */
 	protected void runSimul() throws Exception {
+		if(locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
 		locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new AppLocationListener(mActivity,localLocationHandler);
 		locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
