@@ -33,6 +33,7 @@ import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -402,7 +403,7 @@ public class CodeAddPopupDialog extends DialogFragment implements magnetListner 
 			}
 
 			// 도면기호 이름으로 drawable 리소스를 찾음
-			String imgResName = "@drawable/"+arr_code_item.get(position).getCode_sign().toLowerCase();
+			String imgResName = "@drawable/"+arr_code_item.get(position).getCode_sign().toLowerCase(Locale.ROOT);
 			// The icon is looked up as a drawable named after the lowercased sign. getIdentifier
 			// returns 0 when none matches, as for the "none" item's empty sign.
 			int resourceId = context.getResources().getIdentifier(imgResName, "drawable", context.getPackageName());

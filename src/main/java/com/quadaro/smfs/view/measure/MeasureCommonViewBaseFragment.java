@@ -5310,7 +5310,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						
 						if(i < vec_history_code.size()) {
 							String str = vec_history_code.elementAt(i);
-							String drawableName = "@drawable/" + str.toLowerCase();
+							String drawableName = "@drawable/" + str.toLowerCase(Locale.ROOT);
 							int resID = getResources().getIdentifier(drawableName, "drawable", mActivity.getPackageName());
 							
 							String name = "";

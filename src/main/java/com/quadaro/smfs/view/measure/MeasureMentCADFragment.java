@@ -55,6 +55,7 @@ import com.squareup.otto.Subscribe;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -1537,7 +1538,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 								// The icon is looked up as a drawable named after the lowercased
 								// sign, with "none" as the fallback. The text label is shown only
 								// when no icon was found.
-								String resource = "@drawable/" + sign.toLowerCase();
+								String resource = "@drawable/" + sign.toLowerCase(Locale.ROOT);
 
 								int imageResource = this.getResources().getIdentifier(resource, "drawable", mActivity.getPackageName());
 

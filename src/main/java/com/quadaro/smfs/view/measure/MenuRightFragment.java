@@ -33,6 +33,7 @@ import com.quadaro.smfs.view.ViewInterface;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Vector;
 
 public class MenuRightFragment extends Fragment{
@@ -895,7 +896,7 @@ public class MenuRightFragment extends Fragment{
             // Drawable names are the code sign in lower case, so sign "AB" looks up
             // "@drawable/ab". getIdentifier returns 0 when no such drawable exists, and
             // setImageResource(0) leaves the row without an image. A null sign would throw here.
-            String uri = "@drawable/"+ arr_code_item.get(position).getCode_sign().toLowerCase();
+            String uri = "@drawable/"+ arr_code_item.get(position).getCode_sign().toLowerCase(Locale.ROOT);
             int imageResource = getResources().getIdentifier(uri, "drawable", context.getPackageName());
             holder.iv_code_image.setImageResource(imageResource);
             holder.tv_code_name.setText(arr_code_item.get(position).getCode_name());

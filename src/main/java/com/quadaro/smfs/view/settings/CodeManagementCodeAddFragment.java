@@ -35,6 +35,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.view.ViewInterface;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Vector;
 
 public class CodeManagementCodeAddFragment extends Fragment implements magnetListner, AdapterView.OnItemSelectedListener{
@@ -573,7 +574,7 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
             // The icon is looked up as a drawable named after the lower-cased code sign. For
             // example, sign "AB" looks up "ab". getIdentifier returns 0 when nothing matches,
             // which leaves the icon empty.
-            String resName = "@drawable/" + arr_code_item.get(position).getCode_sign().toLowerCase();
+            String resName = "@drawable/" + arr_code_item.get(position).getCode_sign().toLowerCase(Locale.ROOT);
             int resID = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
             holder.iv_code_image.setImageResource(resID);
             holder.tv_code_name.setText(arr_code_item.get(position).getCode_name());

@@ -15,6 +15,8 @@ import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.utility.Util;
 
+import java.util.Locale;
+
 /**
  * One row of the code table. The one-argument constructor builds the header row. The
  * three-argument one builds a selectable data row for one code.
@@ -163,7 +165,7 @@ public class CodeTableRow extends TableRow {
 		String codeSign = code_info.codeSign;
 		// The sign picks a drawable by lowercase name. For example, sign "ABC" looks up drawable
 		// "abc".
-		String symbol_name = "@drawable/" + codeSign.toLowerCase();
+		String symbol_name = "@drawable/" + codeSign.toLowerCase(Locale.ROOT);
 		int resId = getResources().getIdentifier(symbol_name, "drawable", context.getPackageName());
 		// getIdentifier returns 0 when no drawable has that name. The "none" background is then
 		// used and the sign is shown as text.
