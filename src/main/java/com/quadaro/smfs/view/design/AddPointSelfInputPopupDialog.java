@@ -166,7 +166,7 @@ public class AddPointSelfInputPopupDialog extends DialogFragment implements magn
 		if (sender.getSubActionCode() == 5200) {
 			if (sender.getRetCode() == 1) {
 				if (getTargetFragment() != null) getTargetFragment().onActivityResult(getTargetRequestCode(), 5200, new Intent());
-				getDialog().dismiss();
+				if (getDialog() != null) getDialog().dismiss();
 			} else {
 				try {
 					Toast.makeText(getActivity(), sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();

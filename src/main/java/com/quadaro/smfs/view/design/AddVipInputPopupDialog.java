@@ -124,7 +124,7 @@ public class AddVipInputPopupDialog extends DialogFragment implements magnetList
 		if (code == 8020 || code == 8030) {
 			if (sender.getRetCode() == 1) {
 				getTargetFragment().onActivityResult(getTargetRequestCode(), code == 8020 ? 5200 : 5500, null);
-				getDialog().dismiss();
+				if (getDialog() != null) getDialog().dismiss();
 			} else {
 				try {
 					Toast.makeText(getActivity(), sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class CodeGroupAddPopupDialog extends DialogFragment implements magnetLis
 
 		if(sender.getRetCode() == 1) {
 			getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
-			getDialog().dismiss();
+			if (getDialog() != null) getDialog().dismiss();
 		} else {
 			Toast.makeText(getActivity(), sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
 		}

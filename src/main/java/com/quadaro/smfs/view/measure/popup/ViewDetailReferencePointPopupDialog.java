@@ -290,7 +290,9 @@ public class ViewDetailReferencePointPopupDialog extends DialogFragment implemen
                             case 1:
                                 if(sender != null) {
                                     mDialogListener.dialogListener(STATUS_OK, sender, mPoint);
-                                    getDialog().dismiss();
+                                    if (getDialog() != null) {
+                                        getDialog().dismiss();
+                                    }
                                 }
 
                                 break;
