@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -283,6 +284,60 @@ public class FisSurveyPagesTest {
 		click(R.id.btn_close);
 		assertEquals("낙엽송,6,1;상수리나무,8,2", stored("select r.tree, cast(d.dia as integer), d.num from tbl_fis_dia d"
 				+ " join tbl_fis_result r on r.idx = d.result_idx where d.num > 0 and r.remove_flag = 0 order by r.idx"));
+	}
+
+	/** A type 5 work: species 낙엽송 picked, heights 15 and 20 added at diameter 6. */
+	private void type5WithTwoHeights() throws Exception {
+		start(5);
+		enter();
+		pickSpecies("낙엽송");
+		((CheckBox) act.findViewById(R.id.ckb_tree_height)).setChecked(false);
+		click(6);
+		click(R.id.btn_15);
+		click(6);
+		click(R.id.btn_20);
+	}
+
+	/** The height views of diameter 6 on the open type 5 page. */
+	private LinearLayout type5Heights() {
+		for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FisType5and6Fragment) return ((FisType5and6Fragment) f).getSelectedFisResultVO().getMap_lin_tree_height_view().get("6");
+		}
+		throw new AssertionError("type 5 page is not open");
+	}
+
+	private String heights(LinearLayout strip) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < strip.getChildCount(); i++) sb.append(i == 0 ? "" : ",").append(((TextView) strip.getChildAt(i)).getText());
+		return sb.toString();
+	}
+
+	/** Saved, entered again (the stored heights drawn in one pass): the height long-pressed is the one deleted. */
+	@Test
+	public void type5ReopenedHeightPressedIsTheOneDeleted() throws Exception {
+		type5WithTwoHeights();
+		click(R.id.btn_close);
+		inMeasuring(R.id.btn_measure_start);
+		LinearLayout strip = type5Heights();
+		assertEquals("15,20", heights(strip));
+		strip.getChildAt(1).performLongClick();
+		idle();
+		click(dialog(FisType1DelTreeHeightDialog.class).findViewById(R.id.btn_delete));
+		assertEquals("15", heights(strip));
+	}
+
+	/** A height too large for an int, typed into the height dialog, is refused with a message. */
+	@Test
+	public void type5HeightEditedToAnOversizedNumberIsRefused() throws Exception {
+		type5WithTwoHeights();
+		LinearLayout strip = type5Heights();
+		strip.getChildAt(0).performLongClick();
+		idle();
+		Dialog edit = dialog(FisType1DelTreeHeightDialog.class);
+		((EditText) edit.findViewById(R.id.et_input_tree_height)).setText("99999999999");
+		click(edit.findViewById(R.id.btn_edit));
+		assertEquals(act.getString(R.string.please_input_value), ShadowToast.getTextOfLatestToast());
+		assertEquals("15,20", heights(strip));
 	}
 
 	@Test
