@@ -58,6 +58,18 @@ public class MainActivityTest {
 		}
 	}
 
+	/** Recreated (e.g. on rotation), the main screen's slide menus are still registered with the app for their messages. */
+	@Test
+	public void slideMenusStayRegisteredWhenTheMainScreenIsRecreated() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("산림조사 1");
+		SmartMGApplication app = (SmartMGApplication) main.getApplication();
+		main.recreate();
+		StartState.idle(Duration.ZERO);
+
+		assertNotNull(app.getLeftHadler());
+		assertNotNull(app.getRightHandler());
+	}
+
 	/** The action bar's logout item, confirmed with yes, opens the login screen and leaves no work selected. */
 	@Test
 	public void logoutFromTheActionBarOpensLoginWithNoWorkSelected() throws Exception {
