@@ -2408,6 +2408,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             initFlyImagePosIdx();
 
             measureDataAllClear();
+            if (app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
