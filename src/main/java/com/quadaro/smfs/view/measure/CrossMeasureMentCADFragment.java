@@ -62,6 +62,7 @@ import com.quadaro.smfs.view.design.ViewVerticalPlanDetailtPopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -342,6 +343,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			viewMode(false);
 			// cad map option save
 			saveCadMapOptions();
+			if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1782,7 +1784,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
                         // A drawable named after the lower-cased code sign serves as the icon, and
                         // the label is then cleared. Without one, the "none" drawable is used and
                         // the label shows the sign.
-                        String image_name = "@drawable/" + code_name.toLowerCase();
+                        String image_name = "@drawable/" + code_name.toLowerCase(Locale.ROOT);
                         int id = getResources().getIdentifier(image_name, "drawable", mActivity.getPackageName());
                         if (id == 0) {
                             id = getResources().getIdentifier("@drawable/none", "drawable", mActivity.getPackageName());

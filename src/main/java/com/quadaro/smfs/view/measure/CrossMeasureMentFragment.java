@@ -59,6 +59,7 @@ import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -310,6 +311,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
             view_interface.setLockSlideMenuActivation(false);
 
             Util.setTitleBarOnOff(mActivity, true);
+            if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1457,7 +1459,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                 // icon, and then the text is left blank. A resource id of 0 means
                                 // there is no such icon, so the "none" icon is used and the code
                                 // is shown as text.
-                                int res_id = getResources().getIdentifier("@drawable/" + code.toLowerCase(), "drawable", mActivity.getPackageName());
+                                int res_id = getResources().getIdentifier("@drawable/" + code.toLowerCase(Locale.ROOT), "drawable", mActivity.getPackageName());
                                 if (res_id == 0) {//res_id가 0이면 존재하는 drawable이 없다는 것이다.
                                     res_id = getResources().getIdentifier("@drawable/none", "drawable", mActivity.getPackageName());
                                 } else {

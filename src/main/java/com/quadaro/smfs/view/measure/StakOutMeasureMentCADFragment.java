@@ -70,6 +70,7 @@ import com.quadaro.smfs.view.design.AsyncDxfPointAdd;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -327,6 +328,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			app.getM_INFO().setCode_sign(getString(R.string.none));
 			view_interface.setLockSlideMenuActivation(false);
 			Util.setTitleBarOnOff(mActivity, true);
+			if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 			
 			// The CAD tool modes live in static Environment fields and would outlast this fragment
 			// if they were not switched off here.
@@ -1704,7 +1706,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							// The drawable is looked up by the lower-cased code name. With no
 							// match, the "none" image is used and the name is shown as text; with
 							// a match, the text is blank.
-							String codeImgStr = "@drawable/"+codeName.toLowerCase();
+							String codeImgStr = "@drawable/"+codeName.toLowerCase(Locale.ROOT);
 							int codeImgRes = getResources().getIdentifier(codeImgStr, "drawable", mActivity.getPackageName());
 							//이미지가 없는 코드는 이름을 표시
 							String codeText = codeName;

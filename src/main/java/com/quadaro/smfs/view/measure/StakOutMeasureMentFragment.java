@@ -65,6 +65,7 @@ import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -370,6 +371,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
 
             view_interface.setLockSlideMenuActivation(false);
             Util.setTitleBarOnOff(mActivity, true);
+            if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1686,7 +1688,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                                 // Looks up an icon named after the lower-cased code. getIdentifier
                                 // returns 0 when no drawable exists, and then the none icon plus
                                 // the code text is shown. With a matching icon the text is blank.
-                                String drawableInfo = "@drawable/" + value.toLowerCase();
+                                String drawableInfo = "@drawable/" + value.toLowerCase(Locale.ROOT);
                                 int position = getResources()
                                         .getIdentifier(drawableInfo, "drawable", mActivity.getPackageName());
 
