@@ -1832,11 +1832,13 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// In the simulated path the two RMS views show HDOP and VDOP. HRMS and VRMS stay
-			// "0.0", and those are the values the GGA threshold check reads.
+			// HRMS and VRMS stay "0.0" in the simulated path, and those are the values the GGA
+			// threshold check reads.
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -1876,8 +1878,10 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -1945,11 +1949,11 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			get_m_point.setLatNmeaOne(nmeaLatitude);
 			get_m_point.setLonNmeaOne(nmeaLongitude);
 			get_m_point.setMpSolution(gps_type);
-			get_m_point.setMpSatGpsNum(Integer.parseInt(SatelliteStr));
+			get_m_point.setMpSatGpsNum(Util.convertStrToInteger(SatelliteStr));
 			// This adds strings[10] and strings[8]. In a standard GGA these are the geoid
 			// separation and the altitude, so their sum is the ellipsoidal height, e.g. 23.1 +
 			// 45.2 = 68.3.
-			double nmeaHeight = Double.parseDouble(elipthHeightStr) + Double.parseDouble(geoidHeightStr);
+			double nmeaHeight = Util.convertStrToDouble(elipthHeightStr) + Util.convertStrToDouble(geoidHeightStr);
 			get_m_point.setHeightNmeaOne(nmeaHeight);
 			get_m_point.autoCalcNmeaToOne();
 
