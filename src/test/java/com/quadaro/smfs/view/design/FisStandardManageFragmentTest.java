@@ -1,9 +1,15 @@
 package com.quadaro.smfs.view.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TableLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.StartState;
@@ -17,6 +23,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FisStandardManageFragmentTest {
@@ -64,5 +71,37 @@ public class FisStandardManageFragmentTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals("300", ((FisStandardTableRow) list.getChildAt(1)).getStandard().getSize());
 		assertEquals(2, FisStandardDB.selectDataGetInvAll(main, DesignScreens.work(main)).size());
+	}
+
+	/** A row without its E is reported, and the file adds nothing (no plot at E 0). */
+	@Test
+	public void rowWithoutCoordinateIsReported() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("표준지 작업");
+		File csv = new File(AppPath.DesignDataPath, "표준지.csv");
+		csv.getParentFile().mkdirs();
+		Files.write(csv.toPath(), "번호,임반,소반,E,N,형태,면적,가로,세로,메모\n1,5,1,200000,550000,,,20,20,\n2,5,2,,550050,,,20,20,\n".getBytes("EUC-KR"));
+
+		FisStandardManageFragment screen = DesignScreens.open(main, 30600, null);
+		DesignScreens.picked(screen, 1, csv);
+
+		assertEquals(0, ((TableLayout) screen.getView().findViewById(R.id.table_list)).getChildCount());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("3" + main.getString(R.string.unit_row)));
+	}
+
+	/** Values typed on the add screen are still there after it is paused and resumed (screen lock). */
+	@Test
+	public void typedValuesSurvivePauseAndResume() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("표준지 작업");
+		FisStandardManageFragment screen = DesignScreens.open(main, 30600, null);
+		DesignScreens.click(screen.getView(), R.id.btn_add);
+		Fragment add = DesignScreens.find(main, 30800);
+		DesignScreens.type(add.getView(), R.id.et_std_num, "7");
+		DesignScreens.type(add.getView(), R.id.et_imban, "12");
+
+		main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(add, Lifecycle.State.STARTED).commitNow();
+		main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(add, Lifecycle.State.RESUMED).commitNow();
+
+		assertEquals("7", ((EditText) add.getView().findViewById(R.id.et_std_num)).getText().toString());
+		assertEquals("12", ((EditText) add.getView().findViewById(R.id.et_imban)).getText().toString());
 	}
 }
