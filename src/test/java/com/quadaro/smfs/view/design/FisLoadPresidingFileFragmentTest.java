@@ -53,4 +53,29 @@ public class FisLoadPresidingFileFragmentTest {
 		assertEquals(2, FisInventoryPresidingDB.selectDataFromResultIdx(main, work).size());
 		assertEquals("A-2", FisInventoryPresidingDB.selectDataFromResultIdx(main, work).get(1).getLabelNum());
 	}
+
+	/** Serial numbers and coordinates typed as numbers in Excel (numeric cells) are read. */
+	@Test
+	public void numericCellsAreRead() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("감리 작업");
+		File xlsx = new File(AppPath.FisPresidingFilePath, "감리-숫자.xlsx");
+		xlsx.getParentFile().mkdirs();
+		try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			XSSFSheet sheet = book.createSheet();
+			for (int r = 0; r < 2; r++) {
+				XSSFRow row = sheet.createRow(r);
+				row.createCell(1).setCellValue(r + 1);
+				row.createCell(2).setCellValue("A-" + (r + 1));
+				row.createCell(3).setCellValue(550000.5 + r);
+				row.createCell(4).setCellValue(200000.5 + r);
+				row.createCell(5).setCellValue("강원도");
+			}
+			book.write(out);
+		}
+
+		FisLoadPresidingFileFragment screen = DesignScreens.open(main, 31200, null);
+		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, xlsx);
+		RecyclerView table = screen.getView().findViewById(R.id.recyclerview_presiding_list);
+		assertEquals(2, table.getAdapter().getItemCount());
+	}
 }
