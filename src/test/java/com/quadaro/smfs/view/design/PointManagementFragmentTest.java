@@ -10,8 +10,11 @@ import android.widget.TableLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.quadaro.fislib.format.CSVReader;
+import com.quadaro.fislib.job.currentoperation;
+import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.view.main.MainActivity;
@@ -22,6 +25,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +110,26 @@ public class PointManagementFragmentTest {
 		TableLayout list = screen.getView().findViewById(R.id.table_list);
 		assertEquals(1, list.getChildCount());
 		assertEquals("CCTV", ((code) ((PointTableRow) list.getChildAt(0)).getMeasurePoint().getCode()).codeName);
+	}
+
+	/** Leaving the measured-point list (80100) before its list reply comes back is no crash. */
+	@Test
+	public void measuredPointListLeftBeforeItsReply() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("설계 작업");
+		measurepoint mp = new measurepoint();
+		mp.setMeasurePointName("M1");
+		mp.setXYZ(550000, 200000, 100);
+		Vector<measurepoint> points = new Vector<>();
+		points.add(mp);
+		new currentoperation(((SmartMGApplication) main.getApplication()).getMagnet_libmain()).Add_Job(points);
+		PointManagementFragment screen = DesignScreens.open(main, 30200, null);
+		DesignScreens.click(screen.getView(), R.id.lin_add_point);
+		((DialogFragment) DesignScreens.find(main, 300)).getDialog().findViewById(R.id.lin_measurement_point).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+
+		main.viewPreviousScreen();
+		main.getSupportFragmentManager().executePendingTransactions();
+		DesignScreens.idle();
+		assertTrue(screen.isResumed());
 	}
 }
