@@ -316,7 +316,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 								if (sender != null) {
 									sender.getRetObject();
 									getTargetFragment().onActivityResult(getTargetRequestCode(), 5200, getActivity().getIntent());
-									getDialog().dismiss();
+									if (getDialog() != null) getDialog().dismiss();
 								}
 								break;
 						}
@@ -339,7 +339,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 									getArguments().putString("add_lon", "0");
 									getArguments().putString("add_lat", "0");
 									getTargetFragment().onActivityResult(getTargetRequestCode(), 5500, getActivity().getIntent());
-									getDialog().dismiss();
+									if (getDialog() != null) getDialog().dismiss();
 								}
 								break;
 						}
