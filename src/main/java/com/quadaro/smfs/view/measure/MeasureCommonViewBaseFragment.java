@@ -6263,8 +6263,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				FisStandardVO vo = new FisStandardVO();
 				vo.setIdx(invPresidingList.elementAt(i).getIdx());
 				vo.setM_point(mp);
-				vo.setLat(String.format("%.8f", mp.getOriginLatO()));
-				vo.setLon(String.format("%.8f", mp.getOriginLonO()));
+				vo.setLat(String.format(Locale.US, "%.8f", mp.getOriginLatO()));
+				vo.setLon(String.format(Locale.US, "%.8f", mp.getOriginLonO()));
 				vo.setLabelName(invPresidingList.elementAt(i).getLabelNum());
 				vo.setComFlag(invPresidingList.elementAt(i).getsState());
 				FisGlobal.standardList.add(vo);
