@@ -121,6 +121,7 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 		mSenderObj.setpFile(page.pick_fileName);
 		mSenderObj.setpDownDir(page.pick_downDir);
 		send(new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext()), "fis/file/add.do", param.toString(), 12100);
+		fileDownFlag = 0;
 	}
 
 	@Override
@@ -158,8 +159,8 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 			case 10200:
 			case 10300:
 			case 10400:
-				mSenderObj.setRetCode(1);
-				mSenderObj.setErrCode(5140);
+				mSenderObj.setRetCode(designoperarion.readRet(retStr));
+				mSenderObj.setErrCode(mSenderObj.getRetCode() == 1 ? 5140 : 5110);
 				break;
 			case 12100:
 				int ret = -1;

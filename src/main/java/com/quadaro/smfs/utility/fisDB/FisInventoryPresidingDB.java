@@ -193,7 +193,7 @@ public class FisInventoryPresidingDB extends FisCommonDB {
                     query += ",'" + escapeSql(content.getsMethod()) + "'"; //35
                     query += "," + content.getsState(); //36
                     query += ",'" + escapeSql(content.getsNote()) + "'"; //37
-                    query += ",'" + escapeSql(content.getsRegDate()) + "'"; //38
+                    query += "," + ((null==content.getsRegDate()) ? 0 : content.getsRegDate().getTime()); //38
                     query += ");";
 
                     write_db.execSQL(query);
@@ -583,9 +583,8 @@ public class FisInventoryPresidingDB extends FisCommonDB {
     public static Vector<String> getDataListFromFile(String filePath) {
         Vector<String> resultArr = new Vector<String>();
 
-        try {
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             BufferedReader br = null;
-            FileInputStream fis = new FileInputStream(filePath);
             // The file is decoded as EUC-KR, so text saved in another encoding comes back garbled.
             InputStreamReader isr = new InputStreamReader(fis, "EUC-KR");
             br = new BufferedReader(isr);

@@ -73,14 +73,15 @@ public class FisLocalDB extends FisCommonDB {
             File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
 
-            FileChannel riverC = new FileInputStream(currentDB).getChannel();
-            FileChannel riverC2 = new FileOutputStream(backupDB).getChannel();
+            try (FileChannel riverC = new FileInputStream(currentDB).getChannel();
+                 FileChannel riverC2 = new FileOutputStream(backupDB).getChannel()) {
 
-            //채널을 통해 백업본파일에 복사
-            riverC2.transferFrom(riverC, 0, riverC.size());
+                //채널을 통해 백업본파일에 복사
+                riverC2.transferFrom(riverC, 0, riverC.size());
 
-            riverC.close();
-            riverC2.close();
+                riverC.close();
+                riverC2.close();
+            }
             isOk = backupDB.exists();
 
             if (isOk) {
@@ -103,22 +104,20 @@ public class FisLocalDB extends FisCommonDB {
         boolean isOk = false;
         try {
 
-            // Restore always reads the fixed name backup.bku from the backup folder.
-            String backupDBPath = AppPath.AppBackUpPath + "backup.bku";
+            // Restore reads backup.bku from the backup folder, or else the newest backup_<date>.bku.
+            String backupDBPath = findLatestBackupPath();
 
             File currentDB = act.getDatabasePath("fisDB");
             File backupDB = new File(backupDBPath);
 
-            FileChannel riverC = new FileInputStream(backupDB).getChannel();
             // Opening a FileOutputStream on the live database file truncates it, and then the
             // backup bytes replace it entirely.
-            FileChannel riverC2 = new FileOutputStream(currentDB).getChannel();
+            try (FileChannel riverC = new FileInputStream(backupDB).getChannel();
+                 FileChannel riverC2 = new FileOutputStream(currentDB).getChannel()) {
 
-            //채널을 통해 백업본파일을 DB파일에 복사
-            riverC2.transferFrom(riverC, 0, riverC.size());
-
-            riverC.close();
-            riverC2.close();
+                //채널을 통해 백업본파일을 DB파일에 복사
+                riverC2.transferFrom(riverC, 0, riverC.size());
+            }
             isOk = backupDB.exists();
 
             if (isOk) {
@@ -131,6 +130,23 @@ public class FisLocalDB extends FisCommonDB {
         return isOk;
     }
 
+    private static String findLatestBackupPath() {
+        if (new File(AppPath.AppBackUpPath + "backup.bku").exists()) {
+            return AppPath.AppBackUpPath + "backup.bku";
+        }
+        File[] files = new File(AppPath.AppBackUpPath).listFiles();
+        String latest = null;
+        if (files != null) {
+            for (File f : files) {
+                String name = f.getName();
+                if (name.startsWith("backup_") && name.endsWith(".bku") && (latest == null || name.compareTo(latest) > 0)) {
+                    latest = name;
+                }
+            }
+        }
+        return AppPath.AppBackUpPath + (latest == null ? "backup.bku" : latest);
+    }
+
     public static boolean actionInitLocalDB(Context ctx) {
         // Starts as true, and only an exception makes it false.
         boolean isOk = true;
@@ -140,13 +156,12 @@ public class FisLocalDB extends FisCommonDB {
             // openFd works only on assets stored uncompressed in the APK. The seed file overwrites
             // fisDB as a whole.
             AssetFileDescriptor afd = ctx.getAssets().openFd("fis/initLocalDB.mp3");
-            FileInputStream ifis = afd.createInputStream();
-            FileChannel inCh = ifis.getChannel();
-            FileChannel outCh = new FileOutputStream(currentDB).getChannel();
-            long size = inCh.size();
-            outCh.transferFrom(inCh, 0, size);
-            inCh.close();
-            outCh.close();
+            try (FileInputStream ifis = afd.createInputStream();
+                 FileChannel inCh = ifis.getChannel();
+                 FileChannel outCh = new FileOutputStream(currentDB).getChannel()) {
+                long size = afd.getLength();
+                outCh.transferFrom(inCh, 0, size);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,10 +474,9 @@ public class FisLocalDB extends FisCommonDB {
 
     public static Vector<String> getDataListFromFile(String dataFileFullPath) {
         Vector<String> vector = new Vector<>();
-        try {
-            // The file is read as EUC-KR, and only the first column of each line is kept. An empty
-            // line adds an empty string.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(dataFileFullPath), "EUC-KR"));
+        // The file is read as EUC-KR, and only the first column of each line is kept. An empty
+        // line adds an empty string.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(dataFileFullPath), "EUC-KR"))) {
 
             String[] aBuf;
             String strLine;

@@ -206,9 +206,9 @@ public class FisResultDB extends FisCommonDB {
 		return false;
 	}
 	
-	// 문자열 리터럴 안의 작은따옴표를 SQL 형식으로 이스케이프 (null 은 그대로)
+	// 문자열 리터럴 안의 작은따옴표를 SQL 형식으로 이스케이프 (null 은 빈 문자열)
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? "" : value.replace("'", "''");
 	}
 	
 	private static Vector<FisResultVO> convertVectorStrToClass(Vector<String> data_list) {
@@ -392,9 +392,8 @@ public class FisResultDB extends FisCommonDB {
 	
 	public static Vector<String> getDataListFromFile(String file_path) {
 		Vector<String> data_list = new Vector<String>();
-		try {
-			// The file is decoded as EUC-KR. If reading fails, the lines read so far are returned.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file_path), "EUC-KR"));
+		// The file is decoded as EUC-KR. If reading fails, the lines read so far are returned.
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file_path), "EUC-KR"))) {
 			String str;
 			while((str = reader.readLine()) != null) {
 				String[] strBtokens = null;

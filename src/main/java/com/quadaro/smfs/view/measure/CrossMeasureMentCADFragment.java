@@ -62,6 +62,7 @@ import com.quadaro.smfs.view.design.ViewVerticalPlanDetailtPopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -342,6 +343,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			viewMode(false);
 			// cad map option save
 			saveCadMapOptions();
+			if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -708,7 +710,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	}
 
 	/**
-	 * Returning false leaves the long press unconsumed, so the view's click handler can also run
+	 * Returning true consumes the long press, so the view's click handler does not also run
 	 * when the finger lifts. The my-location toggle is saved as REALTIME_MY_LOCATION.
 	 */
 	private View.OnLongClickListener long_listener = new View.OnLongClickListener() {
@@ -728,7 +730,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 				setMyLocationButtonColor();
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 	private View.OnClickListener listener = new OnSingleClickListener() {
@@ -895,11 +897,13 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 					ibtn_v_c_selector.setImageResource(R.drawable.ic_cross_text);
 
 					int pos = spinner_design_point.getSelectedItemPosition();
-					measurepoint sSelect = getVec_design().get(pos);
-					double lon_map = sSelect.getMpLEFTX();
-					double lat_map = sSelect.getMpLEFTY();
-					lon_map = sSelect.getMpRIGHTX();
-					lat_map = sSelect.getMpRIGHTY();
+					if (pos >= 0 && pos < getVec_design().size()) {
+						measurepoint sSelect = getVec_design().get(pos);
+						double lon_map = sSelect.getMpLEFTX();
+						double lat_map = sSelect.getMpLEFTY();
+						lon_map = sSelect.getMpRIGHTX();
+						lat_map = sSelect.getMpRIGHTY();
+					}
 				} else {
 					ibtn_v_c_selector.setImageResource(R.drawable.ic_vertical_text);
 				}
@@ -1191,15 +1195,15 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	}
 
 	protected int getDesignPointCount() {
-		return spinner_design_point.getChildCount();
+		return spinner_design_point.getCount();
 	}
 
 	/**
-	 * Positions outside the spinner's child count fall back to the first item.
+	 * Positions outside the spinner's item count fall back to the first item.
 	 */
 	protected void setDesignPointPosition(int pos) {
 		int setPos = pos;
-		if (setPos < 0 || setPos >= spinner_design_point.getChildCount()) {
+		if (setPos < 0 || setPos >= spinner_design_point.getCount()) {
 			setPos = 0;
 		}
 		spinner_design_point.setSelection(setPos);
@@ -1466,6 +1470,9 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	 */
 	protected void startMeasure() {
 		setMeasureMode(2);
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 		vec_measure_result.clear();
 		progress_measure_result.setVisibility(View.VISIBLE);
 		tv_get_measure_count.setText("0");
@@ -1625,6 +1632,8 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 
 			m_result_point.geoid_H = result.getGeoid_h();
 			m_result_point.autoCalcByOne();
+			vec_measure_result.clear();
+			vec_measure_result.add(result);
 			Util.playAlarmSound(mActivity, appFinalSound);
 
 			saveMeasure();
@@ -1647,7 +1656,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		}
 		// A manual save before the target count ends the measurement here with the epochs
 		// collected so far. setRepeat records how many were used.
-		if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+		if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
 			Util.playAlarmSound(mActivity, appFinalSound);
 			setMeasureMode(1);
 		}
@@ -1656,11 +1665,11 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		m_result_point.setSamepoint_connect(measure_option.getCode_connect());
 		m_result_point.setAnttenaHeight(measure_option.getAnt_height());
 		m_result_point.setRepeat(vec_measure_result.size());
-		// A design point save is linked through the point index at the selected spinner position
-		// and has type 20. The 9100 branch then switches the screen to cross mode.
+		// A design point save is linked through the point index of spinner_select_point and has
+		// type 20. The 9100 branch then switches the screen to cross mode.
 		if (vertical_flag) {
 			// 설계점
-			m_result_point.setPlanSurveyPointIndex(getVec_design().get(spinner_design_point.getSelectedItemPosition()).getPointIndex());
+			m_result_point.setPlanSurveyPointIndex(spinner_select_point.getPointIndex());
 			m_result_point.setMpType(20);
 			code codeInfo = getCodeInfo();
 			if (codeInfo != null) {
@@ -1775,7 +1784,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
                         // A drawable named after the lower-cased code sign serves as the icon, and
                         // the label is then cleared. Without one, the "none" drawable is used and
                         // the label shows the sign.
-                        String image_name = "@drawable/" + code_name.toLowerCase();
+                        String image_name = "@drawable/" + code_name.toLowerCase(Locale.ROOT);
                         int id = getResources().getIdentifier(image_name, "drawable", mActivity.getPackageName());
                         if (id == 0) {
                             id = getResources().getIdentifier("@drawable/none", "drawable", mActivity.getPackageName());
@@ -2217,8 +2226,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (app.isDisplay_rms() == false) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -2247,8 +2258,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (app.isDisplay_rms() == false) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -2359,11 +2372,11 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 				get_m_point.setLatNmeaOne(lat);
 				get_m_point.setLonNmeaOne(lon);
 				get_m_point.setMpSolution(gps_type);
-				get_m_point.setMpSatGpsNum(Integer.parseInt(numGPGSA));
+				get_m_point.setMpSatGpsNum(Util.convertStrToInteger(numGPGSA));
 				// Ellipsoidal height = geoid separation + altitude, e.g. 25.100 + 50.200 = 75.300.
 				// A parse failure in this block is only logged, so the point keeps whatever was
 				// set before the failing call.
-				height = Double.parseDouble(geoid_sep) + Double.parseDouble(altitude);
+				height = Util.convertStrToDouble(geoid_sep) + Util.convertStrToDouble(altitude);
 				get_m_point.setHeightNmeaOne(height);
 				get_m_point.autoCalcNmeaToOne();
 				get_m_point.geoid_H = Util.getGeoidHeight(mActivity, get_m_point);
@@ -2622,6 +2635,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								result.setSolution(solution);
 								result.setDate(time);
 								saveSeqMeasure(result);
+								seq_save_time = System.currentTimeMillis();
 							}
 						} else {
 							// Example: interval 5 saves once the position is at least 5 m from the
@@ -2652,6 +2666,8 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								result.setSolution(solution);
 								result.setDate(time);
 								saveSeqMeasure(result);
+								seq_save_lon = get_m_point.getMpLonMap();
+								seq_save_lat = get_m_point.getMpLatMap();
 							}
 						}
 					}

@@ -59,6 +59,7 @@ import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -310,6 +311,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
             view_interface.setLockSlideMenuActivation(false);
 
             Util.setTitleBarOnOff(mActivity, true);
+            if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1152,6 +1154,9 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
      */
     protected void startMeasure() {
         setMeasureMode(2);
+        seq_save_time = 0;
+        seq_save_lon = 0;
+        seq_save_lat = 0;
 
         vec_measure_result.clear();
 
@@ -1314,6 +1319,8 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
 
             Util.playAlarmSound(mActivity, appFinalSound);
 
+            vec_measure_result.clear();
+            vec_measure_result.add(m);
             saveMeasure();
 
         } catch (Exception e) {
@@ -1332,7 +1339,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         }
 
         // A manual save before all epochs arrived ends measuring here, with the completion sound.
-        if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+        if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
             Util.playAlarmSound(mActivity, appFinalSound);
             setMeasureMode(1);
         }
@@ -1346,7 +1353,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         // The vertical branch is stored as type 20 under the selected design point's index. The
         // cross branch is stored as type 30 under spinner_select_point's index.
         if (vertical_flag) {
-            int designIndex = ((measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition())).getPointIndex();
+            int designIndex = spinner_select_point.getPointIndex();
             m_result_point.setPlanSurveyPointIndex(designIndex);
 
             m_result_point.setMpType(20);
@@ -1452,7 +1459,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                 // icon, and then the text is left blank. A resource id of 0 means
                                 // there is no such icon, so the "none" icon is used and the code
                                 // is shown as text.
-                                int res_id = getResources().getIdentifier("@drawable/" + code.toLowerCase(), "drawable", mActivity.getPackageName());
+                                int res_id = getResources().getIdentifier("@drawable/" + code.toLowerCase(Locale.ROOT), "drawable", mActivity.getPackageName());
                                 if (res_id == 0) {//res_id가 0이면 존재하는 drawable이 없다는 것이다.
                                     res_id = getResources().getIdentifier("@drawable/none", "drawable", mActivity.getPackageName());
                                 } else {
@@ -1918,11 +1925,13 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     // The icon changes to the mode being switched to, and then the flag flips.
                     if (vertical_flag) {
                         ibtn_v_c_selector.setImageResource(R.drawable.ic_cross_text);
-                        measurepoint selected_point = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
-                        selected_point.getMpLEFTX();
-                        selected_point.getMpLEFTY();
-                        selected_point.getMpRIGHTX();
-                        selected_point.getMpRIGHTY();
+                        if (spinner_design_point.getSelectedItemPosition() >= 0) {
+                            measurepoint selected_point = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                            selected_point.getMpLEFTX();
+                            selected_point.getMpLEFTY();
+                            selected_point.getMpRIGHTX();
+                            selected_point.getMpRIGHTY();
+                        }
                     } else {
                         ibtn_v_c_selector.setImageResource(R.drawable.ic_vertical_text);
                     }
@@ -1984,9 +1993,9 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     setMyLocationButtonColor();
                     break;
             }
-            // Returning false leaves the long press unconsumed, so the view's click listener also
-            // runs when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the view's click listener does not also
+            // run when the finger lifts.
+            return true;
         }
     };
 
@@ -2183,8 +2192,10 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
@@ -2216,8 +2227,10 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
@@ -2320,12 +2333,11 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     get_m_point.setLatNmeaOne(lat);
                     get_m_point.setLonNmeaOne(lon);
                     get_m_point.setMpSolution(gps_type);//4-> fixed 5-> float
-                    get_m_point.setMpSatGpsNum(Integer.parseInt(sat_num));
+                    get_m_point.setMpSatGpsNum(Util.convertStrToInteger(sat_num));
                     // Ellipsoidal height is the altitude above the geoid (field 8) plus the geoid
-                    // separation (field 10). For example 35.2 + 24.8 gives 60.0. If either field
-                    // is empty the parse throws, the inner catch logs it, and the point keeps what
-                    // was set before the failure.
-                    ant_h = Double.parseDouble(geoid_h_value) + Double.parseDouble(ant_h_value);
+                    // separation (field 10). For example 35.2 + 24.8 gives 60.0. An empty field
+                    // counts as 0.
+                    ant_h = Util.convertStrToDouble(geoid_h_value) + Util.convertStrToDouble(ant_h_value);
 
                     get_m_point.setHeightNmeaOne(ant_h);
                     get_m_point.autoCalcNmeaToOne();
@@ -2649,8 +2661,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                             } else {
                                 // A zero saved time or position counts as "no baseline yet". The
                                 // first qualifying epoch is saved at once and becomes the
-                                // baseline. stopMeasure does not reset these fields, so a later
-                                // continuous run measures from the last saved time and place.
+                                // baseline. startMeasure resets these fields for each run.
                                 seq_save_time = System.currentTimeMillis();
                                 seq_save_lon = get_m_point.getMpLonMap();
                                 seq_save_lat = get_m_point.getMpLatMap();

@@ -492,6 +492,9 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 		// Mode 2 makes getGGA_info collect samples into vec_measure_result, which is emptied first
 		// so old samples are not counted.
 		setMeasureMode(2); //	측량 모드 시작
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 
 		// start now
 		vec_measure_result.clear();
@@ -834,13 +837,13 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								get_m_point.setLatNmeaOne(lat);
 								get_m_point.setLonNmeaOne(lon);
 								get_m_point.setMpSolution(gps_type);
-								get_m_point.setMpSatGpsNum(Integer.parseInt(numSat));
+								get_m_point.setMpSatGpsNum(Util.convertStrToInteger(numSat));
 								// GGA altitude is above mean sea level, so adding the geoid
 								// separation gives the ellipsoidal height, e.g. 24.8 + 35.2 =
 								// 60.0. The geoid height must be set after autoCalcNmeaToOne and
 								// before autoCalcByOne; checkMeasure and saveSeqMeasure keep the
 								// same order.
-								height = Double.parseDouble(geoidHeight)+Double.parseDouble(strHeight);
+								height = Util.convertStrToDouble(geoidHeight)+Util.convertStrToDouble(strHeight);
 								get_m_point.setHeightNmeaOne(height);
 								get_m_point.autoCalcNmeaToOne();
 								get_m_point.geoid_H = Util.getGeoidHeight(mActivity, get_m_point);
@@ -1543,7 +1546,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										double x = pMReturn.getMpLonMap();
 										double y = pMReturn.getMpLatMap();
 										String p_name = pMReturn.getMeasurePointName();
-										int pointIndex = pMReturn.getPointIndex();
+										int pointIndex = pMReturn.getMpIndex();
 										int pos = getVec_measure().size() - 1;
 										
 										((PolarisOnMapFragment)map_frag).webview.loadUrl("javascript:fisMap.removePnTempMeasurePoint()");
@@ -1580,7 +1583,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 											seq_save_time = System.currentTimeMillis();
 											measure_option.setPoint_name(app.getM_INFO().getPoint_name());
 										}
-									} else if(mViewerType != 2) {
+									} else {
 										
 										getVec_measure().add(m_result_point);
 										
@@ -1588,9 +1591,11 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										double lonO = pMReturn.getLonO();
 										double latO = pMReturn.getLatO();
 										
-										((PolarisOffMapFragment)map_frag).drawTempMeasureMarker(0.0, 0.0);
-										((PolarisOffMapFragment)map_frag).drawMeasureMarker(lonO, latO);
-										((PolarisOffMapFragment)map_frag).map_moveTargetCenter(lonO, latO);
+										if (mViewerType != 2) {
+											((PolarisOffMapFragment)map_frag).drawTempMeasureMarker(0.0, 0.0);
+											((PolarisOffMapFragment)map_frag).drawMeasureMarker(lonO, latO);
+											((PolarisOffMapFragment)map_frag).map_moveTargetCenter(lonO, latO);
+										}
 										
 										String pointName = Util.nextPointName(pMReturn.getMeasurePointName());
 										app.getM_INFO().setPoint_name(pointName);

@@ -629,6 +629,9 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
         // Mode 2 turns on epoch collection in getGGA_info. Old epochs and displayed values are
         // reset first.
         setMeasureMode(2);
+        seq_save_time = 0;
+        seq_save_lon = 0;
+        seq_save_lat = 0;
         vec_measure_result.clear();
         progress_measure_result.setVisibility(View.VISIBLE);
         tv_get_measure_count.setText("0");
@@ -775,8 +778,12 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
             m_result_point.geoid_H = item.getGeoid_h();
             m_result_point.autoCalcByOne();
 
+            vec_measure_result.clear();
+            vec_measure_result.add(item);
+
             // 측정 결과를 자동으로 저장
             Util.playAlarmSound(mActivity, appFinalSound);
+            measure_option.setPoint_name(app.getM_INFO().getPoint_name());
             saveMeasure();
         } catch (Exception e) {
             e.printStackTrace();
@@ -949,11 +956,11 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                 get_m_point.setLatNmeaOne(temp_lat);
                 get_m_point.setLonNmeaOne(temp_lon);
                 get_m_point.setMpSolution(gps_type);
-                get_m_point.setMpSatGpsNum(Integer.parseInt(temp_sat_gps));
+                get_m_point.setMpSatGpsNum(Util.convertStrToInteger(temp_sat_gps));
 
                 // The height passed on is geoid separation plus altitude above the geoid. For
                 // example, altitude 45.2 and separation 25.1 give 70.3.
-                temp_height = Double.parseDouble(temp_geoid) + Double.parseDouble(temp_alt);
+                temp_height = Util.convertStrToDouble(temp_geoid) + Util.convertStrToDouble(temp_alt);
 
                 get_m_point.setHeightNmeaOne(temp_height);
                 get_m_point.autoCalcNmeaToOne();
@@ -1157,6 +1164,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                             // milliseconds. For example, an interval of 5 with a time_error of 200
                             // saves once 4800 ms have passed since seq_save_time.
                             if (temp_ts - seq_save_time >= seq_interval * 1000 - time_error) {
+                                seq_save_time = System.currentTimeMillis();
                                 double get_lon = get_m_point.getX();
                                 double get_lat = get_m_point.getY();
                                 double get_height = get_m_point.getHeightNmeaOne();
@@ -1189,6 +1197,8 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                             // and compared directly with the interval value.
                             double distance_point = (double) Util.getDistancePointToPointTM(temp_long_key, temp_lati_key, seq_save_lon, seq_save_lat);
                             if (distance_point >= seq_interval) {
+                                seq_save_lon = get_m_point.getMpLonMap();
+                                seq_save_lat = get_m_point.getMpLatMap();
                                 double get_lon = get_m_point.getX();
                                 double get_lat = get_m_point.getY();
                                 double get_height = get_m_point.getHeightNmeaOne();

@@ -392,6 +392,7 @@ public class MeasureBaseFragment extends Fragment {
 	 * listener. Updates are requested with 0 ms and 0 m, so every fix is delivered.
 	 */
 	protected void runSimul() throws Exception {
+		if(locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
 		locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new AppLocationListener(mActivity,localLocationHandler);
 		locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -579,6 +580,8 @@ public class MeasureBaseFragment extends Fragment {
 						layer_id = 771010;
 					} else if(lyr.getLayerName().equals(public_layer_data[11])) {
 						layer_id = 771011;
+					} else {
+						continue;
 					}
 					
 					boolean is_show = pref.getBoolean("LAYER_STATE_" + layer_id, false);
@@ -1075,7 +1078,7 @@ public class MeasureBaseFragment extends Fragment {
 	
 	@Subscribe
 	public void getPost(Integer msg){
-		Toast.makeText(mActivity, "" + msg, Toast.LENGTH_SHORT);
+		Toast.makeText(mActivity, "" + msg, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

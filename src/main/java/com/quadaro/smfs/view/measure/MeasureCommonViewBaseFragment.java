@@ -2408,6 +2408,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             initFlyImagePosIdx();
 
             measureDataAllClear();
+            if (app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5310,7 +5311,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						
 						if(i < vec_history_code.size()) {
 							String str = vec_history_code.elementAt(i);
-							String drawableName = "@drawable/" + str.toLowerCase();
+							String drawableName = "@drawable/" + str.toLowerCase(Locale.ROOT);
 							int resID = getResources().getIdentifier(drawableName, "drawable", mActivity.getPackageName());
 							
 							String name = "";
@@ -6262,8 +6263,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				FisStandardVO vo = new FisStandardVO();
 				vo.setIdx(invPresidingList.elementAt(i).getIdx());
 				vo.setM_point(mp);
-				vo.setLat(String.format("%.8f", mp.getOriginLatO()));
-				vo.setLon(String.format("%.8f", mp.getOriginLonO()));
+				vo.setLat(String.format(Locale.US, "%.8f", mp.getOriginLatO()));
+				vo.setLon(String.format(Locale.US, "%.8f", mp.getOriginLonO()));
 				vo.setLabelName(invPresidingList.elementAt(i).getLabelNum());
 				vo.setComFlag(invPresidingList.elementAt(i).getsState());
 				FisGlobal.standardList.add(vo);
@@ -7481,8 +7482,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -7510,8 +7513,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");

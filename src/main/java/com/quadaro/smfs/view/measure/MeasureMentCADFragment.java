@@ -55,6 +55,7 @@ import com.squareup.otto.Subscribe;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -189,7 +190,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 	measurepoint get_m_point = null;
 
 	/**
-	 * Returning false leaves the long press unconsumed, so Android also delivers the normal click
+	 * Returning true consumes the long press, so Android does not also deliver the normal click
 	 * when the finger lifts.
 	 */
 	private View.OnLongClickListener long_listener = new View.OnLongClickListener() {
@@ -217,7 +218,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				}
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 
@@ -460,6 +461,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			Util.setTitleBarOnOff(mActivity, true);
 			viewMode(false);
 			saveCadMapOptions();
+			if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1536,7 +1538,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 								// The icon is looked up as a drawable named after the lowercased
 								// sign, with "none" as the fallback. The text label is shown only
 								// when no icon was found.
-								String resource = "@drawable/" + sign.toLowerCase();
+								String resource = "@drawable/" + sign.toLowerCase(Locale.ROOT);
 
 								int imageResource = this.getResources().getIdentifier(resource, "drawable", mActivity.getPackageName());
 
@@ -1830,11 +1832,13 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// In the simulated path the two RMS views show HDOP and VDOP. HRMS and VRMS stay
-			// "0.0", and those are the values the GGA threshold check reads.
+			// HRMS and VRMS stay "0.0" in the simulated path, and those are the values the GGA
+			// threshold check reads.
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -1874,8 +1878,10 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			if (!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
 				tv_vrms.setText("-");
@@ -1943,11 +1949,11 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			get_m_point.setLatNmeaOne(nmeaLatitude);
 			get_m_point.setLonNmeaOne(nmeaLongitude);
 			get_m_point.setMpSolution(gps_type);
-			get_m_point.setMpSatGpsNum(Integer.parseInt(SatelliteStr));
+			get_m_point.setMpSatGpsNum(Util.convertStrToInteger(SatelliteStr));
 			// This adds strings[10] and strings[8]. In a standard GGA these are the geoid
 			// separation and the altitude, so their sum is the ellipsoidal height, e.g. 23.1 +
 			// 45.2 = 68.3.
-			double nmeaHeight = Double.parseDouble(elipthHeightStr) + Double.parseDouble(geoidHeightStr);
+			double nmeaHeight = Util.convertStrToDouble(elipthHeightStr) + Util.convertStrToDouble(geoidHeightStr);
 			get_m_point.setHeightNmeaOne(nmeaHeight);
 			get_m_point.autoCalcNmeaToOne();
 
@@ -2634,6 +2640,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 																//찾았다.
 																break;
 															}
+															mp = null;
 														}
 														
 														if(mp != null) {
@@ -2677,6 +2684,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 															//찾았다.
 															break;
 														}
+														mp = null;
 													}
 																																				
 													if(mp != null) {

@@ -70,6 +70,7 @@ import com.quadaro.smfs.view.design.AsyncDxfPointAdd;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -327,6 +328,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			app.getM_INFO().setCode_sign(getString(R.string.none));
 			view_interface.setLockSlideMenuActivation(false);
 			Util.setTitleBarOnOff(mActivity, true);
+			if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
 			
 			// The CAD tool modes live in static Environment fields and would outlast this fragment
 			// if they were not switched off here.
@@ -1023,14 +1025,14 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	}
 
 	protected int getDesignPointCount() {
-		return spinner_design_point.getChildCount();
+		return spinner_design_point.getCount();
 	}
 
 	/**
 	 * An out-of-range position falls back to the first item.
 	 */
 	protected void setDesignPointPosition(int position) {
-		if(position<0 || position>=spinner_design_point.getChildCount()) {
+		if(position<0 || position>=spinner_design_point.getCount()) {
 			position = 0;
 		}
 		spinner_design_point.setSelection(position);
@@ -1430,6 +1432,9 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	 */
 	protected void startMeasure() {
 		setMeasureMode(2);
+		seq_save_time = 0;
+		seq_save_lon = 0;
+		seq_save_lat = 0;
 		
 		vec_measure_result.clear();
 		
@@ -1586,9 +1591,13 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			m_result_point.geoid_H = mitem.getGeoid_h();
 			m_result_point.autoCalcByOne();
 			
+			vec_measure_result.clear();
+			vec_measure_result.add(mitem);
+			
 			//알람 울리기.
 			Util.playAlarmSound(mActivity, appFinalSound);
 			
+			measure_option.setPoint_name(app.getM_INFO().getPoint_name());
 			saveMeasure();
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -1606,7 +1615,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		
 		// A manual save before the requested count ends the measurement here with the alarm.
 		// setRepeat below records the number of samples actually taken.
-		if(measure_option.getMeasure_count() != vec_measure_result.size()) {
+		if(measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
 			//알람 울리기.
 			Util.playAlarmSound(mActivity, appFinalSound);
 			
@@ -1697,7 +1706,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							// The drawable is looked up by the lower-cased code name. With no
 							// match, the "none" image is used and the name is shown as text; with
 							// a match, the text is blank.
-							String codeImgStr = "@drawable/"+codeName.toLowerCase();
+							String codeImgStr = "@drawable/"+codeName.toLowerCase(Locale.ROOT);
 							int codeImgRes = getResources().getIdentifier(codeImgStr, "drawable", mActivity.getPackageName());
 							//이미지가 없는 코드는 이름을 표시
 							String codeText = codeName;
@@ -2245,8 +2254,10 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
@@ -2280,8 +2291,10 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			e.printStackTrace();
 		} finally {
 			tv_pdop.setText(PDOP);
-			tv_hrms.setText(HDOP);
-			tv_vrms.setText(VDOP);
+			tv_hrms.setText(HRMS);
+			tv_vrms.setText(VRMS);
+			tv_hdop.setText(HDOP);
+			tv_vdop.setText(VDOP);
 			
 			if(!app.isDisplay_rms()) {
 				tv_hrms.setText("-");
@@ -2356,12 +2369,12 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				get_m_point.setLatNmeaOne(position_N);
 				get_m_point.setLonNmeaOne(position_E);
 				get_m_point.setMpSolution(type);
-				get_m_point.setMpSatGpsNum(Integer.parseInt(sat_num));
+				get_m_point.setMpSatGpsNum(Util.convertStrToInteger(sat_num));
 				
 				// In GGA, field 8 is the altitude above mean sea level and field 10 is the geoid
 				// separation. Their sum is the height above the ellipsoid: for example, 35.2 +
 				// 24.1 = 59.3.
-				height = Double.parseDouble(wgs_height) + Double.parseDouble(antenna_height);
+				height = Util.convertStrToDouble(wgs_height) + Util.convertStrToDouble(antenna_height);
 				get_m_point.setHeightNmeaOne(height);
 				
 				get_m_point.autoCalcNmeaToOne();
@@ -2557,10 +2570,8 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				//연속 측정
 				boolean save_option = false;
 				
-				// All three baseline values start at 0, so the first fix of a continuous run takes
-				// the else branch, is saved at once and becomes the baseline. stopMeasure does not
-				// reset them, so a later continuous run measures its first interval from the last
-				// save of the earlier run.
+				// startMeasure sets all three baseline values to 0, so the first fix of a continuous
+				// run takes the else branch, is saved at once and becomes the baseline.
 				if(seq_save_lon>0 && seq_save_lat>0 && seq_save_time>0) {
 					int interval = measure_option.getInterval();
 					if(measure_option.getConti_type() == 0) {
@@ -2802,8 +2813,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	}
 
 	/**
-	 * Returning false leaves the long press unconsumed, so Android may still deliver a click when
-	 * the finger lifts.
+	 * Returning true consumes the long press, so no click is delivered when the finger lifts.
 	 */
 	private View.OnLongClickListener long_listener = new View.OnLongClickListener() {
 		@Override
@@ -2825,7 +2835,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 			default:
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 

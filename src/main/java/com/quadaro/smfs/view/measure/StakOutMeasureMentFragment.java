@@ -65,6 +65,7 @@ import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -370,6 +371,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
 
             view_interface.setLockSlideMenuActivation(false);
             Util.setTitleBarOnOff(mActivity, true);
+            if(app.getRecentCodeInfo().getAdapter() == mRecentCodeAdapter) app.getRecentCodeInfo().setAdapter(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1091,12 +1093,12 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
     }
 
     protected int getDesignPointCount() {
-        return spinner_design_point.getChildCount();
+        return spinner_design_point.getCount();
     }
 
     protected void setDesignPointPosition(int index) {
         // Out-of-range indices fall back to the first item.
-        if (index < 0 || index >= spinner_design_point.getChildCount()) {
+        if (index < 0 || index >= spinner_design_point.getCount()) {
             index = 0;
         }
 
@@ -1424,6 +1426,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
         // fields are reset first so values from the last run do not show.
         setMeasureMode(2); //측량시작
 
+        seq_save_time = 0l;
+        seq_save_lon = 0d;
+        seq_save_lat = 0d;
+
         vec_measure_result.clear(); //받은 결선값 초기화
         progress_measure_result.setVisibility(View.VISIBLE); //progress 시작
         tv_get_measure_count.setText("0"); //받은 결선 갯수 리셋
@@ -1574,6 +1580,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             m_result_point.autoCalcByOne();
 
             Util.playAlarmSound(mActivity, appFinalSound);
+            vec_measure_result.clear();
+            vec_measure_result.add(item);
+            measure_option.setPoint_name(app.getM_INFO().getPoint_name());
             saveMeasure();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1590,8 +1599,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             return;
         }
 
-        // Saving before the required count is reached ends the run here with the final sound.
-        if (measure_option.getMeasure_count() != vec_measure_result.size()) {
+        // Outside continuous mode, saving before the required count is reached ends the run here
+        // with the final sound.
+        if (measure_option.getMeasure_type() != 2 && measure_option.getMeasure_count() != vec_measure_result.size()) {
             Util.playAlarmSound(mActivity, appFinalSound);
             setMeasureMode(1);
         }
@@ -1678,7 +1688,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                                 // Looks up an icon named after the lower-cased code. getIdentifier
                                 // returns 0 when no drawable exists, and then the none icon plus
                                 // the code text is shown. With a matching icon the text is blank.
-                                String drawableInfo = "@drawable/" + value.toLowerCase();
+                                String drawableInfo = "@drawable/" + value.toLowerCase(Locale.ROOT);
                                 int position = getResources()
                                         .getIdentifier(drawableInfo, "drawable", mActivity.getPackageName());
 
@@ -1873,9 +1883,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             // ps to ps distance
             double dist = Util.getDistancePointToPointTM(t_lon, t_lat, m_lon, m_lat);
             if (Math.abs(dist) >= 1000) {
-                dist = dist / 1000;
-
-                tv_dist.setText(Util.AppPointDecimalString(dist, 1));
+                tv_dist.setText(Util.AppPointDecimalString(dist / 1000, 1));
                 tv_dist_unit.setText("km");
             } else {
                 // Below 1000 the decimals shrink as the integer part grows: 45.6 gives num 2 and 3
@@ -2323,8 +2331,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
@@ -2354,8 +2364,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             e.printStackTrace();
         } finally {
             tv_pdop.setText(PDOP);
-            tv_hrms.setText(HDOP);
-            tv_vrms.setText(VDOP);
+            tv_hrms.setText(HRMS);
+            tv_vrms.setText(VRMS);
+            tv_hdop.setText(HDOP);
+            tv_vdop.setText(VDOP);
 
             if (!app.isDisplay_rms()) {
                 tv_hrms.setText("-");
@@ -2438,10 +2450,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                 get_m_point.setLatNmeaOne(nmea_lat);
                 get_m_point.setLonNmeaOne(nmea_lon);
                 get_m_point.setMpSolution(gps_type);
-                get_m_point.setMpSatGpsNum(Integer.parseInt(nmea_sat_num));
+                get_m_point.setMpSatGpsNum(Util.convertStrToInteger(nmea_sat_num));
                 // Ellipsoidal height is geoid separation plus altitude, e.g. 38.2 + 52.1 = 90.3.
                 // It is stored as the NMEA height and reused for every sample built from this fix.
-                nmea_total_height = Double.parseDouble(nmea_geoid) + Double.parseDouble(nmea_height);
+                nmea_total_height = Util.convertStrToDouble(nmea_geoid) + Util.convertStrToDouble(nmea_height);
                 get_m_point.setHeightNmeaOne(nmea_total_height);
 
                 get_m_point.autoCalcNmeaToOne(); //경위도 계산
@@ -2673,6 +2685,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                         // Time mode allows up to time_error early. With interval 5 a fix is saved
                         // once 5 * 1000 - 700 = 4300 ms have passed since seq_save_time.
                         if (System.currentTimeMillis() - seq_save_time >= sec * 1000 - time_error) {
+                            seq_save_time = System.currentTimeMillis();
+                            seq_save_lon = get_m_point.getMpLonMap();
+                            seq_save_lat = get_m_point.getMpLatMap();
                             double x = get_m_point.getX();
                             double y = get_m_point.getY();
                             double z = get_m_point.getHeightNmeaOne();
@@ -2703,6 +2718,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                         // receiver is 5 or more away.
                         double dist = Util.getDistancePointToPointTM(get_m_point.getMpLonMap(), get_m_point.getMpLatMap(), seq_save_lon, seq_save_lat);
                         if (dist >= sec) {
+                            seq_save_time = System.currentTimeMillis();
+                            seq_save_lon = get_m_point.getMpLonMap();
+                            seq_save_lat = get_m_point.getMpLatMap();
                             double x = get_m_point.getX();
                             double y = get_m_point.getY();
                             double z = get_m_point.getHeightNmeaOne();
@@ -3450,11 +3468,11 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     break;
                 case R.id.ibtn_rtk:     // NTRIP or SMART RTK
                     view_interface.viewScreen(50300, null);
-                    break;
+                    return true;
             }
-            // Returning false leaves the long press unconsumed, so the view's normal click can
-            // also run when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the view's normal click does not also
+            // run when the finger lifts.
+            return true;
         }
     };
 

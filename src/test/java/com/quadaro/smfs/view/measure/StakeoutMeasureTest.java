@@ -87,6 +87,30 @@ public class StakeoutMeasureTest {
 		assertEquals(here.getY(), saved.get(0).getY(), 0.001);
 	}
 
+	/**
+	 * Continuous stake-out by distance (1 m): the first fix is saved at once, a fix 2 m north of it
+	 * is saved under the next name, and a further fix 0.2 m on from it is not.
+	 */
+	@Test
+	public void continuousStakeOutSavesOnePointPerInterval() throws Exception {
+		start();
+		measurepoint here = position(app, LAT, LON);
+		addDesignPoint(app, "P1", here.getX() + 3, here.getY() + 4);
+		app.getPreferencesManager().getSharedPreferencesEditor().putInt("CONTI_TYPE", 1).putInt("CONTI_INVERTAL", 1).commit();
+
+		FisSurveyFragmentStakeout stakeout = openStakeout(main);
+		click(main.getWindow().getDecorView(), R.id.rbtn_consecution);
+		receiver.sends(gga(LAT, LON), () -> stakeout.get_m_point != null);
+		click(stakeout.getView(), R.id.btn_measure_start);
+		receiver.sends(gga(LAT, LON), () -> stakeout.getVec_measure().size() == 1);
+		receiver.sends(gga("3730.0011", LON), () -> stakeout.getVec_measure().size() == 2);
+		measurepoint second = stakeout.get_m_point;
+		receiver.sends(gga("3730.0012", LON), () -> stakeout.get_m_point != second);
+		StartState.idle(Duration.ofSeconds(1));
+
+		assertEquals(Arrays.asList("1000", "1000_stk"), names(stakeoutList(app)));
+	}
+
 	/** With no design point in the work, measuring is refused with the app's message. */
 	@Test
 	public void stakeOutWithoutDesignPointIsRefused() throws Exception {
@@ -95,6 +119,19 @@ public class StakeoutMeasureTest {
 		click(screen, R.id.btn_measure_start);
 		assertEquals(main.getString(R.string.please_select_design_point), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, stakeoutList((SmartMGApplication) main.getApplication()).size());
+	}
+
+	/** The CAD tools' offset and n-divide with only a decimal point typed are refused with the app's message. */
+	@Test
+	public void cadToolValueThatIsNoNumberIsRefused() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("측설 작업");
+		View tools = openStakeout(main).getView().findViewById(R.id.cad_tools);
+		int[][] fields = { { R.id.et_offset, R.id.btn_offset }, { R.id.et_ExtruNgap, R.id.btn_ExtruNgap } };
+		for (int[] f : fields) {
+			((TextView) tools.findViewById(f[0])).setText(".");
+			click(tools, f[1]);
+			assertEquals(main.getString(R.string.please_enter_a_value_greater_then_zero), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/**
@@ -128,6 +165,15 @@ public class StakeoutMeasureTest {
 		assertEquals(Arrays.asList("0_1000", "0_1001"), names(crossPoints));
 		assertEquals(position(app, LAT, west).getY(), crossPoints.get(0).getY(), 0.001);
 		assertEquals(position(app, LAT, east).getY(), crossPoints.get(1).getY(), 0.001);
+	}
+
+	/** With no cross-section plan, the vertical/cross selector still switches to cross points. */
+	@Test
+	public void crossSelectorWithoutPlanSwitchesToCrossPoints() throws Exception {
+		start();
+		CrossMeasureMentCADFragment cross = openCross();
+		click(cross.getView(), R.id.ibtn_v_c_selector);
+		assertEquals(false, cross.vertical_flag);
 	}
 
 	static List<String> names(Vector<measurepoint> points) {
