@@ -50,12 +50,13 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 
 	/**
 	 * These selection fields are filled from the checked row just before editing or deleting. The
-	 * delete reply handler reads selected_group_idx again later, so it must still hold the group
-	 * picked in the confirm dialog.
+	 * delete reply handler reads delete_group_idx, which holds the group picked in the confirm
+	 * dialog.
 	 */
 	String selected_group_name = "";
 	String selected_group_memo = "";
 	int selected_group_idx = -1;
+	int delete_group_idx = -1;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -217,7 +218,8 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 									// requested. The actual Del_Job is sent from the 6200 reply
 									// only if that list is empty.
 									Vector<Integer> list_idx = new Vector<>();
-									list_idx.add(selected_group_idx); // 그룹에 속한 코드리스트 조회를 위한 idx
+									delete_group_idx = selected_group_idx;
+									list_idx.add(delete_group_idx); // 그룹에 속한 코드리스트 조회를 위한 idx
 
 									page.pick_itemIDX = list_idx;
 									code_operation.Get_JobList(page);
@@ -308,8 +310,8 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 								if(event != null) {
 									Vector list = event.getRetObject();
 									// A group that still has codes is never deleted. A null or
-									// empty list lets the delete go ahead with the same
-									// selected_group_idx.
+									// empty list lets the delete go ahead with the confirmed
+									// delete_group_idx.
 									if(list != null && list.size() > 0) {
 										Toast.makeText(getActivity(), R.string.cannot_delete_code_group_with_code_list, Toast.LENGTH_SHORT).show();
 									}
@@ -318,7 +320,7 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 										listpage page = new listpage();
 
 										Vector<Integer> list_idx = new Vector<>();
-										list_idx.add(selected_group_idx); // 삭제할 그룹 idx
+										list_idx.add(delete_group_idx); // 삭제할 그룹 idx
 
 										page.pick_itemIDX = list_idx;
 										codegroup_operation.Del_Job(page);
