@@ -512,7 +512,8 @@ public class CoordinateSettingsFragment extends Fragment implements AdapterView.
      */
     private void checkUseCalib() {
 
-        if ( m_work_info.workCoord.workCalib == 200 ) {
+        final workinfo work_info = app.getCurrentWorkInfo();
+        if ( work_info != null && work_info.workCoord.workCalib == 200 ) {
             spinner_coord_system.setEnabled(false);
             spinner_coord_ellipsoid.setEnabled(false);
             spinner_coord_projection_origin.setEnabled(false);
@@ -760,6 +761,7 @@ public class CoordinateSettingsFragment extends Fragment implements AdapterView.
 
         // 배경 지도
         String map_name = spinner_coord_background_map.getSelectedItem().toString();
+        selected_map = map_name;
         if ( map_name.equals(adapter_background_map.getItem(0).toString())) {				//다음
             work_info.workCoord.workMap.setMapSelected(100000);
         } else if ( map_name.equals(adapter_background_map.getItem(1).toString()) ) {		//구글
@@ -825,6 +827,7 @@ public class CoordinateSettingsFragment extends Fragment implements AdapterView.
 
         // 지오이드
         String geoid_name = spinner_coord_geoid.getSelectedItem().toString();
+        selected_geoid = geoid_name;
         if ( geoid_name.equals(adapter_geoid.getItem(0).toString()) ) {				// KNGeoid18
             work_info.workCoord.workGeoid = 200;
         } else if ( geoid_name.equals(adapter_geoid.getItem(1).toString()) ) {		// KoGeoid04
@@ -835,8 +838,7 @@ public class CoordinateSettingsFragment extends Fragment implements AdapterView.
 
         work_info.workBgFile = Util.decodeDrawFileName( work_info.workBgFile );
 
-        // Preferences store display texts, not codes. selected_map changes only through the
-        // background-map spinner listener, so this saves the last map the user picked.
+        // Preferences store display texts, not codes, taken from the spinner values read above.
         edit.putString("COORD_BGMAP", selected_map);
         edit.putString("COORD_SYSTEM", selected_coord_system);
         edit.putString("COORD_ELLIP", selected_ellipsoid);
