@@ -116,8 +116,9 @@ public class MeasureValueSettingsFragment extends Fragment implements AdapterVie
 
         try {
             // The visible panel is captured first, because only its fields may have been edited
-            // since the last switch. A parse failure here throws past saveValueAll and the reset
-            // below, so nothing is saved and the counts are not reset.
+            // since the last switch. A parse failure here is caught on its own, so saveValueAll
+            // and the reset below still run.
+            try {
             switch (selected_measure_type_prev) {
                 case 0:
                     // FAST
@@ -131,6 +132,9 @@ public class MeasureValueSettingsFragment extends Fragment implements AdapterVie
                     // SEQ
                     inputValueConti();
                     break;
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // Writes all three sets, including the ones never shown, which still hold the values
@@ -310,6 +314,8 @@ public class MeasureValueSettingsFragment extends Fragment implements AdapterVie
         et_input_accu_epoch.setEnabled(isMeasureValuableIgnore);
 
         spinner_fast_solution.setEnabled(isMeasureValuableIgnore);
+        spinner_accu_solution.setEnabled(isMeasureValuableIgnore);
+        spinner_seq_solution.setEnabled(isMeasureValuableIgnore);
 
         if (isMeasureValuableIgnore) {
             et_input_fast_pdop.setTextColor(Util.getColor(getContext(), R.color.white));
@@ -328,6 +334,8 @@ public class MeasureValueSettingsFragment extends Fragment implements AdapterVie
             et_input_accu_epoch.setTextColor(Util.getColor(getContext(), R.color.white));
 
             spinner_fast_solution.setAlpha((float) 1.0);
+            spinner_accu_solution.setAlpha((float) 1.0);
+            spinner_seq_solution.setAlpha((float) 1.0);
 
         } else {
             et_input_fast_pdop.setTextColor(Util.getColor(getContext(), R.color.colorGray));
@@ -346,6 +354,8 @@ public class MeasureValueSettingsFragment extends Fragment implements AdapterVie
             et_input_accu_epoch.setTextColor(Util.getColor(getContext(), R.color.colorGray));
 
             spinner_fast_solution.setAlpha((float) 0.3);
+            spinner_accu_solution.setAlpha((float) 0.3);
+            spinner_seq_solution.setAlpha((float) 0.3);
         }
     }
 
