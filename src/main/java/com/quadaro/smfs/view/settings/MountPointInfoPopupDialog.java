@@ -20,8 +20,8 @@ import com.quadaro.smfs.R;
 public class MountPointInfoPopupDialog extends DialogFragment {
 
     /**
-     * One shared instance handed out by getInstance. It stays set after the dialog is dismissed,
-     * so later calls return the same fragment.
+     * One shared instance handed out by getInstance. It is cleared when that fragment is destroyed,
+     * so later calls then create a new fragment.
      */
     public static MountPointInfoPopupDialog pmpi = null;
 
@@ -72,8 +72,8 @@ public class MountPointInfoPopupDialog extends DialogFragment {
                                                         String fee,
                                                         String rates,
                                                         String desc) {
-        // Created only on the first call. Every later call reuses this object and replaces its
-        // argument bundle.
+        // Created when none is held. Later calls reuse this object until it is destroyed and
+        // replace its argument bundle.
         if (pmpi == null) {
             pmpi = new MountPointInfoPopupDialog();
         }
@@ -134,6 +134,14 @@ public class MountPointInfoPopupDialog extends DialogFragment {
         builder.setView(view);
 
         return builder.create();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pmpi == this) {
+            pmpi = null;
+        }
     }
 
     private void setInit() throws Exception {
@@ -204,9 +212,8 @@ public class MountPointInfoPopupDialog extends DialogFragment {
         btn_mount_point_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses through the shared instance, which is this dialog when it was obtained
-                // from getInstance.
-                pmpi.dismiss();
+                // Dismisses this dialog.
+                dismiss();
             }
         });
     }
