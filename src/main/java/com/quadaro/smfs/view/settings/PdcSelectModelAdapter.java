@@ -24,6 +24,7 @@ import com.quadaro.smfs.entity.pdc.PdcDroneModelList;
 public class PdcSelectModelAdapter extends RecyclerView.Adapter<PdcSelectModelAdapter.ViewHolder> {
 
     private PdcValueInfo prefFlightValueInfo;
+    private String mFocusedKey;
 
     private Activity mActivity;
     private PdcDroneModelList mList;
@@ -66,6 +67,7 @@ public class PdcSelectModelAdapter extends RecyclerView.Adapter<PdcSelectModelAd
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(hasFocus) {
+                        mFocusedKey = mItem.getKey();
                         if(mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(v, position, mItem);
                         }
@@ -74,8 +76,9 @@ public class PdcSelectModelAdapter extends RecyclerView.Adapter<PdcSelectModelAd
             });
 
             // Matching by key ignores case. Requesting focus here fires the focus listener above,
-            // so binding the stored model reports it again as a selection.
-            if(mItem.getKey().equalsIgnoreCase(prefFlightValueInfo.getModel())) {
+            // so binding the last focused (or else the stored) model reports it again as a selection.
+            String focusKey = mFocusedKey != null ? mFocusedKey : prefFlightValueInfo.getModel();
+            if(mItem.getKey().equalsIgnoreCase(focusKey)) {
                 holder.lin_item.requestFocus();
             }
         }
