@@ -78,8 +78,9 @@ public class UnusedApplicantActivity extends AppCompatActivity {
                 // Returning from add or edit passes no arguments to the list.
                 onFragmentChange(0, null);
             }
+            return true;
         }
-        // Every key is consumed, not only back, so other hard keys get no default handling.
-        return true;
+        // Only back is consumed; other hard keys get default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
