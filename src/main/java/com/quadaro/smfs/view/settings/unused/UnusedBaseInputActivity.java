@@ -935,9 +935,10 @@ public class UnusedBaseInputActivity extends AppCompatActivity
 
             EditText et_facilityNum = findViewById(R.id.facilityNum);
             String et_facilityNum_Str = et_facilityNum.getText().toString();
-            // An empty field leaves the count already held in reportVO unchanged. Only unparseable
-            // text resets it to 0.
-            if(et_facilityNum_Str.equals("") == false){
+            // Same rule as the area fields: empty or invalid input becomes 0.
+            if(et_facilityNum_Str.equals("")){
+                reportVO.setFacilityCount(0);
+            }else{
                 try{
                     int userInputNum = Integer.parseInt(et_facilityNum_Str);
                     reportVO.setFacilityCount(userInputNum);
