@@ -77,8 +77,9 @@ public class UnusedOwnerActivity extends AppCompatActivity {
                 // Back from add or edit shows the list with no arguments instead of closing.
                 onFragmentChange(0, null);
             }
+            return true;
         }
-        // Returns true for every key, so keys other than back are swallowed.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
