@@ -79,7 +79,7 @@ public class UnusedSurveyorActivity extends AppCompatActivity {
                 onFragmentChange(0, null);
             }
         }
-        // All keys are reported handled, which blocks default handling of non-back keys.
-        return true;
+        // Back is reported handled; other keys fall through to default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
