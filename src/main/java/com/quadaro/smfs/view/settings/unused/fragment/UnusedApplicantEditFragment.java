@@ -56,8 +56,8 @@ public class UnusedApplicantEditFragment extends Fragment {
      */
     int position = 0;
     /**
-     * Neither this field nor the radio group is set from the loaded entry. A save without touching
-     * the radio buttons therefore stores 100.
+     * Set from the loaded entry together with the radio group. A save without touching the radio
+     * buttons therefore keeps the stored type.
      */
     int businessType = 100;
 
@@ -115,6 +115,9 @@ public class UnusedApplicantEditFragment extends Fragment {
             // then throw.
             ApplicantData applicantData = (ApplicantData) bundle.getSerializable("ApplicantData");
             position = bundle.getInt("ApplicantDataPosition");
+            businessType = applicantData.getBusinessType();
+            radioGroup.check(businessType == 200
+                    ? R.id.applicantEditCorporateRadioButton : R.id.applicantEditPersonalRadioButton);
             et_applicantBusinessName.setText(applicantData.getApplicantBusinessName());
             et_applicantLeaderName.setText(applicantData.getApplicantLeaderName());
             et_applicantBRN.setText(applicantData.getApplicantBRN());
