@@ -129,10 +129,13 @@ public class UnusedApplicantListFragment extends Fragment {
     private void initList(){
         try{
             Bundle data = getArguments();
-            // With arguments, the Mode result is applied to mList as it stands and the list is
-            // then saved. Stored entries are loaded only when there are no arguments.
+            // With arguments, stored entries are loaded first, the Mode result is applied once (it is
+            // consumed, so a recreated fragment does not apply it again) and the list is then saved.
+            // Without arguments, stored entries are loaded.
             if(data != null){
+                laodPreferences();
                 int mode = data.getInt("Mode");
+                data.remove("Mode");
                 if(mode == 100){
                     ApplicantData applicantData = (ApplicantData) data.getSerializable("ApplicantDataAdd");
                     addApplicant(applicantData);
@@ -202,8 +205,10 @@ public class UnusedApplicantListFragment extends Fragment {
             if(mList == null) {
                 return;
             }
-            // An empty list writes nothing, so any previously stored value is left in place.
+            // An empty list removes the stored value.
             if(mList.size() == 0) {
+                edit.remove("UNUSED_APPLICANT_LIST");
+                edit.commit();
                 return;
             }
             JSONArray group = new JSONArray();
