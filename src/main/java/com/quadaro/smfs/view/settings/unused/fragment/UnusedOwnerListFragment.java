@@ -217,8 +217,10 @@ public class UnusedOwnerListFragment extends Fragment {
             if (mList == null) {
                 return;
             }
-            // An empty list returns early, so the stored value keeps whatever was last saved.
+            // An empty list removes the stored value, so a later load finds no entries.
             if (mList.size() == 0) {
+                edit.remove("UNUSED_OWNER_LIST");
+                edit.commit();
                 return;
             }
 
