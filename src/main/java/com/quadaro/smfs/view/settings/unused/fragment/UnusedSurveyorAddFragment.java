@@ -69,15 +69,14 @@ public class UnusedSurveyorAddFragment extends Fragment {
                 // 이름
                 String surveyorName = et_surveyorName.getText().toString().trim();
                 // 주소
-                String surveyorAddress = et_surveyorAddress.getText().toString();
+                String surveyorAddress = et_surveyorAddress.getText().toString().trim();
                 // 직위
-                String surveyorPosition = et_surveyorPosition.getText().toString();
+                String surveyorPosition = et_surveyorPosition.getText().toString().trim();
                 // 연락처
                 String surveyorNumber = et_surveyorPhoneNumber.getText().toString().trim();
 
-                // Name and phone are checked after trimming, but the object below stores the
-                // untrimmed text. Address and position are not trimmed, so whitespace alone passes
-                // their empty checks.
+                // All fields are checked after trimming, but the object below stores the
+                // untrimmed text. Whitespace alone fails the address and position empty checks.
                 int nameValue = TextCheck.checkName(surveyorName);
                 int phoneNumberValue = TextCheck.checkContact(surveyorNumber);
 
