@@ -134,10 +134,13 @@ public class UnusedSurveyorListFragment  extends Fragment {
 			//등록데이터를 가져온다. 
 			Bundle bundle = getArguments();
 			if(bundle != null) {
-				
+				// The stored list is loaded first so that a result is applied to the saved rows.
+				laodPreferences();
 				// A missing "Mode" reads as 0. That matches no branch, but the list is still saved
 				// below.
 				int mode = bundle.getInt("Mode");
+				// The result is consumed so that a recreated fragment does not apply it again.
+				bundle.remove("Mode");
 				// 100 appends, 200 replaces and 300 removes the row at the given position. The
 				// position must index the list this fragment already holds; otherwise the
 				// exception is logged and nothing is saved.
@@ -164,7 +167,7 @@ public class UnusedSurveyorListFragment  extends Fragment {
 				savePreferences();
 			//null이면 최초실행 
 			}else {
-				// Without arguments the stored list is loaded instead of saved.
+				// Without arguments the stored list is only loaded, not saved.
 				laodPreferences();
 			}
 			
@@ -221,9 +224,9 @@ public class UnusedSurveyorListFragment  extends Fragment {
 	//저장 
 	private void savePreferences() {
 		try {
-			// A null or empty list is not written at all.
+			// A null list is not written at all; an empty list clears the stored entry.
 			if(mList == null) return;
-			if(mList.size() == 0) return;
+			if(mList.size() == 0) { edit.remove("UNUSED_SURVEYOR_LIST"); edit.commit(); return; }
 			
 			//1.surveyor리스트를 json객체 리스트로 변환 
 			JSONArray mSurveyorList = new JSONArray();
