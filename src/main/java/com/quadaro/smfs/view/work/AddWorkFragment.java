@@ -1382,6 +1382,8 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                             }
                             if(!Util.jsMapFileCheck(select_d_file_name)) {
                                 Util.mapJsDownload(mActivity, js_handler, resFileName, select_d_file_name);
+                            }else if(!drawFileCheckFlag){
+                                js_handler.sendEmptyMessage(2);
                             }
 
                             if(drawFileCheckFlag == true){
