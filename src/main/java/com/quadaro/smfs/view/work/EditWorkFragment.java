@@ -340,8 +340,8 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 			work_operation.Get_JobList(listPage);
 		}
 		
-		// In the request path this runs before the job list arrives, so it sees the empty workinfo
-		// created in setInit.
+		// In the request path this runs before the job list arrives, on the empty workinfo created
+		// in setInit; the 1200 response runs it again after initView.
 		checkUseCalib();
 	}
 	
@@ -750,6 +750,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 					
     			case R.id.spinner_coord_calibration:
     				mWorkInfo.workCalib.calibFile = content;
+    				mWorkInfo.workCoord.workCalib = (getString(R.string.cal_no_use).equals(content) || StringUtils.isEmpty(content)) ? 100 : 200;
     				// Refreshes the lock state of the coordinate spinners for the new file.
     				checkUseCalib();
 					
@@ -818,9 +819,9 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 				
 				String calibrationFile = mWorkInfo.workCalib.calibFile;
 				
-				// Only the exact cal_no_use string counts as no calibration. Any other value, even
-				// an empty name, stores 200.
-				if(getString(R.string.cal_no_use).equals(calibrationFile)) {
+				// The cal_no_use string or an empty name counts as no calibration. Any other value
+				// stores 200.
+				if(getString(R.string.cal_no_use).equals(calibrationFile) || StringUtils.isEmpty(calibrationFile)) {
 					mWorkInfo.workCoord.workCalib = 100;
 				}else {
 					mWorkInfo.workCoord.workCalib = 200;
@@ -894,6 +895,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 							case 1:
 							try {
 								initView();
+								checkUseCalib();
 							}catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -1046,6 +1048,8 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 										}
 										if(!Util.jsMapFileCheck(draw_file)) {
 											Util.mapJsDownload(mActivity, js_handler, fileName, draw_file);
+										}else if(!newCheck) {
+											js_handler.sendEmptyMessage(2);
 										}
 										
 										if(newCheck) {
@@ -1081,7 +1085,8 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 	}
 	
 	/**
-	 * Counts download results from the jsDownload and mapJsDownload calls made in ariseGenEvent.
+	 * Counts download results from the jsDownload and mapJsDownload calls made in ariseGenEvent;
+	 * a map script already on the device is counted by the what 2 sent there.
 	 */
 	public Handler js_handler = new Handler(){
 		int downCheck = 0;
