@@ -515,10 +515,11 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 					case 30200: // working set 공유 id 등록
 					case 30300: // working set 공유해제 id 등록
 						// A recipient who unshares the job that is currently open gets mUnregFlag
-						// set. The target fragment then learns of it through KEY_UNREG on destroy.
+						// set once the server accepts it. The target fragment then learns of it
+						// through KEY_UNREG on destroy.
 						if (subCode == 30300) {
 							if(mShareFlag == 2){ /*공유받은 사용자 본인*/
-								if(app.getCurrentWorkIndex() == mJobIdx){
+								if(app.getCurrentWorkIndex() == mJobIdx && sender.getRetCode() == 1){
 									mUnregFlag = true;
 								}
 							}
@@ -526,6 +527,8 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 
 						// -1 error, 1 success
 						mEditFlag = true;
+						// Dismissed before a reload, which shows its own dialog for the list reply.
+						view_interface.dismissProgressDialog();
 						switch (sender.getRetCode()) {
 							case -1: // error
 								// error Toast 표시
@@ -545,8 +548,6 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 								}
 								break;
 						}
-
-						view_interface.dismissProgressDialog();
 						break;
 				}
 
