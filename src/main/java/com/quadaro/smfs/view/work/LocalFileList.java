@@ -180,6 +180,7 @@ public class LocalFileList extends Fragment implements magnetListner {
 			}
 		};
 		File[] file_array = new File(getLocalFilePath()).listFiles(filter);
+		if(file_array == null) file_array = new File[0];
 
 		/* 이름 순으로 정렬해서 파일이 다운로드 된 순서에 관계 없이 리스트가 표현 되도록 함 */
 		/* 자바에서 지원하는 알파벳 -> 숫자 순 */
@@ -477,8 +478,8 @@ public class LocalFileList extends Fragment implements magnetListner {
 				}
 
 				// The screen closes only after two completion messages have arrived (what 1 and
-				// what 2, one per JS download). The counter lives in the handler and is only ever
-				// incremented, never reset.
+				// what 2, one per JS download; what 2 is sent directly when the map JS is already
+				// there). The counter lives in the handler and is only ever incremented, never reset.
 				if(downCheck >= 2) {
 					dia.dismiss();
 					view_interface.viewPreviousScreen(getArguments());
@@ -506,7 +507,7 @@ public class LocalFileList extends Fragment implements magnetListner {
 				if(action == 0) {
 					radioAction(pos);
 				} else if(action == 1) {
-					FisUtil.shareFile(mActivity, AppPath.DrawingsFilePath, select_file_name);
+					FisUtil.shareFile(mActivity, getLocalFilePath(), select_file_name);
 				}
 			}
 		}
@@ -715,6 +716,8 @@ public class LocalFileList extends Fragment implements magnetListner {
 										}
 										if (!Util.jsMapFileCheck(select_file_name)) {
 											Util.mapJsDownload(mActivity, js_handler, fileName, select_file_name);
+										} else if (!def) {
+											js_handler.sendEmptyMessage(2);
 										}
 										// def is set only when the JS file already exists. In that
 										// case the screen closes here. Otherwise js_handler closes
