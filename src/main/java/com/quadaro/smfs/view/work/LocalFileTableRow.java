@@ -189,10 +189,9 @@ public class LocalFileTableRow extends TableRow {
 					handler.sendMessage(msg);
 					break;
 			}
-			// Returning false leaves the long press unconsumed. When the finger lifts, the click
-			// listener also fires, so the handler can get ACTION_LONG_CLICK followed by
-			// ACTION_CLICK.
-			return false;
+			// Returning true consumes the long press, so the click listener does not also fire
+			// when the finger lifts.
+			return true;
 		}
 	};
 	
