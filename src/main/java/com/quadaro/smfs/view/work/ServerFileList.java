@@ -238,6 +238,7 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 	    table_list_local.removeAllViews();
     	    	
 		File[] files = new File(strDirPath).listFiles();
+		if (files == null) files = new File[0];
 		// Files sort by pathname. Row index i matches the child order of table_list_local, and the
 		// handler later uses it as pos.
 		Arrays.sort(files);
