@@ -455,6 +455,9 @@ public class WorkFragment extends Fragment implements magnetListner {
                 String target_file = app.getCurrentWorkInfo().workCalib.calibFile;
                 String file_path = AppPath.CalibrationFilePath + target_file;
                 boolean err_flag = false;
+                // Set when the file could not be rebuilt from calibData. The calibration is then
+                // unusable here, but the work keeps its calibData.
+                boolean write_err = false;
                 try {
                     //	예외처리
                     File calfile = new File(file_path);
@@ -466,8 +469,8 @@ public class WorkFragment extends Fragment implements magnetListner {
                     }
                     else {
                         // A missing local file is recreated from the calibData stored with the
-                        // work. Only when that is also empty is the calibration treated as
-                        // unusable.
+                        // work. When that is also empty, or the file cannot be written, the
+                        // calibration is treated as unusable.
                         if(!calfile.exists()) {
                             String file_data = app.getCurrentWorkInfo().workCalib.calibData;
                             if(file_data.equals("")) {
@@ -497,6 +500,8 @@ public class WorkFragment extends Fragment implements magnetListner {
 
                                 }catch(Exception e) {
                                     e.printStackTrace();
+                                    err_flag = true;
+                                    write_err = true;
                                 }
                             }
                         }
@@ -620,6 +625,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                 e.printStackTrace();
                                 // Stops the whole read at the first bad row instead of skipping
                                 // it. Points gathered before it are still used.
+                                reader.close();
                                 break;
                             }
                         }
@@ -677,7 +683,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                     }
 
                     String no_use = mActivity.getString(R.string.cal_no_use);
-                    if(app.getCurrentWorkInfo() != null) {
+                    if(app.getCurrentWorkInfo() != null && !write_err) {
                         app.getCurrentWorkInfo().workCalib.calibFile = no_use;
                         // 100 is the workCalib value paired with the cal_no_use file name, here
                         // and in COORD_CALIB below.
@@ -689,8 +695,9 @@ public class WorkFragment extends Fragment implements magnetListner {
                     edit.commit();
 
                     // For a named but unusable calibration, the reset is also sent to the server
-                    // with Mod_Job. Its result arrives as sub action 1600.
-                    if(!target_file.equals(mActivity.getString(R.string.cal_no_use))) {
+                    // with Mod_Job, unless only the file could not be written. Its result arrives
+                    // as sub action 1600.
+                    if(!target_file.equals(mActivity.getString(R.string.cal_no_use)) && !write_err) {
                         work_index = app.getCurrentWorkIndex();
 
                         workinfo work_info = null;
@@ -826,9 +833,11 @@ public class WorkFragment extends Fragment implements magnetListner {
 
             workSelect(pk_index, tmp_str);
 
-            // Set after workSelect even when that returned early, so the code list result closes
+            // Set only when workSelect went on to request the code list, so that result closes
             // this screen.
-            work_select_flag = true;
+            if (app.getCurrentWorkInfo() != null) {
+                work_select_flag = true;
+            }
 
         }catch(Exception e) {
             e.printStackTrace();
