@@ -38,10 +38,12 @@ public class DeviceRegSettingsFragment extends Fragment implements magnetListner
 	private TableLayout table_menu;	// 테이블 메뉴 구성하기 위해 추가
 	private TableLayout table_info;	    // 테이블 구성 (메뉴, 정보)
 	/**
-	 * Row index of the device being unregistered. It is also its index in the connect list,
-	 * because updateTableInfo adds rows in list order.
+	 * Row index of the device being unregistered; delete_device holds the one confirmed, which the
+	 * reply removes. It is also its index in the connect list, because updateTableInfo adds rows in
+	 * list order.
 	 */
 	private int selected_device = -1; // 선택된 단말기의 정보 가져오기 위한 것
+	private int delete_device = -1;
 	private Button btn_device_reg;  // 버튼(단말 등록)
 
 	private String model_name = "";
@@ -121,6 +123,7 @@ public class DeviceRegSettingsFragment extends Fragment implements magnetListner
 									public void onClick(DialogInterface dialog, int id) {
 										// 확인 팝업 창에서 확인 클릭시, 진행
 										listpage page = new listpage();
+										delete_device = selected_device;
 										page.pick_deviceUUID = model_uuid;
 										page.pick_deviceModelName = model_name;
 										user_operation.Del_Job(page);
@@ -173,10 +176,10 @@ public class DeviceRegSettingsFragment extends Fragment implements magnetListner
 							Toast.makeText(getActivity(), result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
 						} catch(Exception e) {e.printStackTrace();}
 					} else if (result.getRetCode() == 1) {
-						// selected_device is an int, so Vector.remove(int) removes by index.
+						// delete_device is an int, so Vector.remove(int) removes by index.
 						// Boxing it to Integer would call remove(Object) instead. The local list
 						// is edited and redrawn rather than fetched again.
-						app.getMagnet_libmain().getUserInfo().getConnectList().remove(selected_device); // 특정 행의 단말 삭제
+						app.getMagnet_libmain().getUserInfo().getConnectList().remove(delete_device); // 특정 행의 단말 삭제
 						updateTableInfo(app.getMagnet_libmain().getUserInfo()
 								.getConnectList()); // UI 관리 함수 호출
 					}
