@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -296,5 +298,54 @@ public class SettingsScreensTest {
 			server.stop(0);
 			globalmain.g_onoffline_flag = 1;
 		}
+	}
+
+	/** A group confirmed for deletion is the one deleted, though a base group is checked and refused before its code list arrives. */
+	@Test
+	public void codeGroupConfirmedForDeletionIsTheOneDeleted() throws Exception {
+		start();
+		open(R.id.lin_code_management);
+		click(R.id.btn_code_group_manage);
+		click(R.id.btn_code_group_add);
+		View popup = dialog("50711");
+		((EditText) popup.findViewById(R.id.et_code_group_name)).setText("임도");
+		click(popup.findViewById(R.id.btn_code_group_ok));
+		TableLayout groups = act.findViewById(R.id.table_code_group_info);
+		String base = ((CodeGroupTableRow) groups.getChildAt(0)).code_group_list_name_info.getText().toString();
+		click(groups.getChildAt(groups.getChildCount() - 1));
+		click(R.id.btn_code_group_del);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm's click; its code-list reply waits in the queue
+		groups.getChildAt(0).performClick();
+		act.findViewById(R.id.btn_code_group_del).performClick();
+		StartState.idle(Duration.ZERO);
+
+		assertNull(stored("select groupName from tbl_codegroup where groupName = ?", "임도"));
+		assertEquals(base, stored("select groupName from tbl_codegroup where groupName = ?", base));
+	}
+
+	/** The coordinate screen left untouched keeps the background map and geoid, as shown, with the other coordinate settings. */
+	@Test
+	public void coordinateScreenLeftUntouchedKeepsMapAndGeoid() throws Exception {
+		start();
+		open(R.id.lin_coordinate_settings);
+		String map = ((Spinner) act.findViewById(R.id.spinner_coord_background_map)).getSelectedItem().toString();
+		String geoid = ((Spinner) act.findViewById(R.id.spinner_coord_geoid)).getSelectedItem().toString();
+		backToSettingsMenu();
+		assertEquals(map, pref.getString("COORD_BGMAP", null));
+		assertEquals(geoid, pref.getString("COORD_GEOID", null));
+	}
+
+	/** A fast limit typed, then the accurate panel shown and left with its PDOP empty: the fast limit is still saved. */
+	@Test
+	public void measureLimitIsSavedThoughAnotherPanelIsLeftEmpty() throws Exception {
+		start();
+		open(R.id.lin_measure_value_settings);
+		type(R.id.et_input_fast_rms_h, "0.02");
+		((Spinner) act.findViewById(R.id.spinner_measure_setting_type)).setSelection(1);
+		StartState.idle(Duration.ZERO);
+		type(R.id.et_input_accu_pdop, "");
+		backToSettingsMenu();
+		assertEquals(0.02f, pref.getFloat("FAST_HRMS", 0), 0);
 	}
 }
