@@ -1,7 +1,9 @@
 package com.quadaro.smfs.view.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.quadaro.smfs.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -74,6 +77,34 @@ public class RtkSettingsFragmentTest {
 				StartState.idle(Duration.ZERO);
 			}
 			assertEquals(main.getString(R.string.error_connect_rtk_server), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** A mount point's details shown and the screen turned: the popup shown again closes on its confirm button. */
+	@Test
+	public void mountPointInfoClosesAfterTheScreenTurns() throws Exception {
+		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31"))) {
+			MainActivity main = StartState.mainBehindLicence(null);
+			main.viewScreen(ConstantValue.RTK_SETTINGS, null);
+			StartState.idle(Duration.ZERO);
+			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
+			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
+			main.findViewById(R.id.btn_mount_point_list).performClick();
+			ListView mountPoints = main.findViewById(R.id.list_mount_point);
+			for (int i = 0; i < 200 && mountPoints.getAdapter().getCount() == 0; i++) {
+				Thread.sleep(10);
+				StartState.idle(Duration.ZERO);
+			}
+			mountPoints.getOnItemLongClickListener().onItemLongClick(mountPoints, mountPoints.getAdapter().getView(0, null, mountPoints), 0, 0);
+			StartState.idle(Duration.ZERO);
+
+			main.recreate();
+			StartState.idle(Duration.ZERO);
+			Dialog info = ShadowDialog.getLatestDialog();
+			assertEquals("VRS-RTCM31", ((TextView) info.findViewById(R.id.tv_mount_point)).getText().toString());
+			info.findViewById(R.id.btn_mount_point_confirm).performClick();
+			StartState.idle(Duration.ZERO);
+			assertFalse(info.isShowing());
 		}
 	}
 }
