@@ -681,12 +681,11 @@ public class IntroActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Returning true marks every key except Back as handled here, and super.onKeyDown is
-			// never called.
+			// Back is not consumed here; other keys get the default handling.
 			return false;
 		default:
 			break;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
