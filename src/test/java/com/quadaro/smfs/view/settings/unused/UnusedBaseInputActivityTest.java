@@ -1,6 +1,7 @@
 package com.quadaro.smfs.view.settings.unused;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -115,5 +118,76 @@ public class UnusedBaseInputActivityTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Volume keys are left to the system on the surveyor, owner and applicant screens; back on add still returns to the list. */
+	@Test
+	public void personScreensLeaveVolumeKeysToTheSystem() throws Exception {
+		UnusedBaseInputActivity base = openBase();
+		int[][] screens = { { R.id.surveyorSpinnerButton, R.id.surveyorAddButton },
+				{ R.id.ownerSpinnerButton, R.id.ownerAddButton }, { R.id.applicantSpinnerButton, R.id.applicantAddButton } };
+		for (int[] screen : screens) {
+			base.findViewById(screen[0]).performClick();
+			Intent intent = shadowOf(base).getNextStartedActivity();
+			Activity list = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+			assertFalse(list.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+			click(list, screen[1]);
+			assertTrue(list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+			StartState.idle(Duration.ZERO);
+			assertFalse(list.isFinishing());
+			assertEquals(View.VISIBLE, list.findViewById(screen[1]).getVisibility());
+		}
+	}
+
+	/** A corporate applicant edited without touching the radio buttons is shown and kept as corporate (200). */
+	@Test
+	public void editedCorporateApplicantStaysCorporate() throws Exception {
+		UnusedBaseInputActivity base = openBase();
+		base.findViewById(R.id.applicantSpinnerButton).performClick();
+		Intent intent = shadowOf(base).getNextStartedActivity();
+		Activity list = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+		click(list, R.id.applicantAddButton);
+		click(list, R.id.applicantAddCorporateRadioButton);
+		((TextView) list.findViewById(R.id.applicantLeaderName)).setText("박대표");
+		click(list, R.id.applicantAddSaveButton);
+		String key = "UNUSED_APPLICANT_LIST";
+		SharedPreferences pref = ((SmartMGApplication) base.getApplication()).getPreferencesManager().getSharedPreferences();
+		assertTrue(pref.getString(key, ""), pref.getString(key, "").contains("\"businessType\":200"));
+
+		((RecyclerView) list.findViewById(R.id.applicantRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+		StartState.idle(Duration.ZERO);
+		assertEquals(R.id.applicantEditCorporateRadioButton, ((RadioGroup) list.findViewById(R.id.applicantEditRadioGroup)).getCheckedRadioButtonId());
+		click(list, R.id.applicantEditSaveButton);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartState.idle(Duration.ZERO);
+		assertTrue(pref.getString(key, ""), pref.getString(key, "").contains("\"businessType\":200"));
+	}
+
+	/** A saved facility count that the user clears is saved as none and comes back empty. */
+	@Test
+	public void clearedFacilityCountIsSaved() throws Exception {
+		UnusedBaseInputActivity base = openBase();
+		Intent intent = base.getIntent();
+		((TextView) base.findViewById(R.id.facilityNum)).setText("5");
+		click(base, R.id.btn_save);
+		base = Robolectric.buildActivity(UnusedBaseInputActivity.class, intent).setup().get();
+		assertEquals("5", ((TextView) base.findViewById(R.id.facilityNum)).getText().toString());
+		((TextView) base.findViewById(R.id.facilityNum)).setText("");
+		click(base, R.id.btn_save);
+		base = Robolectric.buildActivity(UnusedBaseInputActivity.class, intent).setup().get();
+		assertEquals("", ((TextView) base.findViewById(R.id.facilityNum)).getText().toString());
+	}
+
+	/** The base input opened from the settings menu as a finished login leaves the app. */
+	private static UnusedBaseInputActivity openBase() throws Exception {
+		LoginActivity login = StartState.toLogin();
+		((Spinner) login.findViewById(R.id.spinner_login_type)).setSelection(1); // 산림조합 (login type 2000)
+		StartState.idle(Duration.ZERO);
+		MainActivity main = StartState.mainFrom(login, null);
+		main.getSupportFragmentManager().findFragmentByTag("10000").getView().findViewById(R.id.btn_settings).performClick();
+		StartState.idle(Duration.ZERO);
+		((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("10020")).getDialog()
+				.findViewById(R.id.lin_base_input_unused_biomass).performClick();
+		return Robolectric.buildActivity(UnusedBaseInputActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 }
