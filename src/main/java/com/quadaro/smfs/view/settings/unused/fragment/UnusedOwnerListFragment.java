@@ -127,9 +127,12 @@ public class UnusedOwnerListFragment extends Fragment {
             Bundle bundle = this.getArguments();
             // Modes: 100 appends "OwnerDataAdd", 200 replaces the entry at
             // "OwnerDataEditPosition", and 300 removes it. An out-of-range position throws, is
-            // caught below, and skips the save.
+            // caught below, and skips the save. The stored list is loaded first, and the result is
+            // consumed so that a recreated fragment does not apply it again.
             if (bundle != null) {
+                laodPreferences();
                 int mode = bundle.getInt("Mode");
+                bundle.remove("Mode");
                 if (mode == 100) {
                     //add
                     OwnerData vo = (OwnerData) bundle.getSerializable("OwnerDataAdd");
