@@ -122,11 +122,11 @@ public class UnusedSurveyorEditFragment extends Fragment {
 
                 String surveyorName = et_surveyorName.getText().toString().trim();
                 String surveyorNumber = et_surveyorPhoneNumber.getText().toString().trim();
-                String surveyorAddress = et_surveyorAddress.getText().toString();
-                String surveyorPosition = et_surveyorPosition.getText().toString();
+                String surveyorAddress = et_surveyorAddress.getText().toString().trim();
+                String surveyorPosition = et_surveyorPosition.getText().toString().trim();
 
-                // Name and phone are validated trimmed but stored as typed. Address and position
-                // are only checked for exactly empty.
+                // All fields are validated trimmed but stored as typed. Whitespace alone fails the
+                // address and position empty checks.
                 int nameValue = TextCheck.checkName(surveyorName);
                 int phoneNumberValue = TextCheck.checkContact(surveyorNumber);
 
