@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +127,7 @@ public class UnusedBaseInputActivityTest {
 		int[][] screens = { { R.id.surveyorSpinnerButton, R.id.surveyorAddButton },
 				{ R.id.ownerSpinnerButton, R.id.ownerAddButton }, { R.id.applicantSpinnerButton, R.id.applicantAddButton } };
 		for (int[] screen : screens) {
-			base.findViewById(screen[0]).performClick();
-			Intent intent = shadowOf(base).getNextStartedActivity();
-			Activity list = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+			Activity list = openList(base, screen[0]).get();
 			assertFalse(list.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 			click(list, screen[1]);
 			assertTrue(list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -143,24 +141,19 @@ public class UnusedBaseInputActivityTest {
 	@Test
 	public void editedCorporateApplicantStaysCorporate() throws Exception {
 		UnusedBaseInputActivity base = openBase();
-		base.findViewById(R.id.applicantSpinnerButton).performClick();
-		Intent intent = shadowOf(base).getNextStartedActivity();
-		Activity list = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+		Activity list = openList(base, R.id.applicantSpinnerButton).get();
 		click(list, R.id.applicantAddButton);
 		click(list, R.id.applicantAddCorporateRadioButton);
 		((TextView) list.findViewById(R.id.applicantLeaderName)).setText("박대표");
 		click(list, R.id.applicantAddSaveButton);
-		String key = "UNUSED_APPLICANT_LIST";
-		SharedPreferences pref = ((SmartMGApplication) base.getApplication()).getPreferencesManager().getSharedPreferences();
-		assertTrue(pref.getString(key, ""), pref.getString(key, "").contains("\"businessType\":200"));
+		assertTrue(stored(list, "UNUSED_APPLICANT_LIST").contains("\"businessType\":200"));
 
 		((RecyclerView) list.findViewById(R.id.applicantRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
 		StartState.idle(Duration.ZERO);
 		assertEquals(R.id.applicantEditCorporateRadioButton, ((RadioGroup) list.findViewById(R.id.applicantEditRadioGroup)).getCheckedRadioButtonId());
 		click(list, R.id.applicantEditSaveButton);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StartState.idle(Duration.ZERO);
-		assertTrue(pref.getString(key, ""), pref.getString(key, "").contains("\"businessType\":200"));
+		yes();
+		assertTrue(stored(list, "UNUSED_APPLICANT_LIST").contains("\"businessType\":200"));
 	}
 
 	/** A saved facility count that the user clears is saved as none and comes back empty. */
@@ -189,5 +182,103 @@ public class UnusedBaseInputActivityTest {
 		((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("10020")).getDialog()
 				.findViewById(R.id.lin_base_input_unused_biomass).performClick();
 		return Robolectric.buildActivity(UnusedBaseInputActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	private static ActivityController<? extends Activity> openList(UnusedBaseInputActivity base, int open) {
+		base.findViewById(open).performClick();
+		Intent intent = shadowOf(base).getNextStartedActivity();
+		return Robolectric.buildActivity(activityClass(intent), intent).setup();
+	}
+
+	private static void fill(Activity list, int[] fields, String... values) {
+		for (int i = 0; i < fields.length; i++) {
+			((TextView) list.findViewById(fields[i])).setText(values[i]);
+		}
+	}
+
+	private static void yes() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+				: ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+		StartState.idle(Duration.ZERO);
+	}
+
+	private static String stored(Activity a, String key) {
+		return ((SmartMGApplication) a.getApplication()).getPreferencesManager().getSharedPreferences().getString(key, "");
+	}
+
+	/**
+	 * Each list screen: two entries added, the screen recreated (rotation) with the last add still in the list
+	 * fragment's arguments: both stay stored, once each. Then both deleted: the stored list is empty and stays so.
+	 */
+	@Test
+	public void listsKeepEntriesWhenRecreatedAndForgetTheLastDeleted() throws Exception {
+		UnusedBaseInputActivity base = openBase();
+		recreateAndDeleteAll(base, R.id.surveyorSpinnerButton, R.id.surveyorAddButton, R.id.surveyorAddSaveButton,
+				R.id.surveyorEditDeleteButton, R.id.surveyorRecycler, "UNUSED_SURVEYOR_LIST",
+				new int[] { R.id.surveyorName, R.id.surveyorAddress, R.id.surveyorPosition, R.id.surveyorPhoneNumber },
+				"강릉", "주임", "01012345678");
+		recreateAndDeleteAll(base, R.id.ownerSpinnerButton, R.id.ownerAddButton, R.id.ownerSaveButton,
+				R.id.ownerDeleteButton, R.id.ownerRecycler, "UNUSED_OWNER_LIST",
+				new int[] { R.id.ownerName, R.id.ownerAddress, R.id.ownerRRN, R.id.ownerBirthDay, R.id.ownerPhoneNumber },
+				"평창", "600101-1000000", "1960-01-01", "0331234567");
+		recreateAndDeleteAll(base, R.id.applicantSpinnerButton, R.id.applicantAddButton, R.id.applicantAddSaveButton,
+				R.id.applicantEditDeleteButton, R.id.applicantRecycler, "UNUSED_APPLICANT_LIST",
+				new int[] { R.id.applicantBusinessName, R.id.applicantLeaderName, R.id.applicantBRN, R.id.applicantAddress,
+						R.id.applicantCRN, R.id.applicantBirthday, R.id.applicantPhoneNumber },
+				"123-45-67890", "정선", "110111-1234567", "1970-05-05", "0337654321");
+	}
+
+	/** Entries "갑" and "을" added (the first field; for applicants the first two), the screen recreated, then both deleted. */
+	private static void recreateAndDeleteAll(UnusedBaseInputActivity base, int open, int add, int addSave, int delete,
+			int recycler, String key, int[] fields, String... rest) {
+		ActivityController<? extends Activity> c = openList(base, open);
+		int named = fields.length - rest.length;
+		for (String name : new String[] { "갑", "을" }) {
+			click(c.get(), add);
+			String[] values = new String[fields.length];
+			java.util.Arrays.fill(values, 0, named, name);
+			System.arraycopy(rest, 0, values, named, rest.length);
+			fill(c.get(), fields, values);
+			click(c.get(), addSave);
+		}
+		c.recreate();
+		StartState.idle(Duration.ZERO);
+		String saved = stored(c.get(), key);
+		assertEquals(saved, 2 * named, saved.split("\"(갑|을)\"", -1).length - 1);
+		assertEquals(2, ((RecyclerView) c.get().findViewById(recycler)).getAdapter().getItemCount());
+
+		for (int left = 1; left >= 0; left--) {
+			((RecyclerView) c.get().findViewById(recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+			StartState.idle(Duration.ZERO);
+			click(c.get(), delete);
+			yes();
+			assertEquals(left, ((RecyclerView) c.get().findViewById(recycler)).getAdapter().getItemCount());
+		}
+		assertEquals("", stored(c.get(), key));
+		c.recreate();
+		StartState.idle(Duration.ZERO);
+		assertEquals(0, ((RecyclerView) c.get().findViewById(recycler)).getAdapter().getItemCount());
+	}
+
+	/** A surveyor's address or position of only spaces is refused, on the add form and on the edit form. */
+	@Test
+	public void surveyorAddressOrPositionOfOnlySpacesIsRefused() throws Exception {
+		UnusedBaseInputActivity base = openBase();
+		Activity list = openList(base, R.id.surveyorSpinnerButton).get();
+		int[] fields = { R.id.surveyorName, R.id.surveyorAddress, R.id.surveyorPosition, R.id.surveyorPhoneNumber };
+		click(list, R.id.surveyorAddButton);
+		fill(list, fields, "김조사", "  ", "주임", "01012345678");
+		click(list, R.id.surveyorAddSaveButton);
+		assertEquals("", stored(list, "UNUSED_SURVEYOR_LIST"));
+
+		fill(list, fields, "김조사", "강원도 강릉시", "주임", "01012345678");
+		click(list, R.id.surveyorAddSaveButton);
+		((RecyclerView) list.findViewById(R.id.surveyorRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+		StartState.idle(Duration.ZERO);
+		((TextView) list.findViewById(R.id.surveyorPosition)).setText("  ");
+		click(list, R.id.surveyorEditSaveButton);
+		yes();
+		assertTrue(stored(list, "UNUSED_SURVEYOR_LIST").contains("주임"));
 	}
 }
