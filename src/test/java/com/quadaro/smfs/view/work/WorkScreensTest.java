@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,6 +30,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The work screens, from behind the licence in offline mode, as MainActivity shows them. */
@@ -237,6 +243,112 @@ public class WorkScreensTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** A server's work list holding one work, index idx, with no drawing and an empty calibration name. */
+	private static String serverWorkList(int idx) {
+		return "{\"ret\":1,\"content\":[{\"workIndex\":" + idx + ",\"workName\":\"조사지 A\",\"workRegDate\":\"2026-01-02 03:04:05\","
+				+ "\"workType\":1,\"workStatus\":100,\"workMemo\":\"\",\"workBgFile\":\"\",\"workGroupIdx\":1,\"workGroup\":\"\","
+				+ "\"workCalibFile\":\"\",\"workCalibData\":\"\",\"stdMode\":0,"
+				+ "\"lcontent\":{\"workLocationName\":\"\",\"workLatitude\":\"0\",\"workLongitude\":\"0\"},"
+				+ "\"ccontent\":{\"workMap\":\"NONE\",\"workCalib\":100,\"workCoord\":10000,\"workEllipsoid\":100,\"workGeoid\":400,\"workProjection\":100}}]}";
+	}
+
+	@Test
+	public void workLoadedWithAnEmptyCalibrationNameIsSavedUncalibrated() throws Exception {
+		start(null);
+		Map<String, String> requests = new HashMap<>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			byte[] body = (path.endsWith("work/list.do") ? serverWorkList(7)
+					: "{\"ret\":1,\"ans\":\"7\",\"content\":[]}").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			globalmain.g_onoffline_flag = 2;
+			pickFirstRow(openWorkList());
+			click(R.id.btn_edit);
+			click(R.id.btn_confirm_edit);
+			JSONObject mod = new JSONObject(requests.get("/fis/work/mod.do"));
+			assertEquals(100, mod.getJSONObject("ccontent").getInt("workCalib"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void editedWorkReturnsAfterTheDrawingScriptArrivesWhenTheMapScriptIsThere() throws Exception {
+		start("조사지 A");
+		int idx = app.getCurrentWorkIndex();
+		new File(AppPath.DrawingsFilePath).mkdirs();
+		new FileWriter(new File(AppPath.DrawingsFilePath, "plan.dwg")).close();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			exchange.getRequestBody().readAllBytes();
+			if (path.endsWith("file/add.do")) {
+				// the map script is on the device by the time the upload answers; the drawing script is not
+				new File(AppPath.ViewMapBgPath).mkdirs();
+				try (FileWriter w = new FileWriter(new File(AppPath.ViewMapBgPath, "plan.js"))) {
+					w.write("var map = [];");
+				}
+			}
+			byte[] body = (path.endsWith("work/list.do") ? serverWorkList(idx)
+					: path.endsWith("file/add.do") ? "{\"cmd\":12100,\"ans\":" + idx + ",\"rs\":\"fis_data/draw_data/plan.dwg\",\"ret\":1}"
+					: path.endsWith(".js") ? "var drawing = [];" : "{\"ret\":1,\"ans\":\"7\",\"content\":[]}").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		String host = URL.HOST_URL;
+		try {
+			URL.HOST_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			app.getMagnet_libmain().setDevAppServerURL(URL.HOST_URL);
+			globalmain.g_onoffline_flag = 2;
+			pickFirstRow(openWorkList());
+			click(R.id.btn_edit);
+			click(R.id.btn_file_add);
+			pickFirstRow(act.findViewById(R.id.table_list));
+			click(R.id.btn_select_file);
+			click(R.id.btn_confirm_edit);
+			shadowOf(Looper.getMainLooper()).idle();
+
+			assertTrue(new File(AppPath.ViewDrawingPath, "plan.js").length() > 0);
+			assertEquals(20000, app.getCurrent_view());
+			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			URL.HOST_URL = host;
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void drawingListedFromAChosenFolderIsSharedFromThatFolder() throws Exception {
+		start("조사지 A");
+		File folder = new File(AppPath.AppMainPath, "현장도면");
+		folder.mkdirs();
+		new FileWriter(new File(folder, "plan.dxf")).close();
+		app.getPreferencesManager().getSharedPreferencesEditor().putString("LOCAL_FILE_PATH", folder.getPath() + File.separator).commit();
+		ResolveInfo mail = new ResolveInfo();
+		mail.activityInfo = new ActivityInfo();
+		mail.activityInfo.packageName = "com.example.email";
+		mail.activityInfo.name = "com.example.email.Compose";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/dxf"), mail);
+		pickFirstRow(openWorkList());
+		click(R.id.btn_edit);
+		click(R.id.btn_file_add);
+		((TableLayout) act.findViewById(R.id.table_list)).getChildAt(0).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent send = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(new File(folder, "plan.dxf").getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 	}
 
 	private static View shareDialogView(DialogFragment f) {
