@@ -1,10 +1,12 @@
 package com.quadaro.smfs.view.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,8 +42,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The work screens, from behind the licence in offline mode, as MainActivity shows them. */
@@ -258,20 +265,10 @@ public class WorkScreensTest {
 	public void workLoadedWithAnEmptyCalibrationNameIsSavedUncalibrated() throws Exception {
 		start(null);
 		Map<String, String> requests = new HashMap<>();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			String path = exchange.getRequestURI().getPath();
-			requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			byte[] body = (path.endsWith("work/list.do") ? serverWorkList(7)
-					: "{\"ret\":1,\"ans\":\"7\",\"content\":[]}").getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
+		Map<String, String> replies = new HashMap<>();
+		replies.put("work/list.do", serverWorkList(7));
+		HttpServer server = serve(requests, replies);
 		try {
-			app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-			globalmain.g_onoffline_flag = 2;
 			pickFirstRow(openWorkList());
 			click(R.id.btn_edit);
 			click(R.id.btn_confirm_edit);
@@ -353,5 +350,127 @@ public class WorkScreensTest {
 
 	private static View shareDialogView(DialogFragment f) {
 		return f.getDialog().getWindow().getDecorView();
+	}
+
+	/** A local server, used online: a path gets the reply whose key ends it, else {"ret":1,"content":[]}; requests keeps each body. */
+	private HttpServer serve(Map<String, String> requests, Map<String, String> replies) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String reply = "{\"ret\":1,\"content\":[]}";
+			for (Map.Entry<String, String> r : replies.entrySet()) if (path.endsWith(r.getKey())) reply = r.getValue();
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		globalmain.g_onoffline_flag = 2;
+		return server;
+	}
+
+	/** The server's work list: work 7 with the given calibration and share flag, kept as the recent work online. */
+	private String onlineWork(String calibFile, String calibData, int calib, int shareFlag) throws Exception {
+		app.getPreferencesManager().getSharedPreferencesEditor().putInt("RECENT_SELECTED_WORK", 7).commit();
+		JSONObject work = new JSONObject().put("workName", "조사지 S").put("workIndex", 7).put("workRegDate", "2024-05-01 09:00:00")
+				.put("workType", 1).put("workStatus", 0).put("workMemo", "").put("workBgFile", "").put("workGroupIdx", 0)
+				.put("workGroup", "").put("workCalibFile", calibFile).put("workCalibData", calibData).put("shareFlag", shareFlag)
+				.put("ccontent", new JSONObject().put("workMap", "NONE").put("workCalib", calib).put("workCoord", 10100)
+						.put("workEllipsoid", 10).put("workGeoid", 300).put("workProjection", 200))
+				.put("lcontent", new JSONObject().put("workLocationName", "").put("workLatitude", "").put("workLongitude", ""));
+		return new JSONObject().put("ret", 1).put("content", new org.json.JSONArray().put(work)).toString();
+	}
+
+	@Test
+	public void calibrationThatCannotBeRewrittenIsNotAppliedAndStaysWithTheWork() throws Exception {
+		start(null);
+		Map<String, String> requests = new HashMap<>();
+		Map<String, String> replies = new HashMap<>();
+		HttpServer server = serve(requests, replies);
+		try {
+			replies.put("work/list.do", onlineWork("cal.csv", "GRID,P1,1000.0,2000.0,30.0,x,0|GNSS,P1,37.5,127.0,40.0,x,0", 200, 0));
+			new File(AppPath.CalibrationFilePath).delete();
+			openWorkList();
+			assertEquals(7, app.getCurrentWorkIndex());
+			assertEquals(act.getString(R.string.can_not_use_this_calibration_file), ShadowToast.getTextOfLatestToast());
+			assertEquals(100, app.getPreferencesManager().getSharedPreferences().getInt("COORD_CALIB", -1));
+			assertNull(requests.get("/fis/work/mod.do"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void failedUnshareByTheRecipientKeepsTheCurrentWork() throws Exception {
+		start(null);
+		Map<String, String> replies = new HashMap<>();
+		HttpServer server = serve(new HashMap<>(), replies);
+		try {
+			replies.put("work/list.do", onlineWork(act.getString(R.string.cal_no_use), "", 100, 2));
+			replies.put("share/list.do", "{\"ret\":1,\"content\":[{\"idx\":3,\"jobIdx\":7,\"fromId\":\"owner01\",\"toId\":\"" + StartState.ID + "\"}]}");
+			replies.put("share/del.do", "{\"ret\":-1}");
+			pickFirstRow(openWorkList());
+			click(R.id.btn_add_share);
+			View v = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			RecyclerView shared = v.findViewById(R.id.recycler_view);
+			shared.measure(0, 0);
+			shared.layout(0, 0, 100, 1000);
+			shared.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			v.findViewById(R.id.btn_unreg).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			confirm();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			v.findViewById(R.id.btn_close).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(7, app.getCurrentWorkIndex());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void shareListReloadKeepsItsProgressDialogUntilTheListArrives() throws Exception {
+		start(null);
+		HttpServer server = serve(new HashMap<>(), new HashMap<>());
+		try {
+			List<Runnable> pending = new ArrayList<>();
+			ShadowPausedAsyncTask.overrideExecutor(pending::add);
+			FisSharePopupDialog share = new FisSharePopupDialog();
+			Bundle args = new Bundle();
+			args.putInt(FisSharePopupDialog.KEY_IDX, 7);
+			share.setArguments(args);
+			share.show(act.getSupportFragmentManager(), FisSharePopupDialog.TAG);
+			shadowOf(Looper.getMainLooper()).idle();
+			pending.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			share.onActivityResult(FisSharePopupDialog.REQ_POPUP, Activity.RESULT_OK, new Intent().putExtra("select", new Vector<>(Arrays.asList("kim01"))));
+			pending.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(act.progressDialog != null && act.progressDialog.isShowing());
+			pending.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(act.progressDialog);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void longPressOnALocalFileDoesNotAlsoSelectIt() throws Exception {
+		start("조사지 A");
+		new File(AppPath.DrawingsFilePath).mkdirs();
+		new File(AppPath.DrawingsFilePath, "plan.dxf").createNewFile();
+		pickFirstRow(openWorkList());
+		click(R.id.btn_edit);
+		click(R.id.btn_file_add);
+		LocalFileTableRow row = (LocalFileTableRow) ((TableLayout) act.findViewById(R.id.table_list)).getChildAt(0);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(row.getRbtn_selected());
 	}
 }
