@@ -252,21 +252,12 @@ public class WorkScreensTest {
 		}
 	}
 
-	/** A server's work list holding one work, index idx, with no drawing and an empty calibration name. */
-	private static String serverWorkList(int idx) {
-		return "{\"ret\":1,\"content\":[{\"workIndex\":" + idx + ",\"workName\":\"조사지 A\",\"workRegDate\":\"2026-01-02 03:04:05\","
-				+ "\"workType\":1,\"workStatus\":100,\"workMemo\":\"\",\"workBgFile\":\"\",\"workGroupIdx\":1,\"workGroup\":\"\","
-				+ "\"workCalibFile\":\"\",\"workCalibData\":\"\",\"stdMode\":0,"
-				+ "\"lcontent\":{\"workLocationName\":\"\",\"workLatitude\":\"0\",\"workLongitude\":\"0\"},"
-				+ "\"ccontent\":{\"workMap\":\"NONE\",\"workCalib\":100,\"workCoord\":10000,\"workEllipsoid\":100,\"workGeoid\":400,\"workProjection\":100}}]}";
-	}
-
 	@Test
 	public void workLoadedWithAnEmptyCalibrationNameIsSavedUncalibrated() throws Exception {
 		start(null);
 		Map<String, String> requests = new HashMap<>();
 		Map<String, String> replies = new HashMap<>();
-		replies.put("work/list.do", serverWorkList(7));
+		replies.put("work/list.do", serverWorkList(7, "", "", 100, 0));
 		HttpServer server = serve(requests, replies);
 		try {
 			pickFirstRow(openWorkList());
@@ -285,6 +276,7 @@ public class WorkScreensTest {
 		int idx = app.getCurrentWorkIndex();
 		new File(AppPath.DrawingsFilePath).mkdirs();
 		new FileWriter(new File(AppPath.DrawingsFilePath, "plan.dwg")).close();
+		String list = serverWorkList(idx, "", "", 100, 0);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
@@ -296,7 +288,7 @@ public class WorkScreensTest {
 					w.write("var map = [];");
 				}
 			}
-			byte[] body = (path.endsWith("work/list.do") ? serverWorkList(idx)
+			byte[] body = (path.endsWith("work/list.do") ? list
 					: path.endsWith("file/add.do") ? "{\"cmd\":12100,\"ans\":" + idx + ",\"rs\":\"fis_data/draw_data/plan.dwg\",\"ret\":1}"
 					: path.endsWith(".js") ? "var drawing = [];" : "{\"ret\":1,\"ans\":\"7\",\"content\":[]}").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
@@ -374,7 +366,13 @@ public class WorkScreensTest {
 	/** The server's work list: work 7 with the given calibration and share flag, kept as the recent work online. */
 	private String onlineWork(String calibFile, String calibData, int calib, int shareFlag) throws Exception {
 		app.getPreferencesManager().getSharedPreferencesEditor().putInt("RECENT_SELECTED_WORK", 7).commit();
-		JSONObject work = new JSONObject().put("workName", "조사지 S").put("workIndex", 7).put("workRegDate", "2024-05-01 09:00:00")
+		return serverWorkList(7, calibFile, calibData, calib, shareFlag);
+	}
+
+
+	/** A server's work list holding one work, index idx, with no drawing and the given calibration and share flag. */
+	private static String serverWorkList(int idx, String calibFile, String calibData, int calib, int shareFlag) throws Exception {
+		JSONObject work = new JSONObject().put("workName", "조사지 S").put("workIndex", idx).put("workRegDate", "2024-05-01 09:00:00")
 				.put("workType", 1).put("workStatus", 0).put("workMemo", "").put("workBgFile", "").put("workGroupIdx", 0)
 				.put("workGroup", "").put("workCalibFile", calibFile).put("workCalibData", calibData).put("shareFlag", shareFlag)
 				.put("ccontent", new JSONObject().put("workMap", "NONE").put("workCalib", calib).put("workCoord", 10100)
