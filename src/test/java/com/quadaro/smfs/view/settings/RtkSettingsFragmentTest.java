@@ -35,18 +35,9 @@ public class RtkSettingsFragmentTest {
 	@Test
 	public void sourceTableOfTheCasterIsListed() throws Exception {
 		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31", "FKP-RTCM31"))) {
-			MainActivity main = StartState.mainBehindLicence(null);
-			main.viewScreen(ConstantValue.RTK_SETTINGS, null);
-			StartState.idle(Duration.ZERO);
-			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
-			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
-
-			main.findViewById(R.id.btn_mount_point_list).performClick();
+			MainActivity main = mountPointsAsked(caster.getPort());
 			ListView mountPoints = main.findViewById(R.id.list_mount_point);
-			for (int i = 0; i < 200 && mountPoints.getAdapter().getCount() == 0; i++) {
-				Thread.sleep(10);
-				StartState.idle(Duration.ZERO);
-			}
+			waitFor(() -> mountPoints.getAdapter().getCount() > 0);
 			assertEquals(2, mountPoints.getAdapter().getCount());
 			mountPoints.performItemClick(mountPoints.getAdapter().getView(1, null, mountPoints), 1, 1);
 			assertEquals("FKP-RTCM31", ((TextView) main.findViewById(R.id.et_rtk_mount_point)).getText().toString());
@@ -65,17 +56,8 @@ public class RtkSettingsFragmentTest {
 				} catch (Exception ignored) {
 				}
 			}).start();
-			MainActivity main = StartState.mainBehindLicence(null);
-			main.viewScreen(ConstantValue.RTK_SETTINGS, null);
-			StartState.idle(Duration.ZERO);
-			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
-			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getLocalPort()));
-
-			main.findViewById(R.id.btn_mount_point_list).performClick();
-			for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-				Thread.sleep(10);
-				StartState.idle(Duration.ZERO);
-			}
+			MainActivity main = mountPointsAsked(caster.getLocalPort());
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals(main.getString(R.string.error_connect_rtk_server), ShadowToast.getTextOfLatestToast());
 		}
 	}
@@ -84,17 +66,9 @@ public class RtkSettingsFragmentTest {
 	@Test
 	public void mountPointInfoClosesAfterTheScreenTurns() throws Exception {
 		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31"))) {
-			MainActivity main = StartState.mainBehindLicence(null);
-			main.viewScreen(ConstantValue.RTK_SETTINGS, null);
-			StartState.idle(Duration.ZERO);
-			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
-			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
-			main.findViewById(R.id.btn_mount_point_list).performClick();
+			MainActivity main = mountPointsAsked(caster.getPort());
 			ListView mountPoints = main.findViewById(R.id.list_mount_point);
-			for (int i = 0; i < 200 && mountPoints.getAdapter().getCount() == 0; i++) {
-				Thread.sleep(10);
-				StartState.idle(Duration.ZERO);
-			}
+			waitFor(() -> mountPoints.getAdapter().getCount() > 0);
 			mountPoints.getOnItemLongClickListener().onItemLongClick(mountPoints, mountPoints.getAdapter().getView(0, null, mountPoints), 0, 0);
 			StartState.idle(Duration.ZERO);
 
@@ -105,6 +79,25 @@ public class RtkSettingsFragmentTest {
 			info.findViewById(R.id.btn_mount_point_confirm).performClick();
 			StartState.idle(Duration.ZERO);
 			assertFalse(info.isShowing());
+		}
+	}
+
+	/** The RTK settings screen behind the licence, its mount-point list asked of the caster on this machine's port. */
+	private static MainActivity mountPointsAsked(int port) throws Exception {
+		MainActivity main = StartState.mainBehindLicence(null);
+		main.viewScreen(ConstantValue.RTK_SETTINGS, null);
+		StartState.idle(Duration.ZERO);
+		((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
+		((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(port));
+		main.findViewById(R.id.btn_mount_point_list).performClick();
+		return main;
+	}
+
+	/** Runs the main looper until done holds, for up to two seconds. */
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			StartState.idle(Duration.ZERO);
 		}
 	}
 }

@@ -216,17 +216,22 @@ public class SettingsScreensTest {
 		assertEquals(parameters, ((TextView) act.findViewById(R.id.tv_cal_parameter)).getText().toString());
 	}
 
-	/** A code group added and listed, a code refused without a name, then added, listed and deleted, and the emptied group deleted. */
-	@Test
-	public void codeGroupAndCodeAreAddedListedAndDeleted() throws Exception {
+	/** The code group screen with a group of the given name added through its popup; returns the group table. */
+	private TableLayout codeGroupAdded(String name) throws Exception {
 		start();
 		open(R.id.lin_code_management);
 		click(R.id.btn_code_group_manage);
 		click(R.id.btn_code_group_add);
 		View popup = dialog("50711");
-		((EditText) popup.findViewById(R.id.et_code_group_name)).setText("임도");
+		((EditText) popup.findViewById(R.id.et_code_group_name)).setText(name);
 		click(popup.findViewById(R.id.btn_code_group_ok));
-		TableLayout groups = act.findViewById(R.id.table_code_group_info);
+		return act.findViewById(R.id.table_code_group_info);
+	}
+
+	/** A code group added and listed, a code refused without a name, then added, listed and deleted, and the emptied group deleted. */
+	@Test
+	public void codeGroupAndCodeAreAddedListedAndDeleted() throws Exception {
+		TableLayout groups = codeGroupAdded("임도");
 		CodeGroupTableRow group = (CodeGroupTableRow) groups.getChildAt(groups.getChildCount() - 1);
 		assertEquals("임도", group.code_group_list_name_info.getText().toString());
 
@@ -303,14 +308,7 @@ public class SettingsScreensTest {
 	/** A group confirmed for deletion is the one deleted, though a base group is checked and refused before its code list arrives. */
 	@Test
 	public void codeGroupConfirmedForDeletionIsTheOneDeleted() throws Exception {
-		start();
-		open(R.id.lin_code_management);
-		click(R.id.btn_code_group_manage);
-		click(R.id.btn_code_group_add);
-		View popup = dialog("50711");
-		((EditText) popup.findViewById(R.id.et_code_group_name)).setText("임도");
-		click(popup.findViewById(R.id.btn_code_group_ok));
-		TableLayout groups = act.findViewById(R.id.table_code_group_info);
+		TableLayout groups = codeGroupAdded("임도");
 		String base = ((CodeGroupTableRow) groups.getChildAt(0)).code_group_list_name_info.getText().toString();
 		click(groups.getChildAt(groups.getChildCount() - 1));
 		click(R.id.btn_code_group_del);
