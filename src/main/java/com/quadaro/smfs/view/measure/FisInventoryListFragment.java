@@ -28,6 +28,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.fis.FisInventoryVO;
 import com.quadaro.smfs.entity.fis.FisResultVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -227,11 +228,11 @@ public class FisInventoryListFragment extends BaseFragment implements magnetList
 					int nWorkType = mWorkInfo.workType;
 					switch (nWorkType) {
 						case 7: {
-							view_interface.viewScreen(40470, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, data);
 							break;
 						}
 						case 8: {
-							view_interface.viewScreen(40480, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, data);
 							break;
 						}
 					}

@@ -393,19 +393,19 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						switch(mWorkInfo.workType) {
 							case 7:
 								bun.putInt("op_mode", 200);
-								view_interface.viewScreen(40470, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, bun);
 								break;
 							case 8:
 								bun.putInt("op_mode", 200);
-								view_interface.viewScreen(40480, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, bun);
 								break;
 							case 17:
 								bun.putInt("op_mode", 300);
-								view_interface.viewScreen(40471, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE17_VIEW, bun);
 								break;
 							case 18:
 								bun.putInt("op_mode", 300);
-								view_interface.viewScreen(40481, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE18_VIEW, bun);
 								break;
 							default:
 								break;

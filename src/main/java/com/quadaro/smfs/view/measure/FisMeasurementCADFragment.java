@@ -33,6 +33,7 @@ import com.quadaro.smfs.entity.fis.FisAnalysisImageVO;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -252,19 +253,19 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						switch(mWorkInfo.workType) {
 						case 7:
 							data.putInt("op_mode", 200);
-							view_interface.viewScreen(40470, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, data);
 							break;
 						case 8:
 							data.putInt("op_mode", 200);
-							view_interface.viewScreen(40480, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, data);
 							break;
 						case 17:
 							data.putInt("op_mode", 300);
-							view_interface.viewScreen(40471, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE17_VIEW, data);
 							break;
 						case 18:
 							data.putInt("op_mode", 300);
-							view_interface.viewScreen(40481, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE18_VIEW, data);
 							break;
 						}
 					}

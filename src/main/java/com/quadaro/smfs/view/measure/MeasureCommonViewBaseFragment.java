@@ -83,6 +83,7 @@ import com.quadaro.smfs.androdxfglviewer.Environment;
 import com.quadaro.smfs.mbclib.SendRequestToServer;
 import com.quadaro.smfs.utility.AppGeoPoint;
 import com.quadaro.smfs.utility.AppGeoTrans;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.NetworkUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -995,9 +996,9 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				int view_id = view.getId();
 				Bundle data = null;
 				if (view_id == R.id.ibtn_bluetooth) {
-					view_interface.viewScreen(50200, data);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, data);
 				} else if(view_id == R.id.ibtn_rtk) {
-					view_interface.viewScreen(50300, data);
+					view_interface.viewScreen(ConstantValue.RTK_SETTINGS, data);
 				}
 				// Returning false leaves the long press unconsumed, so the normal click handler
 				// for the same button also runs when the finger is lifted.
@@ -1393,24 +1394,24 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						switch(app.getCurrent_view()){
 							case 40900:
 							case 40901:
-								view_interface.viewScreen(42000, bundle);
+								view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_STAKEOUT, bundle);
 								break;
 							default:
 								// The point list screen depends on the work type: 0, 7/8 (with the
 								// selected standard index, or -1 when none is selected), 17/18,
 								// and then stdMode for everything else.
 								if(mWorkInfo.workType == 0){
-									view_interface.viewScreen(41000, bundle);
+									view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_MEASURE, bundle);
 								} else if(mWorkInfo.workType == 7 || mWorkInfo.workType == 8){
 									bundle.putInt("std_idx", getSelectedFisStandardVO() != null ? getSelectedFisStandardVO().getIdx() : -1);
-									view_interface.viewScreen(44000, bundle);
+									view_interface.viewScreen(ConstantValue.FIS_INVENTORY_LIST_VIEW, bundle);
 								} else if(mWorkInfo.workType == 17 || mWorkInfo.workType == 18){
-									view_interface.viewScreen(31200, null);
+									view_interface.viewScreen(ConstantValue.LOAD_PRESIDING_FILE_VIEW, null);
 								} else {
 									if (mWorkInfo.stdMode == 1) {
-										view_interface.viewScreen(31000, null);
+										view_interface.viewScreen(ConstantValue.FIS_ALL_STD_MANAGE_VIEW, null);
 									} else {
-										view_interface.viewScreen(30600, null);
+										view_interface.viewScreen(ConstantValue.STANDARD_MANAGE_VIEW, null);
 									}
 								}
 								break;
@@ -1438,7 +1439,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				else if (view_id == R.id.ibtn_bluetooth) {
 					// 블루투스가 연결 상태가 아닐때, 블루투스 연결 페이지로 이동
 					if (mBts.getState() != 3) {
-						view_interface.viewScreen(50200, null);
+						view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 					}
 				}
 				else if (view_id == R.id.iv_change_point_unit_type) {
@@ -4975,11 +4976,11 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                     switch (mWorkInfo.workType) {
                         case 17:
                             bundle.putInt("op_mode", 300);
-                            view_interface.viewScreen(40471, bundle);
+                            view_interface.viewScreen(ConstantValue.FIS_TYPE17_VIEW, bundle);
                             break;
                         case 18:
                             bundle.putInt("op_mode", 300);
-                            view_interface.viewScreen(40481, bundle);
+                            view_interface.viewScreen(ConstantValue.FIS_TYPE18_VIEW, bundle);
                             break;
                     }
                 }
@@ -5002,30 +5003,30 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
         switch (mWorkInfo.workType) {
             case 1:
-                view_interface.viewScreen(40410, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE1_VIEW, bundle);
                 break;
             case 2:
-                view_interface.viewScreen(40420, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE2_VIEW, bundle);
                 break;
             case 3:
-                view_interface.viewScreen(40430, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE3_VIEW, bundle);
                 break;
             case 4:
-                view_interface.viewScreen(40440, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE4_VIEW, bundle);
                 break;
             case 5:
-                view_interface.viewScreen(40450, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE5_VIEW, bundle);
                 break;
             case 6:
-                view_interface.viewScreen(40460, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE6_VIEW, bundle);
                 break;
             case 7:
                 bundle.putInt("op_mode", 100);
-                view_interface.viewScreen(40470, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, bundle);
                 break;
             case 8:
                 bundle.putInt("op_mode", 100);
-                view_interface.viewScreen(40480, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, bundle);
                 break;
             default:
                 break;
@@ -7674,10 +7675,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 								case -4:
 								case -3:
 								case -5:
-									view_interface.viewScreen(50300, null);
+									view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 									break;
 								case -1:
-									view_interface.viewScreen(50200, null);
+									view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 									break;
 								default:
 									break;
