@@ -1190,8 +1190,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					// opens the survey page, except in CAD object view mode, which has no survey
 					// support.
 					switch (app.getCurrent_view()) {
-						case 40900:
-						case 40901:
+						case ConstantValue.FIS_SURVEY_VIEW:
+						case ConstantValue.FIS_SURVEY_CAD_VIEW:
 							exeMeasure();
 							break;
 						default:
@@ -1320,13 +1320,13 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					// Only views 40900/40901 step through points, and only 40400/40401 step
 					// through standard areas. Other views ignore the arrows.
 					switch(app.getCurrent_view()){
-						case 40900:
-						case 40901:
+						case ConstantValue.FIS_SURVEY_VIEW:
+						case ConstantValue.FIS_SURVEY_CAD_VIEW:
 							movePoint(direction);
 							onlyOnMagnify = true;
 							break;
-						case 40400:
-						case 40401:
+						case ConstantValue.FIS_MEASURE_VIEW:
+						case ConstantValue.FIS_MEASURE_CAD_VIEW:
 							moveStandardArea(direction);
 							break;
 					}
@@ -1392,8 +1392,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					} else {
 						Bundle bundle = new Bundle();
 						switch(app.getCurrent_view()){
-							case 40900:
-							case 40901:
+							case ConstantValue.FIS_SURVEY_VIEW:
+							case ConstantValue.FIS_SURVEY_CAD_VIEW:
 								view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_STAKEOUT, bundle);
 								break;
 							default:
@@ -2989,7 +2989,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		// Only one CAD tool set is bound, chosen by the current view id. For 40901 the option
 		// fields and image buttons are bound, for 40900 the CadTools widget is bound. For any
 		// other view none of these fields are assigned by this method.
-		if(app.getCurrent_view() == 40901){
+		if(app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW){
 			lin_select_tool = (LinearLayout) root.findViewById(R.id.lin_select_tool);
 
 			ExtruMeter = (EditText) root.findViewById(R.id.et_ExtruMeterDC);
@@ -3085,7 +3085,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			btn_TempSaveDC.setOnClickListener(listener);
 			btn_CrossDC = (ImageView) root.findViewById(R.id.btn_CrossDC);
 			btn_CrossDC.setOnClickListener(listener);
-		} else if(app.getCurrent_view() == 40900) {
+		} else if(app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW) {
 			cad_tools = (CadTools) root.findViewById(R.id.cad_tools);
 			cad_tools.setClickListener(new CadTools.CadToolsClickListener() {
 				// Ids not listed here fall through the switch and do nothing.
@@ -3309,11 +3309,11 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
     private void checkViewContactValue() {
         if (mViewerType == 0) {
-            if (app.getCurrent_view() != 40900)
-                app.setCurrent_view(40400);
+            if (app.getCurrent_view() != ConstantValue.FIS_SURVEY_VIEW)
+                app.setCurrent_view(ConstantValue.FIS_MEASURE_VIEW);
         } else if (mViewerType == 2) {
-            if (app.getCurrent_view() != 40901)
-                app.setCurrent_view(40401);
+            if (app.getCurrent_view() != ConstantValue.FIS_SURVEY_CAD_VIEW)
+                app.setCurrent_view(ConstantValue.FIS_MEASURE_CAD_VIEW);
         }
     }
 
@@ -3325,7 +3325,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
     private void setButtonVisibility() {
         if (mViewerType == 0) {
             rel_bright.setVisibility(View.GONE);
-            if (app.getCurrent_view() == 40900) {
+            if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW) {
                 rel_std_info_oc.setVisibility(View.GONE);
                 frame_route.setVisibility(View.GONE);
                 rel_compass_val.setVisibility(View.GONE);
@@ -3339,7 +3339,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         } else if (mViewerType == 2) {
             rel_bright.setVisibility(View.VISIBLE);
             rel_map_point_info.setVisibility(View.GONE);
-            if (app.getCurrent_view() == 40901) {
+            if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
                 rel_std_info_oc.setVisibility(View.GONE);
                 frame_route.setVisibility(View.GONE);
                 rel_compass_val.setVisibility(View.GONE);
@@ -3569,8 +3569,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
 
     private boolean checkActionMeasure() {
-        if (app.getCurrent_view() == 40900 ||
-                app.getCurrent_view() == 40901) {
+        if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW ||
+                app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
             return true;
         } else {
             return mWorkInfo.workType == 0;
@@ -4310,7 +4310,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
             // The guide is reapplied only for these view codes. It stays hidden while the move
             // menu is open and goes back to useGuardLine when the menu closes.
-            if(app.getCurrent_view() == 40200 || app.getCurrent_view() == 40300 || app.getCurrent_view() == 40100 || app.getCurrent_view() == 40110) {
+            if(app.getCurrent_view() == ConstantValue.STAKEOUT_VIEW || app.getCurrent_view() == ConstantValue.STAKEOUT_CAD_VIEW || app.getCurrent_view() == ConstantValue.CROSS_MEASURE_VIEW || app.getCurrent_view() == ConstantValue.CROSS_MEASURE_CAD_VIEW) {
                 // 가이드 다시 적용
                 if (showMoveMenu) {
                     showGuide(false);
@@ -5058,7 +5058,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             } else {
                 // Returns early with nothing drawn if the spinner is missing or empty.
                 if (spinner_standard_area == null || spinner_standard_area.getCount() == 0) return;
-                if (app.getCurrent_view() == 40900 || app.getCurrent_view() == 40901) {
+                if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW || app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
                     int select_key = spinner_standard_area.getSelectedItemPosition();
                     // Bounds check, so an out-of-range spinner position never indexes the design
                     // vector.
@@ -6005,8 +6005,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			switch (app.getCurrent_view()) {
 			// Route points are drawn only in views 40400 and 40401, and only while the track layer
 			// preference is on. The preference defaults to on when it has never been saved.
-			case 40400:
-			case 40401:
+			case ConstantValue.FIS_MEASURE_VIEW:
+			case ConstantValue.FIS_MEASURE_CAD_VIEW:
 				SharedPreferences pref2 = app.getPreferencesManager().getSharedPreferences();
 				boolean track_layer_toggle_state = pref2.getBoolean("FIS_TRACK_LAYER_ACTIVATION", true);
 				if (track_layer_toggle_state) {
@@ -9410,8 +9410,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             switch (app.getCurrent_view()) {
                 default:
                     break;
-                case 40400:
-                case 40401:
+                case ConstantValue.FIS_MEASURE_VIEW:
+                case ConstantValue.FIS_MEASURE_CAD_VIEW:
                     if (pref.getBoolean("ROUTE_SAVE", false)) {
                         // on route
                         actionSaveRoute(3001);
