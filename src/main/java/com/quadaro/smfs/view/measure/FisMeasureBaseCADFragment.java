@@ -30,6 +30,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.control.MeasureLineManager;
 import com.quadaro.smfs.entity.measureline;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.CameraUtil;
 import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.utility.UrlTask;
@@ -665,17 +666,17 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                     // The first registered stakeout or cross fragment found by tag
                                     // supplies selectDesignPosition. If none is present, the
                                     // previous value stays.
-                                    if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null){
+                                    if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null){
                                         // 배치 측량일 경우
-                                        StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40300));
+                                        StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW));
                                         selectDesignPosition = stakOutMeasureMentCADFragment.getDesignPointPosition();
-                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
+                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
                                         // 교차 측량일 경우
-                                        CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40110));
+                                        CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW));
                                         selectDesignPosition = crossMeasureMentCADFragment.getDesignPointPosition();
-                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
+                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
                                         // 배치 측량일 경우
-                                        FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40901));
+                                        FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW));
                                         selectDesignPosition = stakeOutFragment.getDesignPointPosition();
                                     }
 
@@ -996,8 +997,8 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                     if (check) {
                         editPointFlag = true;
                         // 배치 측량일 경우
-                        if (getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null) {
-                            StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40300));
+                        if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null) {
+                            StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW));
 
                             boolean editDesignPoint = data.getExtras().getBoolean("design_check");
                             if ( editDesignPoint ) {
@@ -1009,9 +1010,9 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                 stakOutMeasureMentCADFragment.removePointAllMeasure();
                                 stakOutMeasureMentCADFragment.reqMeasurePoint();
                             }
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
                             // 배치 측량일 경우
-                            FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40901));
+                            FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW));
 
                             boolean editDesignPoint = data.getExtras().getBoolean("design_check");
                             if ( editDesignPoint ) {
@@ -1023,22 +1024,22 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                 stakeOutFragment.removePointAllMeasure();
                                 stakeOutFragment.reqMeasurePoint();
                             }
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40010)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW)) != null){
                             // 측량일 경우
-                            MeasureMentCADFragment measureMentCADFragment = (MeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40010));
+                            MeasureMentCADFragment measureMentCADFragment = (MeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW));
                             measureMentCADFragment.removePointAll();
                             measureMentCADFragment.reqPointList();
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40401)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)) != null){
                             // 실면적 측량일 경우
-                            FisMeasurementCADFragment fisMeasurementCADFragment = (FisMeasurementCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40401));
+                            FisMeasurementCADFragment fisMeasurementCADFragment = (FisMeasurementCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW));
                             // The area screen also requests the standard area again, since it is
                             // reloaded with the points.
                             fisMeasurementCADFragment.removePointAll();
                             fisMeasurementCADFragment.reqPointList();
                             fisMeasurementCADFragment.reqGetStandardArea();
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
                             // 교차 측량일 경우
-                            CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40110));
+                            CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW));
                             crossMeasureMentCADFragment.removePointAll();
                             crossMeasureMentCADFragment.reqMeasurePointList();
                         }

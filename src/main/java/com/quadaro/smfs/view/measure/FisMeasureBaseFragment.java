@@ -89,7 +89,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 		try {
 			int layer_id;
 			//측정화면
-			if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
+			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
 				//public layers
 				tmp_layers.clear();
 				tmp_layers.add(9000); //드로윙
@@ -125,7 +125,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 				}
 			}
 			//교차점화면
-			else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
+			else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 				//public layers
 				tmp_layers.clear();
 				tmp_layers.add(9000); //드로윙
@@ -159,7 +159,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 				}
 			}
 			//스테이크아웃화면
-			else if (getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null) {
+			else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null) {
 				//public layers
 				tmp_layers.clear();
 				tmp_layers.add(9000); //드로윙
@@ -1038,11 +1038,11 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						bun.putInt("data_type", Integer.parseInt(point_data_type)); //data_type
 						// The design position is taken from whichever screen is present, checking
 						// measurement first; if neither is present it keeps its previous value.
-						if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment fis_measurement_fragment = ((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400)));
+						if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment fis_measurement_fragment = ((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)));
 							selectDesignPosition = fis_measurement_fragment.getDesignPointPosition();
-						} else if (getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null) {
-							FisSurveyFragmentStakeout fis_stakeout_fragment = ((FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900)));
+						} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null) {
+							FisSurveyFragmentStakeout fis_stakeout_fragment = ((FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)));
 							selectDesignPosition = fis_stakeout_fragment.getDesignPointPosition();
 						}
 						viewPointDetailtPopupDialog(bun);
@@ -1136,8 +1136,8 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						//수정한 경우
 						editPointFlag = true;
 
-						if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment measure_frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment measure_frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							boolean is_design = data.getExtras().getBoolean("design_check");
 							// A design edit only clears the design points, while a measured-point
 							// edit clears the measured points and requests them again.
@@ -1150,12 +1150,12 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 								measure_frag.removePointAllMeasure();
 								measure_frag.reqPointList();
 							}
-						} else if(getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
-							MeasureMentFragment measure_frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40000));
+						} else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
+							MeasureMentFragment measure_frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW));
 							measure_frag.removePointAll();
 							measure_frag.reqPointList();
-						} else if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
-							CrossMeasureMentFragment measure_frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100));
+						} else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
+							CrossMeasureMentFragment measure_frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 							//기존 그려진 포인트 삭제
 							measure_frag.removePointAll();
 							//선택한 영역의 리스트를 불러온다.

@@ -38,6 +38,7 @@ import com.quadaro.smfs.entity.fis.FisInventoryVO;
 import com.quadaro.smfs.entity.fis.FisListPresidingStateType;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.utility.CameraUtil;
 import com.quadaro.smfs.utility.FisBackKeyInterface;
@@ -1124,7 +1125,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
      * nothing is sent.
      */
     private void sendComplate(int idx){
-        FisMeasurementFragment fisMeasurementFragment= (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+        FisMeasurementFragment fisMeasurementFragment= (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
         if(fisMeasurementFragment != null){
             Handler sendHandler = fisMeasurementFragment.saveComplateHandler;
             Message sendMsg = sendHandler.obtainMessage();

@@ -7639,10 +7639,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			}
 
 			// 해당 화면이 이미 떠 있으면 팝업을 띄우지 않는다
-			if(mFragmentManager.findFragmentByTag(String.valueOf(50300)) != null) {
+			if(mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null) {
 				return;
 			}
-			if(mFragmentManager.findFragmentByTag(String.valueOf(50200)) != null) {
+			if(mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null) {
 				return;
 			}
 			if(app.isOffWork() && failureResult != -1) {
@@ -7656,14 +7656,14 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						try {
-							Fragment f1 = mFragmentManager.findFragmentByTag(String.valueOf(50300));
+							Fragment f1 = mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS));
 							
 							if(f1 != null) {
 								dialog.cancel();
 								return;
 							}
 
-							f1 = mFragmentManager.findFragmentByTag(String.valueOf(50200));
+							f1 = mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS));
 
 							if(f1 != null) {
 								dialog.cancel();
