@@ -693,7 +693,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                     int camera_popup_y = -70;
                     int popup_current_view = app.getCurrent_view();
                     switch (popup_current_view) {
-                        case 40110:
+                        case ConstantValue.CROSS_MEASURE_CAD_VIEW:
                             if (point_data_type == 5) {
                                 camera_picture.setVisibility(View.GONE);
                                 camera_popup_x = 150;
@@ -704,9 +704,9 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                             connect_line.setVisibility(View.GONE);
                             disconnect_line.setVisibility(View.GONE);
                             break;
-                        case 40300:
-                        case 40401:
-                        case 40901:
+                        case ConstantValue.STAKEOUT_CAD_VIEW:
+                        case ConstantValue.FIS_MEASURE_CAD_VIEW:
+                        case ConstantValue.FIS_SURVEY_CAD_VIEW:
                             if (point_data_type == 4) {
                                 // 배치 측량의 도면, 설계 포인트 팝업 camera 버튼만 숨김
                                 camera_picture.setVisibility(View.GONE);

@@ -957,8 +957,8 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 					try {
 						// The standard-camera flag is forced off on views 40900/40901 and for work
 						// type 0; elsewhere its current value is kept.
-						if (app.getCurrent_view() == 40900
-								|| app.getCurrent_view() == 40901 ) {
+						if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW
+								|| app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW ) {
 							GLV.tmpIsStdCamera = false;
 						}
 
@@ -1055,7 +1055,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 			int measure_layer_pos = 200;
 			int current_view = app.getCurrent_view();
 			//측정화면, 스테이크아웃
-			if (current_view == 40400 || current_view == 40900) {
+			if (current_view == ConstantValue.FIS_MEASURE_VIEW || current_view == ConstantValue.FIS_SURVEY_VIEW) {
 				if (point_data_type.equals(String.valueOf(4))) {
 					ibtn_camera.setVisibility(View.GONE);
 					measure_layer_pos = 150;
@@ -1065,7 +1065,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 				ibtn_disconnect_line.setVisibility(View.GONE);
 			}
 			//교차점
-			else if (current_view == 40100) {
+			else if (current_view == ConstantValue.CROSS_MEASURE_VIEW) {
 				if (point_data_type.equals(String.valueOf(5))) {
 					ibtn_camera.setVisibility(View.GONE);
 					measure_layer_pos = 150;
