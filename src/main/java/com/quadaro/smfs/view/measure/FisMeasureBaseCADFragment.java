@@ -964,7 +964,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 40030 returns the layer visibility flags.
-        if (requestCode == 40030) {  // layer change
+        if (requestCode == ConstantValue.LAYER_SELECT_VIEW) {  // layer change
             if (resultCode == Activity.RESULT_OK) {
                 view_layer_val = data.getBooleanArrayExtra("view_layer_val");
             }
@@ -989,7 +989,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
         // After a point edit, the first matching screen found by fragment tag reloads its points.
         // For stakeout screens, the design_check extra decides whether design or measured points
         // are cleared and requested again.
-        if (requestCode == 30220) {
+        if (requestCode == ConstantValue.MOD_VIEW_DIALOG) {
             // 포인트 편집 완료 시
             try {
                 if (resultCode == Activity.RESULT_OK) {

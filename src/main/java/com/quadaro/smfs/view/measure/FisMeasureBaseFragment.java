@@ -1109,7 +1109,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 40030) {
+		if (requestCode == ConstantValue.LAYER_SELECT_VIEW) {
 			if (resultCode == Activity.RESULT_OK) {
 				view_layer_val = data.getBooleanArrayExtra("view_layer_val");
 			}
@@ -1130,7 +1130,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 		if(requestCode != 5001) {
 			//포인트 수정 결과 처리
 			try {
-				if(requestCode == 30220 && resultCode == Activity.RESULT_OK){
+				if(requestCode == ConstantValue.MOD_VIEW_DIALOG && resultCode == Activity.RESULT_OK){
 					boolean edit_check = data.getExtras().getBoolean("edit_check");
 					if(edit_check) {
 						//수정한 경우

@@ -314,7 +314,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	    switch(requestCode) {
-		case 40020:
+		case ConstantValue.CODE_ADD_VIEW:
 			refreshPinfo();
 			break;
 		// Request 400 returns an edited memo; it is applied only on RESULT_OK.

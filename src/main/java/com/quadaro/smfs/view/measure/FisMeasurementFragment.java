@@ -29,6 +29,7 @@ import com.quadaro.smfs.entity.fis.FisAnalysisImageVO;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -320,7 +321,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 				}
 			}
 			break;
-			case 40020:
+			case ConstantValue.CODE_ADD_VIEW:
 			{
 				//	측량 정보 업데이트
 				refreshPinfo();

@@ -38,6 +38,7 @@ import com.quadaro.smfs.androdxfglviewer.InterfaceMethod.ZoomRate;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.entity.LineSurveyInfo;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.childItem.MeasureInfoItem;
@@ -557,7 +558,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 40020) {
+        if (requestCode == ConstantValue.CODE_ADD_VIEW) {
             refreshPinfo();
         }
     }

@@ -33,6 +33,7 @@ import com.quadaro.smfs.androdxfglviewer.DxfLoader.Vec3;
 import com.quadaro.smfs.entity.LineSurveyInfo;
 import com.quadaro.smfs.entity.MeasurePointCheck;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -263,7 +264,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 30220:
+            case ConstantValue.MOD_VIEW_DIALOG:
                 try {
                     if (resultCode == Activity.RESULT_OK) {
                         Bundle extra = data.getExtras();
@@ -282,7 +283,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                     e.printStackTrace();
                 }
                 break;
-            case 40020:
+            case ConstantValue.CODE_ADD_VIEW:
                 refreshPinfo();
                 break;
             default:

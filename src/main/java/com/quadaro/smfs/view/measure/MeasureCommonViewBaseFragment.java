@@ -5130,8 +5130,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             CodeAddPopupDialog dialogFragment = new CodeAddPopupDialog();
 
             // The same value, 40020, serves as both the request code and the dialog tag.
-            dialogFragment.setTargetFragment(this, 40020);
-            dialogFragment.show(getFragmentManager(), String.valueOf(40020));
+            dialogFragment.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
+            dialogFragment.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
         }
     }
 
@@ -7873,8 +7873,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		dialog.setArguments(bundle);
 		// The chosen layers come back to this fragment with request code 40030, which also serves
 		// as the tag.
-		dialog.setTargetFragment(this, 40030);
-		dialog.show(getFragmentManager(), String.valueOf(40030));
+		dialog.setTargetFragment(this, ConstantValue.LAYER_SELECT_VIEW);
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 	//==============================================================================================================
 	
@@ -8611,8 +8611,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 	{
 		ViewPointDetailtPopupDialog pop = new ViewPointDetailtPopupDialog();
 		pop.setArguments(args);
-		pop.setTargetFragment(this, 30220);
-		pop.show(getFragmentManager(), 30220 + "");
+		pop.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
+		pop.show(getFragmentManager(), ConstantValue.MOD_VIEW_DIALOG + "");
 	}
 	
 	
@@ -8621,9 +8621,9 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		args.putInt("pos", i);
 		
 		ViewVerticalPlanDetailtPopupDialog pop = new ViewVerticalPlanDetailtPopupDialog();
-		pop.setTargetFragment(this, 30220);
+		pop.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		pop.setArguments(args);
-		pop.show(getFragmentManager(), 30220 +"");
+		pop.show(getFragmentManager(), ConstantValue.MOD_VIEW_DIALOG +"");
 	}
 
     private void actionButtonSlope(){ // 경사
