@@ -26,7 +26,6 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.BaseFragment;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.fis.FisInventoryVO;
-import com.quadaro.smfs.entity.fis.FisResultVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
@@ -199,7 +198,7 @@ public class FisInventoryListFragment extends BaseFragment implements magnetList
 		}
 
 		if (vo.getResultList() != null && vo.getResultList().size() > 0) {
-			vecList = ((FisResultVO) vo.getResultList().get(0)).getInvList();
+			vecList = vo.getResultList().get(0).getInvList();
 		}
 
 		return vecList;

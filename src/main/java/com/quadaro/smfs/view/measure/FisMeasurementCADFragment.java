@@ -1180,7 +1180,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 							if(getVec_measure().size() > 0 && getVec_measure().elementAt(0) != null) {
 								measurepoint val = null;
 								for(int i = 0; i < getVec_measure().size(); i++) {
-									val = (measurepoint) getVec_measure().elementAt(i);
+									val = getVec_measure().elementAt(i);
 									val.setDisplayValue(mDisplay);
 									val.setWorkCoord(mCoord);
 									val.autoCalcByOne();
@@ -1225,7 +1225,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 								m_result_point.setMpIndex(FisUtil.convertStrToInteger(rs));
 								getVec_measure().add(m_result_point);
 
-								measurepoint getmpoint = (measurepoint) getVec_measure().get(getVec_measure().size() - 1);
+								measurepoint getmpoint = getVec_measure().get(getVec_measure().size() - 1);
 								double lon = getmpoint.getLonO();
 								double lat = getmpoint.getLatO();
 								double map_X = getmpoint.getMpLonMap();

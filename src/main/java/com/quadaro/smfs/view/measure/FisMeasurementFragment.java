@@ -1403,7 +1403,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 		
 										for(int a = 0 ; a < getVec_measure().size() ; a++) {
 		
-											pMReturn = (measurepoint)getVec_measure().elementAt(a);
+											pMReturn = getVec_measure().elementAt(a);
 											
 											pMReturn.setDisplayValue(cur_display);
 											pMReturn.setWorkCoord(cur_coord);
@@ -1465,7 +1465,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								
 										for(int a = 0 ; a < getVec_measure().size() ; a++) {
 		
-											pMReturn = (measurepoint)getVec_measure().elementAt(a);
+											pMReturn = getVec_measure().elementAt(a);
 											
 											pMReturn.setDisplayValue(cur_display);
 											pMReturn.setWorkCoord(cur_coord);
@@ -1543,7 +1543,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										
 										getVec_measure().add(m_result_point);
 										
-										measurepoint pMReturn = (measurepoint)getVec_measure().get(getVec_measure().size() - 1);
+										measurepoint pMReturn = getVec_measure().get(getVec_measure().size() - 1);
 										double x = pMReturn.getMpLonMap();
 										double y = pMReturn.getMpLatMap();
 										String p_name = pMReturn.getMeasurePointName();
@@ -1588,7 +1588,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										
 										getVec_measure().add(m_result_point);
 										
-										measurepoint pMReturn = (measurepoint)getVec_measure().get(getVec_measure().size() - 1);
+										measurepoint pMReturn = getVec_measure().get(getVec_measure().size() - 1);
 										double lonO = pMReturn.getLonO();
 										double latO = pMReturn.getLatO();
 										

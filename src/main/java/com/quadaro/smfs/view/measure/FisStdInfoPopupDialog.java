@@ -345,7 +345,7 @@ public class FisStdInfoPopupDialog extends DialogFragment {
 
                 if (type.equals("SERVER")) {
                     // In this branch the index is a position in the standard's photo list.
-                    b.putString("photo_url", ((FisPhotoVO) fisStandardVO.getPhotoList().elementAt(index)).getUrl());
+                    b.putString("photo_url", fisStandardVO.getPhotoList().elementAt(index).getUrl());
                 } else {
                     Vector<FisPhotoVO> photoList = FisPhotoDB.selectByIdx(app, index);
                     // Uses the first row found for the idx. An empty result throws, is caught

@@ -165,7 +165,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
 					
 					setPointMoveButton(pos);
 										
-					measurepoint mp = (measurepoint)getVec_design().get(pos);
+					measurepoint mp = getVec_design().get(pos);
 					int pointIndex = mp.getPointIndex();
 					
 					double mapX = mp.getMpLonMap();
@@ -995,7 +995,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
 
                     if (spinner_standard_area != null) {
                         if (spinner_standard_area.getSelectedItemPosition() >= 0 && getVec_design().size() > 0) {
-                            measurepoint mp = (measurepoint)getVec_design().get(spinner_standard_area.getSelectedItemPosition());
+                            measurepoint mp = getVec_design().get(spinner_standard_area.getSelectedItemPosition());
                             measurepoint curPosition = new measurepoint();
                             measurepoint selPosition = new measurepoint();
                             curPosition.setXYZ(get_m_point.getMpLatMap(), get_m_point.getMpLonMap(), get_m_point.getMpHeightMap());
@@ -1196,7 +1196,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
 
                             // The distance is measured in map coordinates from seq_save_lon/lat
                             // and compared directly with the interval value.
-                            double distance_point = (double) Util.getDistancePointToPointTM(temp_long_key, temp_lati_key, seq_save_lon, seq_save_lat);
+                            double distance_point = Util.getDistancePointToPointTM(temp_long_key, temp_lati_key, seq_save_lon, seq_save_lat);
                             if (distance_point >= seq_interval) {
                                 seq_save_lon = get_m_point.getMpLonMap();
                                 seq_save_lat = get_m_point.getMpLatMap();
@@ -1341,7 +1341,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                 double line_last_lon = 0;
                 double line_last_lat = 0;
                 for (int i = 0; i < getVec_design().size(); i++) {
-                    measurepoint mp = (measurepoint) getVec_design().elementAt(i);
+                    measurepoint mp = getVec_design().elementAt(i);
                     mp.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
                     mp.setWorkCoord(cadCoord);
                     mp.autoCalcByOneNoCalib();
@@ -1576,7 +1576,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         if (getVec_measure().size() > 0) {
                             if (getVec_measure().elementAt(0) != null) {
                                 for (int i=vec_vec_ret.size()-1; i>=0; i--) {
-                                    measurepoint mp = (measurepoint)getVec_measure().elementAt(i);
+                                    measurepoint mp = getVec_measure().elementAt(i);
 
                                     mp.setDisplayValue(dv);
                                     mp.setWorkCoord(workCoord);
@@ -1647,7 +1647,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         getVec_measure().add(m_result_point);
 
                         // 지도상 측정포인트 그리기
-                        measurepoint mp = (measurepoint) getVec_measure().get(getVec_measure().size() - 1);
+                        measurepoint mp = getVec_measure().get(getVec_measure().size() - 1);
                         double lon = mp.getMpLonMap();  // 현재 투영 기준 좌표
                         double lat = mp.getMpLatMap();
                         String point_name = mp.getMeasurePointName();

@@ -830,7 +830,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                     // passed first, and converted without calibration so they are compared in the
                     // same system.
                     if (spinner_standard_area != null && spinner_standard_area.getSelectedItemPosition() >= 0 && getVec_design().size() > 0) {
-                        measurepoint design_point = (measurepoint) getVec_design().get(spinner_standard_area.getSelectedItemPosition());
+                        measurepoint design_point = getVec_design().get(spinner_standard_area.getSelectedItemPosition());
                         measurepoint gps_point = new measurepoint();
                         measurepoint design = new measurepoint();
                         gps_point.setXYZ(get_m_point.getMpLatMap(), get_m_point.getMpLonMap(), get_m_point.getMpHeightMap());
@@ -1213,14 +1213,14 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
             String oldLon = "";
             String oldLat = "";
             for (int i = 0; i < getVec_design().size(); i++) {
-                measurepoint mpoint = (measurepoint) getVec_design().elementAt(i);
+                measurepoint mpoint = getVec_design().elementAt(i);
                 mpoint.setDisplayValue(mDisplay);
                 mpoint.setWorkCoord(mCoord);
                 mpoint.autoCalcByOneNoCalib();
 
                 // Two indexes go to the map. point_idx is the point's stored index, and i is its
                 // position in getVec_design and thus in the spinner.
-                int point_idx = (int) mpoint.getPointIndex();
+                int point_idx = mpoint.getPointIndex();
                 String getLon = mpoint.getMpLonMap() + "";
                 String getLat = mpoint.getMpLatMap() + "";
                 String point_name = mpoint.getMeasurePointName();
@@ -1310,8 +1310,8 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                 // 해당 point의 버튼 활성화. 이전, 이후 버튼 활성화 여부 판단
                 setPointMoveButton(position);
 
-                measurepoint mp = (measurepoint) getVec_design().get(position);
-                int point_idx = (int) mp.getPointIndex();
+                measurepoint mp = getVec_design().get(position);
+                int point_idx = mp.getPointIndex();
                 double getLon = mp.getMpLonMap();
                 double getLat = mp.getMpLatMap();
 
@@ -1353,7 +1353,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                         line2 = line.replace("_종", "_시");
                     }
                     for (int i = 0; i < vec_line.size(); i++) {
-                        measurepoint mp_line = (measurepoint) vec_line.elementAt(i);
+                        measurepoint mp_line = vec_line.elementAt(i);
                         String mtyep_line = mp_line.getLine().trim();
                         if (mtyep_line.equals(line2)) {
                             line_start = mp_line;
@@ -1572,16 +1572,16 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                     Vector<measurepoint> getObject = result.getRetObject();
                                     getVec_measure().clear();
                                     for (int i = getObject.size() - 1; i >= 0; i--) {
-                                        getVec_measure().add((measurepoint) getObject.elementAt(i));
+                                        getVec_measure().add(getObject.elementAt(i));
                                     }
                                     if (getVec_measure().size() > 0 && getVec_measure().elementAt(0) != null) {
                                         for (int i = getObject.size() - 1; i >= 0; i--) {
-                                            measurepoint mpoint = (measurepoint) getVec_measure().elementAt(i);
+                                            measurepoint mpoint = getVec_measure().elementAt(i);
                                             mpoint.setDisplayValue(mDisplay);
                                             mpoint.setWorkCoord(mCoord);
                                             mpoint.autoCalcByOne();
 
-                                            int point_idx = (int) mpoint.getPointIndex();
+                                            int point_idx = mpoint.getPointIndex();
                                             String getLon = mpoint.getMpLonMap() + "";
                                             String getLat = mpoint.getMpLatMap() + "";
                                             String point_name = mpoint.getMeasurePointName();
@@ -1596,7 +1596,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                             // are stored. With duplicates the lowest position
                                             // wins, because the loop runs downward.
                                             if (hash_mesure != null) {
-                                                int pl_index = (int) mpoint.getPlanSurveyPointIndex();
+                                                int pl_index = mpoint.getPlanSurveyPointIndex();
                                                 if (pl_index > 0) {
                                                     hash_mesure.put(pl_index, i);
                                                 }
@@ -1660,11 +1660,11 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                         e.printStackTrace();
                                     }
                                     getVec_measure().add(m_result_point);
-                                    measurepoint mpoint = (measurepoint) getVec_measure().get(getVec_measure().size() - 1);
+                                    measurepoint mpoint = getVec_measure().get(getVec_measure().size() - 1);
                                     double getLon = mpoint.getMpLonMap();
                                     double getLat = mpoint.getMpLatMap();
                                     String point_name = mpoint.getMeasurePointName();
-                                    int point_idx = (int) mpoint.getPointIndex();
+                                    int point_idx = mpoint.getPointIndex();
                                     int index = getVec_measure().size();
                                     ((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.removePnTempStakeoutPoint()");
 

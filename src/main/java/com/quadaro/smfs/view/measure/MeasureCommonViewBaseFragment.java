@@ -3220,7 +3220,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         useDistNE = pref.getBoolean("ELECTRONIC_DISTANCE", true);
         if (app.getM_INFO().getVec_history_code().size() > 0) {
             //코드 히스토리가 있으면 가장 최근 것을 store.
-            String recent_code = (String) app.getM_INFO().getVec_history_code().elementAt(0);
+            String recent_code = app.getM_INFO().getVec_history_code().elementAt(0);
             app.getM_INFO().setCode_sign(recent_code);
             app.getM_INFO().setCodeHistory(recent_code);
         }
@@ -8078,8 +8078,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					
 					// The offsets scale with app.getDp(). For example, 2.0 gives 140 to the right
 					// and -100 vertically from center.
-					int Xvalue = (int) ((float)app.getDp() * 70);
-					int Yvalue = (int) ((float)app.getDp() * -50);
+					int Xvalue = (int) (app.getDp() * 70);
+					int Yvalue = (int) (app.getDp() * -50);
 					popup.setBackgroundDrawable(new BitmapDrawable());	//pop 창 바깥을 터치하면 dismess 되게 하려면 이걸 set해줘야 된다한다.
 					popup.showAtLocation(view, Gravity.CENTER, Xvalue, Yvalue);
 				}
