@@ -1438,7 +1438,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				}
 				else if (view_id == R.id.ibtn_bluetooth) {
 					// 블루투스가 연결 상태가 아닐때, 블루투스 연결 페이지로 이동
-					if (mBts.getState() != 3) {
+					if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 						view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 					}
 				}
@@ -1693,7 +1693,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						// offline work. In every case the RTK button is reset and the rest of this
 						// message is skipped.
 						if(first_wrong_id_flag){
-							if(mBts.getState() == 3){
+							if(mBts.getState() == BluetoothSerialService.STATE_CONNECTED){
 								first_wrong_id_flag = false;
 								confirmNtripPopup(-5);
 							}
@@ -1713,7 +1713,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					// the clearing of the flag, happen only while Bluetooth is in state 3.
 					if(first_wrong_rtk_info_flag){
 						setRTKConnectInfo(ibtnRtkCommon, -1, false);
-						if(mBts.getState() == 3){
+						if(mBts.getState() == BluetoothSerialService.STATE_CONNECTED){
 							first_wrong_rtk_info_flag = false;
 							confirmNtripPopup(-5);
 						}
@@ -2514,7 +2514,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         bluetooth_recon_flag = false;
 
         // 3: 연결된 상태
-        if (mBts.getState() != 3) {
+        if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
             // Any Bluetooth service state other than 3 marks the link for reconnection. mBts must
             // already be assigned here or this call throws.
             bluetooth_recon_flag = true;
@@ -3196,7 +3196,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         view_interface.rightSlideViewSetting(app.getCurrent_view()); //우측 슬라이드 화면 show
 
         // 3 : 블루투스 연결됨
-        if (mBts.getState() == 3) {
+        if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
         } else {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
@@ -5194,7 +5194,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
      */
     protected boolean checkConnectGps() {
         // 3 : 연결됨
-        return mBts.getState() == 3;
+        return mBts.getState() == BluetoothSerialService.STATE_CONNECTED;
     }
 
     /**
@@ -10204,7 +10204,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
     protected int initNTRIP() throws Exception {
         //RTCWM3 연결 완료 시에 작업을 진행한다.
-        if(mBts.getState() != 3) return -1;
+        if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED) return -1;
 
         // Stays 1 when the check below is skipped; the id check runs last, so with both id and
         // mount point empty the result is -3, not -4.
