@@ -83,6 +83,7 @@ import com.quadaro.smfs.androdxfglviewer.Environment;
 import com.quadaro.smfs.mbclib.SendRequestToServer;
 import com.quadaro.smfs.utility.AppGeoPoint;
 import com.quadaro.smfs.utility.AppGeoTrans;
+import com.quadaro.smfs.utility.ConstantBluetoothValue;
 import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.NetworkUtil;
@@ -1851,7 +1852,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				}
 				
 				switch (msg.what) {
-					case 201:
+					case ConstantBluetoothValue.MESSAGE_READ_DATA_FOR_VRS:
 						Log.i("subHandler", "##### Call MESSAGE_READ_DATA_FOR_VRS -> setNtripGGA");
 						
 						try {
@@ -1969,7 +1970,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 12:
+					case ConstantBluetoothValue.MESSAGE_READ_CORRECT_DATA:
 						try {
 							if(rtcm3 != null && rtcm3.isRunning()){
 								changeNtripState(2);
@@ -2046,7 +2047,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						}
 
 						break;
-					case 11:
+					case ConstantBluetoothValue.MESSAGE_READ_VRS_DATA:
 						Log.i("subHandler", "#### MESSAGE_READ_VRS_DATA");
 						try {
 							byte[] readData = (byte[])msg.obj;
@@ -2068,7 +2069,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 20:
+					case ConstantBluetoothValue.MESSAGE_READ:
 						Log.i("subHandler", "#### NTRIP MESSAGE_READ");
 						try {
 							byte[] readByte = (byte[]) msg.obj;
@@ -2077,7 +2078,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 30:
+					case ConstantBluetoothValue.MESSAGE_WRITE:
 						Log.i(TAG, "#### NTRIP MESSAGE_WRITE");
 						try {
 							byte[] writeBuf = (byte[]) msg.obj;
@@ -2086,7 +2087,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 300:
+					case ConstantBluetoothValue.MESSAGE_NTRIP_CONNECT:
 						try {
 							changeNtripState(1);
 						} catch (Exception e) {
@@ -2211,7 +2212,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 	                    // RTCM bytes from the mbc client are passed to receiverHandler as what 11,
 	                    // with arg1 set to the length. A zero-length block is therefore dropped by
 	                    // the arg1 guard there.
-	                    receiverHandler.obtainMessage(11, tpsData.length, -1, tpsData).sendToTarget();
+	                    receiverHandler.obtainMessage(ConstantBluetoothValue.MESSAGE_READ_VRS_DATA, tpsData.length, -1, tpsData).sendToTarget();
 	                    break;
 
 	                case 4:     //보정정보 수신 중지
