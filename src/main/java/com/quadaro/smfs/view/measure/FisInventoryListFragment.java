@@ -26,8 +26,8 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.BaseFragment;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.fis.FisInventoryVO;
-import com.quadaro.smfs.entity.fis.FisResultVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -198,7 +198,7 @@ public class FisInventoryListFragment extends BaseFragment implements magnetList
 		}
 
 		if (vo.getResultList() != null && vo.getResultList().size() > 0) {
-			vecList = ((FisResultVO) vo.getResultList().get(0)).getInvList();
+			vecList = vo.getResultList().get(0).getInvList();
 		}
 
 		return vecList;
@@ -227,11 +227,11 @@ public class FisInventoryListFragment extends BaseFragment implements magnetList
 					int nWorkType = mWorkInfo.workType;
 					switch (nWorkType) {
 						case 7: {
-							view_interface.viewScreen(40470, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, data);
 							break;
 						}
 						case 8: {
-							view_interface.viewScreen(40480, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, data);
 							break;
 						}
 					}

@@ -30,6 +30,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.control.MeasureLineManager;
 import com.quadaro.smfs.entity.measureline;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.CameraUtil;
 import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.utility.UrlTask;
@@ -665,17 +666,17 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                     // The first registered stakeout or cross fragment found by tag
                                     // supplies selectDesignPosition. If none is present, the
                                     // previous value stays.
-                                    if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null){
+                                    if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null){
                                         // 배치 측량일 경우
-                                        StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40300));
+                                        StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW));
                                         selectDesignPosition = stakOutMeasureMentCADFragment.getDesignPointPosition();
-                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
+                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
                                         // 교차 측량일 경우
-                                        CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40110));
+                                        CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW));
                                         selectDesignPosition = crossMeasureMentCADFragment.getDesignPointPosition();
-                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
+                                    }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
                                         // 배치 측량일 경우
-                                        FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40901));
+                                        FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW));
                                         selectDesignPosition = stakeOutFragment.getDesignPointPosition();
                                     }
 
@@ -692,7 +693,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                     int camera_popup_y = -70;
                     int popup_current_view = app.getCurrent_view();
                     switch (popup_current_view) {
-                        case 40110:
+                        case ConstantValue.CROSS_MEASURE_CAD_VIEW:
                             if (point_data_type == 5) {
                                 camera_picture.setVisibility(View.GONE);
                                 camera_popup_x = 150;
@@ -703,9 +704,9 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                             connect_line.setVisibility(View.GONE);
                             disconnect_line.setVisibility(View.GONE);
                             break;
-                        case 40300:
-                        case 40401:
-                        case 40901:
+                        case ConstantValue.STAKEOUT_CAD_VIEW:
+                        case ConstantValue.FIS_MEASURE_CAD_VIEW:
+                        case ConstantValue.FIS_SURVEY_CAD_VIEW:
                             if (point_data_type == 4) {
                                 // 배치 측량의 도면, 설계 포인트 팝업 camera 버튼만 숨김
                                 camera_picture.setVisibility(View.GONE);
@@ -963,7 +964,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 40030 returns the layer visibility flags.
-        if (requestCode == 40030) {  // layer change
+        if (requestCode == ConstantValue.LAYER_SELECT_VIEW) {  // layer change
             if (resultCode == Activity.RESULT_OK) {
                 view_layer_val = data.getBooleanArrayExtra("view_layer_val");
             }
@@ -988,7 +989,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
         // After a point edit, the first matching screen found by fragment tag reloads its points.
         // For stakeout screens, the design_check extra decides whether design or measured points
         // are cleared and requested again.
-        if (requestCode == 30220) {
+        if (requestCode == ConstantValue.MOD_VIEW_DIALOG) {
             // 포인트 편집 완료 시
             try {
                 if (resultCode == Activity.RESULT_OK) {
@@ -996,8 +997,8 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                     if (check) {
                         editPointFlag = true;
                         // 배치 측량일 경우
-                        if (getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null) {
-                            StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40300));
+                        if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null) {
+                            StakOutMeasureMentCADFragment stakOutMeasureMentCADFragment = (StakOutMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW));
 
                             boolean editDesignPoint = data.getExtras().getBoolean("design_check");
                             if ( editDesignPoint ) {
@@ -1009,9 +1010,9 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                 stakOutMeasureMentCADFragment.removePointAllMeasure();
                                 stakOutMeasureMentCADFragment.reqMeasurePoint();
                             }
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
                             // 배치 측량일 경우
-                            FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40901));
+                            FisSurveyCADFragmentStakeout stakeOutFragment = (FisSurveyCADFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW));
 
                             boolean editDesignPoint = data.getExtras().getBoolean("design_check");
                             if ( editDesignPoint ) {
@@ -1023,22 +1024,22 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                 stakeOutFragment.removePointAllMeasure();
                                 stakeOutFragment.reqMeasurePoint();
                             }
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40010)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW)) != null){
                             // 측량일 경우
-                            MeasureMentCADFragment measureMentCADFragment = (MeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40010));
+                            MeasureMentCADFragment measureMentCADFragment = (MeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW));
                             measureMentCADFragment.removePointAll();
                             measureMentCADFragment.reqPointList();
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40401)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)) != null){
                             // 실면적 측량일 경우
-                            FisMeasurementCADFragment fisMeasurementCADFragment = (FisMeasurementCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40401));
+                            FisMeasurementCADFragment fisMeasurementCADFragment = (FisMeasurementCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW));
                             // The area screen also requests the standard area again, since it is
                             // reloaded with the points.
                             fisMeasurementCADFragment.removePointAll();
                             fisMeasurementCADFragment.reqPointList();
                             fisMeasurementCADFragment.reqGetStandardArea();
-                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
+                        }else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
                             // 교차 측량일 경우
-                            CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(40110));
+                            CrossMeasureMentCADFragment crossMeasureMentCADFragment = (CrossMeasureMentCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW));
                             crossMeasureMentCADFragment.removePointAll();
                             crossMeasureMentCADFragment.reqMeasurePointList();
                         }

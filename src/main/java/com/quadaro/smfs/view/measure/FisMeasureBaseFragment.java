@@ -89,7 +89,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 		try {
 			int layer_id;
 			//측정화면
-			if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
+			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
 				//public layers
 				tmp_layers.clear();
 				tmp_layers.add(9000); //드로윙
@@ -125,7 +125,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 				}
 			}
 			//교차점화면
-			else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
+			else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 				//public layers
 				tmp_layers.clear();
 				tmp_layers.add(9000); //드로윙
@@ -159,7 +159,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 				}
 			}
 			//스테이크아웃화면
-			else if (getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null) {
+			else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null) {
 				//public layers
 				tmp_layers.clear();
 				tmp_layers.add(9000); //드로윙
@@ -393,19 +393,19 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						switch(mWorkInfo.workType) {
 							case 7:
 								bun.putInt("op_mode", 200);
-								view_interface.viewScreen(40470, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, bun);
 								break;
 							case 8:
 								bun.putInt("op_mode", 200);
-								view_interface.viewScreen(40480, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, bun);
 								break;
 							case 17:
 								bun.putInt("op_mode", 300);
-								view_interface.viewScreen(40471, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE17_VIEW, bun);
 								break;
 							case 18:
 								bun.putInt("op_mode", 300);
-								view_interface.viewScreen(40481, bun);
+								view_interface.viewScreen(ConstantValue.FIS_TYPE18_VIEW, bun);
 								break;
 							default:
 								break;
@@ -957,8 +957,8 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 					try {
 						// The standard-camera flag is forced off on views 40900/40901 and for work
 						// type 0; elsewhere its current value is kept.
-						if (app.getCurrent_view() == 40900
-								|| app.getCurrent_view() == 40901 ) {
+						if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW
+								|| app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW ) {
 							GLV.tmpIsStdCamera = false;
 						}
 
@@ -1038,11 +1038,11 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						bun.putInt("data_type", Integer.parseInt(point_data_type)); //data_type
 						// The design position is taken from whichever screen is present, checking
 						// measurement first; if neither is present it keeps its previous value.
-						if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment fis_measurement_fragment = ((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400)));
+						if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment fis_measurement_fragment = ((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)));
 							selectDesignPosition = fis_measurement_fragment.getDesignPointPosition();
-						} else if (getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null) {
-							FisSurveyFragmentStakeout fis_stakeout_fragment = ((FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900)));
+						} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null) {
+							FisSurveyFragmentStakeout fis_stakeout_fragment = ((FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)));
 							selectDesignPosition = fis_stakeout_fragment.getDesignPointPosition();
 						}
 						viewPointDetailtPopupDialog(bun);
@@ -1055,7 +1055,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 			int measure_layer_pos = 200;
 			int current_view = app.getCurrent_view();
 			//측정화면, 스테이크아웃
-			if (current_view == 40400 || current_view == 40900) {
+			if (current_view == ConstantValue.FIS_MEASURE_VIEW || current_view == ConstantValue.FIS_SURVEY_VIEW) {
 				if (point_data_type.equals(String.valueOf(4))) {
 					ibtn_camera.setVisibility(View.GONE);
 					measure_layer_pos = 150;
@@ -1065,7 +1065,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 				ibtn_disconnect_line.setVisibility(View.GONE);
 			}
 			//교차점
-			else if (current_view == 40100) {
+			else if (current_view == ConstantValue.CROSS_MEASURE_VIEW) {
 				if (point_data_type.equals(String.valueOf(5))) {
 					ibtn_camera.setVisibility(View.GONE);
 					measure_layer_pos = 150;
@@ -1109,7 +1109,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 40030) {
+		if (requestCode == ConstantValue.LAYER_SELECT_VIEW) {
 			if (resultCode == Activity.RESULT_OK) {
 				view_layer_val = data.getBooleanArrayExtra("view_layer_val");
 			}
@@ -1130,14 +1130,14 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 		if(requestCode != 5001) {
 			//포인트 수정 결과 처리
 			try {
-				if(requestCode == 30220 && resultCode == Activity.RESULT_OK){
+				if(requestCode == ConstantValue.MOD_VIEW_DIALOG && resultCode == Activity.RESULT_OK){
 					boolean edit_check = data.getExtras().getBoolean("edit_check");
 					if(edit_check) {
 						//수정한 경우
 						editPointFlag = true;
 
-						if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment measure_frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment measure_frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							boolean is_design = data.getExtras().getBoolean("design_check");
 							// A design edit only clears the design points, while a measured-point
 							// edit clears the measured points and requests them again.
@@ -1150,12 +1150,12 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 								measure_frag.removePointAllMeasure();
 								measure_frag.reqPointList();
 							}
-						} else if(getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
-							MeasureMentFragment measure_frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40000));
+						} else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
+							MeasureMentFragment measure_frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW));
 							measure_frag.removePointAll();
 							measure_frag.reqPointList();
-						} else if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
-							CrossMeasureMentFragment measure_frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100));
+						} else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
+							CrossMeasureMentFragment measure_frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 							//기존 그려진 포인트 삭제
 							measure_frag.removePointAll();
 							//선택한 영역의 리스트를 불러온다.

@@ -33,6 +33,7 @@ import com.quadaro.smfs.entity.fis.FisAnalysisImageVO;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -252,19 +253,19 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						switch(mWorkInfo.workType) {
 						case 7:
 							data.putInt("op_mode", 200);
-							view_interface.viewScreen(40470, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, data);
 							break;
 						case 8:
 							data.putInt("op_mode", 200);
-							view_interface.viewScreen(40480, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, data);
 							break;
 						case 17:
 							data.putInt("op_mode", 300);
-							view_interface.viewScreen(40471, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE17_VIEW, data);
 							break;
 						case 18:
 							data.putInt("op_mode", 300);
-							view_interface.viewScreen(40481, data);
+							view_interface.viewScreen(ConstantValue.FIS_TYPE18_VIEW, data);
 							break;
 						}
 					}
@@ -313,7 +314,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	    switch(requestCode) {
-		case 40020:
+		case ConstantValue.CODE_ADD_VIEW:
 			refreshPinfo();
 			break;
 		// Request 400 returns an edited memo; it is applied only on RESULT_OK.
@@ -1179,7 +1180,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 							if(getVec_measure().size() > 0 && getVec_measure().elementAt(0) != null) {
 								measurepoint val = null;
 								for(int i = 0; i < getVec_measure().size(); i++) {
-									val = (measurepoint) getVec_measure().elementAt(i);
+									val = getVec_measure().elementAt(i);
 									val.setDisplayValue(mDisplay);
 									val.setWorkCoord(mCoord);
 									val.autoCalcByOne();
@@ -1224,7 +1225,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 								m_result_point.setMpIndex(FisUtil.convertStrToInteger(rs));
 								getVec_measure().add(m_result_point);
 
-								measurepoint getmpoint = (measurepoint) getVec_measure().get(getVec_measure().size() - 1);
+								measurepoint getmpoint = getVec_measure().get(getVec_measure().size() - 1);
 								double lon = getmpoint.getLonO();
 								double lat = getmpoint.getLatO();
 								double map_X = getmpoint.getMpLonMap();

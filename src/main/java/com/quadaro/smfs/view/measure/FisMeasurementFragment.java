@@ -29,6 +29,7 @@ import com.quadaro.smfs.entity.fis.FisAnalysisImageVO;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -320,7 +321,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 				}
 			}
 			break;
-			case 40020:
+			case ConstantValue.CODE_ADD_VIEW:
 			{
 				//	측량 정보 업데이트
 				refreshPinfo();
@@ -1402,7 +1403,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 		
 										for(int a = 0 ; a < getVec_measure().size() ; a++) {
 		
-											pMReturn = (measurepoint)getVec_measure().elementAt(a);
+											pMReturn = getVec_measure().elementAt(a);
 											
 											pMReturn.setDisplayValue(cur_display);
 											pMReturn.setWorkCoord(cur_coord);
@@ -1464,7 +1465,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								
 										for(int a = 0 ; a < getVec_measure().size() ; a++) {
 		
-											pMReturn = (measurepoint)getVec_measure().elementAt(a);
+											pMReturn = getVec_measure().elementAt(a);
 											
 											pMReturn.setDisplayValue(cur_display);
 											pMReturn.setWorkCoord(cur_coord);
@@ -1542,7 +1543,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										
 										getVec_measure().add(m_result_point);
 										
-										measurepoint pMReturn = (measurepoint)getVec_measure().get(getVec_measure().size() - 1);
+										measurepoint pMReturn = getVec_measure().get(getVec_measure().size() - 1);
 										double x = pMReturn.getMpLonMap();
 										double y = pMReturn.getMpLatMap();
 										String p_name = pMReturn.getMeasurePointName();
@@ -1587,7 +1588,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 										
 										getVec_measure().add(m_result_point);
 										
-										measurepoint pMReturn = (measurepoint)getVec_measure().get(getVec_measure().size() - 1);
+										measurepoint pMReturn = getVec_measure().get(getVec_measure().size() - 1);
 										double lonO = pMReturn.getLonO();
 										double latO = pMReturn.getLatO();
 										

@@ -83,6 +83,8 @@ import com.quadaro.smfs.androdxfglviewer.Environment;
 import com.quadaro.smfs.mbclib.SendRequestToServer;
 import com.quadaro.smfs.utility.AppGeoPoint;
 import com.quadaro.smfs.utility.AppGeoTrans;
+import com.quadaro.smfs.utility.ConstantBluetoothValue;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.NetworkUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -995,9 +997,9 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				int view_id = view.getId();
 				Bundle data = null;
 				if (view_id == R.id.ibtn_bluetooth) {
-					view_interface.viewScreen(50200, data);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, data);
 				} else if(view_id == R.id.ibtn_rtk) {
-					view_interface.viewScreen(50300, data);
+					view_interface.viewScreen(ConstantValue.RTK_SETTINGS, data);
 				}
 				// Returning false leaves the long press unconsumed, so the normal click handler
 				// for the same button also runs when the finger is lifted.
@@ -1189,8 +1191,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					// opens the survey page, except in CAD object view mode, which has no survey
 					// support.
 					switch (app.getCurrent_view()) {
-						case 40900:
-						case 40901:
+						case ConstantValue.FIS_SURVEY_VIEW:
+						case ConstantValue.FIS_SURVEY_CAD_VIEW:
 							exeMeasure();
 							break;
 						default:
@@ -1319,13 +1321,13 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					// Only views 40900/40901 step through points, and only 40400/40401 step
 					// through standard areas. Other views ignore the arrows.
 					switch(app.getCurrent_view()){
-						case 40900:
-						case 40901:
+						case ConstantValue.FIS_SURVEY_VIEW:
+						case ConstantValue.FIS_SURVEY_CAD_VIEW:
 							movePoint(direction);
 							onlyOnMagnify = true;
 							break;
-						case 40400:
-						case 40401:
+						case ConstantValue.FIS_MEASURE_VIEW:
+						case ConstantValue.FIS_MEASURE_CAD_VIEW:
 							moveStandardArea(direction);
 							break;
 					}
@@ -1391,26 +1393,26 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					} else {
 						Bundle bundle = new Bundle();
 						switch(app.getCurrent_view()){
-							case 40900:
-							case 40901:
-								view_interface.viewScreen(42000, bundle);
+							case ConstantValue.FIS_SURVEY_VIEW:
+							case ConstantValue.FIS_SURVEY_CAD_VIEW:
+								view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_STAKEOUT, bundle);
 								break;
 							default:
 								// The point list screen depends on the work type: 0, 7/8 (with the
 								// selected standard index, or -1 when none is selected), 17/18,
 								// and then stdMode for everything else.
 								if(mWorkInfo.workType == 0){
-									view_interface.viewScreen(41000, bundle);
+									view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_MEASURE, bundle);
 								} else if(mWorkInfo.workType == 7 || mWorkInfo.workType == 8){
 									bundle.putInt("std_idx", getSelectedFisStandardVO() != null ? getSelectedFisStandardVO().getIdx() : -1);
-									view_interface.viewScreen(44000, bundle);
+									view_interface.viewScreen(ConstantValue.FIS_INVENTORY_LIST_VIEW, bundle);
 								} else if(mWorkInfo.workType == 17 || mWorkInfo.workType == 18){
-									view_interface.viewScreen(31200, null);
+									view_interface.viewScreen(ConstantValue.LOAD_PRESIDING_FILE_VIEW, null);
 								} else {
 									if (mWorkInfo.stdMode == 1) {
-										view_interface.viewScreen(31000, null);
+										view_interface.viewScreen(ConstantValue.FIS_ALL_STD_MANAGE_VIEW, null);
 									} else {
-										view_interface.viewScreen(30600, null);
+										view_interface.viewScreen(ConstantValue.STANDARD_MANAGE_VIEW, null);
 									}
 								}
 								break;
@@ -1437,8 +1439,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				}
 				else if (view_id == R.id.ibtn_bluetooth) {
 					// 블루투스가 연결 상태가 아닐때, 블루투스 연결 페이지로 이동
-					if (mBts.getState() != 3) {
-						view_interface.viewScreen(50200, null);
+					if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
+						view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 					}
 				}
 				else if (view_id == R.id.iv_change_point_unit_type) {
@@ -1692,7 +1694,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						// offline work. In every case the RTK button is reset and the rest of this
 						// message is skipped.
 						if(first_wrong_id_flag){
-							if(mBts.getState() == 3){
+							if(mBts.getState() == BluetoothSerialService.STATE_CONNECTED){
 								first_wrong_id_flag = false;
 								confirmNtripPopup(-5);
 							}
@@ -1712,7 +1714,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					// the clearing of the flag, happen only while Bluetooth is in state 3.
 					if(first_wrong_rtk_info_flag){
 						setRTKConnectInfo(ibtnRtkCommon, -1, false);
-						if(mBts.getState() == 3){
+						if(mBts.getState() == BluetoothSerialService.STATE_CONNECTED){
 							first_wrong_rtk_info_flag = false;
 							confirmNtripPopup(-5);
 						}
@@ -1850,7 +1852,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				}
 				
 				switch (msg.what) {
-					case 201:
+					case ConstantBluetoothValue.MESSAGE_READ_DATA_FOR_VRS:
 						Log.i("subHandler", "##### Call MESSAGE_READ_DATA_FOR_VRS -> setNtripGGA");
 						
 						try {
@@ -1968,7 +1970,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 12:
+					case ConstantBluetoothValue.MESSAGE_READ_CORRECT_DATA:
 						try {
 							if(rtcm3 != null && rtcm3.isRunning()){
 								changeNtripState(2);
@@ -2045,7 +2047,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 						}
 
 						break;
-					case 11:
+					case ConstantBluetoothValue.MESSAGE_READ_VRS_DATA:
 						Log.i("subHandler", "#### MESSAGE_READ_VRS_DATA");
 						try {
 							byte[] readData = (byte[])msg.obj;
@@ -2067,7 +2069,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 20:
+					case ConstantBluetoothValue.MESSAGE_READ:
 						Log.i("subHandler", "#### NTRIP MESSAGE_READ");
 						try {
 							byte[] readByte = (byte[]) msg.obj;
@@ -2076,7 +2078,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 30:
+					case ConstantBluetoothValue.MESSAGE_WRITE:
 						Log.i(TAG, "#### NTRIP MESSAGE_WRITE");
 						try {
 							byte[] writeBuf = (byte[]) msg.obj;
@@ -2085,7 +2087,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 300:
+					case ConstantBluetoothValue.MESSAGE_NTRIP_CONNECT:
 						try {
 							changeNtripState(1);
 						} catch (Exception e) {
@@ -2210,7 +2212,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 	                    // RTCM bytes from the mbc client are passed to receiverHandler as what 11,
 	                    // with arg1 set to the length. A zero-length block is therefore dropped by
 	                    // the arg1 guard there.
-	                    receiverHandler.obtainMessage(11, tpsData.length, -1, tpsData).sendToTarget();
+	                    receiverHandler.obtainMessage(ConstantBluetoothValue.MESSAGE_READ_VRS_DATA, tpsData.length, -1, tpsData).sendToTarget();
 	                    break;
 
 	                case 4:     //보정정보 수신 중지
@@ -2513,7 +2515,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         bluetooth_recon_flag = false;
 
         // 3: 연결된 상태
-        if (mBts.getState() != 3) {
+        if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
             // Any Bluetooth service state other than 3 marks the link for reconnection. mBts must
             // already be assigned here or this call throws.
             bluetooth_recon_flag = true;
@@ -2988,7 +2990,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		// Only one CAD tool set is bound, chosen by the current view id. For 40901 the option
 		// fields and image buttons are bound, for 40900 the CadTools widget is bound. For any
 		// other view none of these fields are assigned by this method.
-		if(app.getCurrent_view() == 40901){
+		if(app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW){
 			lin_select_tool = (LinearLayout) root.findViewById(R.id.lin_select_tool);
 
 			ExtruMeter = (EditText) root.findViewById(R.id.et_ExtruMeterDC);
@@ -3084,7 +3086,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			btn_TempSaveDC.setOnClickListener(listener);
 			btn_CrossDC = (ImageView) root.findViewById(R.id.btn_CrossDC);
 			btn_CrossDC.setOnClickListener(listener);
-		} else if(app.getCurrent_view() == 40900) {
+		} else if(app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW) {
 			cad_tools = (CadTools) root.findViewById(R.id.cad_tools);
 			cad_tools.setClickListener(new CadTools.CadToolsClickListener() {
 				// Ids not listed here fall through the switch and do nothing.
@@ -3195,7 +3197,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         view_interface.rightSlideViewSetting(app.getCurrent_view()); //우측 슬라이드 화면 show
 
         // 3 : 블루투스 연결됨
-        if (mBts.getState() == 3) {
+        if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
         } else {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
@@ -3219,7 +3221,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         useDistNE = pref.getBoolean("ELECTRONIC_DISTANCE", true);
         if (app.getM_INFO().getVec_history_code().size() > 0) {
             //코드 히스토리가 있으면 가장 최근 것을 store.
-            String recent_code = (String) app.getM_INFO().getVec_history_code().elementAt(0);
+            String recent_code = app.getM_INFO().getVec_history_code().elementAt(0);
             app.getM_INFO().setCode_sign(recent_code);
             app.getM_INFO().setCodeHistory(recent_code);
         }
@@ -3308,11 +3310,11 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
     private void checkViewContactValue() {
         if (mViewerType == 0) {
-            if (app.getCurrent_view() != 40900)
-                app.setCurrent_view(40400);
+            if (app.getCurrent_view() != ConstantValue.FIS_SURVEY_VIEW)
+                app.setCurrent_view(ConstantValue.FIS_MEASURE_VIEW);
         } else if (mViewerType == 2) {
-            if (app.getCurrent_view() != 40901)
-                app.setCurrent_view(40401);
+            if (app.getCurrent_view() != ConstantValue.FIS_SURVEY_CAD_VIEW)
+                app.setCurrent_view(ConstantValue.FIS_MEASURE_CAD_VIEW);
         }
     }
 
@@ -3324,7 +3326,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
     private void setButtonVisibility() {
         if (mViewerType == 0) {
             rel_bright.setVisibility(View.GONE);
-            if (app.getCurrent_view() == 40900) {
+            if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW) {
                 rel_std_info_oc.setVisibility(View.GONE);
                 frame_route.setVisibility(View.GONE);
                 rel_compass_val.setVisibility(View.GONE);
@@ -3338,7 +3340,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
         } else if (mViewerType == 2) {
             rel_bright.setVisibility(View.VISIBLE);
             rel_map_point_info.setVisibility(View.GONE);
-            if (app.getCurrent_view() == 40901) {
+            if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
                 rel_std_info_oc.setVisibility(View.GONE);
                 frame_route.setVisibility(View.GONE);
                 rel_compass_val.setVisibility(View.GONE);
@@ -3568,8 +3570,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
 
     private boolean checkActionMeasure() {
-        if (app.getCurrent_view() == 40900 ||
-                app.getCurrent_view() == 40901) {
+        if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW ||
+                app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
             return true;
         } else {
             return mWorkInfo.workType == 0;
@@ -4309,7 +4311,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
             // The guide is reapplied only for these view codes. It stays hidden while the move
             // menu is open and goes back to useGuardLine when the menu closes.
-            if(app.getCurrent_view() == 40200 || app.getCurrent_view() == 40300 || app.getCurrent_view() == 40100 || app.getCurrent_view() == 40110) {
+            if(app.getCurrent_view() == ConstantValue.STAKEOUT_VIEW || app.getCurrent_view() == ConstantValue.STAKEOUT_CAD_VIEW || app.getCurrent_view() == ConstantValue.CROSS_MEASURE_VIEW || app.getCurrent_view() == ConstantValue.CROSS_MEASURE_CAD_VIEW) {
                 // 가이드 다시 적용
                 if (showMoveMenu) {
                     showGuide(false);
@@ -4975,11 +4977,11 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
                     switch (mWorkInfo.workType) {
                         case 17:
                             bundle.putInt("op_mode", 300);
-                            view_interface.viewScreen(40471, bundle);
+                            view_interface.viewScreen(ConstantValue.FIS_TYPE17_VIEW, bundle);
                             break;
                         case 18:
                             bundle.putInt("op_mode", 300);
-                            view_interface.viewScreen(40481, bundle);
+                            view_interface.viewScreen(ConstantValue.FIS_TYPE18_VIEW, bundle);
                             break;
                     }
                 }
@@ -5002,30 +5004,30 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
         switch (mWorkInfo.workType) {
             case 1:
-                view_interface.viewScreen(40410, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE1_VIEW, bundle);
                 break;
             case 2:
-                view_interface.viewScreen(40420, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE2_VIEW, bundle);
                 break;
             case 3:
-                view_interface.viewScreen(40430, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE3_VIEW, bundle);
                 break;
             case 4:
-                view_interface.viewScreen(40440, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE4_VIEW, bundle);
                 break;
             case 5:
-                view_interface.viewScreen(40450, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE5_VIEW, bundle);
                 break;
             case 6:
-                view_interface.viewScreen(40460, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE6_VIEW, bundle);
                 break;
             case 7:
                 bundle.putInt("op_mode", 100);
-                view_interface.viewScreen(40470, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE7_VIEW, bundle);
                 break;
             case 8:
                 bundle.putInt("op_mode", 100);
-                view_interface.viewScreen(40480, bundle);
+                view_interface.viewScreen(ConstantValue.FIS_TYPE8_VIEW, bundle);
                 break;
             default:
                 break;
@@ -5057,7 +5059,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             } else {
                 // Returns early with nothing drawn if the spinner is missing or empty.
                 if (spinner_standard_area == null || spinner_standard_area.getCount() == 0) return;
-                if (app.getCurrent_view() == 40900 || app.getCurrent_view() == 40901) {
+                if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW || app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
                     int select_key = spinner_standard_area.getSelectedItemPosition();
                     // Bounds check, so an out-of-range spinner position never indexes the design
                     // vector.
@@ -5129,8 +5131,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             CodeAddPopupDialog dialogFragment = new CodeAddPopupDialog();
 
             // The same value, 40020, serves as both the request code and the dialog tag.
-            dialogFragment.setTargetFragment(this, 40020);
-            dialogFragment.show(getFragmentManager(), String.valueOf(40020));
+            dialogFragment.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
+            dialogFragment.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
         }
     }
 
@@ -5193,7 +5195,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
      */
     protected boolean checkConnectGps() {
         // 3 : 연결됨
-        return mBts.getState() == 3;
+        return mBts.getState() == BluetoothSerialService.STATE_CONNECTED;
     }
 
     /**
@@ -6004,8 +6006,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			switch (app.getCurrent_view()) {
 			// Route points are drawn only in views 40400 and 40401, and only while the track layer
 			// preference is on. The preference defaults to on when it has never been saved.
-			case 40400:
-			case 40401:
+			case ConstantValue.FIS_MEASURE_VIEW:
+			case ConstantValue.FIS_MEASURE_CAD_VIEW:
 				SharedPreferences pref2 = app.getPreferencesManager().getSharedPreferences();
 				boolean track_layer_toggle_state = pref2.getBoolean("FIS_TRACK_LAYER_ACTIVATION", true);
 				if (track_layer_toggle_state) {
@@ -7638,10 +7640,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 			}
 
 			// 해당 화면이 이미 떠 있으면 팝업을 띄우지 않는다
-			if(mFragmentManager.findFragmentByTag(String.valueOf(50300)) != null) {
+			if(mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null) {
 				return;
 			}
-			if(mFragmentManager.findFragmentByTag(String.valueOf(50200)) != null) {
+			if(mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null) {
 				return;
 			}
 			if(app.isOffWork() && failureResult != -1) {
@@ -7655,14 +7657,14 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						try {
-							Fragment f1 = mFragmentManager.findFragmentByTag(String.valueOf(50300));
+							Fragment f1 = mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS));
 							
 							if(f1 != null) {
 								dialog.cancel();
 								return;
 							}
 
-							f1 = mFragmentManager.findFragmentByTag(String.valueOf(50200));
+							f1 = mFragmentManager.findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS));
 
 							if(f1 != null) {
 								dialog.cancel();
@@ -7674,10 +7676,10 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 								case -4:
 								case -3:
 								case -5:
-									view_interface.viewScreen(50300, null);
+									view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 									break;
 								case -1:
-									view_interface.viewScreen(50200, null);
+									view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 									break;
 								default:
 									break;
@@ -7872,8 +7874,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		dialog.setArguments(bundle);
 		// The chosen layers come back to this fragment with request code 40030, which also serves
 		// as the tag.
-		dialog.setTargetFragment(this, 40030);
-		dialog.show(getFragmentManager(), String.valueOf(40030));
+		dialog.setTargetFragment(this, ConstantValue.LAYER_SELECT_VIEW);
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 	//==============================================================================================================
 	
@@ -8077,8 +8079,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 					
 					// The offsets scale with app.getDp(). For example, 2.0 gives 140 to the right
 					// and -100 vertically from center.
-					int Xvalue = (int) ((float)app.getDp() * 70);
-					int Yvalue = (int) ((float)app.getDp() * -50);
+					int Xvalue = (int) (app.getDp() * 70);
+					int Yvalue = (int) (app.getDp() * -50);
 					popup.setBackgroundDrawable(new BitmapDrawable());	//pop 창 바깥을 터치하면 dismess 되게 하려면 이걸 set해줘야 된다한다.
 					popup.showAtLocation(view, Gravity.CENTER, Xvalue, Yvalue);
 				}
@@ -8610,8 +8612,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 	{
 		ViewPointDetailtPopupDialog pop = new ViewPointDetailtPopupDialog();
 		pop.setArguments(args);
-		pop.setTargetFragment(this, 30220);
-		pop.show(getFragmentManager(), 30220 + "");
+		pop.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
+		pop.show(getFragmentManager(), ConstantValue.MOD_VIEW_DIALOG + "");
 	}
 	
 	
@@ -8620,9 +8622,9 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		args.putInt("pos", i);
 		
 		ViewVerticalPlanDetailtPopupDialog pop = new ViewVerticalPlanDetailtPopupDialog();
-		pop.setTargetFragment(this, 30220);
+		pop.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		pop.setArguments(args);
-		pop.show(getFragmentManager(), 30220 +"");
+		pop.show(getFragmentManager(), ConstantValue.MOD_VIEW_DIALOG +"");
 	}
 
     private void actionButtonSlope(){ // 경사
@@ -9409,8 +9411,8 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             switch (app.getCurrent_view()) {
                 default:
                     break;
-                case 40400:
-                case 40401:
+                case ConstantValue.FIS_MEASURE_VIEW:
+                case ConstantValue.FIS_MEASURE_CAD_VIEW:
                     if (pref.getBoolean("ROUTE_SAVE", false)) {
                         // on route
                         actionSaveRoute(3001);
@@ -10203,7 +10205,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
     protected int initNTRIP() throws Exception {
         //RTCWM3 연결 완료 시에 작업을 진행한다.
-        if(mBts.getState() != 3) return -1;
+        if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED) return -1;
 
         // Stays 1 when the check below is skipped; the id check runs last, so with both id and
         // mount point empty the result is -3, not -4.
