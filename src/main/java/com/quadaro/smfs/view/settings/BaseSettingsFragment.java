@@ -34,6 +34,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.GLVNetworkState;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -575,7 +576,7 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 						Bundle bundle = new Bundle();
 						// Passes the spinner label text, not the folder path it maps to.
 						bundle.putString("local_file_path", str_list_data);
-						view_interface.viewScreen(20011, bundle);
+						view_interface.viewScreen(ConstantValue.SERVER_FILE_LIST, bundle);
 					}
 					break;
 			}

@@ -14,6 +14,7 @@ import com.quadaro.fileexplorer.FileExplorer;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.design.AddPointSelfInputPopupDialog;
 
@@ -156,31 +157,31 @@ public class CalibrationAddPopupDialog extends DialogFragment {
 
                 case R.id.lin_add_design_point: //Add design point
                     bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80500, bundle);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_DESIGN_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_measurement_point: //Add measurement point
                     bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80100, bundle);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_stakeout_point: //Add stakeout point
                     bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80200, bundle);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_cross_design_point: //Add design point for crossing measurement
                     bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80300, bundle);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_cross_measurement_point: //Add measurement point for crossing measurement
                     bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80400, bundle);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 

@@ -24,6 +24,7 @@ import com.quadaro.fislib.job.workinfo;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.measure.data.CalibrationRowVO;
@@ -302,7 +303,7 @@ public class CalibrationFragment extends Fragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_cal_point_add:
-                    view_interface.viewScreen(50402, null);
+                    view_interface.viewScreen(ConstantValue.CALIBRATION_ADD, null);
                     break;
 
                 case R.id.btn_cal_point_view: {

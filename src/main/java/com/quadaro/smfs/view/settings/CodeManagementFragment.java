@@ -35,6 +35,7 @@ import com.quadaro.fislib.type.codegroupoperation;
 import com.quadaro.fislib.type.codeoperation;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 
 import java.util.Vector;
@@ -251,7 +252,7 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
                     // or the delete dialog.
                     if(selected_group != null && selected_group.groupIdx > 4) {
                         group_frag_flag = true;
-                        view_interface.viewScreen(50720, null);
+                        view_interface.viewScreen(ConstantValue.ADD_CODE, null);
 
                     } else {
                         Toast.makeText(getActivity(), R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
@@ -285,7 +286,7 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
                 //주제어 그룹 관리
                 case R.id.btn_code_group_manage : //주제어 그룹 관리 화면으로 이동
                     group_frag_flag = true;
-                    view_interface.viewScreen(50710, null);
+                    view_interface.viewScreen(ConstantValue.MANAGE_CODE_GROUP, null);
 
                     break;
             }

@@ -32,6 +32,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
@@ -230,7 +231,7 @@ public class CoordinateSettingsFragment extends Fragment implements AdapterView.
                 // Calibration selection opens screen 50401 only when a work is selected. Otherwise
                 // it shows a toast.
                 if ( app.getMagnet_libmain().getSelectedWorkInfo() != null ) {
-                    view_interface.viewScreen(50401, null);
+                    view_interface.viewScreen(ConstantValue.CALIBRATION, null);
                 } else {
                     Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                 }

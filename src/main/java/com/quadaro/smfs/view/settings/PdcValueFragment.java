@@ -21,6 +21,7 @@ import com.quadaro.fislib.pdc.PdcValueInfo;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.pdc.PdcDroneModelList;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.PdcGlobal;
 import com.quadaro.smfs.view.ViewInterface;
@@ -107,7 +108,7 @@ public class PdcValueFragment extends Fragment {
         btn_view_achieve.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                view_interface.viewScreen(140300, null);
+                view_interface.viewScreen(ConstantValue.PDC_VIEW_ACHIEVE_FILE, null);
             }
         });
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 
 /**
@@ -142,16 +143,16 @@ public class SettingsFragment extends Fragment{
 			// Each case passes its code with no arguments. Ids without a case are ignored.
 			switch(view.getId())
 			{
-				case R.id.lin_base_settings: 				view_interface.viewScreen(50100, null); 					break; // 기본설정
-				case R.id.lin_equipment_settings: 			view_interface.viewScreen(50200, null); 				break; // 장비설정
-				case R.id.lin_rtk_settings: 				view_interface.viewScreen(50300, null); 					break; // RTK설정
-				case R.id.lin_coordinate_settings: 			view_interface.viewScreen(50400, null); 			break; // 좌표계설정
-				case R.id.lin_measure_value_settings: 		view_interface.viewScreen(50500, null); 			break; // 측정값설정
-				case R.id.lin_stakeout_settings: 			view_interface.viewScreen(50600, null); 				break; // 스테이크아웃설정
-				case R.id.lin_code_management: 				view_interface.viewScreen(50700, null); 		break; // 코드관리
+				case R.id.lin_base_settings: 				view_interface.viewScreen(ConstantValue.BASE_SETTINGS, null); 					break; // 기본설정
+				case R.id.lin_equipment_settings: 			view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null); 				break; // 장비설정
+				case R.id.lin_rtk_settings: 				view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null); 					break; // RTK설정
+				case R.id.lin_coordinate_settings: 			view_interface.viewScreen(ConstantValue.COORDINATE_SETTINGS, null); 			break; // 좌표계설정
+				case R.id.lin_measure_value_settings: 		view_interface.viewScreen(ConstantValue.MEASURE_VALUE_SETTINGS, null); 			break; // 측정값설정
+				case R.id.lin_stakeout_settings: 			view_interface.viewScreen(ConstantValue.STAKEOUT_SETTINGS, null); 				break; // 스테이크아웃설정
+				case R.id.lin_code_management: 				view_interface.viewScreen(ConstantValue.CODE_MANAGEMENT, null); 		break; // 코드관리
 				// This case is reached from the lin_device_reg_settings row, whatever the trailing
 				// comment says.
-				case R.id.lin_device_reg_settings: 			view_interface.viewScreen(50800, null); 					break; // VRS 설정
+				case R.id.lin_device_reg_settings: 			view_interface.viewScreen(ConstantValue.DEVICE_REG_SETTINGS, null); 					break; // VRS 설정
 			}
 		}
 	};
