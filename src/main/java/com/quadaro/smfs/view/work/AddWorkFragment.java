@@ -43,6 +43,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -226,7 +227,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 // call_path tells the file screen to come back here, where initView then restores
                 // this work from the arguments.
                 arg.putInt("call_path", 20010);
-                view_interface.viewScreen(20012, arg);
+                view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, arg);
             } else if(id == R.id.btn_file_down) {
                 //FileCheck
                 Util.setDrawFileToWork(mActivity, select_d_file_name);
@@ -234,7 +235,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 arg.putInt("call_path", 20010);
                 // The file screen gets the folder label chosen in spinner_file_path.
                 arg.putString("local_file_path", spinner_file_path.getSelectedItem().toString());
-                view_interface.viewScreen(20011, arg);
+                view_interface.viewScreen(ConstantValue.SERVER_FILE_LIST, arg);
             } else if(id == R.id.btn_file_cancel) {
                 //Init
                 tv_drawing_file_path.setText("");

@@ -38,6 +38,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.JSGenerator.JSGenerateTask;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -787,7 +788,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 				Util.setDrawFileToWork(mActivity, draw_file);
 				Bundle bundle = Util.getBundleFromWorkInfo(mWorkInfo);
 				bundle.putInt("index", selectedWorkIndex);
-				view_interface.viewScreen(20012, bundle);
+				view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, bundle);
 				
 				break;
 			case R.id.btn_file_cancel:

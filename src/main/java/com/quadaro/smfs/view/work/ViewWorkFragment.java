@@ -27,6 +27,7 @@ import com.quadaro.fislib.type.codegroupoperation;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -213,10 +214,10 @@ public class ViewWorkFragment  extends Fragment implements
 		public void onSingleClick(View v) {
 			switch (v.getId()){
 				case R.id.btn_file_down:
-					view_interface.viewScreen(20011, null);
+					view_interface.viewScreen(ConstantValue.SERVER_FILE_LIST, null);
 					break;
 				case R.id.btn_file_add:
-					view_interface.viewScreen(20012, new Bundle());
+					view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, new Bundle());
 					break;
 			}
 		}

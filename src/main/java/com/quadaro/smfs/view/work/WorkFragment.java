@@ -39,6 +39,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.GLV;
 import com.quadaro.smfs.utility.MediaScanner;
@@ -258,14 +259,14 @@ public class WorkFragment extends Fragment implements magnetListner {
                     }
                     break;
                 case R.id.lin_add_work:
-                    view_interface.viewScreen(20010, null);
+                    view_interface.viewScreen(ConstantValue.ADD_WORK, null);
 
                     break;
                 case R.id.btn_edit:
                     if (tmp_select_index != -1) {
                         Bundle bun = new Bundle();
                         bun.putInt("index", tmp_select_index);
-                        view_interface.viewScreen(20020, bun);
+                        view_interface.viewScreen(ConstantValue.EDIT_WORK, bun);
                     }
                     else {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
@@ -365,7 +366,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                     // The edit screen opens with the row's own index, but only once some row has
                     // been selected.
                     if (tmp_select_index != -1) {
-                        view_interface.viewScreen(20030, bun);
+                        view_interface.viewScreen(ConstantValue.VIEW_WORK, bun);
                     }
                     else {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
