@@ -49,6 +49,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.control.BluetoothManager;
 import com.quadaro.smfs.utility.AppAlarmSound;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.GLV;
 import com.quadaro.smfs.utility.MediaScanner;
@@ -138,7 +139,7 @@ public class MainFragment extends Fragment implements magnetListner {
 					
 					break;
 				case R.id.lin_quick_work_manager:
-					view_interface.viewScreen(20000, null);
+					view_interface.viewScreen(ConstantValue.WORK_VIEW, null);
 					break;
 				case R.id.lin_quick_fis_survey:
 					if (app.getCurrentWorkInfo() == null) {
@@ -147,9 +148,9 @@ public class MainFragment extends Fragment implements magnetListner {
 						// Viewer type 2 opens screen 40401; any other value, including unset,
 						// opens 40400.
 						if (pref.getInt("MEASURE_VIEWER_TYPE", 0) != 2) {
-							view_interface.viewScreen(40400, null);
+							view_interface.viewScreen(ConstantValue.FIS_MEASURE_VIEW, null);
 						} else {
-							view_interface.viewScreen(40401, null);
+							view_interface.viewScreen(ConstantValue.FIS_MEASURE_CAD_VIEW, null);
 						}
 					}
 					break;

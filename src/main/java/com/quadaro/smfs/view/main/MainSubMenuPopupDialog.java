@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.GLV;
@@ -394,13 +395,13 @@ public class MainSubMenuPopupDialog extends DialogFragment {
             switch (v.getId()) {
                 // 작업
                 case R.id.lin_work_management: // 작업관리
-                    view_interface.viewScreen(20000, null);
+                    view_interface.viewScreen(ConstantValue.WORK_VIEW, null);
                     break;
                 case R.id.lin_achievement_management: // 실적관리
                     // A selected work is required before the screen opens. Without one, the dialog
                     // stays open after the toast.
                     if (app.getMagnet_libmain().getSelectedWorkInfo() != null) {
-                        view_interface.viewScreen(20200, null);
+                        view_interface.viewScreen(ConstantValue.ACHIEVEMENT_VIEW, null);
                     } else {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                         return;
@@ -410,7 +411,7 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                     // Flight-related entries all require a selected flight job. Without one, the
                     // toast path still falls through to dismiss.
                     if (PdcGlobal.getSelectedFlightJob() != null) {
-                        view_interface.viewScreen(111000, null);
+                        view_interface.viewScreen(ConstantValue.PDC_ACHIEVE, null);
                     } else {
                         Util.showToast(getActivity(), getString(R.string.please_select_an_flight_job));
                     }
@@ -418,7 +419,7 @@ public class MainSubMenuPopupDialog extends DialogFragment {
 
                 // 설계
                 case R.id.lin_layer_management: // 레이어관리
-                    view_interface.viewScreen(30100, null);
+                    view_interface.viewScreen(ConstantValue.LAYER_MANAGE_VIEW, null);
                     break;
                 case R.id.lin_layer_download: // 레이어 다운로드
                     // Demo licenses get a toast instead of the screen, and the dialog is still
@@ -426,42 +427,42 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                     if (FisUtil.checkDemoLicense(pref.getInt("LICENSE_TYPE", 1))) {
                         Toast.makeText(mActivity, R.string.demo_licenses_cannot_used_menu, Toast.LENGTH_SHORT).show();
                     } else {
-                        view_interface.viewScreen(30110, null);
+                        view_interface.viewScreen(ConstantValue.DOWNLOAD_PUBLIC_LAYER, null);
                     }
                     break;
                 case R.id.lin_layer_download_list: // 레이어 다운로드 리스트
                     if (FisUtil.checkDemoLicense(pref.getInt("LICENSE_TYPE", 1))) {
                         Toast.makeText(mActivity, R.string.demo_licenses_cannot_used_menu, Toast.LENGTH_SHORT).show();
                     } else {
-                        view_interface.viewScreen(30120, null);
+                        view_interface.viewScreen(ConstantValue.DOWNLOAD_PUBLIC_LAYER_LIST, null);
                     }
                     break;
                 case R.id.lin_standard_area_management: // 표준구간관리
                     if(app.getCurrentWorkInfo().stdMode == 1) { // 표준구간 전체 관리 버젼
-                        view_interface.viewScreen(31000, null);
+                        view_interface.viewScreen(ConstantValue.FIS_ALL_STD_MANAGE_VIEW, null);
 
                     } else {
-                        view_interface.viewScreen(30600, null);
+                        view_interface.viewScreen(ConstantValue.STANDARD_MANAGE_VIEW, null);
                     }
                     break;
                 case R.id.lin_load_presiding_file: // 입회(조서)파일 불러오기
-                    view_interface.viewScreen(31200, null);
+                    view_interface.viewScreen(ConstantValue.LOAD_PRESIDING_FILE_VIEW, null);
                     break;
                 case R.id.lin_fly_image_analysis: // 항공영상 분석
                     if (FisUtil.checkDemoLicense(pref.getInt("LICENSE_TYPE", 1))) {
                         Toast.makeText(mActivity, R.string.demo_licenses_cannot_used_menu, Toast.LENGTH_SHORT).show();
                     } else {
-                        view_interface.viewScreen(31300, null);
+                        view_interface.viewScreen(ConstantValue.FIS_FLY_IMAGE_ANALYSIS, null);
                     }
                     break;
                 case R.id.lin_point_management: // 기준점 관리
-                    view_interface.viewScreen(30200, null);
+                    view_interface.viewScreen(ConstantValue.POINT_MANAGE_VIEW, null);
                     break;
                 case R.id.lin_flight_design: // 비행 설계
-                    view_interface.viewScreen(120100, null);
+                    view_interface.viewScreen(ConstantValue.PDC_JOB, null);
                     break;
                 case R.id.lin_gcp_point_management: // GCP 기준점 관리
-                    view_interface.viewScreen(120200, null);
+                    view_interface.viewScreen(ConstantValue.PDC_GCP_MANAGE, null);
                     break;
                 // 계측
                 case R.id.lin_fis_measurement:
@@ -471,45 +472,45 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                         if (FisUtil.checkDemoLicense(pref.getInt("LICENSE_TYPE", 1))) {
                             Toast.makeText(mActivity, R.string.demo_licenses_cannot_used_menu, Toast.LENGTH_SHORT).show();
                         } else {
-                            view_interface.viewScreen(40401, null); // CAD 계측
+                            view_interface.viewScreen(ConstantValue.FIS_MEASURE_CAD_VIEW, null); // CAD 계측
                         }
                     } else {
-                        view_interface.viewScreen(40400, null); // FIS 계측
+                        view_interface.viewScreen(ConstantValue.FIS_MEASURE_VIEW, null); // FIS 계측
                     }
                     break;
                 case R.id.lin_measurement: // 측량
                     if(isCAD) { // CAD
-                        view_interface.viewScreen(40010, null);
+                        view_interface.viewScreen(ConstantValue.MEASURE_CAD_VIEW, null);
                     } else { // FIS
                         if(globalmain.g_onoffline_flag==1) {
-                            view_interface.viewScreen(40000, null);
+                            view_interface.viewScreen(ConstantValue.MEASURE_VIEW, null);
                         } else {
-                            view_interface.viewScreen(40000, null);
+                            view_interface.viewScreen(ConstantValue.MEASURE_VIEW, null);
                         }
                     }
                     break;
                 case R.id.lin_cross_measurement: // 교차점
                     if(isCAD) { // CAD
-                        view_interface.viewScreen(40110, null);
+                        view_interface.viewScreen(ConstantValue.CROSS_MEASURE_CAD_VIEW, null);
                     } else { // FIS
                         if(globalmain.g_onoffline_flag==1) {
                             Toast.makeText(mActivity, R.string.offline_work_not_used, Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            view_interface.viewScreen(40100, null);
+                            view_interface.viewScreen(ConstantValue.CROSS_MEASURE_VIEW, null);
                         }
                     }
 
                     break;
                 case R.id.lin_stakeout_measurement: // stake out
                     if(isCAD) { // CAD
-                        view_interface.viewScreen(40300, null);
+                        view_interface.viewScreen(ConstantValue.STAKEOUT_CAD_VIEW, null);
                     } else { // FIS
                         if(globalmain.g_onoffline_flag==1) {
                             Toast.makeText(mActivity, R.string.offline_work_not_used, Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            view_interface.viewScreen(40400, null);
+                            view_interface.viewScreen(ConstantValue.FIS_MEASURE_VIEW, null);
                         }
                     }
                     break;
@@ -520,9 +521,9 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                         // The demo check runs first, so a demo license is blocked here whatever
                         // viewer type is set.
                         if(viewerType == 2) { // CAD
-                            view_interface.viewScreen(40901, null);
+                            view_interface.viewScreen(ConstantValue.FIS_SURVEY_CAD_VIEW, null);
                         } else {
-                            view_interface.viewScreen(40900, null);
+                            view_interface.viewScreen(ConstantValue.FIS_SURVEY_VIEW, null);
                         }
                     }
                     break;
@@ -530,7 +531,7 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                     if (PdcGlobal.getSelectedFlightJob() != null) {
                         // The flag is cleared before the flight screen is shown.
                         PdcGlobal.missionExecuting = false;
-                        view_interface.viewScreen(130100, null);
+                        view_interface.viewScreen(ConstantValue.PDC_FLIGHT, null);
                     } else {
                         Util.showToast(getActivity(), getString(R.string.please_select_an_flight_job));
                     }
@@ -538,14 +539,14 @@ public class MainSubMenuPopupDialog extends DialogFragment {
 
                 case R.id.lin_flight_result: // 비행 결과
                     if (PdcGlobal.getSelectedFlightJob() != null) {
-                        view_interface.viewScreen(130200, null);
+                        view_interface.viewScreen(ConstantValue.PDC_FLIGHT_RESULT, null);
                     } else {
                         Util.showToast(getActivity(), getString(R.string.please_select_an_flight_job));
                     }
                     break;
                 case R.id.lin_gcp_match: // GCP 매칭
                     if (PdcGlobal.getSelectedFlightJob() != null) {
-                        view_interface.viewScreen(130300, null);
+                        view_interface.viewScreen(ConstantValue.PDC_GCP_MATCH, null);
                     } else {
                         Util.showToast(getActivity(), getString(R.string.please_select_an_flight_job));
                     }
@@ -553,7 +554,7 @@ public class MainSubMenuPopupDialog extends DialogFragment {
 
                 case R.id.lin_gcp_measure: // GCP 측정
                     if (PdcGlobal.getSelectedFlightJob() != null) {
-                        view_interface.viewScreen(130010, null);
+                        view_interface.viewScreen(ConstantValue.PDC_GCP_MEASURE, null);
                     } else {
                         Util.showToast(getActivity(), getString(R.string.please_select_an_flight_job));
                     }
@@ -561,24 +562,24 @@ public class MainSubMenuPopupDialog extends DialogFragment {
 
                 // 설정
                 case R.id.lin_base_settings: // 기초설정
-                    view_interface.viewScreen(50100, null);
+                    view_interface.viewScreen(ConstantValue.BASE_SETTINGS, null);
                     // 50000 is the same code that selects the settings case in setView, so the
                     // host can reopen this settings submenu after the screen.
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_equipment_settings: // 장비연결 설정
-                    view_interface.viewScreen(50200, null);
+                    view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_rtk_settings: // RTK 설정
-                    view_interface.viewScreen(50300, null);
+                    view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_coordinate_settings: // 좌표계 설정
                     // A work must be selected. Otherwise a toast is shown and the dialog stays
                     // open.
                     if (app.getMagnet_libmain().getSelectedWorkInfo() != null) {
-                        view_interface.viewScreen(50400, null);
+                        view_interface.viewScreen(ConstantValue.COORDINATE_SETTINGS, null);
                         view_interface.setAutoReCreateDialog(50000);
                     } else {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
@@ -586,15 +587,15 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                     }
                     break;
                 case R.id.lin_measure_value_settings: // 측정값 설정
-                    view_interface.viewScreen(50500, null);
+                    view_interface.viewScreen(ConstantValue.MEASURE_VALUE_SETTINGS, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_stakeout_settings: // 스테이크아웃 설정
-                    view_interface.viewScreen(50600, null);
+                    view_interface.viewScreen(ConstantValue.STAKEOUT_SETTINGS, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_code_management: // 코드 관리
-                    view_interface.viewScreen(50700, null);
+                    view_interface.viewScreen(ConstantValue.CODE_MANAGEMENT, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_base_input_unused_biomass: // 생물량 기초정보 입력
@@ -608,22 +609,22 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                         Toast.makeText(mActivity, R.string.offline_work_not_used, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    view_interface.viewScreen(50800, null); // 모델, 시리얼 정보표시
+                    view_interface.viewScreen(ConstantValue.DEVICE_REG_SETTINGS, null); // 모델, 시리얼 정보표시
                     view_interface.setAutoReCreateDialog(50000);
                     break;
                 case R.id.lin_flight_select_model: // 비행기 종류 제어
-                    view_interface.viewScreen(140100, null);
+                    view_interface.viewScreen(ConstantValue.PDC_SELECT_MODEL, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
 
                 case R.id.lin_flight_value_setting: // 비행 설정 값 (고도, 속도)
-                    view_interface.viewScreen(140200, null);
+                    view_interface.viewScreen(ConstantValue.PDC_VALUE_SETTING, null);
                     view_interface.setAutoReCreateDialog(50000);
                     break;
 
                 // 도움말
                 case R.id.lin_sw_info: // SW 정보
-                    view_interface.viewScreen(60100, null);
+                    view_interface.viewScreen(ConstantValue.SOFTWARE_INFO_VIEW, null);
                     break;
                 case R.id.lin_decree: // 개인정보처리방침
                     // Returns without dismissing, so the dialog is still there when the activity
