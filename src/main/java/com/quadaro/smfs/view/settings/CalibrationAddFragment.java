@@ -20,6 +20,7 @@ import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 
 /*
@@ -177,8 +178,8 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
         bundle.putInt("CAL_POINT_TYPE", point_type);
         point_popup.setArguments(bundle);
         // 50403 is used both as the request code and as the fragment tag of the popup.
-        point_popup.setTargetFragment(CalibrationAddFragment.this, 50403);
-        point_popup.show(getFragmentManager(), String.valueOf(50403));
+        point_popup.setTargetFragment(CalibrationAddFragment.this, ConstantValue.CALIBRATION_ADD_POINT);
+        point_popup.show(getFragmentManager(), String.valueOf(ConstantValue.CALIBRATION_ADD_POINT));
     }
 
     @Override
@@ -194,7 +195,7 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
 
             // 30210 is the request code that CalibrationAddPopupDialog gives the self-input popup.
             // Only result code 5200 carries a point.
-            case 30210:
+            case ConstantValue.SELF_INPUT_DIALOG:
                 if (resultCode == 5200) {
                     Bundle bundle_result = data.getExtras();
                     String name = bundle_result.getString("CAL_POINT_NAME");

@@ -116,11 +116,11 @@ public class CalibrationAddPopupDialog extends DialogFragment {
         AddPointSelfInputPopupDialog selfinput_popup = new AddPointSelfInputPopupDialog();
         Bundle bundle = new Bundle();
         // If no fragment has tag 50402, the target is set to null.
-        selfinput_popup.setTargetFragment(getFragmentManager().findFragmentByTag(String.valueOf(50402)), 30210);
+        selfinput_popup.setTargetFragment(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CALIBRATION_ADD)), ConstantValue.SELF_INPUT_DIALOG);
         bundle.putInt("CALL_TYPE", 2000);
         bundle.putInt("CAL_POINT_TYPE", calib_type);
         selfinput_popup.setArguments(bundle);
-        selfinput_popup.show(getFragmentManager(), String.valueOf(30210));
+        selfinput_popup.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
     }
 
     public View.OnClickListener listener = new View.OnClickListener() {

@@ -284,10 +284,10 @@ public class CalibrationFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) return;
         switch (requestCode) {
-            case 50404: // 저장 파일명
+            case ConstantValue.CALIBRATION_ADD_FILE: // 저장 파일명
                 saveCalibration(data.getStringExtra("CAL_FILE_NAME"));
                 break;
-            case 50406: // 사용 구분 변경
+            case ConstantValue.CALIBRATION_DISPLAY: // 사용 구분 변경
                 String use = data.getStringExtra("ret_cal_use");
                 if (selected_pos >= 0 && selected_pos < vec_pair.size()) {
                     vec_pair.elementAt(selected_pos)[0].setTypeVH(use);
@@ -324,8 +324,8 @@ public class CalibrationFragment extends Fragment {
                     bundle.putString("cal_use", pair[0].getTypeVH());
                     CalibrationDisplayPopupDialog popup = new CalibrationDisplayPopupDialog();
                     popup.setArguments(bundle);
-                    popup.setTargetFragment(CalibrationFragment.this, 50406);
-                    popup.show(getFragmentManager(), String.valueOf(50406));
+                    popup.setTargetFragment(CalibrationFragment.this, ConstantValue.CALIBRATION_DISPLAY);
+                    popup.show(getFragmentManager(), String.valueOf(ConstantValue.CALIBRATION_DISPLAY));
                     break;
                 }
 
@@ -344,8 +344,8 @@ public class CalibrationFragment extends Fragment {
                         break;
                     }
                     CalibrationAddFilePopupDialog popup = new CalibrationAddFilePopupDialog();
-                    popup.setTargetFragment(CalibrationFragment.this, 50404);
-                    popup.show(getFragmentManager(), String.valueOf(50404));
+                    popup.setTargetFragment(CalibrationFragment.this, ConstantValue.CALIBRATION_ADD_FILE);
+                    popup.show(getFragmentManager(), String.valueOf(ConstantValue.CALIBRATION_ADD_FILE));
                     break;
                 }
 

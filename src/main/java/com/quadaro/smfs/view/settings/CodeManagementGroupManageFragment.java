@@ -26,6 +26,7 @@ import com.quadaro.fislib.type.codegroupoperation;
 import com.quadaro.fislib.type.codeoperation;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 
 import java.util.Vector;
@@ -246,8 +247,8 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 		CodeGroupAddPopupDialog code_group_add = new CodeGroupAddPopupDialog();
 		// The request code must match the 50711 case in onActivityResult, or the table won't
 		// reload after the dialog.
-		code_group_add.setTargetFragment(CodeManagementGroupManageFragment.this, 50711);
-		code_group_add.show(getFragmentManager(), String.valueOf(50711));
+		code_group_add.setTargetFragment(CodeManagementGroupManageFragment.this, ConstantValue.ADD_CODE_GROUP_POPUP);
+		code_group_add.show(getFragmentManager(), String.valueOf(ConstantValue.ADD_CODE_GROUP_POPUP));
 	}
 
 	/**
@@ -261,8 +262,8 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 		bundle.putString("group_name", selected_group_name);
 		bundle.putString("group_memo", selected_group_memo);
 		code_group_edit.setArguments(bundle);
-		code_group_edit.setTargetFragment(CodeManagementGroupManageFragment.this, 50712);
-		code_group_edit.show(getFragmentManager(), String.valueOf(50712));
+		code_group_edit.setTargetFragment(CodeManagementGroupManageFragment.this, ConstantValue.EDIT_CODE_GROUP_POPUP);
+		code_group_edit.show(getFragmentManager(), String.valueOf(ConstantValue.EDIT_CODE_GROUP_POPUP));
 	}
 
 	@Override
@@ -270,7 +271,7 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 		// Both dialogs refetch the group list only on RESULT_OK. Any other result leaves the table
 		// as it is.
 		switch(requestCode) {
-			case 50711:
+			case ConstantValue.ADD_CODE_GROUP_POPUP:
 				final Activity activity = getActivity();
 				if(resultCode == Activity.RESULT_OK) {
 					try {
@@ -281,7 +282,7 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 				}
 				break;
 
-			case 50712:
+			case ConstantValue.EDIT_CODE_GROUP_POPUP:
 				final Activity activity2 = getActivity();
 				if(resultCode == Activity.RESULT_OK) {
 					try {
