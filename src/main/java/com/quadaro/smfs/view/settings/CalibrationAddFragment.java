@@ -174,7 +174,7 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
         CalibrationAddPopupDialog point_popup = new CalibrationAddPopupDialog(); //Select Point Popup
         Bundle bundle = new Bundle();
         // CALL_TYPE 2000 is passed on unchanged by the popup to the screens it opens.
-        bundle.putInt("CALL_TYPE", 2000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
         bundle.putInt("CAL_POINT_TYPE", point_type);
         point_popup.setArguments(bundle);
         // 50403 is used both as the request code and as the fragment tag of the popup.

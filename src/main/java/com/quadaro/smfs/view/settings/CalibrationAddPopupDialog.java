@@ -117,7 +117,7 @@ public class CalibrationAddPopupDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         // If no fragment has tag 50402, the target is set to null.
         selfinput_popup.setTargetFragment(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CALIBRATION_ADD)), ConstantValue.SELF_INPUT_DIALOG);
-        bundle.putInt("CALL_TYPE", 2000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
         bundle.putInt("CAL_POINT_TYPE", calib_type);
         selfinput_popup.setArguments(bundle);
         selfinput_popup.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
@@ -156,31 +156,31 @@ public class CalibrationAddPopupDialog extends DialogFragment {
                     break;
 
                 case R.id.lin_add_design_point: //Add design point
-                    bundle.putInt("CALL_TYPE", 2000);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
                     view_interface.viewScreen(ConstantValue.CATEGORY_DESIGN_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_measurement_point: //Add measurement point
-                    bundle.putInt("CALL_TYPE", 2000);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
                     view_interface.viewScreen(ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_stakeout_point: //Add stakeout point
-                    bundle.putInt("CALL_TYPE", 2000);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
                     view_interface.viewScreen(ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_cross_design_point: //Add design point for crossing measurement
-                    bundle.putInt("CALL_TYPE", 2000);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
                     view_interface.viewScreen(ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_cross_measurement_point: //Add measurement point for crossing measurement
-                    bundle.putInt("CALL_TYPE", 2000);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
                     view_interface.viewScreen(ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
