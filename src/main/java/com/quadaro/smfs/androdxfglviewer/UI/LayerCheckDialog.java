@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.androdxfglviewer.Drawing.DxfObjDrawing;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.measure.MeasureCommonViewBaseFragment;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class LayerCheckDialog extends DialogFragment {
 
         CheckBox CKB_route = (CheckBox) titleview.findViewById(R.id.ckb_route);
         // The route box is only hidden for these views. Its preference is still read and kept.
-        if(this.app.getCurrent_view() == 40900 || this.app.getCurrent_view()== 40901){
+        if(this.app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW || this.app.getCurrent_view()== ConstantValue.FIS_SURVEY_CAD_VIEW){
         	CKB_route.setVisibility(View.GONE);
         }
         // Unlike the other overlay layers, the route layer defaults to on.
