@@ -326,7 +326,7 @@ public class WorkFragment extends Fragment implements magnetListner {
 
                         // Only opens alert 50. The work is applied later by work_select, which
                         // reads the checked row again rather than using pk_index.
-                        view_interface.openAlertDialog(50);	// 작업 선택 확인 버튼 누른 경우
+                        view_interface.openAlertDialog(ConstantValue.WORK_SELECT);	// 작업 선택 확인 버튼 누른 경우
                     }catch(Exception e) {
                         e.printStackTrace();
                     }
