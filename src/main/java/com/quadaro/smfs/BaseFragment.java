@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.magnetLibMain;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.work.WorkInfoPopupDialog;
 
@@ -109,8 +110,8 @@ public class BaseFragment extends Fragment {
                         WorkInfoPopupDialog dialog_fragment = new WorkInfoPopupDialog();
                         // The popup targets the parent fragment with request code 20040, and the
                         // same number is its tag.
-                        dialog_fragment.setTargetFragment(getParentFragment(), 20040);
-                        dialog_fragment.show(getFragmentManager(), String.valueOf(20040));
+                        dialog_fragment.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                        dialog_fragment.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                     } else {
                         Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                     }

@@ -128,8 +128,8 @@ public class MainFragment extends Fragment implements magnetListner {
 					try {
 						if(app.getMagnet_libmain().getSelectedWorkInfo() != null) {
 							WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-							dialog.setTargetFragment(getParentFragment(), 20040);
-							dialog.show(getFragmentManager(), String.valueOf(20040));
+							dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+							dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
 						} else {
 							Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
 						}
@@ -732,8 +732,8 @@ public class MainFragment extends Fragment implements magnetListner {
 			Bundle bundle = new Bundle();
 			bundle.putInt("choice_menu", viewCode);
 			popup.setArguments(bundle);
-			popup.setTargetFragment(getParentFragment(), 10020);
-			popup.show(getFragmentManager(), String.valueOf(10020));
+			popup.setTargetFragment(getParentFragment(), ConstantValue.MainSubMenuPopupDialog);
+			popup.show(getFragmentManager(), String.valueOf(ConstantValue.MainSubMenuPopupDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -745,8 +745,8 @@ public class MainFragment extends Fragment implements magnetListner {
 		Bundle bundle = new Bundle();
 		bundle.putInt("pos", pos);
 		popup.setArguments(bundle);
-		popup.setTargetFragment(getParentFragment(), 10010);
-		popup.show(getFragmentManager(), String.valueOf(10010));
+		popup.setTargetFragment(getParentFragment(), ConstantValue.NOTICE_POPUP);
+		popup.show(getFragmentManager(), String.valueOf(ConstantValue.NOTICE_POPUP));
 	}
 
 	private void createCalibrationFile() {

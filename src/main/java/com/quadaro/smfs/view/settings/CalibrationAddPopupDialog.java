@@ -150,7 +150,7 @@ public class CalibrationAddPopupDialog extends DialogFragment {
                     // The result is delivered to the fragment tagged 50402 with request code 1,
                     // the code handled as the file explorer result.
                     intent.putExtra("select_type",10);
-                    (getFragmentManager().findFragmentByTag(String.valueOf(50402)))
+                    (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CALIBRATION_ADD)))
                             .startActivityForResult(intent, 1);
                     getDialog().dismiss();
                     break;

@@ -247,8 +247,8 @@ public class WorkFragment extends Fragment implements magnetListner {
                             WorkInfoPopupDialog workInfoPopupDialog = new WorkInfoPopupDialog();
                             // The result goes to the parent fragment with request code 20040, not
                             // to this fragment's onActivityResult.
-                            workInfoPopupDialog.setTargetFragment(getParentFragment(), 20040);
-                            workInfoPopupDialog.show(getFragmentManager(), String.valueOf(20040));
+                            workInfoPopupDialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                            workInfoPopupDialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                         }
                         else {
                             Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
