@@ -11,14 +11,14 @@ import android.os.Handler;
 public interface ViewInterface {
     void reqCreateLocalDB();
     void rightSlideDataRefresh();
-    void setAutoReCreateDialog(int shapefileIndex);
+    void setAutoReCreateDialog(int menu);
     boolean viewPreviousScreen();
     boolean viewPreviousScreen(Bundle bundle);
     void refresh_pinfo();
     void setLockSlideMenuActivation(boolean isLock);
     void openSlideMenu(String str);
     void openSlideMenu(String str, int action);
-    void openAlertDialog(int shapefileIndex);
+    void openAlertDialog(int type);
     void setTitle(String title, String sub);
     void setTitle2(String title, String sub, String str);
     void viewScreen(int index, Bundle bundle);
