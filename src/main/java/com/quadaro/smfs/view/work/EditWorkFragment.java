@@ -980,7 +980,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 							case 1:
 							try{
 								if (response == null) break;
-								int workCount = (int)response.getRetObject().size();
+								int workCount = response.getRetObject().size();
 								if( workCount <= 0 )
 								{
 									break;

@@ -72,7 +72,7 @@ public class LocalFileTableRow extends TableRow {
 	    	this.position = position;
 	    	this.file_name = file.getName();
 	    	this.file_path = file.getAbsolutePath();
-	    	this.file_size = Util.getFileSizeString((long)file.length());
+	    	this.file_size = Util.getFileSizeString(file.length());
 	    	try {
 				this.file_date = new SimpleDateFormat("yyyy.MM.dd").format(new Date(file.lastModified()));
 	    	} catch(Exception e) {}
