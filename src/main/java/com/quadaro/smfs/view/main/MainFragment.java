@@ -831,7 +831,7 @@ public class MainFragment extends Fragment implements magnetListner {
 		switch (jobCode){
 			case 10400: {
 				// When logoutConcurrent returns true, the event is not handled any further.
-				if(app.logoutConcurrent(obj.getRetCode(), (Activity) mActivity)) {
+				if(app.logoutConcurrent(obj.getRetCode(), mActivity)) {
 				} else {
 					switch(obj.getSubActionCode()) {
 						case 1200:

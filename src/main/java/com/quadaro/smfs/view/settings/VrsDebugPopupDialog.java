@@ -68,7 +68,7 @@ public class VrsDebugPopupDialog extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_DARK);
-		View view = ((Activity)mActivity).getLayoutInflater().inflate(R.layout.vrs_debug_popupdialog, null);
+		View view = mActivity.getLayoutInflater().inflate(R.layout.vrs_debug_popupdialog, null);
 		
 		// If a step fails, the exception is only printed. The remaining steps are skipped, but the
 		// dialog is still created with a partly wired view.
