@@ -167,7 +167,7 @@ public class DxfImporter {
 			// Walks model-space entities by index. It stops at the first result that isn't an
 			// entity header, including null, since instanceof is false for null.
 			while (true) {
-				edh = (DCxxfEnt)drawing.secEntities.insMSpace.block.nextEntity(cnt);
+				edh = drawing.secEntities.insMSpace.block.nextEntity(cnt);
 
 				if(edh instanceof DCxxfEntHeader) {
 					DCxxfEntHeader ent_1=(DCxxfEntHeader)edh;
