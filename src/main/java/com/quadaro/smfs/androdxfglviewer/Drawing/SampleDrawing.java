@@ -271,8 +271,7 @@ public class SampleDrawing  {
 	 * with mScale 4 and a fix rate of 2 gives 4.
 	 */
 	private float calcRadiusFixRate(float radius) {
-		float ret = radius * (Environment.mScale / Environment.SCREEN_MODEL_FIX_RATE);
-		return ret;
+		return radius * (Environment.mScale / Environment.SCREEN_MODEL_FIX_RATE);
 	}
 
 	/**

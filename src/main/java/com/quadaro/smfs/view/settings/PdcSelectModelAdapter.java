@@ -44,8 +44,7 @@ public class PdcSelectModelAdapter extends RecyclerView.Adapter<PdcSelectModelAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.pdc_select_model_item,parent,false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     @Override

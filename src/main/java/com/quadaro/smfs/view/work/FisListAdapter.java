@@ -85,8 +85,7 @@ public class FisListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Context context = parent.getContext();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.fis_list_item, parent, false);
-        ListViewHolder vh = new ListViewHolder(view);
-        return vh;
+        return new ListViewHolder(view);
     }
 
     @Override
