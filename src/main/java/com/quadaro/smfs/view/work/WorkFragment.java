@@ -350,7 +350,7 @@ public class WorkFragment extends Fragment implements magnetListner {
             Bundle data = msg.getData();
             int view_type = data.getInt("view");
             switch(view_type) {
-                case 100:	// 작업선택
+                case WorkTableRow.VIEW_RADIO:	// 작업선택
                     int pos = data.getInt("pos");
                     radioAction(pos);
 
@@ -360,7 +360,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                     tmp_select_index = ((WorkTableRow)table_list.getChildAt(pos)).getIndex();
 
                     break;
-                case 200:	// 편집
+                case WorkTableRow.VIEW_WORK_TEXT:	// 편집
                     Bundle bun = new Bundle();
                     bun.putInt("index", data.getInt("index"));
                     // The edit screen opens with the row's own index, but only once some row has
@@ -372,7 +372,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 400:	// 상호 정렬
+                case WorkTableRow.VIEW_MENU:	// 상호 정렬
                     try {
                         // Rows are rebuilt from scratch, so checkCurrentWork must mark the current
                         // work's radio button again.
@@ -385,7 +385,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                         e.printStackTrace();
                     }
                     break;
-                case 500:	// 데이터 다운로드
+                case WorkTableRow.VIEW_WORK_SHARE:	// 데이터 다운로드
                     Bundle bundle = new Bundle();
                     int[] idx = new int[1];
                     idx[0] = data.getInt("index");
