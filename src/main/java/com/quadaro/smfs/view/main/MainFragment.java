@@ -664,7 +664,7 @@ public class MainFragment extends Fragment implements magnetListner {
 		public void handleMessage(Message msg) {
 			Bundle msgData = msg.getData();
 			// view 100 is what a tapped row sends; pos is its index in the notice list.
-			if (msgData.getInt("view") == 100) {
+			if (msgData.getInt("view") == NoticeTableRow.VIEW_CONTENT) {
 				notice_select_pos = msgData.getInt("pos");
 				viewNoticePopup(notice_select_pos);
 			}

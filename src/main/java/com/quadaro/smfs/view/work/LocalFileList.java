@@ -496,7 +496,7 @@ public class LocalFileList extends Fragment implements magnetListner {
 
 	public Handler table_row_handler = new Handler() {
 		public void handleMessage(final Message msg) {
-			if(msg.getData().getInt("view") == 200) {
+			if(msg.getData().getInt("view") == LocalFileTableRow.VIEW_TEXT) {
 				int action = msg.getData().getInt("action");
 				int pos = msg.getData().getInt("pos");
 				// The selection fields are overwritten for every row message, including share
@@ -504,9 +504,9 @@ public class LocalFileList extends Fragment implements magnetListner {
 				select_file_name = msg.getData().getString("file_name");
 				select_file_path = msg.getData().getString("file_path");
 
-				if(action == 0) {
+				if(action == LocalFileTableRow.ACTION_CLICK) {
 					radioAction(pos);
-				} else if(action == 1) {
+				} else if(action == LocalFileTableRow.ACTION_LONG_CLICK) {
 					FisUtil.shareFile(mActivity, getLocalFilePath(), select_file_name);
 				}
 			}
