@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quadaro.fislib.user.userinfo;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.GLVNetworkState;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.quadaRoProgress;
@@ -178,11 +179,11 @@ public class BaseActivity extends AppCompatActivity {
 							// Types 20 and 30 catch a failure to post to mHandler. Type 50 does
 							// not, so mHandler must be set for it. Type 60 checks it first.
 							switch (type) {
-								case 10:
+								case ConstantValue.APP_QUIT:
 									finish();
 									overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 									break;
-								case 20:
+								case ConstantValue.BLUETOOTH_ENABLE:
 									try {
 										hMsg = mHandler.obtainMessage();
 										// The same bundle is reused across clicks, so keys put by
@@ -194,7 +195,7 @@ public class BaseActivity extends AppCompatActivity {
 										e.printStackTrace();
 									}
 									break;
-								case 30:
+								case ConstantValue.BLUETOOTH_DISABLE:
 									try {
 										hMsg = mHandler.obtainMessage();
 										bundle.putInt("bluetooth_enable_return", 22);
@@ -204,16 +205,16 @@ public class BaseActivity extends AppCompatActivity {
 										e.printStackTrace();
 									}
 									break;
-								case 40:
+								case ConstantValue.APP_LOGOUT:
 									Util.logout(context);
 									break;
-								case 50:
+								case ConstantValue.WORK_SELECT:
 									hMsg = mHandler.obtainMessage();
 									bundle.putBoolean("work_select", true);
 									hMsg.setData(bundle);
 									mHandler.sendMessage(hMsg);
 									break;
-								case 60:
+								case ConstantValue.MEASURE_QUIT:
 									if (mHandler != null) {
 										mHandler.sendEmptyMessage(60);
 									}
