@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUtil;
@@ -185,7 +186,7 @@ public class MainSubMenuPopupDialog extends DialogFragment {
 
                 TextView tv_std_manage = view.findViewById(R.id.tv_std_manage);
                 // The same stdMode value picks the target screen when this row is clicked.
-                if(app.getCurrentWorkInfo().stdMode==1) {   //stdMode==1 -> 전체 기준관리
+                if(app.getCurrentWorkInfo().stdMode==FisListWorkType.STD_MODE_ALL) {   //stdMode==1 -> 전체 기준관리
                     tv_std_manage.setText(R.string.fis_std_all_manage_menu);
                 } else {    //stdMode==0 -> 기준 관리
                     tv_std_manage.setText(R.string.fis_std_manage_menu);
@@ -438,7 +439,7 @@ public class MainSubMenuPopupDialog extends DialogFragment {
                     }
                     break;
                 case R.id.lin_standard_area_management: // 표준구간관리
-                    if(app.getCurrentWorkInfo().stdMode == 1) { // 표준구간 전체 관리 버젼
+                    if(app.getCurrentWorkInfo().stdMode == FisListWorkType.STD_MODE_ALL) { // 표준구간 전체 관리 버젼
                         view_interface.viewScreen(ConstantValue.FIS_ALL_STD_MANAGE_VIEW, null);
 
                     } else {

@@ -242,10 +242,10 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 select_d_file_path = "";
                 select_d_file_name = "";
             } else if(id == R.id.btn_mode_all) {
-                mWorkInfo.stdMode = 1;
+                mWorkInfo.stdMode = FisListWorkType.STD_MODE_ALL;
                 setStdModeUi(mWorkInfo.stdMode);
             } else if(id == R.id.btn_mode_std) {
-                mWorkInfo.stdMode = 0;
+                mWorkInfo.stdMode = FisListWorkType.STD_MODE_STD;
                 setStdModeUi(mWorkInfo.stdMode);
             }
         }
@@ -1018,7 +1018,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
         setStdModeUi(stdMode);
     }
     private void setStdModeUi(int stdMode) {
-        if (stdMode == 0) {
+        if (stdMode == FisListWorkType.STD_MODE_STD) {
             btn_mode_std.setBackgroundResource(R.drawable.button_left_blue_n);
             btn_mode_std.setTextColor(Util.getColor(getContext(), R.color.white));
             btn_mode_all.setBackgroundResource(R.drawable.button_right_blue_p);
@@ -1055,7 +1055,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
         }
         int stdMode = mWorkInfo.stdMode;
         if (stdType != 0) {
-            if (stdMode == 1) {
+            if (stdMode == FisListWorkType.STD_MODE_ALL) {
                 return true;
             }
         }
