@@ -292,7 +292,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                         }
 
                         // Works with shareFlag 2 cannot be deleted from here.
-                        if (workinfo.shareFlag == 2) {
+                        if (workinfo.shareFlag == FisListWorkType.SHARED) {
                             Util.showToast(mActivity, R.string.fis_cannot_delete_shared_job);
                             return;
                         }

@@ -191,10 +191,10 @@ public class WorkTableRow extends TableRow {
             default://none
                 img_work_share.setImageResource(android.R.color.transparent);
                 break;
-            case 1://upload
+            case FisListWorkType.SHARE://upload
                 img_work_share.setImageResource(R.drawable.share_upload);
                 break;
-            case 2://down
+            case FisListWorkType.SHARED://down
                 img_work_share.setImageResource(R.drawable.share_download);
                 break;
         }
