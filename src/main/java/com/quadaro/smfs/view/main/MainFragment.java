@@ -49,6 +49,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.control.BluetoothManager;
 import com.quadaro.smfs.utility.AppAlarmSound;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.GLV;
 import com.quadaro.smfs.utility.MediaScanner;
@@ -127,8 +128,8 @@ public class MainFragment extends Fragment implements magnetListner {
 					try {
 						if(app.getMagnet_libmain().getSelectedWorkInfo() != null) {
 							WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-							dialog.setTargetFragment(getParentFragment(), 20040);
-							dialog.show(getFragmentManager(), String.valueOf(20040));
+							dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+							dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
 						} else {
 							Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
 						}
@@ -138,7 +139,7 @@ public class MainFragment extends Fragment implements magnetListner {
 					
 					break;
 				case R.id.lin_quick_work_manager:
-					view_interface.viewScreen(20000, null);
+					view_interface.viewScreen(ConstantValue.WORK_VIEW, null);
 					break;
 				case R.id.lin_quick_fis_survey:
 					if (app.getCurrentWorkInfo() == null) {
@@ -147,9 +148,9 @@ public class MainFragment extends Fragment implements magnetListner {
 						// Viewer type 2 opens screen 40401; any other value, including unset,
 						// opens 40400.
 						if (pref.getInt("MEASURE_VIEWER_TYPE", 0) != 2) {
-							view_interface.viewScreen(40400, null);
+							view_interface.viewScreen(ConstantValue.FIS_MEASURE_VIEW, null);
 						} else {
-							view_interface.viewScreen(40401, null);
+							view_interface.viewScreen(ConstantValue.FIS_MEASURE_CAD_VIEW, null);
 						}
 					}
 					break;
@@ -663,7 +664,7 @@ public class MainFragment extends Fragment implements magnetListner {
 		public void handleMessage(Message msg) {
 			Bundle msgData = msg.getData();
 			// view 100 is what a tapped row sends; pos is its index in the notice list.
-			if (msgData.getInt("view") == 100) {
+			if (msgData.getInt("view") == NoticeTableRow.VIEW_CONTENT) {
 				notice_select_pos = msgData.getInt("pos");
 				viewNoticePopup(notice_select_pos);
 			}
@@ -731,8 +732,8 @@ public class MainFragment extends Fragment implements magnetListner {
 			Bundle bundle = new Bundle();
 			bundle.putInt("choice_menu", viewCode);
 			popup.setArguments(bundle);
-			popup.setTargetFragment(getParentFragment(), 10020);
-			popup.show(getFragmentManager(), String.valueOf(10020));
+			popup.setTargetFragment(getParentFragment(), ConstantValue.MainSubMenuPopupDialog);
+			popup.show(getFragmentManager(), String.valueOf(ConstantValue.MainSubMenuPopupDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -744,8 +745,8 @@ public class MainFragment extends Fragment implements magnetListner {
 		Bundle bundle = new Bundle();
 		bundle.putInt("pos", pos);
 		popup.setArguments(bundle);
-		popup.setTargetFragment(getParentFragment(), 10010);
-		popup.show(getFragmentManager(), String.valueOf(10010));
+		popup.setTargetFragment(getParentFragment(), ConstantValue.NOTICE_POPUP);
+		popup.show(getFragmentManager(), String.valueOf(ConstantValue.NOTICE_POPUP));
 	}
 
 	private void createCalibrationFile() {
@@ -830,7 +831,7 @@ public class MainFragment extends Fragment implements magnetListner {
 		switch (jobCode){
 			case 10400: {
 				// When logoutConcurrent returns true, the event is not handled any further.
-				if(app.logoutConcurrent(obj.getRetCode(), (Activity) mActivity)) {
+				if(app.logoutConcurrent(obj.getRetCode(), mActivity)) {
 				} else {
 					switch(obj.getSubActionCode()) {
 						case 1200:

@@ -20,6 +20,7 @@ import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 
 /*
@@ -173,12 +174,12 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
         CalibrationAddPopupDialog point_popup = new CalibrationAddPopupDialog(); //Select Point Popup
         Bundle bundle = new Bundle();
         // CALL_TYPE 2000 is passed on unchanged by the popup to the screens it opens.
-        bundle.putInt("CALL_TYPE", 2000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
         bundle.putInt("CAL_POINT_TYPE", point_type);
         point_popup.setArguments(bundle);
         // 50403 is used both as the request code and as the fragment tag of the popup.
-        point_popup.setTargetFragment(CalibrationAddFragment.this, 50403);
-        point_popup.show(getFragmentManager(), String.valueOf(50403));
+        point_popup.setTargetFragment(CalibrationAddFragment.this, ConstantValue.CALIBRATION_ADD_POINT);
+        point_popup.show(getFragmentManager(), String.valueOf(ConstantValue.CALIBRATION_ADD_POINT));
     }
 
     @Override
@@ -194,7 +195,7 @@ public class CalibrationAddFragment extends Fragment implements magnetListner, A
 
             // 30210 is the request code that CalibrationAddPopupDialog gives the self-input popup.
             // Only result code 5200 carries a point.
-            case 30210:
+            case ConstantValue.SELF_INPUT_DIALOG:
                 if (resultCode == 5200) {
                     Bundle bundle_result = data.getExtras();
                     String name = bundle_result.getString("CAL_POINT_NAME");

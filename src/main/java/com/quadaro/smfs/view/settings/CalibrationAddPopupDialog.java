@@ -14,6 +14,7 @@ import com.quadaro.fileexplorer.FileExplorer;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.design.AddPointSelfInputPopupDialog;
 
@@ -115,11 +116,11 @@ public class CalibrationAddPopupDialog extends DialogFragment {
         AddPointSelfInputPopupDialog selfinput_popup = new AddPointSelfInputPopupDialog();
         Bundle bundle = new Bundle();
         // If no fragment has tag 50402, the target is set to null.
-        selfinput_popup.setTargetFragment(getFragmentManager().findFragmentByTag(String.valueOf(50402)), 30210);
-        bundle.putInt("CALL_TYPE", 2000);
+        selfinput_popup.setTargetFragment(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CALIBRATION_ADD)), ConstantValue.SELF_INPUT_DIALOG);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
         bundle.putInt("CAL_POINT_TYPE", calib_type);
         selfinput_popup.setArguments(bundle);
-        selfinput_popup.show(getFragmentManager(), String.valueOf(30210));
+        selfinput_popup.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
     }
 
     public View.OnClickListener listener = new View.OnClickListener() {
@@ -149,38 +150,38 @@ public class CalibrationAddPopupDialog extends DialogFragment {
                     // The result is delivered to the fragment tagged 50402 with request code 1,
                     // the code handled as the file explorer result.
                     intent.putExtra("select_type",10);
-                    (getFragmentManager().findFragmentByTag(String.valueOf(50402)))
+                    (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CALIBRATION_ADD)))
                             .startActivityForResult(intent, 1);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_add_design_point: //Add design point
-                    bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80500, bundle);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_DESIGN_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_measurement_point: //Add measurement point
-                    bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80100, bundle);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_stakeout_point: //Add stakeout point
-                    bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80200, bundle);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_cross_design_point: //Add design point for crossing measurement
-                    bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80300, bundle);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 
                 case R.id.lin_cross_measurement_point: //Add measurement point for crossing measurement
-                    bundle.putInt("CALL_TYPE", 2000);
-                    view_interface.viewScreen(80400, bundle);
+                    bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_CALIBRATION);
+                    view_interface.viewScreen(ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST, bundle);
                     getDialog().dismiss();
                     break;
 

@@ -43,6 +43,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -226,7 +227,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 // call_path tells the file screen to come back here, where initView then restores
                 // this work from the arguments.
                 arg.putInt("call_path", 20010);
-                view_interface.viewScreen(20012, arg);
+                view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, arg);
             } else if(id == R.id.btn_file_down) {
                 //FileCheck
                 Util.setDrawFileToWork(mActivity, select_d_file_name);
@@ -234,17 +235,17 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 arg.putInt("call_path", 20010);
                 // The file screen gets the folder label chosen in spinner_file_path.
                 arg.putString("local_file_path", spinner_file_path.getSelectedItem().toString());
-                view_interface.viewScreen(20011, arg);
+                view_interface.viewScreen(ConstantValue.SERVER_FILE_LIST, arg);
             } else if(id == R.id.btn_file_cancel) {
                 //Init
                 tv_drawing_file_path.setText("");
                 select_d_file_path = "";
                 select_d_file_name = "";
             } else if(id == R.id.btn_mode_all) {
-                mWorkInfo.stdMode = 1;
+                mWorkInfo.stdMode = FisListWorkType.STD_MODE_ALL;
                 setStdModeUi(mWorkInfo.stdMode);
             } else if(id == R.id.btn_mode_std) {
-                mWorkInfo.stdMode = 0;
+                mWorkInfo.stdMode = FisListWorkType.STD_MODE_STD;
                 setStdModeUi(mWorkInfo.stdMode);
             }
         }
@@ -1017,7 +1018,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
         setStdModeUi(stdMode);
     }
     private void setStdModeUi(int stdMode) {
-        if (stdMode == 0) {
+        if (stdMode == FisListWorkType.STD_MODE_STD) {
             btn_mode_std.setBackgroundResource(R.drawable.button_left_blue_n);
             btn_mode_std.setTextColor(Util.getColor(getContext(), R.color.white));
             btn_mode_all.setBackgroundResource(R.drawable.button_right_blue_p);
@@ -1054,7 +1055,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
         }
         int stdMode = mWorkInfo.stdMode;
         if (stdType != 0) {
-            if (stdMode == 1) {
+            if (stdMode == FisListWorkType.STD_MODE_ALL) {
                 return true;
             }
         }

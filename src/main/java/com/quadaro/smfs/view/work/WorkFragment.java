@@ -39,6 +39,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.GLV;
 import com.quadaro.smfs.utility.MediaScanner;
@@ -246,8 +247,8 @@ public class WorkFragment extends Fragment implements magnetListner {
                             WorkInfoPopupDialog workInfoPopupDialog = new WorkInfoPopupDialog();
                             // The result goes to the parent fragment with request code 20040, not
                             // to this fragment's onActivityResult.
-                            workInfoPopupDialog.setTargetFragment(getParentFragment(), 20040);
-                            workInfoPopupDialog.show(getFragmentManager(), String.valueOf(20040));
+                            workInfoPopupDialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                            workInfoPopupDialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                         }
                         else {
                             Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
@@ -258,14 +259,14 @@ public class WorkFragment extends Fragment implements magnetListner {
                     }
                     break;
                 case R.id.lin_add_work:
-                    view_interface.viewScreen(20010, null);
+                    view_interface.viewScreen(ConstantValue.ADD_WORK, null);
 
                     break;
                 case R.id.btn_edit:
                     if (tmp_select_index != -1) {
                         Bundle bun = new Bundle();
                         bun.putInt("index", tmp_select_index);
-                        view_interface.viewScreen(20020, bun);
+                        view_interface.viewScreen(ConstantValue.EDIT_WORK, bun);
                     }
                     else {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
@@ -291,7 +292,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                         }
 
                         // Works with shareFlag 2 cannot be deleted from here.
-                        if (workinfo.shareFlag == 2) {
+                        if (workinfo.shareFlag == FisListWorkType.SHARED) {
                             Util.showToast(mActivity, R.string.fis_cannot_delete_shared_job);
                             return;
                         }
@@ -325,7 +326,7 @@ public class WorkFragment extends Fragment implements magnetListner {
 
                         // Only opens alert 50. The work is applied later by work_select, which
                         // reads the checked row again rather than using pk_index.
-                        view_interface.openAlertDialog(50);	// 작업 선택 확인 버튼 누른 경우
+                        view_interface.openAlertDialog(ConstantValue.WORK_SELECT);	// 작업 선택 확인 버튼 누른 경우
                     }catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -349,7 +350,7 @@ public class WorkFragment extends Fragment implements magnetListner {
             Bundle data = msg.getData();
             int view_type = data.getInt("view");
             switch(view_type) {
-                case 100:	// 작업선택
+                case WorkTableRow.VIEW_RADIO:	// 작업선택
                     int pos = data.getInt("pos");
                     radioAction(pos);
 
@@ -359,19 +360,19 @@ public class WorkFragment extends Fragment implements magnetListner {
                     tmp_select_index = ((WorkTableRow)table_list.getChildAt(pos)).getIndex();
 
                     break;
-                case 200:	// 편집
+                case WorkTableRow.VIEW_WORK_TEXT:	// 편집
                     Bundle bun = new Bundle();
                     bun.putInt("index", data.getInt("index"));
                     // The edit screen opens with the row's own index, but only once some row has
                     // been selected.
                     if (tmp_select_index != -1) {
-                        view_interface.viewScreen(20030, bun);
+                        view_interface.viewScreen(ConstantValue.VIEW_WORK, bun);
                     }
                     else {
                         Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 400:	// 상호 정렬
+                case WorkTableRow.VIEW_MENU:	// 상호 정렬
                     try {
                         // Rows are rebuilt from scratch, so checkCurrentWork must mark the current
                         // work's radio button again.
@@ -384,7 +385,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                         e.printStackTrace();
                     }
                     break;
-                case 500:	// 데이터 다운로드
+                case WorkTableRow.VIEW_WORK_SHARE:	// 데이터 다운로드
                     Bundle bundle = new Bundle();
                     int[] idx = new int[1];
                     idx[0] = data.getInt("index");
