@@ -932,7 +932,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 			if(FisGlobal.getLastNmeaData() == null) {
 				Util.showToast(mActivity, R.string.there_is_no_current_location_info_so_it_cannot_be_update);
 			} else {
-				NmeaDataVO nmeaData = (NmeaDataVO)FisGlobal.getLastNmeaData();
+				NmeaDataVO nmeaData = FisGlobal.getLastNmeaData();
 				// Empty latitude or longitude strings mean no fix yet. Positions are shown with 3
 				// decimals.
 				if(!nmeaData.getLon().equals("") && !nmeaData.getLat().equals("")) {
@@ -1022,7 +1022,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 				        switch (retCode){
 				        case 1:
 				        	try {
-				        		Vector retObject = (Vector)sender_obj.getRetObject();
+				        		Vector retObject = sender_obj.getRetObject();
 				        		if(retObject != null && retObject.size() > 0) {
 					        		JSONArray objectArray = new JSONArray(FisUtil.convertStr(retObject.get(0)));
 									if (objectArray.length() > 0) {

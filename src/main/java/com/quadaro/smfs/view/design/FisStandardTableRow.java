@@ -192,7 +192,7 @@ public class FisStandardTableRow extends TableRow {
 		
 		// getType() is an index into the list. An out-of-range value throws before any view is
 		// added, and the constructor catches it, leaving the row empty.
-		String type = (String) FisListStdType.getStrList().get(mStdInfo.getType());
+		String type = FisListStdType.getStrList().get(mStdInfo.getType());
 		
 		if (mStdAllMode){
 			tv_1.setText(""+mStdInfo.getSize());

@@ -403,7 +403,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         Vector<measurepoint> vec_design_points = app.getCurrentWorkInfo().workMeasure.designPointList();
         String last_name = "";
         for(int i = vec_design_points.size()-1; i >= 0; i--) {
-            String design_point_line = ((measurepoint) vec_design_points.elementAt(i)).getLine().trim();
+            String design_point_line = vec_design_points.elementAt(i).getLine().trim();
             if(!TextUtils.isEmpty(design_point_line)) {
                 last_name = design_point_line;
                 last_name = last_name.replace("_시", "");
@@ -908,7 +908,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         try {
             // Written in EUC-KR. Each line holds the point name, the three values from getOrginXYZ
             // and the code name.
-            csv_write = new CSVWriter(new FileWriterWithEncoding(file, "EUC-KR"), ',', (char) ' ', ' ', "\n");
+            csv_write = new CSVWriter(new FileWriterWithEncoding(file, "EUC-KR"), ',', ' ', ' ', "\n");
 
             // The file is written from the work's design point list, not from the table rows, so
             // the current sort order does not matter.
@@ -916,7 +916,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
             if(vec_points.size() > 0) {
                 for(int i = 0; i < vec_points.size(); i++) {
-                    measurepoint mp = (measurepoint) vec_points.elementAt(i);
+                    measurepoint mp = vec_points.elementAt(i);
                     mp.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
                     mp.setWorkCoord(app.getCurrentWorkInfo().workCoord);
                     if(mp.geoid_H == 0) mp.geoid_H = Util.getGeoidHeight(getActivity(), mp); // 예외처리.
@@ -1112,14 +1112,14 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             // With name_order true, rows are added from the last point to the first. The last
             // argument is the row's position in the table, counted from 0.
             for(int i = vec_points.size()-1; i >= 0; i--) {
-                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, (measurepoint) vec_points.elementAt(i), table_list.getChildCount());
+                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, vec_points.elementAt(i), table_list.getChildCount());
                 TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 table_list.addView(row, tableRowParams);
             }
         // 내림차순.
         } else {
             for(int i = 0; i < vec_points.size(); i++) {
-                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, (measurepoint) vec_points.elementAt(i), table_list.getChildCount());
+                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, vec_points.elementAt(i), table_list.getChildCount());
                 TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 table_list.addView(row, tableRowParams);
             }

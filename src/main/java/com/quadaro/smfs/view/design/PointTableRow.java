@@ -61,10 +61,10 @@ public class PointTableRow extends TableRow {
 	 * Ids 100 and 200 tell the header checkbox from a data checkbox. Values 200, 300 and 400 are
 	 * also sent as the "flag" value.
 	 */
-	public static final int	VIEW_CHECKBOX		= (int) 100;
-	public static final int	MENU_CHECKBOX		= (int) 200;
-	public static final int	MOD_VIEW_POPUP_DIALOG	= (int) 300;
-	public static final int	POINT_NAME_ORDER	= (int) 400;
+	public static final int	VIEW_CHECKBOX		= 100;
+	public static final int	MENU_CHECKBOX		= 200;
+	public static final int	MOD_VIEW_POPUP_DIALOG	= 300;
+	public static final int	POINT_NAME_ORDER	= 400;
 
 	
 	

@@ -324,7 +324,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					// The match is case-insensitive on either name or sign. User codes are checked
 					// before base codes, and the first hit wins.
 					for (int i = 0; i < tmp_code_list.size(); i++) {
-						code tmp_code = (code)tmp_code_list.elementAt(i);
+						code tmp_code = tmp_code_list.elementAt(i);
 						if(tmp_code.codeName.equalsIgnoreCase(code_name)){
 							selected_code = tmp_code;
 							break;
@@ -375,7 +375,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					Vector<measurepoint> tmp_surveyList = app.getCurrentWorkInfo().surveyMeasure.surveyList;
 					if(tmp_surveyList != null && tmp_surveyList.size() > 0){
 						for (int i = 0; i < tmp_surveyList.size(); i++) {
-							int measSettingIdx = ((measurepoint)tmp_surveyList.elementAt(i)).getMpIndex();
+							int measSettingIdx = tmp_surveyList.elementAt(i).getMpIndex();
 							cross_info = app.getCurrentWorkInfo().surveyMeasure.getCross(measSettingIdx);
 							if(cross_info != null){
 								Vector<measurepoint> crossList = cross_info.getCrossList();
@@ -398,7 +398,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 				
 				if(check_pointList !=null){
 					for (int i = 0; i < check_pointList.size(); i++) {
-						if(((measurepoint)check_pointList.elementAt(i)).getMeasurePointName().equals(org_point_name)){
+						if(check_pointList.elementAt(i).getMeasurePointName().equals(org_point_name)){
 							Toast.makeText(mActivity, R.string.exist_same_point_name, Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -509,13 +509,13 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 				// view mode.
 				if(tmp_surveyList != null && tmp_surveyList.size() > 0){
 					for (int i = 0; i < tmp_surveyList.size(); i++) {
-						measSettingIdx = ((measurepoint)tmp_surveyList.elementAt(i)).getPlanSurveyPointIndex();
+						measSettingIdx = tmp_surveyList.elementAt(i).getPlanSurveyPointIndex();
 						cross_info = app.getCurrentWorkInfo().surveyMeasure.getCross(measSettingIdx);
 						if(cross_info != null){
 							Vector<measurepoint> crossList = cross_info.getCrossList();
 							if(crossList != null && crossList.size() > 0){
 								for (int j = 0; j < crossList.size(); j++) {
-									if(((measurepoint)crossList.elementAt(j)).getMpIndex() == receiveMeasure_point.getMpIndex()){
+									if(crossList.elementAt(j).getMpIndex() == receiveMeasure_point.getMpIndex()){
 										pick_page.pick_SurveyPointIndex = measSettingIdx; // 설계 데이터 index
 										break;
 									}
@@ -962,7 +962,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 								// Each non-null point replaces receiveMeasure_point, so with
 								// several entries the last one is what the dialog shows and edits.
 								for (int i = 0; i < list.size(); i++) {
-									measurepoint tmp_measurePoint = (measurepoint)list.elementAt(i);
+									measurepoint tmp_measurePoint = list.elementAt(i);
 									if(tmp_measurePoint != null){
 										receiveMeasure_point = tmp_measurePoint;
 										String[] arr = tmp_measurePoint.printMeasurePointALLArray();

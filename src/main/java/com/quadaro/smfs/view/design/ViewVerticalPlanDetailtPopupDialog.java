@@ -56,7 +56,7 @@ public class ViewVerticalPlanDetailtPopupDialog extends DialogFragment{
         // Setup errors are only printed; the dialog is still built with whatever fields were
         // filled before the failure.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2);
-        View dialog_layout = (View) getActivity().getLayoutInflater().inflate(R.layout.view_vertical_plan_detail_popup_dialog, null);
+        View dialog_layout = getActivity().getLayoutInflater().inflate(R.layout.view_vertical_plan_detail_popup_dialog, null);
 
         try {
             setInit();

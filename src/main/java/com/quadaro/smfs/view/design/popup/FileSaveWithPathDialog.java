@@ -79,7 +79,7 @@ public class FileSaveWithPathDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_DARK);
-		LayoutInflater inflater = (LayoutInflater) mActivity.getLayoutInflater();
+		LayoutInflater inflater = mActivity.getLayoutInflater();
 		final View dialogLayout = inflater.inflate(R.layout.file_save_with_path_popupdialog, null);
 
 		// Order matters: setFunc reads callSaveType from setInit and the text views from setView.

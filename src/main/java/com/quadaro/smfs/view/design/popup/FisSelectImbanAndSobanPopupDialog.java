@@ -78,7 +78,7 @@ public class FisSelectImbanAndSobanPopupDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_DARK);
-		LayoutInflater inflater = (LayoutInflater) mActivity.getLayoutInflater();
+		LayoutInflater inflater = mActivity.getLayoutInflater();
 		final View dialogLayout = inflater.inflate(R.layout.fis_select_imban_and_soban_popup_dialog, null);
 
 		try {
