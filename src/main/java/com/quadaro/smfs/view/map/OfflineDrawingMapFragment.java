@@ -2219,7 +2219,7 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
                 holder = (ViewHolder) convertView.getTag();
             }
             
-            measurepoint mInfo = (measurepoint) list_data.get(position);
+            measurepoint mInfo = list_data.get(position);
             
             holder.ckb_select.setChecked(list_checked.get(position));
             holder.tv_pick_num.setText("[" + mInfo.getMeasurePointName() + "]");

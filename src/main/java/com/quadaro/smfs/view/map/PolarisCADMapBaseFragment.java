@@ -121,7 +121,7 @@ public class PolarisCADMapBaseFragment extends Fragment {
 		super.onAttach(context);
 		// The host must be an Activity that implements ViewInterface, and its application must be
 		// a SmartMGApplication. Otherwise these casts throw.
-		this.mContext = (Context) context;
+		this.mContext = context;
 		this.mActivity = (Activity) context;
 		this.view_interface = (ViewInterface) context;
 		this.app = (SmartMGApplication) this.mActivity.getApplicationContext();

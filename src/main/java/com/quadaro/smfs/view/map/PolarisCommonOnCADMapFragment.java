@@ -866,7 +866,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 
 		for(int i=0;i < vec_point.size();i++)
 		{
-			FisStandardVO vo = (FisStandardVO) vec_point.elementAt(i);
+			FisStandardVO vo = vec_point.elementAt(i);
 			if(vo == null)
 				break;
 
@@ -1467,7 +1467,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 				holder = (ViewHolder) v.getTag();
 			}
 
-			final measurepoint vo = (measurepoint) list_data.get(position);
+			final measurepoint vo = list_data.get(position);
 			holder.ckb_select.setChecked(list_checked.get(position));
 			holder.tv_pick_num.setText("[" + vo.getMeasurePointName() + "]");
 			holder.tv_pick_lon.setText(Util.AppPointDecimalString(vo.getX(), 3));

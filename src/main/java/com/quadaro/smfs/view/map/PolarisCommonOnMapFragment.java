@@ -403,7 +403,7 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
             		switch (sObj.getRetCode()) {
     				case 1:
     					try {
-    						Vector vec_point = (Vector)sObj.getRetObject();
+    						Vector vec_point = sObj.getRetObject();
     						if(vec_point != null) {
     							// The saved-point layer is cleared first so that repeated replies
     							// do not stack duplicate markers.
