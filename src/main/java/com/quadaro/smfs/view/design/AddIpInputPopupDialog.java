@@ -21,6 +21,7 @@ import com.quadaro.fislib.setup.coord;
 import com.quadaro.fislib.setup.displayvalue;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
@@ -262,7 +263,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 						}catch(Exception e1){
 							e1.printStackTrace();
 						}
-						view_interface.viewScreen(70000, null);
+						view_interface.viewScreen(ConstantValue.COMMON_MAP_VIEW, null);
 						// The recreate mode is registered before dismissing so the host can reopen
 						// this dialog in the same mode.
 						view_interface.setAutoReCreateDialog(mode);

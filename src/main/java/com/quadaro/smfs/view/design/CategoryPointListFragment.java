@@ -26,6 +26,7 @@ import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
@@ -89,11 +90,11 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		View rootView = null;
 		
 		switch (list_type) {
-		case 80100: rootView = inflater.inflate(R.layout.category_point_list_fragment1, null); break;
-		case 80200: rootView = inflater.inflate(R.layout.category_point_list_fragment2, null); break;
-		case 80300: rootView = inflater.inflate(R.layout.category_point_list_fragment3, null); break;
-		case 80400: rootView = inflater.inflate(R.layout.category_point_list_fragment4, null); break;
-		case 80500: rootView = inflater.inflate(R.layout.category_point_list_fragment5, null); break;
+		case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment1, null); break;
+		case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment2, null); break;
+		case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment3, null); break;
+		case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment4, null); break;
+		case ConstantValue.CATEGORY_DESIGN_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment5, null); break;
 		
 		}
 		
@@ -192,27 +193,27 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		vec_points.clear();
 		
 		switch (list_type) {
-		case 80100:
+		case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST:
 			pointList1 fragment1 = (pointList1) getChildFragmentManager().findFragmentByTag("pointList1");
 			vec_points = fragment1.requestSelectedItemList();
 			break;
 			
-		case 80200:
+		case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST:
 			pointList2 fragment2 = (pointList2) getChildFragmentManager().findFragmentByTag("pointList2");
 			vec_points = fragment2.requestSelectedItemList();
 			break;
 			
-		case 80300:
+		case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST:
 			pointList3 fragment3 = (pointList3) getChildFragmentManager().findFragmentByTag("pointList3");
 			vec_points = fragment3.requestSelectedItemList();
 			break;
 			
-		case 80400:
+		case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST:
 			pointList4 fragment4 = (pointList4) getChildFragmentManager().findFragmentByTag("pointList4");
 			vec_points = fragment4.requestSelectedItemList();
 			break;
 			
-		case 80500:
+		case ConstantValue.CATEGORY_DESIGN_POINT_LIST:
 			pointList5 fragment5 = (pointList5) getChildFragmentManager().findFragmentByTag("pointList5");
 			vec_points = fragment5.requestSelectedItemList();
 			break;
@@ -227,7 +228,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 				
 				// Layout 80300 is always converted; the others are converted only when the
 				// checkbox is unchecked.
-				if(list_type == 80300 || cb_no_apply_calib.isChecked() == false) {
+				if(list_type == ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST || cb_no_apply_calib.isChecked() == false) {
 					
 					for (int i = 0; i < vec_points.size(); i++) {
 						
@@ -289,7 +290,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			if(vec_points.size() > 0) {
 				measurepoint mp = vec_points.elementAt(0);
 				// Layouts 80300 and 80500 are always converted, regardless of the checkbox.
-				if(list_type == 80300 || list_type == 80500 || !cb_no_apply_calib.isChecked()) {
+				if(list_type == ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST || list_type == ConstantValue.CATEGORY_DESIGN_POINT_LIST || !cb_no_apply_calib.isChecked()) {
 					for (int i = 0; i < 1; i++) {
 						
 						try {

@@ -37,6 +37,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.work.WorkInfoPopupDialog;
+import com.quadaro.smfs.utility.ConstantValue;
 
 import java.util.Vector;
 
@@ -248,7 +249,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                     Bundle b = new Bundle();
                     // The spinner position is an index into R.array.calculation_formula.
                     b.putInt("calculation_type", spinner_calculation_formula.getSelectedItemPosition());
-                    view_interface.viewScreen(30310, b);
+                    view_interface.viewScreen(ConstantValue.VERTICAL_RESOURCE_VIEW, b);
                     break;
                 case R.id.btn_save :
                     save_list_data();
@@ -257,7 +258,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                     init_flag = false;
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 5);
-                    view_interface.viewScreen(70100, bundle);
+                    view_interface.viewScreen(ConstantValue.DISPLAY_MAP_VIEW, bundle);
                     break;
                 case R.id.iv_show_selected_work_info :
                     try {

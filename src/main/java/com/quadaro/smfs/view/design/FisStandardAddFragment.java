@@ -34,6 +34,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListStdType;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.ConstantValueBase;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
@@ -536,7 +537,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 			case R.id.btn_select_map:
 				setDisplayToClass();
 				mBundle.putSerializable("stdInfo", mStdInfo);
-				view_interface.viewScreen(70700, mBundle);
+				view_interface.viewScreen(ConstantValue.DRAW_ADD_STD_MAP_VIEW, mBundle);
 				break;
 			case R.id.btn_select_drawing:
 				try {
@@ -550,7 +551,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 					mBundle.putSerializable("stdInfo", mStdInfo);
 					mBundle.putInt("CALL_TYPE", 6000);
 					mBundle.putInt("map_type", 5000);
-					view_interface.viewScreen(70600, mBundle);
+					view_interface.viewScreen(ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT, mBundle);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}

@@ -36,6 +36,7 @@ import com.quadaro.smfs.entity.FileLoadError;
 import com.quadaro.smfs.entity.fis.FisListStdType;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -723,9 +724,9 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 				bundle.putInt("stdIdx", iidx);
 				
 				if(mStdAllMode) { // 전체 표준 조회 일때.
-					view_interface.viewScreen(31100, bundle);
+					view_interface.viewScreen(ConstantValue.FIS_ALL_STD_EDIT_VIEW, bundle);
 				} else {
-					view_interface.viewScreen(30900, bundle);
+					view_interface.viewScreen(ConstantValue.FIS_STD_EDIT_VIEW, bundle);
 				}
 				
 				break;
@@ -748,7 +749,7 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_add: // 추가.
-				view_interface.viewScreen(30800, null);
+				view_interface.viewScreen(ConstantValue.FIS_STD_ADD_VIEW, null);
 				break;
 				
 			case R.id.btn_del: // 삭제.

@@ -29,6 +29,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListCommonOnlineLayer;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.NetworkUtil;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
@@ -314,7 +315,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 					}
 					break;
 				}
-				view_interface.viewScreen(70400, null);
+				view_interface.viewScreen(ConstantValue.DRAWINGS_RMAP_VIEW, null);
 				break;
 			case R.id.btn_view_omap: 
 				// Connection status 3 blocks the online map.
@@ -332,7 +333,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 					}else {
 						bun.putInt("map_type", 3000);
 						bun.putString("file_name", app.getCurrentWorkInfo().workBgFile); 
-						view_interface.viewScreen(70200, bun);
+						view_interface.viewScreen(ConstantValue.DRAWINGS_MAP_VIEW, bun);
 					}
 				}
 				break;
@@ -347,7 +348,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 					}else {
 						bun.putInt("map_type", 3000);
 						bun.putString("file_name", app.getCurrentWorkInfo().workBgFile);
-						view_interface.viewScreen(70201, bun);
+						view_interface.viewScreen(ConstantValue.DRAWINGS_OFFMAP_VIEW, bun);
 					}
 				}
 
@@ -372,12 +373,12 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 				break;
 			case R.id.lin_add_file:
 				Util.setDrawFileToWork(mActivity, tv_file_name.getText().toString());
-				bun.putInt("call_path", 30100);//call path
-				view_interface.viewScreen(20012, bun);
+				bun.putInt("call_path", ConstantValue.LAYER_MANAGE_VIEW);//call path
+				view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, bun);
 				break;
 				
 			case R.id.btn_public_layer_download:
-				view_interface.viewScreen(30110, bun);
+				view_interface.viewScreen(ConstantValue.DOWNLOAD_PUBLIC_LAYER, bun);
 				break;
 				
 			default:

@@ -15,6 +15,7 @@ import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
@@ -75,7 +76,7 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 					break;
 
 				case R.id.lin_add_map:
-					view_interface.viewScreen(70300, bundle);
+					view_interface.viewScreen(ConstantValue.DRAWING_MAP_FOR_DESIGN_ADD_POINT, bundle);
 					break;
 
 				case R.id.lin_add_drawing:
@@ -85,15 +86,15 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 						return;
 					}
 					bundle.putInt("map_type", 4000);
-					view_interface.viewScreen(70600, bundle);
+					view_interface.viewScreen(ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT, bundle);
 					break;
 
 				case R.id.lin_measurement_point:
-					view_interface.viewScreen(80100, bundle);
+					view_interface.viewScreen(ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST, bundle);
 					break;
 
 				case R.id.lin_stakeout_point:
-					view_interface.viewScreen(80200, bundle);
+					view_interface.viewScreen(ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST, bundle);
 					break;
 
 				default:

@@ -43,6 +43,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.FileLoadError;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -122,7 +123,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         if(table_list.getChildCount() > 0) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 4);
-                            view_interface.viewScreen(70100, bundle);
+                            view_interface.viewScreen(ConstantValue.DISPLAY_MAP_VIEW, bundle);
                         } else {
                             Toast.makeText(getActivity(), R.string.not_show_exist_point, Toast.LENGTH_SHORT).show();
                         }
@@ -480,7 +481,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
     }
 
     private void viewLineAddFragment() {
-        view_interface.viewScreen(30230, null);
+        view_interface.viewScreen(ConstantValue.LINE_ADD_VIEW, null);
     }
 
     private void viewPointDetailInfoDialog(final int index) {

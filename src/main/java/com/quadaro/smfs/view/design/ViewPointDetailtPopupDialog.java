@@ -47,6 +47,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.utility.CameraUtil;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -1051,7 +1052,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 											int code = 200;
 											// Views 40900 and 40901 always look up photos under
 											// 200, while other views use the work type.
-											if(app.getCurrent_view() != 40900 && app.getCurrent_view() != 40901){
+											if(app.getCurrent_view() != ConstantValue.FIS_SURVEY_VIEW && app.getCurrent_view() != ConstantValue.FIS_SURVEY_CAD_VIEW){
 												code = app.getCurrentWorkInfo().workType == 0 ? 0 : app.getCurrentWorkInfo().workType;
 											}else{
 												code = 200;
