@@ -40,6 +40,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.DxfWriter;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -312,7 +313,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 		int extra_type = getArguments().getInt("type");
 		list_type = extra_type; // 메뉴(목록) 선택시 받아오는 리스트 타입 초기화
 		switch (extra_type) {
-		case 20210:
+		case ConstantValue.ACHIEVEMENT_MEASURE_DATA_VIEW:
 			spinner_measure_data2.setSelection(adapter_data_type.getPosition(getString(R.string.measurement)));
 			data_type = 0;
 
@@ -326,11 +327,11 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 			}			
 
 			break;
-		case 20220:
+		case ConstantValue.ACHIEVEMENT_CROSS_MEASURE_DATA_VIEW:
 			spinner_measure_data2.setSelection(adapter_data_type.getPosition(getString(R.string.cross_measurement)));
 			data_type = 2;
 			break;
-		case 20230:
+		case ConstantValue.ACHIEVEMENT_STAKEOUT_MEASURE_DATA_VIEW:
 			spinner_measure_data2.setSelection(adapter_data_type.getPosition(getString(R.string.stakeout_measurement)));
 			data_type = 3;
 			break;
@@ -584,14 +585,14 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					Bundle b = new Bundle();
 					b.putInt("type", data_type);
 
-					view_interface.viewScreen(70100, b);
+					view_interface.viewScreen(ConstantValue.DISPLAY_MAP_VIEW, b);
 				}
 				break;
 			
 			case R.id.btn_achievement_list:// 하단 목록 버튼.(측량현황 리스트)
 				init_spinner_flag = false;
 
-				view_interface.viewScreen(20240, null);
+				view_interface.viewScreen(ConstantValue.ACHIEVEMENT_LIST, null);
 				break;				
 			case R.id.btn_creation:// 성과 파일 생성 버튼.
 
@@ -1018,17 +1019,17 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					data_type = 0;
 					// The chosen type is written back into the arguments, so initDataTypeView
 					// restores the same spinner entry when the view is built again.
-					getArguments().putInt("type", 20210);
+					getArguments().putInt("type", ConstantValue.ACHIEVEMENT_MEASURE_DATA_VIEW);
 					initCurrentStakeView();
 					break;
 				case 1:// 종횡단 측량.
 					data_type = 1;
-					getArguments().putInt("type", 20220);
+					getArguments().putInt("type", ConstantValue.ACHIEVEMENT_CROSS_MEASURE_DATA_VIEW);
 					initCrossView();
 					break;
 				case 2:	// 측설 측량.
 					data_type = 3;
-					getArguments().putInt("type", 20230);
+					getArguments().putInt("type", ConstantValue.ACHIEVEMENT_STAKEOUT_MEASURE_DATA_VIEW);
 					initCurrentStakeView();
 					break;
 				}

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.utility.ConstantValue;
 
 /**
  * A sub-menu that passes one of four screen codes to the host activity, then closes.
@@ -87,16 +88,16 @@ public class AchievementSubMenuPopupDialog extends DialogFragment {
 				case R.id.lin_measure_data:
 					// No extra data goes with any of the screen codes. The second argument is
 					// always null.
-					view_interface.viewScreen(20210, null);
+					view_interface.viewScreen(ConstantValue.ACHIEVEMENT_MEASURE_DATA_VIEW, null);
 					break;
 				case R.id.lin_cross_measure_data:
-					view_interface.viewScreen(20220, null);
+					view_interface.viewScreen(ConstantValue.ACHIEVEMENT_CROSS_MEASURE_DATA_VIEW, null);
 					break;
 				case R.id.lin_stakeout_data:
-					view_interface.viewScreen(20230, null);
+					view_interface.viewScreen(ConstantValue.ACHIEVEMENT_STAKEOUT_MEASURE_DATA_VIEW, null);
 					break;
 				case R.id.lin_measure_achievement_list:
-					view_interface.viewScreen(20240, null);
+					view_interface.viewScreen(ConstantValue.ACHIEVEMENT_LIST, null);
 					break;
 			}
 			// Runs after every click, including ids not matched above, so any tap closes the menu.
