@@ -38,6 +38,7 @@ import com.quadaro.smfs.androdxfglviewer.PickObject.SelectObject;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.androdxfglviewer.UI.LayerCheckDialog2;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.SoftKeyboard;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
@@ -321,7 +322,7 @@ public class PolarisCADMapBaseFragment extends Fragment {
         if(existFile == false) {
         	loadEmptyDrawing();
 			if(!extensionCheckDwg && messageYN)	{
-				if (this.app != null && this.app.getCurrent_view() == 40401) {
+				if (this.app != null && this.app.getCurrent_view() == ConstantValue.FIS_MEASURE_CAD_VIEW) {
 					//지형도 화면에서 발생시키지 않음
 				} else {
 					Util.showToast(this.mActivity, R.string.no_selected_a_drawing_file);

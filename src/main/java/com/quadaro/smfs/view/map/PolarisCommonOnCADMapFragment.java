@@ -46,6 +46,7 @@ import com.quadaro.smfs.androdxfglviewer.UI.PointManageDialog;
 import com.quadaro.smfs.control.MeasureLineManager;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.entity.measureline;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -772,7 +773,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 			initLoadingFlag = false;
 
 			try {
-				if(app.getCurrent_view() == 70600)
+				if(app.getCurrent_view() == ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT)
 				{
 					if(map_type == 4000)
 					{

@@ -21,6 +21,7 @@ import com.quadaro.fislib.magnetLog;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppWebChromeClient;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.utility.Util;
@@ -112,21 +113,21 @@ public class PolarisOnMapFragment extends Fragment {
 
 		// 현재 화면에 해당하는 측량 Fragment의 handler를 가져옴
 		switch (app.getCurrent_view()) {
-			case 40000:
-			case 40100:
-			case 130010:
+			case ConstantValue.MEASURE_VIEW:
+			case ConstantValue.CROSS_MEASURE_VIEW:
+			case ConstantValue.PDC_GCP_MEASURE:
 				// If the fragment under that tag is not of the cast type, a ClassCastException
 				// leaves setInit and ends setup in onCreateView.
 				MeasureBaseFragment measureFrag = (MeasureBaseFragment) getFragmentManager().findFragmentByTag(String.valueOf(app.getCurrent_view()));
 				if (measureFrag != null) mapHandler = measureFrag.getMapHandler();
 				break;
-			case 40400:
-			case 40900:
+			case ConstantValue.FIS_MEASURE_VIEW:
+			case ConstantValue.FIS_SURVEY_VIEW:
 				FisMeasureBaseFragment fisMeasureFrag = (FisMeasureBaseFragment) getFragmentManager().findFragmentByTag(String.valueOf(app.getCurrent_view()));
 				if (fisMeasureFrag != null) mapHandler = fisMeasureFrag.getMapHandler();
 				break;
-			case 40401:
-			case 40901:
+			case ConstantValue.FIS_MEASURE_CAD_VIEW:
+			case ConstantValue.FIS_SURVEY_CAD_VIEW:
 				FisMeasureBaseCADFragment fisMeasureCADFrag = (FisMeasureBaseCADFragment) getFragmentManager().findFragmentByTag(String.valueOf(app.getCurrent_view()));
 				if (fisMeasureCADFrag != null) mapHandler = fisMeasureCADFrag.getMapHandler();
 				break;
@@ -942,7 +943,7 @@ public class PolarisOnMapFragment extends Fragment {
 						// Only view 40000 sets a code here. Any other view sends the message with
 						// what left at 0, the default of a freshly obtained message, so a receiver
 						// for that view must handle 0.
-						if(app.getCurrent_view()==40000) msg.what = MEASURE_POINT_MAP_SELECTED;
+						if(app.getCurrent_view()==ConstantValue.MEASURE_VIEW) msg.what = MEASURE_POINT_MAP_SELECTED;
 						mapHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -966,7 +967,7 @@ public class PolarisOnMapFragment extends Fragment {
 						bun.putString("point_id", point_id);
 						msg.setData(bun);
 
-						if(app.getCurrent_view()==40000) msg.what = MEASURE_POINT_MAP_REMOVE_SELECTED;
+						if(app.getCurrent_view()==ConstantValue.MEASURE_VIEW) msg.what = MEASURE_POINT_MAP_REMOVE_SELECTED;
 						mapHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -995,10 +996,10 @@ public class PolarisOnMapFragment extends Fragment {
 							msg.setData(bun);
 
 							switch ( app.getCurrent_view() ) {
-								case 40100:
+								case ConstantValue.CROSS_MEASURE_VIEW:
 									msg.what = VERITCAL_POINT_MAP_SELECTED;
 									break;
-								case 40400:
+								case ConstantValue.FIS_MEASURE_VIEW:
 									msg.what = STAKEOUT_POINT_MAP_SELECTED;
 									break;
 							}
