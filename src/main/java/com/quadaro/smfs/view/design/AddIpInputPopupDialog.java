@@ -101,10 +101,10 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 		app = (SmartMGApplication) getActivity().getApplicationContext();
 		mode = getArguments().getInt("type");
 		switch (mode) {
-			case 30311: // IP 추가
+			case ConstantValue.ADD_IP_VIEW: // IP 추가
 				int size = getArguments().getInt("size");
 				break;
-			case 30312: // IP 수정
+			case ConstantValue.MOD_IP_VIEW: // IP 수정
 				int size_ = getArguments().getInt("size");
 				int index = getArguments().getInt("idx");
 				break;
@@ -144,7 +144,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 		et_a2.setText("0.0");
 
 		switch (mode) {
-			case 30311:
+			case ConstantValue.ADD_IP_VIEW:
 				if(map_flag){
 					map_flag = false;
 					et_r.setText(String.valueOf(radius));
@@ -152,7 +152,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 					et_a2.setText(String.valueOf(angle2));
 				}
 				break;
-			case 30312:
+			case ConstantValue.MOD_IP_VIEW:
 				// Modify mode expects "x" and "y" arguments as numeric strings, shown with
 				// coord_decimal_num decimals.
 				et_x.setText(Util.AppPointDecimalString(Double.parseDouble(getArguments().getString("x")), coord_decimal_num));
@@ -177,7 +177,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 
 	private void setData() throws Exception {
 		switch (mode) {
-			case 30311:
+			case ConstantValue.ADD_IP_VIEW:
 				tv_popup_title.setText(R.string.add_ip);
 				btn_add.setText(R.string.add);
 
@@ -200,7 +200,7 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 				et_y.setText(Util.AppPointDecimalString(xyz[1], coord_decimal_num));
 
 				break;
-			case 30312:
+			case ConstantValue.MOD_IP_VIEW:
 				tv_popup_title.setText(R.string.mod_ip);
 				btn_add.setText(R.string.mod);
 				break;
@@ -240,10 +240,10 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 								Double.parseDouble(a1),
 								Double.parseDouble(a2));
 						switch (mode) {
-							case 30311:
+							case ConstantValue.ADD_IP_VIEW:
 								addIPPoint(mp);
 								break;
-							case 30312:
+							case ConstantValue.MOD_IP_VIEW:
 								// "idx" tells Mod_Job which existing point to replace.
 								mp.setMpIndex(getArguments().getInt("idx"));
 								modIPPoint(mp);

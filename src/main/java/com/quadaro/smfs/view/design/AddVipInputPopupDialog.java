@@ -20,6 +20,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.utility.ConstantValue;
 
 import java.util.Vector;
 
@@ -66,7 +67,7 @@ public class AddVipInputPopupDialog extends DialogFragment implements magnetList
 		view.findViewById(R.id.btn_close).setOnClickListener(listener);
 
 		et_width.setText("0.0");
-		if (mode == 30314) {
+		if (mode == ConstantValue.MOD_VIP_VIEW) {
 			tv_popup_title.setText(R.string.mod_vip);
 			btn_add.setText(R.string.mod);
 			et_station.setText(getArguments().getString("station"));
@@ -104,7 +105,7 @@ public class AddVipInputPopupDialog extends DialogFragment implements magnetList
 
 			Vector<measurepoint> vec = new Vector<measurepoint>();
 			vec.add(mp);
-			if (mode == 30314) {
+			if (mode == ConstantValue.MOD_VIP_VIEW) {
 				mp.setMpIndex(getArguments().getInt("idx"));
 				view_interface.showProgressDialog(getString(R.string.mod_msg));
 				survey_vert_operation.Mod_Job(vec);

@@ -267,8 +267,8 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                             WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
                             // The popup's result goes to the parent fragment under request code
                             // 20040, not to this one.
-                            dialog.setTargetFragment(getParentFragment(), 20040);
-                            dialog.show(getFragmentManager(), String.valueOf(20040));
+                            dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                            dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                         } else { // work is not selected
                             Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                             return;
@@ -279,7 +279,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                     break;
                 case R.id.btn_input_base_resource :
                     BaseResourcePopupDialog dialog = new BaseResourcePopupDialog();
-                    dialog.show(getFragmentManager(), String.valueOf(30320));
+                    dialog.show(getFragmentManager(), String.valueOf(ConstantValue.BASE_RESOURCE_VIEW));
                     break;
                 default : break;
             }
@@ -311,9 +311,9 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
         b.putInt("pos", pos);
         ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
         // This fragment receives the dialog's result under request code 30220.
-        dialog.setTargetFragment(CrossManagementFragment.this, 30220);
+        dialog.setTargetFragment(CrossManagementFragment.this, ConstantValue.MOD_VIEW_DIALOG);
         dialog.setArguments(b);
-        dialog.show(getFragmentManager(), String.valueOf(30220));
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
     }
 
     @Override

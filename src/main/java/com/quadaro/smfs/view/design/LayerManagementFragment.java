@@ -259,8 +259,8 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 				try {
 					if(app.getMagnet_libmain().getSelectedWorkInfo()!=null) {
 						WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-						dialog.setTargetFragment(getParentFragment(), 20040);
-						dialog.show(getFragmentManager(), String.valueOf(20040));
+						dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+						dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
 					}else {
 						Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
 					}

@@ -61,8 +61,8 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 				case R.id.lin_selfinput:
 					AddPointSelfInputPopupDialog dialog = new AddPointSelfInputPopupDialog();
 					dialog.setArguments(getArguments());
-					dialog.setTargetFragment(getTargetFragment(), 30210);
-					dialog.show(getFragmentManager(), String.valueOf(30210));
+					dialog.setTargetFragment(getTargetFragment(), ConstantValue.SELF_INPUT_DIALOG);
+					dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
 					break;
 
 				case R.id.lin_add_file:

@@ -135,8 +135,8 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         try {
                             if(app.getMagnet_libmain().getSelectedWorkInfo() != null) {
                                 WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-                                dialog.setTargetFragment(getParentFragment(), 20040);
-                                dialog.show(getFragmentManager(), String.valueOf(20040));
+                                dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                                dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                             } else {
                                 Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                             }
@@ -476,8 +476,8 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         bundle.putInt("CALL_TYPE", 1000);
 
         dialog.setArguments(bundle);
-        dialog.setTargetFragment(this, 30210);
-        dialog.show(getFragmentManager(), String.valueOf(30210));
+        dialog.setTargetFragment(this, ConstantValue.SELF_INPUT_DIALOG);
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
     }
 
     private void viewLineAddFragment() {
@@ -489,9 +489,9 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         bundle.putInt("index", index);
         bundle.putInt("data_type", 4);
         ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
-        dialog.setTargetFragment(this, 30220);
+        dialog.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
         dialog.setArguments(bundle);
-        dialog.show(getFragmentManager(), String.valueOf(30220));
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
     }
 
     // 점 목록 새로고침.
@@ -824,7 +824,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         break;
                 }
                 break;
-            case 30210:
+            case ConstantValue.SELF_INPUT_DIALOG:
                 switch(resultCode) {
                     // The self-input dialog reports 5200 after an add, and only then is the list
                     // reloaded.
@@ -839,7 +839,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         break;
                 }
                 break;
-            case 30220:
+            case ConstantValue.MOD_VIEW_DIALOG:
                 try {
 
                     if(resultCode == Activity.RESULT_OK) { // 수정됨.
@@ -1135,7 +1135,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
             // Only what 30210 is handled. Callers reach this through getHandler to open the
             // self-input dialog.
-            if (msg.what == 30210) viewSelfInputDialog();
+            if (msg.what == ConstantValue.SELF_INPUT_DIALOG) viewSelfInputDialog();
         }
     };
 

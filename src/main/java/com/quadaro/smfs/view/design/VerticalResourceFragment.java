@@ -35,6 +35,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.clothoid.dxfClothoid;
@@ -785,7 +786,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			}
 
 			Bundle bundle = new Bundle();
-			bundle.putInt("type", 30311);
+			bundle.putInt("type", ConstantValue.ADD_IP_VIEW);
 			bundle.putInt("size", table_list.getChildCount());
 
 			// The dialog always gets strings; missing positions are sent as empty.
@@ -793,8 +794,8 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			bundle.putString("add_lat", add_lat == null ? "" : add_lat);
 
 			dialog.setArguments(bundle);
-			dialog.setTargetFragment(this, 30311);
-			dialog.show(getFragmentManager(),  String.valueOf(30311));
+			dialog.setTargetFragment(this, ConstantValue.ADD_IP_VIEW);
+			dialog.show(getFragmentManager(),  String.valueOf(ConstantValue.ADD_IP_VIEW));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -810,12 +811,12 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			Bundle parameters = getArguments();
 
 			Bundle bundle = new Bundle();
-			bundle.putInt("type", 30313);
+			bundle.putInt("type", ConstantValue.ADD_VIP_VIEW);
 			bundle.putInt("size", table_list_vertical.getChildCount());
 
 			dialog.setArguments(bundle);
-			dialog.setTargetFragment(this, 30313);
-			dialog.show(getFragmentManager(),  String.valueOf(30313));
+			dialog.setTargetFragment(this, ConstantValue.ADD_VIP_VIEW);
+			dialog.show(getFragmentManager(),  String.valueOf(ConstantValue.ADD_VIP_VIEW));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -860,7 +861,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				}
 
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 30312);
+				bundle.putInt("type", ConstantValue.MOD_IP_VIEW);
 				bundle.putInt("size", ip_size);
 				bundle.putInt("idx", pIdx);
 
@@ -890,8 +891,8 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				bundle.putString("a2", a2_temp);
 
 				dialog.setArguments(bundle);
-				dialog.setTargetFragment(this, 30312);
-				dialog.show(getFragmentManager(), String.valueOf(30312));
+				dialog.setTargetFragment(this, ConstantValue.MOD_IP_VIEW);
+				dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_IP_VIEW));
 			}
 
 		} catch (Exception e) {
@@ -918,7 +919,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				AddVipInputPopupDialog dialog = new AddVipInputPopupDialog();
 
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 30314);
+				bundle.putInt("type", ConstantValue.MOD_VIP_VIEW);
 				bundle.putInt("size", ip_size);
 				bundle.putInt("idx", pIdx);
 
@@ -941,8 +942,8 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				bundle.putString("width", w_temp);
 
 				dialog.setArguments(bundle);
-				dialog.setTargetFragment(this, 30314);
-				dialog.show(getFragmentManager(), String.valueOf(30314));
+				dialog.setTargetFragment(this, ConstantValue.MOD_VIP_VIEW);
+				dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIP_VIEW));
 			}
 
 		} catch (Exception e) {
@@ -992,13 +993,13 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				}
 				break;
 
-			case 30311:	// ip add
-			case 30312:	// ip edit
+			case ConstantValue.ADD_IP_VIEW:	// ip add
+			case ConstantValue.MOD_IP_VIEW:	// ip edit
 				requestIpPointInfo();
 				break;
 
-			case 30313:	// vip add
-			case 30314:	// vip edit
+			case ConstantValue.ADD_VIP_VIEW:	// vip add
+			case ConstantValue.MOD_VIP_VIEW:	// vip edit
 				requestVipPointInfo();
 				break;
 		}
@@ -1343,7 +1344,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 						dlgIntent.putExtra("select_type", 10);
 						// The explorer is started from the fragment found under tag 30310, so the
 						// result for request 1 is delivered to that fragment.
-						Fragment mfm = getFragmentManager().findFragmentByTag(String.valueOf(30310));
+						Fragment mfm = getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.VERTICAL_RESOURCE_VIEW));
 						mfm.startActivityForResult(dlgIntent, 1);
 					}
 				}
@@ -1408,19 +1409,19 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 
 			switch (msg.what) {
 
-				case 30311:	// ip add
+				case ConstantValue.ADD_IP_VIEW:	// ip add
 					viewAddIpInputDialog();
 					break;
 
-				case 30312:	// ip edit
+				case ConstantValue.MOD_IP_VIEW:	// ip edit
 					viewEditIpInputDialog(ip_idx);
 					break;
 
-				case 30313:	// vip add
+				case ConstantValue.ADD_VIP_VIEW:	// vip add
 					viewAddVipInputDialog();
 					break;
 
-				case 30314:	// vip edit
+				case ConstantValue.MOD_VIP_VIEW:	// vip edit
 					viewEditVipInputDialog(ip_idx);
 					break;
 
