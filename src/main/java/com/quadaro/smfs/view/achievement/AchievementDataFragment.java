@@ -439,10 +439,10 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 		}
 
 		ViewPointDetailtPopupDialog newFragment = new ViewPointDetailtPopupDialog();
-		newFragment.setTargetFragment(this, 30220);
+		newFragment.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		newFragment.setArguments(arguments);
 
-		newFragment.show(getFragmentManager(), String.valueOf(30220));
+		newFragment.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
 	/**
@@ -450,8 +450,8 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 	 */
 	private void viewAchievementFileSelectPopupDialog(){
 		AchievementFileSelectPopupDialog newFragment = new AchievementFileSelectPopupDialog();
-		newFragment.setTargetFragment(this, 20260);
-		newFragment.show(getFragmentManager(), String.valueOf(20260));
+		newFragment.setTargetFragment(this, ConstantValue.ACHIEVEMENT_FILE_SAVE);
+		newFragment.show(getFragmentManager(), String.valueOf(ConstantValue.ACHIEVEMENT_FILE_SAVE));
 	}
 
 	/**
@@ -495,8 +495,8 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 				try {
 					if(app.getMagnet_libmain().getSelectedWorkInfo() != null){
 						WorkInfoPopupDialog newFragment = new WorkInfoPopupDialog();
-						newFragment.setTargetFragment(getParentFragment(), 20040);
-						newFragment.show(getFragmentManager(), String.valueOf(20040));
+						newFragment.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+						newFragment.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
 					}else{
 						Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
 					}
@@ -958,7 +958,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 
 		try{
 			switch (requestCode) {
-			case 30220:// 포인트 상세보기 팝업.
+			case ConstantValue.MOD_VIEW_DIALOG:// 포인트 상세보기 팝업.
 				if (resultCode == Activity.RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					boolean checkMod = bundle.getBoolean("edit_check");
@@ -969,7 +969,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					}
 				}
 				break;
-			case 20260:// CSV, DXF 파일 생성 팝업.
+			case ConstantValue.ACHIEVEMENT_FILE_SAVE:// CSV, DXF 파일 생성 팝업.
 
 				if (resultCode == Activity.RESULT_OK) {
 					// Missing extras fall back to these defaults: CSV on, DXF off, and the name,

@@ -26,6 +26,7 @@ import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.BaseFragment;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -431,8 +432,8 @@ public class FisAchievementListFragment  extends BaseFragment {
                         // fragment under code 20040, which is also used as the tag.
                         if(app.getMagnet_libmain().getSelectedWorkInfo() != null) {
                             WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-                            dialog.setTargetFragment(getParentFragment(), 20040);
-                            dialog.show(getFragmentManager(), String.valueOf(20040));
+                            dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                            dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                         }else{
                             Util.showToast(mActivity, R.string.please_select_an_work);
                         }

@@ -213,7 +213,7 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
 
             // Request code 102030 identifies this fragment as the target that receives the CAD
             // setting dialog's result.
-            mDialog.setTargetFragment(FisResultSelectPopupDialog.this, 102030);
+            mDialog.setTargetFragment(FisResultSelectPopupDialog.this, AchievementFileSelectPopupDialog.REQ_DXF_OUTPUT_SETTING);
             mDialog.show(this.getFragmentManager(), AchieveCadSettingDialog.TAG);
         }
     }
