@@ -19,6 +19,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
@@ -131,7 +132,7 @@ public class AddPointSelfInputPopupDialog extends DialogFragment implements magn
 		if (mp.geoid_H == 0) mp.geoid_H = Util.getGeoidHeight(getActivity(), mp);
 		mp.setHeightO(mp.getOriginHeightO() + mp.geoid_H);
 
-		if (call_type == 2000) {
+		if (call_type == ConstantValue.CALL_TYPE_CALIBRATION) {
 			Intent intent = new Intent();
 			intent.putExtra("CAL_POINT_NAME", name);
 			intent.putExtra("CAL_POINT_X", mp.getOriginLatO());

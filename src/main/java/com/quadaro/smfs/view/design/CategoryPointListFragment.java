@@ -151,7 +151,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		getCurrentWorkInfo();
 		cb_no_apply_calib.setChecked(pref.getBoolean("NO_APPLY_CALIB", false));
 		// The checkbox is hidden for CALL_TYPE 2000, because that path never converts the point.
-		if(getArguments().getInt("CALL_TYPE") == 2000) cb_no_apply_calib.setVisibility(View.GONE);
+		if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_CALIBRATION) cb_no_apply_calib.setVisibility(View.GONE);
 	}
 	
 	private void getCurrentWorkInfo() throws Exception {
@@ -222,7 +222,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			break;
 		}
 		
-		if(getArguments().getInt("CALL_TYPE") == 1000 || getArguments().getInt("CALL_TYPE") == 3000) {	// 설계포인트 추가
+		if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_DESIGN || getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_RESULT_POINTLIST) {	// 설계포인트 추가
 			if(vec_points.size() > 0) {
 				view_interface.showProgressDialog(getString(R.string.add_msg));
 				
@@ -258,7 +258,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			}else {
 				Toast.makeText(getActivity(), R.string.not_selected_point, Toast.LENGTH_SHORT).show();
 			}
-		} else if(getArguments().getInt("CALL_TYPE") == 2000) {	// 보정포인트 추가
+		} else if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_CALIBRATION) {	// 보정포인트 추가
 			if(vec_points.size() > 0) {
 				// Only the first selected point is returned. CAL_POINT_TYPE 1001 fills the
 				// CAL_POINT_* keys; any other value fills CAL_POINT_M_*.
@@ -286,7 +286,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			} else {
 				Toast.makeText(getActivity(), R.string.not_selected_point, Toast.LENGTH_SHORT).show();
 			}
-		} else if(getArguments().getInt("CALL_TYPE") == 4000) {
+		} else if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_LINE_ADD) {
 			if(vec_points.size() > 0) {
 				measurepoint mp = vec_points.elementAt(0);
 				// Layouts 80300 and 80500 are always converted, regardless of the checkbox.

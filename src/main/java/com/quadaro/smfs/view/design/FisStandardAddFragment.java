@@ -46,6 +46,7 @@ import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.fisDB.FisStandardDB;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.design.popup.FisSelectImbanAndSobanPopupDialog;
+import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
 
 import java.util.Date;
 import java.util.Vector;
@@ -549,8 +550,8 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 					
 					setDisplayToClass();
 					mBundle.putSerializable("stdInfo", mStdInfo);
-					mBundle.putInt("CALL_TYPE", 6000);
-					mBundle.putInt("map_type", 5000);
+					mBundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_STD_ADD);
+					mBundle.putInt("map_type", PolarisCommonOnCADMapFragment.CADMAP_DRAWING_FOR_ADD_STD);
 					view_interface.viewScreen(ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT, mBundle);
 				} catch(Exception e) {
 					e.printStackTrace();

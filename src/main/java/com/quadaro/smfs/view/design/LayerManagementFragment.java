@@ -33,6 +33,8 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.NetworkUtil;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
+import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
 import com.quadaro.smfs.view.work.WorkInfoPopupDialog;
 
 import java.io.File;
@@ -331,7 +333,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 						Toast.makeText(mActivity, R.string.please_check_drawing_file, Toast.LENGTH_SHORT).show();
 						break;
 					}else {
-						bun.putInt("map_type", 3000);
+						bun.putInt("map_type", PolarisCommonOnMapFragment.MAP_TYPE_DRAWINGS);
 						bun.putString("file_name", app.getCurrentWorkInfo().workBgFile); 
 						view_interface.viewScreen(ConstantValue.DRAWINGS_MAP_VIEW, bun);
 					}
@@ -346,7 +348,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 						Toast.makeText(mActivity, R.string.please_check_drawing_file, Toast.LENGTH_SHORT).show();
 						break;
 					}else {
-						bun.putInt("map_type", 3000);
+						bun.putInt("map_type", OfflineDrawingMapFragment.MAP_TYPE_DRAWINGS);
 						bun.putString("file_name", app.getCurrentWorkInfo().workBgFile);
 						view_interface.viewScreen(ConstantValue.DRAWINGS_OFFMAP_VIEW, bun);
 					}

@@ -18,6 +18,7 @@ import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
 
 import java.io.File;
 
@@ -85,7 +86,7 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 						Toast.makeText(getActivity(), R.string.no_selected_a_drawing_file, Toast.LENGTH_SHORT).show();
 						return;
 					}
-					bundle.putInt("map_type", 4000);
+					bundle.putInt("map_type", PolarisCommonOnCADMapFragment.CADMAP_DRAWING_FOR_DESIGN_ADD_POINT);
 					view_interface.viewScreen(ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT, bundle);
 					break;
 

@@ -274,7 +274,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             if(bundle == null || bundle.isEmpty()) {
                 requestPointList();
             } else {
-                if(bundle.getInt("CALL_TYPE") == 1000 || bundle.getInt("CALL_TYPE") == 3000) {
+                if(bundle.getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_DESIGN || bundle.getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_RESULT_POINTLIST) {
                     view_interface.showProgressDialog(getString(R.string.wait_msg));
                     requestPointList();
                 } else {
@@ -473,7 +473,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         // This writes into the fragment's own arguments when they exist. When this fragment's view
         // is built again, setFunc sees CALL_TYPE 1000 and reloads the list instead of treating the
         // bundle as line data.
-        bundle.putInt("CALL_TYPE", 1000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_DESIGN);
 
         dialog.setArguments(bundle);
         dialog.setTargetFragment(this, ConstantValue.SELF_INPUT_DIALOG);
@@ -540,7 +540,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
         // As in viewSelfInputDialog, CALL_TYPE 1000 lands in this fragment's own arguments, so a
         // later setFunc reloads the list rather than adding a line.
-        bundle.putInt("CALL_TYPE", 1000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_DESIGN);
 
         Vector<measurepoint> vec_design_points = app.getCurrentWorkInfo().workMeasure.designPointList();
         String last_name = "";

@@ -21,6 +21,7 @@ import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
@@ -148,7 +149,7 @@ public class pointList1 extends Fragment implements magnetListner
                     row.setChecked(!row.getChecked());
                 } else {
                     // for call types 2000 and 4000 only the tapped row stays selected
-                    if(app.getBundle() != null && (app.getBundle().getInt("CALL_TYPE") == 2000 || app.getBundle().getInt("CALL_TYPE") == 4000)) {
+                    if(app.getBundle() != null && (app.getBundle().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_CALIBRATION || app.getBundle().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_LINE_ADD)) {
                         row.setChecked(false);
                     }
                 }

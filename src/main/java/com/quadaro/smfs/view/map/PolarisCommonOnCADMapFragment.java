@@ -657,7 +657,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 		this.call_type = call_type;
 		// Call types 4000 and 6000 add a single point, so the list allows one check at a time and
 		// the "add all" button is hidden.
-		if(call_type == CADMAP_DRAWING_FOR_DESIGN_ADD_POINT || call_type == 6000) {
+		if(call_type == CADMAP_DRAWING_FOR_DESIGN_ADD_POINT || call_type == ConstantValue.CALL_TYPE_STD_ADD) {
 			singleSelMode = true;
 		} else {
 			singleSelMode = false;
@@ -775,11 +775,11 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 			try {
 				if(app.getCurrent_view() == ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT)
 				{
-					if(map_type == 4000)
+					if(map_type == CADMAP_DRAWING_FOR_DESIGN_ADD_POINT)
 					{
 						requestPointList();
 					}
-					else if(map_type == 5000)
+					else if(map_type == CADMAP_DRAWING_FOR_ADD_STD)
 					{
 						requestStdList();
 					}						
@@ -1533,7 +1533,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 				{
 					add_line_point(vec_point);
 				} 
-				else if(call_type == 6000)
+				else if(call_type == ConstantValue.CALL_TYPE_STD_ADD)
 				{
 					addStdLocation(vec_point);
 				}
