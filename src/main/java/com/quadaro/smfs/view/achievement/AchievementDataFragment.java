@@ -465,14 +465,14 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 			switch (view) {
 			// The checked state arrives under the key "200", the view code as a string. It is
 			// applied to every row in the table.
-			case 200:// 전체체크박스 클릭시.
+			case AchievementPointTableRow.MENU_CHECKBOX:// 전체체크박스 클릭시.
 				boolean checked = msg.getData().getBoolean(String.valueOf(view));
 				for(int i=0,len=table_list.getChildCount(); i<len; i++){
 					AchievementPointTableRow childAt = (AchievementPointTableRow) table_list.getChildAt(i);
 					childAt.setChecked(checked);
 				}
 				break;
-			case 300:
+			case AchievementPointTableRow.VIEW_POINT_TEXT:
 				if(delMode){// 삭제모드일때 체크박스 클릭시.
 					// "pos" is the row's child index in table_list, while "index" is the value
 					// passed on to the detail popup.

@@ -407,11 +407,11 @@ public class FisAchievementListFragment  extends BaseFragment {
             Bundle data = msg.getData();
 
             /**View List**/
-            if(data.getInt("view") == 300){
+            if(data.getInt("view") == FisAchieveListTableRow.VIEW_FILE_TEXT){
                 String file_name = data.getString("file_name");
                 viewFile(mActivity, achievementFilePath, file_name);
             }
-            if(data.getInt("flag") == 100){ //전체선택 체크박스 이벤트
+            if(data.getInt("flag") == FisAchieveListTableRow.MENU_CHECKBOX){ //전체선택 체크박스 이벤트
                 // The select-all state travels under the key "100", the same number as the flag.
                 Boolean isAllSelect = data.getBoolean("100");
                 for(int i=0; i<table_achievement_list.getChildCount(); i++){

@@ -714,7 +714,7 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
     	public void handleMessage(Message msg) {
     		int idx = msg.getData().getInt("view");
 			switch(idx) {
-			case 200: // 데이터 상세 보기.
+			case FisStandardTableRow.VIEW_DATA: // 데이터 상세 보기.
 				int pos = msg.getData().getInt("pos");
 				
 				// pos indexes FisGlobal.standardList. This holds because setStandardTableList
@@ -731,7 +731,7 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 				
 				break;
     		
-			case 500: // 체크 박스.
+			case FisStandardTableRow.VIEW_CHECK: // 체크 박스.
 				FisStandardTableRow menuRow = (FisStandardTableRow) table_menu.getChildAt(0);
 				for(int i = 0; i < table_list.getChildCount(); i++) { // table 체크 상태 변화.
 					FisStandardTableRow row = (FisStandardTableRow) table_list.getChildAt(i);

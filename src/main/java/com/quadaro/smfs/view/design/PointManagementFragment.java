@@ -1084,15 +1084,15 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             // index. 400 toggles the name order and rebuilds the table.
             int button_click = msg.getData().getInt("flag");
             switch (button_click) {
-                case 200: // CheckBox Click.
+                case PointTableRow.MENU_CHECKBOX: // CheckBox Click.
                     for(int i = 0; i < table_list.getChildCount(); i++) {
                         PointTableRow row = (PointTableRow) table_list.getChildAt(i);
                         row.setChecked(msg.getData().getBoolean(String.valueOf(button_click)));
                     }
                     break;
-                case 300:
+                case PointTableRow.MOD_VIEW_POPUP_DIALOG:
                     viewPointDetailInfoDialog(msg.getData().getInt("index")); break;
-                case 400: // Name Order Click.
+                case PointTableRow.POINT_NAME_ORDER: // Name Order Click.
                     // Each click on the name header flips the order. name_order false keeps the
                     // work list's own order.
                     name_order = !name_order;

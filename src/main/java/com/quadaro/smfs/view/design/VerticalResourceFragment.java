@@ -1442,34 +1442,34 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			// Flags from the table rows: 200 and 1200 check or uncheck all IP or VIP rows, 100 and
 			// 1100 toggle one row, 300 and 1300 open the edit dialog.
 			switch (nFlag) {
-				case 200:
+				case IPinputTableRow.MENU_CHECKBOX:
 					for (int i = 0; i < table_list.getChildCount(); i++) {
 						IPinputTableRow table_row = (IPinputTableRow) table_list.getChildAt(i);
-						table_row.setChecked(msg.getData().getBoolean(String.valueOf(200)));
+						table_row.setChecked(msg.getData().getBoolean(String.valueOf(IPinputTableRow.MENU_CHECKBOX)));
 					}
 					break;
 
-				case 300:
+				case IPinputTableRow.MOD_VIEW_POPUP_DIALOG:
 					ip_idx = bundle.getInt("idx");
 					viewEditIpInputDialog(ip_idx);
 					break;
 
-				case 100:
+				case IPinputTableRow.VIEW_CHECKBOX:
 					checkAction(bundle.getInt("pos"));
 					break;
 
-				case 1100:
+				case VIPinputTableRow.VIEW_CHECKBOX:
 					checkActionVip(bundle.getInt("pos"));
 					break;
 
-				case 1200:
+				case VIPinputTableRow.MENU_CHECKBOX:
 					for (int i = 0; i < table_list_vertical.getChildCount(); i++) {
 						VIPinputTableRow table_row = (VIPinputTableRow) table_list_vertical.getChildAt(i);
-						table_row.setChecked(msg.getData().getBoolean(String.valueOf(1200)));
+						table_row.setChecked(msg.getData().getBoolean(String.valueOf(VIPinputTableRow.MENU_CHECKBOX)));
 					}
 					break;
 
-				case 1300:
+				case VIPinputTableRow.MOD_VIEW_POPUP_DIALOG:
 					ip_idx = bundle.getInt("idx");
 					viewEditVipInputDialog(ip_idx);
 					break;

@@ -163,16 +163,16 @@ public class pointList1 extends Fragment implements magnetListner
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
             switch (data.getInt("flag")) {
-                case 100:
+                case AddPointTableRow1.VIEW_CHECKBOX:
                     checkAction(data.getInt("pos"));
                     break;
                 // Sets every row to the header checkbox state, which the header sends under the
                 // key "200".
-                case 200:		// select all
+                case AddPointTableRow1.MENU_CHECKBOX:		// select all
                     for (int i = 0; i < table_list.getChildCount(); i++) {
                         AddPointTableRow1 row = (AddPointTableRow1) table_list.getChildAt(i);
                         row.setChecked(msg.getData().getBoolean(
-                                String.valueOf(200)));
+                                String.valueOf(AddPointTableRow1.MENU_CHECKBOX)));
                     }
                     table_list.invalidate();
                     break;
