@@ -397,14 +397,14 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		b.putString("point_name_after", after_name);
 		dlg.setArguments(b);
 		// Request code 500 must match the case in onActivityResult.
-		dlg.setTargetFragment(CategoryPointListFragment.this, 500);
-		dlg.show(getFragmentManager(), String.valueOf(500));
+		dlg.setTargetFragment(CategoryPointListFragment.this, ConstantValue.EDIT_POINT_NAME);
+		dlg.show(getFragmentManager(), String.valueOf(ConstantValue.EDIT_POINT_NAME));
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 500:
+		case ConstantValue.EDIT_POINT_NAME:
 			if(resultCode == getActivity().RESULT_OK) {
 				try {
 					same_flag = false;

@@ -823,11 +823,11 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 			this.tmp_img_tag = tag;
 
 			// 사진 삭제
-			int notiKind  =  130;
+			int notiKind  =  ConstantValue.FIS_CHECK_DELETE_PHOTO;
 			// This is the same preference that chose server or local loading, so the delete path
 			// matches the tiles on screen.
 			if(app.getPreferencesManager().getSharedPreferences().getBoolean("FIS_UPLOAD_PHOTO_ACTIVATION", false) == true){
-				notiKind  =  140;// 이미지 서버 삭제요청
+				notiKind  =  ConstantValue.FIS_CHECK_DELETE_WEB_PHOTO;// 이미지 서버 삭제요청
 			}
 			alertDialog_show(mActivity, getString(R.string.confirm), getString(R.string.remove_image_file), getString(R.string.yes), getString(R.string.no), notiKind);
 		} catch (Exception e) {
@@ -1199,8 +1199,8 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					// Only 130 (local) and 140 (server) deletions act on "yes". "No" does nothing,
 					// and tmp_img_tag keeps its value.
 					switch(notiKind){
-						case 130: // 프로그램내부에 저장하는 사진 삭제
-						case 140: // 이미지 서버에 저장하는 사진삭제
+						case ConstantValue.FIS_CHECK_DELETE_PHOTO: // 프로그램내부에 저장하는 사진 삭제
+						case ConstantValue.FIS_CHECK_DELETE_WEB_PHOTO: // 이미지 서버에 저장하는 사진삭제
 							alertDialogPositiveAction(notiKind);
 							break;
 					}
@@ -1221,10 +1221,10 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 	
 	private void alertDialogPositiveAction(int kind){
 		switch(kind){
-			case 130: // 프로그램내부에 저장하는 사진 삭제
+			case ConstantValue.FIS_CHECK_DELETE_PHOTO: // 프로그램내부에 저장하는 사진 삭제
 				deletePhotoProcess();
 				break;
-			case 140: // 이미지 서버에 저장하는 사진삭제
+			case ConstantValue.FIS_CHECK_DELETE_WEB_PHOTO: // 이미지 서버에 저장하는 사진삭제
 				deleteWebPhotoProcess();
 				break;
 		}
