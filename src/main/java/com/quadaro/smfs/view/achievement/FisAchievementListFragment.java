@@ -149,8 +149,7 @@ public class FisAchievementListFragment  extends BaseFragment {
      */
     private String getSaveFilePath(){
         // Falls back to the default achievement folder until a folder has been picked.
-        String filePath = Util.setFileSeparator(pref.getString("SAVE_ACHIEVE_FILE_PATH", AppPath.AchieveDataPath));
-        return filePath;
+        return Util.setFileSeparator(pref.getString("SAVE_ACHIEVE_FILE_PATH", AppPath.AchieveDataPath));
     }
 
     /**

@@ -199,13 +199,11 @@ public class FileSaveWithPathDialog extends DialogFragment {
 	}
 
 	private String getPathByCallSaveType(int callSaveType) {
-		String path = "";
-		return path;
+		return "";
 	}
 
 	private String getFileName(int callSaveType) {
-		String file_name = "";
-		return file_name;
+		return "";
 	}
 
 }
