@@ -40,6 +40,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.DxfWriter;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -312,7 +313,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 		int extra_type = getArguments().getInt("type");
 		list_type = extra_type; // 메뉴(목록) 선택시 받아오는 리스트 타입 초기화
 		switch (extra_type) {
-		case 20210:
+		case ConstantValue.ACHIEVEMENT_MEASURE_DATA_VIEW:
 			spinner_measure_data2.setSelection(adapter_data_type.getPosition(getString(R.string.measurement)));
 			data_type = 0;
 
@@ -326,11 +327,11 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 			}			
 
 			break;
-		case 20220:
+		case ConstantValue.ACHIEVEMENT_CROSS_MEASURE_DATA_VIEW:
 			spinner_measure_data2.setSelection(adapter_data_type.getPosition(getString(R.string.cross_measurement)));
 			data_type = 2;
 			break;
-		case 20230:
+		case ConstantValue.ACHIEVEMENT_STAKEOUT_MEASURE_DATA_VIEW:
 			spinner_measure_data2.setSelection(adapter_data_type.getPosition(getString(R.string.stakeout_measurement)));
 			data_type = 3;
 			break;
@@ -438,10 +439,10 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 		}
 
 		ViewPointDetailtPopupDialog newFragment = new ViewPointDetailtPopupDialog();
-		newFragment.setTargetFragment(this, 30220);
+		newFragment.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		newFragment.setArguments(arguments);
 
-		newFragment.show(getFragmentManager(), String.valueOf(30220));
+		newFragment.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
 	/**
@@ -449,8 +450,8 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 	 */
 	private void viewAchievementFileSelectPopupDialog(){
 		AchievementFileSelectPopupDialog newFragment = new AchievementFileSelectPopupDialog();
-		newFragment.setTargetFragment(this, 20260);
-		newFragment.show(getFragmentManager(), String.valueOf(20260));
+		newFragment.setTargetFragment(this, ConstantValue.ACHIEVEMENT_FILE_SAVE);
+		newFragment.show(getFragmentManager(), String.valueOf(ConstantValue.ACHIEVEMENT_FILE_SAVE));
 	}
 
 	/**
@@ -464,14 +465,14 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 			switch (view) {
 			// The checked state arrives under the key "200", the view code as a string. It is
 			// applied to every row in the table.
-			case 200:// 전체체크박스 클릭시.
+			case AchievementPointTableRow.MENU_CHECKBOX:// 전체체크박스 클릭시.
 				boolean checked = msg.getData().getBoolean(String.valueOf(view));
 				for(int i=0,len=table_list.getChildCount(); i<len; i++){
 					AchievementPointTableRow childAt = (AchievementPointTableRow) table_list.getChildAt(i);
 					childAt.setChecked(checked);
 				}
 				break;
-			case 300:
+			case AchievementPointTableRow.VIEW_POINT_TEXT:
 				if(delMode){// 삭제모드일때 체크박스 클릭시.
 					// "pos" is the row's child index in table_list, while "index" is the value
 					// passed on to the detail popup.
@@ -494,8 +495,8 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 				try {
 					if(app.getMagnet_libmain().getSelectedWorkInfo() != null){
 						WorkInfoPopupDialog newFragment = new WorkInfoPopupDialog();
-						newFragment.setTargetFragment(getParentFragment(), 20040);
-						newFragment.show(getFragmentManager(), String.valueOf(20040));
+						newFragment.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+						newFragment.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
 					}else{
 						Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
 					}
@@ -584,14 +585,14 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					Bundle b = new Bundle();
 					b.putInt("type", data_type);
 
-					view_interface.viewScreen(70100, b);
+					view_interface.viewScreen(ConstantValue.DISPLAY_MAP_VIEW, b);
 				}
 				break;
 			
 			case R.id.btn_achievement_list:// 하단 목록 버튼.(측량현황 리스트)
 				init_spinner_flag = false;
 
-				view_interface.viewScreen(20240, null);
+				view_interface.viewScreen(ConstantValue.ACHIEVEMENT_LIST, null);
 				break;				
 			case R.id.btn_creation:// 성과 파일 생성 버튼.
 
@@ -957,7 +958,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 
 		try{
 			switch (requestCode) {
-			case 30220:// 포인트 상세보기 팝업.
+			case ConstantValue.MOD_VIEW_DIALOG:// 포인트 상세보기 팝업.
 				if (resultCode == Activity.RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					boolean checkMod = bundle.getBoolean("edit_check");
@@ -968,7 +969,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					}
 				}
 				break;
-			case 20260:// CSV, DXF 파일 생성 팝업.
+			case ConstantValue.ACHIEVEMENT_FILE_SAVE:// CSV, DXF 파일 생성 팝업.
 
 				if (resultCode == Activity.RESULT_OK) {
 					// Missing extras fall back to these defaults: CSV on, DXF off, and the name,
@@ -1018,17 +1019,17 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					data_type = 0;
 					// The chosen type is written back into the arguments, so initDataTypeView
 					// restores the same spinner entry when the view is built again.
-					getArguments().putInt("type", 20210);
+					getArguments().putInt("type", ConstantValue.ACHIEVEMENT_MEASURE_DATA_VIEW);
 					initCurrentStakeView();
 					break;
 				case 1:// 종횡단 측량.
 					data_type = 1;
-					getArguments().putInt("type", 20220);
+					getArguments().putInt("type", ConstantValue.ACHIEVEMENT_CROSS_MEASURE_DATA_VIEW);
 					initCrossView();
 					break;
 				case 2:	// 측설 측량.
 					data_type = 3;
-					getArguments().putInt("type", 20230);
+					getArguments().putInt("type", ConstantValue.ACHIEVEMENT_STAKEOUT_MEASURE_DATA_VIEW);
 					initCurrentStakeView();
 					break;
 				}

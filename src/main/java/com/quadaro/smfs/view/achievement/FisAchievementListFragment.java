@@ -26,6 +26,7 @@ import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.BaseFragment;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -148,8 +149,7 @@ public class FisAchievementListFragment  extends BaseFragment {
      */
     private String getSaveFilePath(){
         // Falls back to the default achievement folder until a folder has been picked.
-        String filePath = Util.setFileSeparator(pref.getString("SAVE_ACHIEVE_FILE_PATH", AppPath.AchieveDataPath));
-        return filePath;
+        return Util.setFileSeparator(pref.getString("SAVE_ACHIEVE_FILE_PATH", AppPath.AchieveDataPath));
     }
 
     /**
@@ -406,11 +406,11 @@ public class FisAchievementListFragment  extends BaseFragment {
             Bundle data = msg.getData();
 
             /**View List**/
-            if(data.getInt("view") == 300){
+            if(data.getInt("view") == FisAchieveListTableRow.VIEW_FILE_TEXT){
                 String file_name = data.getString("file_name");
                 viewFile(mActivity, achievementFilePath, file_name);
             }
-            if(data.getInt("flag") == 100){ //전체선택 체크박스 이벤트
+            if(data.getInt("flag") == FisAchieveListTableRow.MENU_CHECKBOX){ //전체선택 체크박스 이벤트
                 // The select-all state travels under the key "100", the same number as the flag.
                 Boolean isAllSelect = data.getBoolean("100");
                 for(int i=0; i<table_achievement_list.getChildCount(); i++){
@@ -431,8 +431,8 @@ public class FisAchievementListFragment  extends BaseFragment {
                         // fragment under code 20040, which is also used as the tag.
                         if(app.getMagnet_libmain().getSelectedWorkInfo() != null) {
                             WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-                            dialog.setTargetFragment(getParentFragment(), 20040);
-                            dialog.show(getFragmentManager(), String.valueOf(20040));
+                            dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                            dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                         }else{
                             Util.showToast(mActivity, R.string.please_select_an_work);
                         }

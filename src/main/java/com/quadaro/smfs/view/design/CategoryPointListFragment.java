@@ -26,6 +26,7 @@ import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
@@ -89,11 +90,11 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		View rootView = null;
 		
 		switch (list_type) {
-		case 80100: rootView = inflater.inflate(R.layout.category_point_list_fragment1, null); break;
-		case 80200: rootView = inflater.inflate(R.layout.category_point_list_fragment2, null); break;
-		case 80300: rootView = inflater.inflate(R.layout.category_point_list_fragment3, null); break;
-		case 80400: rootView = inflater.inflate(R.layout.category_point_list_fragment4, null); break;
-		case 80500: rootView = inflater.inflate(R.layout.category_point_list_fragment5, null); break;
+		case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment1, null); break;
+		case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment2, null); break;
+		case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment3, null); break;
+		case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment4, null); break;
+		case ConstantValue.CATEGORY_DESIGN_POINT_LIST: rootView = inflater.inflate(R.layout.category_point_list_fragment5, null); break;
 		
 		}
 		
@@ -150,7 +151,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		getCurrentWorkInfo();
 		cb_no_apply_calib.setChecked(pref.getBoolean("NO_APPLY_CALIB", false));
 		// The checkbox is hidden for CALL_TYPE 2000, because that path never converts the point.
-		if(getArguments().getInt("CALL_TYPE") == 2000) cb_no_apply_calib.setVisibility(View.GONE);
+		if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_CALIBRATION) cb_no_apply_calib.setVisibility(View.GONE);
 	}
 	
 	private void getCurrentWorkInfo() throws Exception {
@@ -192,27 +193,27 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		vec_points.clear();
 		
 		switch (list_type) {
-		case 80100:
+		case ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST:
 			pointList1 fragment1 = (pointList1) getChildFragmentManager().findFragmentByTag("pointList1");
 			vec_points = fragment1.requestSelectedItemList();
 			break;
 			
-		case 80200:
+		case ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST:
 			pointList2 fragment2 = (pointList2) getChildFragmentManager().findFragmentByTag("pointList2");
 			vec_points = fragment2.requestSelectedItemList();
 			break;
 			
-		case 80300:
+		case ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST:
 			pointList3 fragment3 = (pointList3) getChildFragmentManager().findFragmentByTag("pointList3");
 			vec_points = fragment3.requestSelectedItemList();
 			break;
 			
-		case 80400:
+		case ConstantValue.CATEGORY_CROSS_RESULT_POINT_LIST:
 			pointList4 fragment4 = (pointList4) getChildFragmentManager().findFragmentByTag("pointList4");
 			vec_points = fragment4.requestSelectedItemList();
 			break;
 			
-		case 80500:
+		case ConstantValue.CATEGORY_DESIGN_POINT_LIST:
 			pointList5 fragment5 = (pointList5) getChildFragmentManager().findFragmentByTag("pointList5");
 			vec_points = fragment5.requestSelectedItemList();
 			break;
@@ -221,13 +222,13 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			break;
 		}
 		
-		if(getArguments().getInt("CALL_TYPE") == 1000 || getArguments().getInt("CALL_TYPE") == 3000) {	// 설계포인트 추가
+		if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_DESIGN || getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_RESULT_POINTLIST) {	// 설계포인트 추가
 			if(vec_points.size() > 0) {
 				view_interface.showProgressDialog(getString(R.string.add_msg));
 				
 				// Layout 80300 is always converted; the others are converted only when the
 				// checkbox is unchecked.
-				if(list_type == 80300 || cb_no_apply_calib.isChecked() == false) {
+				if(list_type == ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST || cb_no_apply_calib.isChecked() == false) {
 					
 					for (int i = 0; i < vec_points.size(); i++) {
 						
@@ -257,7 +258,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			}else {
 				Toast.makeText(getActivity(), R.string.not_selected_point, Toast.LENGTH_SHORT).show();
 			}
-		} else if(getArguments().getInt("CALL_TYPE") == 2000) {	// 보정포인트 추가
+		} else if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_CALIBRATION) {	// 보정포인트 추가
 			if(vec_points.size() > 0) {
 				// Only the first selected point is returned. CAL_POINT_TYPE 1001 fills the
 				// CAL_POINT_* keys; any other value fills CAL_POINT_M_*.
@@ -285,11 +286,11 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			} else {
 				Toast.makeText(getActivity(), R.string.not_selected_point, Toast.LENGTH_SHORT).show();
 			}
-		} else if(getArguments().getInt("CALL_TYPE") == 4000) {
+		} else if(getArguments().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_LINE_ADD) {
 			if(vec_points.size() > 0) {
 				measurepoint mp = vec_points.elementAt(0);
 				// Layouts 80300 and 80500 are always converted, regardless of the checkbox.
-				if(list_type == 80300 || list_type == 80500 || !cb_no_apply_calib.isChecked()) {
+				if(list_type == ConstantValue.CATEGORY_CROSS_DESIGNE_POINT_LIST || list_type == ConstantValue.CATEGORY_DESIGN_POINT_LIST || !cb_no_apply_calib.isChecked()) {
 					for (int i = 0; i < 1; i++) {
 						
 						try {
@@ -396,14 +397,14 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 		b.putString("point_name_after", after_name);
 		dlg.setArguments(b);
 		// Request code 500 must match the case in onActivityResult.
-		dlg.setTargetFragment(CategoryPointListFragment.this, 500);
-		dlg.show(getFragmentManager(), String.valueOf(500));
+		dlg.setTargetFragment(CategoryPointListFragment.this, ConstantValue.EDIT_POINT_NAME);
+		dlg.show(getFragmentManager(), String.valueOf(ConstantValue.EDIT_POINT_NAME));
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 500:
+		case ConstantValue.EDIT_POINT_NAME:
 			if(resultCode == getActivity().RESULT_OK) {
 				try {
 					same_flag = false;

@@ -37,6 +37,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.work.WorkInfoPopupDialog;
+import com.quadaro.smfs.utility.ConstantValue;
 
 import java.util.Vector;
 
@@ -248,7 +249,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                     Bundle b = new Bundle();
                     // The spinner position is an index into R.array.calculation_formula.
                     b.putInt("calculation_type", spinner_calculation_formula.getSelectedItemPosition());
-                    view_interface.viewScreen(30310, b);
+                    view_interface.viewScreen(ConstantValue.VERTICAL_RESOURCE_VIEW, b);
                     break;
                 case R.id.btn_save :
                     save_list_data();
@@ -257,7 +258,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                     init_flag = false;
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 5);
-                    view_interface.viewScreen(70100, bundle);
+                    view_interface.viewScreen(ConstantValue.DISPLAY_MAP_VIEW, bundle);
                     break;
                 case R.id.iv_show_selected_work_info :
                     try {
@@ -266,8 +267,8 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                             WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
                             // The popup's result goes to the parent fragment under request code
                             // 20040, not to this one.
-                            dialog.setTargetFragment(getParentFragment(), 20040);
-                            dialog.show(getFragmentManager(), String.valueOf(20040));
+                            dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                            dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                         } else { // work is not selected
                             Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                             return;
@@ -278,7 +279,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                     break;
                 case R.id.btn_input_base_resource :
                     BaseResourcePopupDialog dialog = new BaseResourcePopupDialog();
-                    dialog.show(getFragmentManager(), String.valueOf(30320));
+                    dialog.show(getFragmentManager(), String.valueOf(ConstantValue.BASE_RESOURCE_VIEW));
                     break;
                 default : break;
             }
@@ -310,9 +311,9 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
         b.putInt("pos", pos);
         ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
         // This fragment receives the dialog's result under request code 30220.
-        dialog.setTargetFragment(CrossManagementFragment.this, 30220);
+        dialog.setTargetFragment(CrossManagementFragment.this, ConstantValue.MOD_VIEW_DIALOG);
         dialog.setArguments(b);
-        dialog.show(getFragmentManager(), String.valueOf(30220));
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListStdType;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.ConstantValueBase;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
@@ -45,6 +46,7 @@ import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.utility.fisDB.FisStandardDB;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.design.popup.FisSelectImbanAndSobanPopupDialog;
+import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
 
 import java.util.Date;
 import java.util.Vector;
@@ -536,7 +538,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 			case R.id.btn_select_map:
 				setDisplayToClass();
 				mBundle.putSerializable("stdInfo", mStdInfo);
-				view_interface.viewScreen(70700, mBundle);
+				view_interface.viewScreen(ConstantValue.DRAW_ADD_STD_MAP_VIEW, mBundle);
 				break;
 			case R.id.btn_select_drawing:
 				try {
@@ -548,9 +550,9 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 					
 					setDisplayToClass();
 					mBundle.putSerializable("stdInfo", mStdInfo);
-					mBundle.putInt("CALL_TYPE", 6000);
-					mBundle.putInt("map_type", 5000);
-					view_interface.viewScreen(70600, mBundle);
+					mBundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_STD_ADD);
+					mBundle.putInt("map_type", PolarisCommonOnCADMapFragment.CADMAP_DRAWING_FOR_ADD_STD);
+					view_interface.viewScreen(ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT, mBundle);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -932,7 +934,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 			if(FisGlobal.getLastNmeaData() == null) {
 				Util.showToast(mActivity, R.string.there_is_no_current_location_info_so_it_cannot_be_update);
 			} else {
-				NmeaDataVO nmeaData = (NmeaDataVO)FisGlobal.getLastNmeaData();
+				NmeaDataVO nmeaData = FisGlobal.getLastNmeaData();
 				// Empty latitude or longitude strings mean no fix yet. Positions are shown with 3
 				// decimals.
 				if(!nmeaData.getLon().equals("") && !nmeaData.getLat().equals("")) {
@@ -1022,7 +1024,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 				        switch (retCode){
 				        case 1:
 				        	try {
-				        		Vector retObject = (Vector)sender_obj.getRetObject();
+				        		Vector retObject = sender_obj.getRetObject();
 				        		if(retObject != null && retObject.size() > 0) {
 					        		JSONArray objectArray = new JSONArray(FisUtil.convertStr(retObject.get(0)));
 									if (objectArray.length() > 0) {

@@ -29,9 +29,12 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListCommonOnlineLayer;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.NetworkUtil;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.view.map.OfflineDrawingMapFragment;
+import com.quadaro.smfs.view.map.PolarisCommonOnMapFragment;
 import com.quadaro.smfs.view.work.WorkInfoPopupDialog;
 
 import java.io.File;
@@ -258,8 +261,8 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 				try {
 					if(app.getMagnet_libmain().getSelectedWorkInfo()!=null) {
 						WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-						dialog.setTargetFragment(getParentFragment(), 20040);
-						dialog.show(getFragmentManager(), String.valueOf(20040));
+						dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+						dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
 					}else {
 						Toast.makeText(mActivity, R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
 					}
@@ -314,7 +317,7 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 					}
 					break;
 				}
-				view_interface.viewScreen(70400, null);
+				view_interface.viewScreen(ConstantValue.DRAWINGS_RMAP_VIEW, null);
 				break;
 			case R.id.btn_view_omap: 
 				// Connection status 3 blocks the online map.
@@ -330,9 +333,9 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 						Toast.makeText(mActivity, R.string.please_check_drawing_file, Toast.LENGTH_SHORT).show();
 						break;
 					}else {
-						bun.putInt("map_type", 3000);
+						bun.putInt("map_type", PolarisCommonOnMapFragment.MAP_TYPE_DRAWINGS);
 						bun.putString("file_name", app.getCurrentWorkInfo().workBgFile); 
-						view_interface.viewScreen(70200, bun);
+						view_interface.viewScreen(ConstantValue.DRAWINGS_MAP_VIEW, bun);
 					}
 				}
 				break;
@@ -345,9 +348,9 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 						Toast.makeText(mActivity, R.string.please_check_drawing_file, Toast.LENGTH_SHORT).show();
 						break;
 					}else {
-						bun.putInt("map_type", 3000);
+						bun.putInt("map_type", OfflineDrawingMapFragment.MAP_TYPE_DRAWINGS);
 						bun.putString("file_name", app.getCurrentWorkInfo().workBgFile);
-						view_interface.viewScreen(70201, bun);
+						view_interface.viewScreen(ConstantValue.DRAWINGS_OFFMAP_VIEW, bun);
 					}
 				}
 
@@ -372,12 +375,12 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 				break;
 			case R.id.lin_add_file:
 				Util.setDrawFileToWork(mActivity, tv_file_name.getText().toString());
-				bun.putInt("call_path", 30100);//call path
-				view_interface.viewScreen(20012, bun);
+				bun.putInt("call_path", ConstantValue.LAYER_MANAGE_VIEW);//call path
+				view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, bun);
 				break;
 				
 			case R.id.btn_public_layer_download:
-				view_interface.viewScreen(30110, bun);
+				view_interface.viewScreen(ConstantValue.DOWNLOAD_PUBLIC_LAYER, bun);
 				break;
 				
 			default:

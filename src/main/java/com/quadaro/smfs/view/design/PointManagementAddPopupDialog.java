@@ -15,8 +15,10 @@ import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
+import com.quadaro.smfs.view.map.PolarisCommonOnCADMapFragment;
 
 import java.io.File;
 
@@ -60,8 +62,8 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 				case R.id.lin_selfinput:
 					AddPointSelfInputPopupDialog dialog = new AddPointSelfInputPopupDialog();
 					dialog.setArguments(getArguments());
-					dialog.setTargetFragment(getTargetFragment(), 30210);
-					dialog.show(getFragmentManager(), String.valueOf(30210));
+					dialog.setTargetFragment(getTargetFragment(), ConstantValue.SELF_INPUT_DIALOG);
+					dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
 					break;
 
 				case R.id.lin_add_file:
@@ -75,7 +77,7 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 					break;
 
 				case R.id.lin_add_map:
-					view_interface.viewScreen(70300, bundle);
+					view_interface.viewScreen(ConstantValue.DRAWING_MAP_FOR_DESIGN_ADD_POINT, bundle);
 					break;
 
 				case R.id.lin_add_drawing:
@@ -84,16 +86,16 @@ public class PointManagementAddPopupDialog extends DialogFragment {
 						Toast.makeText(getActivity(), R.string.no_selected_a_drawing_file, Toast.LENGTH_SHORT).show();
 						return;
 					}
-					bundle.putInt("map_type", 4000);
-					view_interface.viewScreen(70600, bundle);
+					bundle.putInt("map_type", PolarisCommonOnCADMapFragment.CADMAP_DRAWING_FOR_DESIGN_ADD_POINT);
+					view_interface.viewScreen(ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT, bundle);
 					break;
 
 				case R.id.lin_measurement_point:
-					view_interface.viewScreen(80100, bundle);
+					view_interface.viewScreen(ConstantValue.CATEGORY_MEASUREMENT_RESULT_POINT_LIST, bundle);
 					break;
 
 				case R.id.lin_stakeout_point:
-					view_interface.viewScreen(80200, bundle);
+					view_interface.viewScreen(ConstantValue.CATEGORY_STAKEOUT_RESULT_POINT_LIST, bundle);
 					break;
 
 				default:

@@ -43,6 +43,7 @@ import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.FileLoadError;
 import com.quadaro.smfs.entity.fis.FisListWorkType;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.MediaScanner;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -122,7 +123,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         if(table_list.getChildCount() > 0) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 4);
-                            view_interface.viewScreen(70100, bundle);
+                            view_interface.viewScreen(ConstantValue.DISPLAY_MAP_VIEW, bundle);
                         } else {
                             Toast.makeText(getActivity(), R.string.not_show_exist_point, Toast.LENGTH_SHORT).show();
                         }
@@ -134,8 +135,8 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         try {
                             if(app.getMagnet_libmain().getSelectedWorkInfo() != null) {
                                 WorkInfoPopupDialog dialog = new WorkInfoPopupDialog();
-                                dialog.setTargetFragment(getParentFragment(), 20040);
-                                dialog.show(getFragmentManager(), String.valueOf(20040));
+                                dialog.setTargetFragment(getParentFragment(), ConstantValue.INFO_WORK);
+                                dialog.show(getFragmentManager(), String.valueOf(ConstantValue.INFO_WORK));
                             } else {
                                 Toast.makeText(getActivity(), R.string.please_select_an_work, Toast.LENGTH_SHORT).show();
                             }
@@ -273,7 +274,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             if(bundle == null || bundle.isEmpty()) {
                 requestPointList();
             } else {
-                if(bundle.getInt("CALL_TYPE") == 1000 || bundle.getInt("CALL_TYPE") == 3000) {
+                if(bundle.getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_DESIGN || bundle.getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_RESULT_POINTLIST) {
                     view_interface.showProgressDialog(getString(R.string.wait_msg));
                     requestPointList();
                 } else {
@@ -403,7 +404,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         Vector<measurepoint> vec_design_points = app.getCurrentWorkInfo().workMeasure.designPointList();
         String last_name = "";
         for(int i = vec_design_points.size()-1; i >= 0; i--) {
-            String design_point_line = ((measurepoint) vec_design_points.elementAt(i)).getLine().trim();
+            String design_point_line = vec_design_points.elementAt(i).getLine().trim();
             if(!TextUtils.isEmpty(design_point_line)) {
                 last_name = design_point_line;
                 last_name = last_name.replace("_시", "");
@@ -472,15 +473,15 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         // This writes into the fragment's own arguments when they exist. When this fragment's view
         // is built again, setFunc sees CALL_TYPE 1000 and reloads the list instead of treating the
         // bundle as line data.
-        bundle.putInt("CALL_TYPE", 1000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_DESIGN);
 
         dialog.setArguments(bundle);
-        dialog.setTargetFragment(this, 30210);
-        dialog.show(getFragmentManager(), String.valueOf(30210));
+        dialog.setTargetFragment(this, ConstantValue.SELF_INPUT_DIALOG);
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
     }
 
     private void viewLineAddFragment() {
-        view_interface.viewScreen(30230, null);
+        view_interface.viewScreen(ConstantValue.LINE_ADD_VIEW, null);
     }
 
     private void viewPointDetailInfoDialog(final int index) {
@@ -488,9 +489,9 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         bundle.putInt("index", index);
         bundle.putInt("data_type", 4);
         ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
-        dialog.setTargetFragment(this, 30220);
+        dialog.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
         dialog.setArguments(bundle);
-        dialog.show(getFragmentManager(), String.valueOf(30220));
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
     }
 
     // 점 목록 새로고침.
@@ -539,7 +540,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
         // As in viewSelfInputDialog, CALL_TYPE 1000 lands in this fragment's own arguments, so a
         // later setFunc reloads the list rather than adding a line.
-        bundle.putInt("CALL_TYPE", 1000);
+        bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_DESIGN);
 
         Vector<measurepoint> vec_design_points = app.getCurrentWorkInfo().workMeasure.designPointList();
         String last_name = "";
@@ -823,7 +824,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         break;
                 }
                 break;
-            case 30210:
+            case ConstantValue.SELF_INPUT_DIALOG:
                 switch(resultCode) {
                     // The self-input dialog reports 5200 after an add, and only then is the list
                     // reloaded.
@@ -838,7 +839,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         break;
                 }
                 break;
-            case 30220:
+            case ConstantValue.MOD_VIEW_DIALOG:
                 try {
 
                     if(resultCode == Activity.RESULT_OK) { // 수정됨.
@@ -908,7 +909,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
         try {
             // Written in EUC-KR. Each line holds the point name, the three values from getOrginXYZ
             // and the code name.
-            csv_write = new CSVWriter(new FileWriterWithEncoding(file, "EUC-KR"), ',', (char) ' ', ' ', "\n");
+            csv_write = new CSVWriter(new FileWriterWithEncoding(file, "EUC-KR"), ',', ' ', ' ', "\n");
 
             // The file is written from the work's design point list, not from the table rows, so
             // the current sort order does not matter.
@@ -916,7 +917,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
             if(vec_points.size() > 0) {
                 for(int i = 0; i < vec_points.size(); i++) {
-                    measurepoint mp = (measurepoint) vec_points.elementAt(i);
+                    measurepoint mp = vec_points.elementAt(i);
                     mp.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
                     mp.setWorkCoord(app.getCurrentWorkInfo().workCoord);
                     if(mp.geoid_H == 0) mp.geoid_H = Util.getGeoidHeight(getActivity(), mp); // 예외처리.
@@ -1083,15 +1084,15 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             // index. 400 toggles the name order and rebuilds the table.
             int button_click = msg.getData().getInt("flag");
             switch (button_click) {
-                case 200: // CheckBox Click.
+                case PointTableRow.MENU_CHECKBOX: // CheckBox Click.
                     for(int i = 0; i < table_list.getChildCount(); i++) {
                         PointTableRow row = (PointTableRow) table_list.getChildAt(i);
                         row.setChecked(msg.getData().getBoolean(String.valueOf(button_click)));
                     }
                     break;
-                case 300:
+                case PointTableRow.MOD_VIEW_POPUP_DIALOG:
                     viewPointDetailInfoDialog(msg.getData().getInt("index")); break;
-                case 400: // Name Order Click.
+                case PointTableRow.POINT_NAME_ORDER: // Name Order Click.
                     // Each click on the name header flips the order. name_order false keeps the
                     // work list's own order.
                     name_order = !name_order;
@@ -1112,14 +1113,14 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             // With name_order true, rows are added from the last point to the first. The last
             // argument is the row's position in the table, counted from 0.
             for(int i = vec_points.size()-1; i >= 0; i--) {
-                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, (measurepoint) vec_points.elementAt(i), table_list.getChildCount());
+                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, vec_points.elementAt(i), table_list.getChildCount());
                 TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 table_list.addView(row, tableRowParams);
             }
         // 내림차순.
         } else {
             for(int i = 0; i < vec_points.size(); i++) {
-                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, (measurepoint) vec_points.elementAt(i), table_list.getChildCount());
+                PointTableRow row = new PointTableRow(getActivity().getApplicationContext(), table_row_handler, vec_points.elementAt(i), table_list.getChildCount());
                 TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 table_list.addView(row, tableRowParams);
             }
@@ -1134,7 +1135,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
 
             // Only what 30210 is handled. Callers reach this through getHandler to open the
             // self-input dialog.
-            if (msg.what == 30210) viewSelfInputDialog();
+            if (msg.what == ConstantValue.SELF_INPUT_DIALOG) viewSelfInputDialog();
         }
     };
 

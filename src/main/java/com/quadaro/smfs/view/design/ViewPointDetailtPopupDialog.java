@@ -47,6 +47,7 @@ import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisPhotoVO;
 import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.utility.CameraUtil;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.FisUtil;
@@ -324,7 +325,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					// The match is case-insensitive on either name or sign. User codes are checked
 					// before base codes, and the first hit wins.
 					for (int i = 0; i < tmp_code_list.size(); i++) {
-						code tmp_code = (code)tmp_code_list.elementAt(i);
+						code tmp_code = tmp_code_list.elementAt(i);
 						if(tmp_code.codeName.equalsIgnoreCase(code_name)){
 							selected_code = tmp_code;
 							break;
@@ -375,7 +376,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					Vector<measurepoint> tmp_surveyList = app.getCurrentWorkInfo().surveyMeasure.surveyList;
 					if(tmp_surveyList != null && tmp_surveyList.size() > 0){
 						for (int i = 0; i < tmp_surveyList.size(); i++) {
-							int measSettingIdx = ((measurepoint)tmp_surveyList.elementAt(i)).getMpIndex();
+							int measSettingIdx = tmp_surveyList.elementAt(i).getMpIndex();
 							cross_info = app.getCurrentWorkInfo().surveyMeasure.getCross(measSettingIdx);
 							if(cross_info != null){
 								Vector<measurepoint> crossList = cross_info.getCrossList();
@@ -398,7 +399,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 				
 				if(check_pointList !=null){
 					for (int i = 0; i < check_pointList.size(); i++) {
-						if(((measurepoint)check_pointList.elementAt(i)).getMeasurePointName().equals(org_point_name)){
+						if(check_pointList.elementAt(i).getMeasurePointName().equals(org_point_name)){
 							Toast.makeText(mActivity, R.string.exist_same_point_name, Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -509,13 +510,13 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 				// view mode.
 				if(tmp_surveyList != null && tmp_surveyList.size() > 0){
 					for (int i = 0; i < tmp_surveyList.size(); i++) {
-						measSettingIdx = ((measurepoint)tmp_surveyList.elementAt(i)).getPlanSurveyPointIndex();
+						measSettingIdx = tmp_surveyList.elementAt(i).getPlanSurveyPointIndex();
 						cross_info = app.getCurrentWorkInfo().surveyMeasure.getCross(measSettingIdx);
 						if(cross_info != null){
 							Vector<measurepoint> crossList = cross_info.getCrossList();
 							if(crossList != null && crossList.size() > 0){
 								for (int j = 0; j < crossList.size(); j++) {
-									if(((measurepoint)crossList.elementAt(j)).getMpIndex() == receiveMeasure_point.getMpIndex()){
+									if(crossList.elementAt(j).getMpIndex() == receiveMeasure_point.getMpIndex()){
 										pick_page.pick_SurveyPointIndex = measSettingIdx; // 설계 데이터 index
 										break;
 									}
@@ -822,11 +823,11 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 			this.tmp_img_tag = tag;
 
 			// 사진 삭제
-			int notiKind  =  130;
+			int notiKind  =  ConstantValue.FIS_CHECK_DELETE_PHOTO;
 			// This is the same preference that chose server or local loading, so the delete path
 			// matches the tiles on screen.
 			if(app.getPreferencesManager().getSharedPreferences().getBoolean("FIS_UPLOAD_PHOTO_ACTIVATION", false) == true){
-				notiKind  =  140;// 이미지 서버 삭제요청
+				notiKind  =  ConstantValue.FIS_CHECK_DELETE_WEB_PHOTO;// 이미지 서버 삭제요청
 			}
 			alertDialog_show(mActivity, getString(R.string.confirm), getString(R.string.remove_image_file), getString(R.string.yes), getString(R.string.no), notiKind);
 		} catch (Exception e) {
@@ -962,7 +963,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 								// Each non-null point replaces receiveMeasure_point, so with
 								// several entries the last one is what the dialog shows and edits.
 								for (int i = 0; i < list.size(); i++) {
-									measurepoint tmp_measurePoint = (measurepoint)list.elementAt(i);
+									measurepoint tmp_measurePoint = list.elementAt(i);
 									if(tmp_measurePoint != null){
 										receiveMeasure_point = tmp_measurePoint;
 										String[] arr = tmp_measurePoint.printMeasurePointALLArray();
@@ -1051,7 +1052,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 											int code = 200;
 											// Views 40900 and 40901 always look up photos under
 											// 200, while other views use the work type.
-											if(app.getCurrent_view() != 40900 && app.getCurrent_view() != 40901){
+											if(app.getCurrent_view() != ConstantValue.FIS_SURVEY_VIEW && app.getCurrent_view() != ConstantValue.FIS_SURVEY_CAD_VIEW){
 												code = app.getCurrentWorkInfo().workType == 0 ? 0 : app.getCurrentWorkInfo().workType;
 											}else{
 												code = 200;
@@ -1198,8 +1199,8 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					// Only 130 (local) and 140 (server) deletions act on "yes". "No" does nothing,
 					// and tmp_img_tag keeps its value.
 					switch(notiKind){
-						case 130: // 프로그램내부에 저장하는 사진 삭제
-						case 140: // 이미지 서버에 저장하는 사진삭제
+						case ConstantValue.FIS_CHECK_DELETE_PHOTO: // 프로그램내부에 저장하는 사진 삭제
+						case ConstantValue.FIS_CHECK_DELETE_WEB_PHOTO: // 이미지 서버에 저장하는 사진삭제
 							alertDialogPositiveAction(notiKind);
 							break;
 					}
@@ -1220,10 +1221,10 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 	
 	private void alertDialogPositiveAction(int kind){
 		switch(kind){
-			case 130: // 프로그램내부에 저장하는 사진 삭제
+			case ConstantValue.FIS_CHECK_DELETE_PHOTO: // 프로그램내부에 저장하는 사진 삭제
 				deletePhotoProcess();
 				break;
-			case 140: // 이미지 서버에 저장하는 사진삭제
+			case ConstantValue.FIS_CHECK_DELETE_WEB_PHOTO: // 이미지 서버에 저장하는 사진삭제
 				deleteWebPhotoProcess();
 				break;
 		}

@@ -21,6 +21,7 @@ import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
@@ -148,7 +149,7 @@ public class pointList1 extends Fragment implements magnetListner
                     row.setChecked(!row.getChecked());
                 } else {
                     // for call types 2000 and 4000 only the tapped row stays selected
-                    if(app.getBundle() != null && (app.getBundle().getInt("CALL_TYPE") == 2000 || app.getBundle().getInt("CALL_TYPE") == 4000)) {
+                    if(app.getBundle() != null && (app.getBundle().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_CALIBRATION || app.getBundle().getInt("CALL_TYPE") == ConstantValue.CALL_TYPE_LINE_ADD)) {
                         row.setChecked(false);
                     }
                 }
@@ -162,16 +163,16 @@ public class pointList1 extends Fragment implements magnetListner
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
             switch (data.getInt("flag")) {
-                case 100:
+                case AddPointTableRow1.VIEW_CHECKBOX:
                     checkAction(data.getInt("pos"));
                     break;
                 // Sets every row to the header checkbox state, which the header sends under the
                 // key "200".
-                case 200:		// select all
+                case AddPointTableRow1.MENU_CHECKBOX:		// select all
                     for (int i = 0; i < table_list.getChildCount(); i++) {
                         AddPointTableRow1 row = (AddPointTableRow1) table_list.getChildAt(i);
                         row.setChecked(msg.getData().getBoolean(
-                                String.valueOf(200)));
+                                String.valueOf(AddPointTableRow1.MENU_CHECKBOX)));
                     }
                     table_list.invalidate();
                     break;

@@ -46,6 +46,7 @@ import com.quadaro.smfs.androdxfglviewer.UI.PointManageDialog;
 import com.quadaro.smfs.control.MeasureLineManager;
 import com.quadaro.smfs.entity.fis.FisStandardVO;
 import com.quadaro.smfs.entity.measureline;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
@@ -656,7 +657,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 		this.call_type = call_type;
 		// Call types 4000 and 6000 add a single point, so the list allows one check at a time and
 		// the "add all" button is hidden.
-		if(call_type == CADMAP_DRAWING_FOR_DESIGN_ADD_POINT || call_type == 6000) {
+		if(call_type == CADMAP_DRAWING_FOR_DESIGN_ADD_POINT || call_type == ConstantValue.CALL_TYPE_STD_ADD) {
 			singleSelMode = true;
 		} else {
 			singleSelMode = false;
@@ -772,13 +773,13 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 			initLoadingFlag = false;
 
 			try {
-				if(app.getCurrent_view() == 70600)
+				if(app.getCurrent_view() == ConstantValue.DRAWING_CADMAP_FOR_DESIGN_ADD_POINT)
 				{
-					if(map_type == 4000)
+					if(map_type == CADMAP_DRAWING_FOR_DESIGN_ADD_POINT)
 					{
 						requestPointList();
 					}
-					else if(map_type == 5000)
+					else if(map_type == CADMAP_DRAWING_FOR_ADD_STD)
 					{
 						requestStdList();
 					}						
@@ -866,7 +867,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 
 		for(int i=0;i < vec_point.size();i++)
 		{
-			FisStandardVO vo = (FisStandardVO) vec_point.elementAt(i);
+			FisStandardVO vo = vec_point.elementAt(i);
 			if(vo == null)
 				break;
 
@@ -1467,7 +1468,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 				holder = (ViewHolder) v.getTag();
 			}
 
-			final measurepoint vo = (measurepoint) list_data.get(position);
+			final measurepoint vo = list_data.get(position);
 			holder.ckb_select.setChecked(list_checked.get(position));
 			holder.tv_pick_num.setText("[" + vo.getMeasurePointName() + "]");
 			holder.tv_pick_lon.setText(Util.AppPointDecimalString(vo.getX(), 3));
@@ -1532,7 +1533,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 				{
 					add_line_point(vec_point);
 				} 
-				else if(call_type == 6000)
+				else if(call_type == ConstantValue.CALL_TYPE_STD_ADD)
 				{
 					addStdLocation(vec_point);
 				}

@@ -79,7 +79,7 @@ public class FileSaveWithPathDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_DARK);
-		LayoutInflater inflater = (LayoutInflater) mActivity.getLayoutInflater();
+		LayoutInflater inflater = mActivity.getLayoutInflater();
 		final View dialogLayout = inflater.inflate(R.layout.file_save_with_path_popupdialog, null);
 
 		// Order matters: setFunc reads callSaveType from setInit and the text views from setView.
@@ -199,13 +199,11 @@ public class FileSaveWithPathDialog extends DialogFragment {
 	}
 
 	private String getPathByCallSaveType(int callSaveType) {
-		String path = "";
-		return path;
+		return "";
 	}
 
 	private String getFileName(int callSaveType) {
-		String file_name = "";
-		return file_name;
+		return "";
 	}
 
 }
