@@ -69,6 +69,7 @@ import com.quadaro.smfs.utility.AppGeoTrans;
 import com.quadaro.smfs.utility.AppLocationListener;
 import com.quadaro.smfs.utility.AppSensorListener;
 import com.quadaro.smfs.utility.CameraUtil;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.utility.UrlTask;
 import com.quadaro.smfs.utility.Util;
@@ -1050,10 +1051,10 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 									case -5:
 									case -4:
 									case -3:	
-											view_interface.viewScreen(50300, null);
+											view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 											break;
 									case -1:	
-											view_interface.viewScreen(50200, null);
+											view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 									default:
 										break;
 								}

@@ -2454,9 +2454,9 @@ public class MeasureBaseFragment extends Fragment {
 									return;
 								}
 								if (type == -5 || type == -4 || type == -3) {
-									view_interface.viewScreen(50300, null);
+									view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 								} else if (type == -1) {
-									view_interface.viewScreen(50200, null);
+									view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

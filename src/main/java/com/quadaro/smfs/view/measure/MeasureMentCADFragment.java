@@ -44,6 +44,7 @@ import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.control.MeasureLineManager;
 import com.quadaro.smfs.entity.measureline;
 import com.quadaro.smfs.utility.AppGeoPoint;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -198,7 +199,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		public boolean onLongClick(View v) {
 			switch (v.getId()) {
 				case R.id.ibtn_bluetooth: {
-					view_interface.viewScreen(50200, null);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
 
@@ -214,7 +215,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				break;
 
 				case R.id.ibtn_rtk: {
-					view_interface.viewScreen(50300, null);
+					view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 				}
 				break;
 			}
@@ -298,7 +299,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 					// The screen opens only when the connection state is not 3, the state
 					// checkConnectGps treats as connected.
 					if (mBts.getState() != 3) {
-						view_interface.viewScreen(50200, null);
+						view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 					}
 				}
 				break;
@@ -344,7 +345,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 
 				case R.id.ibtn_point_list: {
 					Bundle bundle = new Bundle();
-					view_interface.viewScreen(41000, bundle);
+					view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_MEASURE, bundle);
 				}
 				break;
 

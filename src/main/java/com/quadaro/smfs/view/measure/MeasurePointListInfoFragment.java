@@ -42,6 +42,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.FileLoadError;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -803,7 +804,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 	 * line add screen 이동
 	 */
 	private void viewLineAddFragment() {
-		view_interface.viewScreen(30230, null);
+		view_interface.viewScreen(ConstantValue.LINE_ADD_VIEW, null);
 	}
 
 	

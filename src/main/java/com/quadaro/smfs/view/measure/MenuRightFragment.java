@@ -28,6 +28,7 @@ import com.quadaro.fislib.type.code;
 import com.quadaro.fislib.type.codegroupinfo;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 import com.zcw.togglebutton.ToggleButton;
@@ -581,7 +582,7 @@ public class MenuRightFragment extends Fragment{
                         measure_type = 2;
                     }
                     measure_bundle.putInt("measure_value_type", measure_type);
-                    view_interface.viewScreen(50500, measure_bundle);
+                    view_interface.viewScreen(ConstantValue.MEASURE_VALUE_SETTINGS, measure_bundle);
                     break;
                 case R.id.btn_code_select:
                     CodeSelectPopupDialog code_dialog = new CodeSelectPopupDialog();
