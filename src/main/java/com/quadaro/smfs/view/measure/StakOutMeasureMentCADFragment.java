@@ -60,6 +60,7 @@ import com.quadaro.smfs.androdxfglviewer.InterfaceMethod.ZoomRate;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.entity.LineSurveyInfo;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -2820,7 +2821,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		public boolean onLongClick(View v) {
 			switch (v.getId()) {
 			case R.id.ibtn_bluetooth:
-				view_interface.viewScreen(50200, null);
+				view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				break;
 			case R.id.ibtn_find_mylocation:
 				//내 위치 따라가기 모드 전환
@@ -2830,7 +2831,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				setMyLocationButtonColor();
 				break;
 			case R.id.ibtn_rtk:
-				view_interface.viewScreen(50300, null);
+				view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 				break;
 			default:
 				break;
@@ -2882,7 +2883,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				break;
 			case R.id.ibtn_point_list: {
 				Bundle bundle = new Bundle();
-				view_interface.viewScreen(42000, bundle);
+				view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_STAKEOUT, bundle);
 				break;
 			}
 			case R.id.ibtn_guardline:
@@ -2912,7 +2913,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				break;
 			case R.id.ibtn_bluetooth:
 				if(mBts.getState() != 3) {
-					view_interface.viewScreen(50200, null);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
 			case R.id.ibtn_bright:

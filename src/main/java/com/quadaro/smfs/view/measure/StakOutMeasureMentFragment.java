@@ -53,6 +53,7 @@ import com.quadaro.smfs.BaseActivity;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.LineSurveyInfo;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -3099,7 +3100,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     break;
                 case R.id.ibtn_point_list:              // 계측 포인트 리스트
                     Bundle msg = new Bundle();
-                    view_interface.viewScreen(42000, msg);
+                    view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_STAKEOUT, msg);
                     break;
                 case R.id.frm_gps_antenna:              // 위성 배치
                     Intent intent = new Intent(mActivity, SubViewActivity.class);
@@ -3109,7 +3110,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     // Opens the connection screen only when the state is not 3. A long press opens
                     // it in any state.
                     if (mBts.getState() != 3) {
-                        view_interface.viewScreen(50200, null);
+                        view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     }
                     break;
                 case R.id.ibtn_rtk:                     // NTRIP , SMART RTK
@@ -3458,7 +3459,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             switch (v.getId()) {
 
                 case R.id.ibtn_bluetooth:   // 블루투스 커넥션
-                    view_interface.viewScreen(50200, null);
+                    view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     break;
                 case R.id.ibtn_find_mylocation:
                     mylocation_mode = !mylocation_mode;
@@ -3467,7 +3468,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     setMyLocationButtonColor();
                     break;
                 case R.id.ibtn_rtk:     // NTRIP or SMART RTK
-                    view_interface.viewScreen(50300, null);
+                    view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
                     return true;
             }
             // Returning true consumes the long press, so the view's normal click does not also
