@@ -53,6 +53,7 @@ import com.quadaro.smfs.androdxfglviewer.Environment;
 import com.quadaro.smfs.androdxfglviewer.InterfaceMethod.ZoomRate;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -718,10 +719,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		public boolean onLongClick(View v) {
 			switch (v.getId()) {
 			case R.id.ibtn_rtk:
-				view_interface.viewScreen(50300, null);
+				view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 				break;
 			case R.id.ibtn_bluetooth:
-				view_interface.viewScreen(50200, null);
+				view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				break;
 			case R.id.ibtn_find_mylocation:
 				mylocation_mode = !mylocation_mode;
@@ -830,7 +831,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			case R.id.ibtn_bluetooth:
 				// 연결되지 않은 경우만 장치 화면을 연다
 				if (mBts.getState() != 3) {
-					view_interface.viewScreen(50200, null);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
 			case R.id.ibtn_prev_move:
@@ -919,7 +920,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 				break;
 			case R.id.ibtn_point_list:
 				Bundle data = new Bundle();
-				view_interface.viewScreen(43000, data);
+				view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_CROSS, data);
 				break;
 			case R.id.ibtn_magnify:
 				// This is the user's magnifier switch. While it is on, showGuideInfo neither hides

@@ -48,6 +48,7 @@ import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.BaseActivity;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -1828,7 +1829,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     break;
                 case R.id.ibtn_point_list:
                     Bundle bundle = new Bundle();
-                    view_interface.viewScreen(43000, bundle);
+                    view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_CROSS, bundle);
                     break;
                 case R.id.frm_gps_antenna:
                     // 위성 정보(GSV) sub view 표시
@@ -1840,7 +1841,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     break;
                 case R.id.ibtn_bluetooth:
                     if (mBts.getState() != 3) {
-                        view_interface.viewScreen(50200, null);
+                        view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     }
                     break;
                 case R.id.ibtn_next_move:
@@ -1979,10 +1980,10 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         public boolean onLongClick(View view) {
             switch (view.getId()) {
                 case R.id.ibtn_bluetooth:
-                    view_interface.viewScreen(50200, null);
+                    view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     break;
                 case R.id.ibtn_rtk:
-                    view_interface.viewScreen(50300, null);
+                    view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
                     break;
                 case R.id.ibtn_find_mylocation:
                     mylocation_mode = !mylocation_mode;
