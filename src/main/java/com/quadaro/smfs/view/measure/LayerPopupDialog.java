@@ -22,6 +22,7 @@ import com.quadaro.fislib.setup.layer;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListCommonOnlineLayer;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 
 import java.util.Arrays;
@@ -218,7 +219,7 @@ public class LayerPopupDialog extends DialogFragment {
 
         lin_track_layers = view.findViewById(R.id.lin_track_layers);
         // 화면 40900, 40901 에서는 트랙 레이어 메뉴 숨김
-        if (app.getCurrent_view() == 40900 || app.getCurrent_view() == 40901) {
+        if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW || app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
             lin_track_layers.setVisibility(View.GONE);
         }
         ckb_track = view.findViewById(R.id.ckb_track);
@@ -289,9 +290,9 @@ public class LayerPopupDialog extends DialogFragment {
                 case 1: { //MeasureFrag
                     // Measure mode looks for the fragment tagged 40400 first and falls back to the
                     // one tagged 40900. Nothing is sent when neither is attached.
-                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
                     if (frag == null) {
-                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     }
                     if (frag != null) {
                         Message msg = frag.layerHandler.obtainMessage();
@@ -305,7 +306,7 @@ public class LayerPopupDialog extends DialogFragment {
                 }
                 break;
                 case 3: //StakeoutFrag
-                    FisSurveyFragmentStakeout stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                    FisSurveyFragmentStakeout stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     if (stakeout_frag != null) {
                         Message msg = stakeout_frag.layerHandler.obtainMessage();
                         msg.what = layer_code;
@@ -740,9 +741,9 @@ public class LayerPopupDialog extends DialogFragment {
             // nothing.
             switch (getArguments().getInt("measure_type")) {
                 case 1: { //MeasureFrag
-                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
                     if (frag == null) {
-                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     }
                     Message msg = frag.layerHandler.obtainMessage();
                     msg.what = generalTag;
@@ -755,7 +756,7 @@ public class LayerPopupDialog extends DialogFragment {
                     break;
                 }
                 case 2: //CrossFrag
-                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40100));
+                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
                     Message msg = cross_frag.layerHandler.obtainMessage();
                     msg.what = generalTag;
                     Bundle b = new Bundle();
@@ -766,7 +767,7 @@ public class LayerPopupDialog extends DialogFragment {
                     cross_frag.layerHandler.sendMessage(msg);
                     break;
                 case 3: //StakeoutFrag
-                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     Message msg2 = stakeout_frag.layerHandler.obtainMessage();
                     msg2.what = generalTag;
                     Bundle b2 = new Bundle();
@@ -865,9 +866,9 @@ public class LayerPopupDialog extends DialogFragment {
 
             switch (getArguments().getInt("measure_type")) {
                 case 1: { //MeasureFrag
-                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
                     if (frag == null) {
-                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     }
                     Message msg = frag.layerHandler.obtainMessage();
                     // FIS 측량화면 추가 레이어 tag
@@ -904,7 +905,7 @@ public class LayerPopupDialog extends DialogFragment {
                     break;
                 }
                 case 2: //CrossFrag
-                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40100));
+                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 
                     Message msg = cross_frag.layerHandler.obtainMessage();
                     // FIS 측량화면 추가 레이어 tag
@@ -940,7 +941,7 @@ public class LayerPopupDialog extends DialogFragment {
                     cross_frag.layerHandler.sendMessage(msg);
                     break;
                 case 3: //StakeoutFrag
-                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     Message msg1 = stakeout_frag.layerHandler.obtainMessage();
                     // FIS 측량화면 추가 레이어 tag
                     int layer_tag1 = 0;

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.ViewInterface;
 import com.zcw.togglebutton.ToggleButton;
 
@@ -189,35 +190,35 @@ public class MenuLeftFragment extends Fragment {
                         try {
                             // Only the first tag found is updated, checked in the order 40100,
                             // 40110, 40400, 40401, 40300, 40900, 40901.
-                            if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null){
-                                CrossMeasureMentFragment target =((CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100)));
+                            if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null){
+                                CrossMeasureMentFragment target =((CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)));
                                 target.showGuide(toggle_flag_compass);
                                 target.useGuardLine = toggle_flag_compass;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
-                                CrossMeasureMentCADFragment target =((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
+                                CrossMeasureMentCADFragment target =((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)));
                                 target.showGuide(toggle_flag_compass);
                                 target.useGuardLine = toggle_flag_compass;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null){
-                                FisMeasurementFragment target =((FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null){
+                                FisMeasurementFragment target =((FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)));
                                 target.setShowCompass(toggle_flag_compass);
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40401)) != null){
-                                FisMeasurementCADFragment target =((FisMeasurementCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40401)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)) != null){
+                                FisMeasurementCADFragment target =((FisMeasurementCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)));
                                 target.setShowCompass(toggle_flag_compass);
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null){
-                                StakOutMeasureMentCADFragment target =((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null){
+                                StakOutMeasureMentCADFragment target =((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)));
                                 target.showGuide(toggle_flag_compass);
                                 target.useGuardLine = toggle_flag_compass;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null){
-                                FisSurveyFragmentStakeout target =((FisSurveyFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(40900)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null){
+                                FisSurveyFragmentStakeout target =((FisSurveyFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)));
                                 target.setShowCompass(toggle_flag_compass);
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
-                                FisSurveyCADFragmentStakeout target =((FisSurveyCADFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(40901)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
+                                FisSurveyCADFragmentStakeout target =((FisSurveyCADFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)));
                                 target.setShowCompass(toggle_flag_compass);
                             }
                         } catch (Exception e) {
@@ -244,8 +245,8 @@ public class MenuLeftFragment extends Fragment {
                         edit.commit();
 
                         try {
-                            if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null){
-                                CrossMeasureMentFragment target =((CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100)));
+                            if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null){
+                                CrossMeasureMentFragment target =((CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)));
                                 // The north/east labels are set only when the option is turned on.
                                 // Turning it off leaves the labels as they are.
                                 target.useDistNE = toggle_flag_dist;
@@ -254,48 +255,48 @@ public class MenuLeftFragment extends Fragment {
                                     target.tv_dist_east_disp.setText(R.string.east2);
                                 }
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
-                                CrossMeasureMentCADFragment target =((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
+                                CrossMeasureMentCADFragment target =((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)));
                                 target.useDistNE = toggle_flag_dist;
                                 if(toggle_flag_dist){
                                     target.tv_dist_north_disp.setText(R.string.north2);
                                     target.tv_dist_east_disp.setText(R.string.east2);
                                 }
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null){
-                                FisMeasurementFragment target =((FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null){
+                                FisMeasurementFragment target =((FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)));
                                 target.useDistNE = toggle_flag_dist;
                                 if(toggle_flag_dist){
                                     target.tv_dist_north_disp.setText(R.string.north2);
                                     target.tv_dist_east_disp.setText(R.string.east2);
                                 }
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40401)) != null){
-                                FisMeasurementCADFragment target =((FisMeasurementCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40401)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)) != null){
+                                FisMeasurementCADFragment target =((FisMeasurementCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)));
                                 target.useDistNE = toggle_flag_dist;
                                 if(toggle_flag_dist){
                                     target.tv_dist_north_disp.setText(R.string.north2);
                                     target.tv_dist_east_disp.setText(R.string.east2);
                                 }
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null){
-                                StakOutMeasureMentCADFragment target =((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null){
+                                StakOutMeasureMentCADFragment target =((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)));
                                 target.useDistNE = toggle_flag_dist;
                                 if(toggle_flag_dist){
                                     target.tv_dist_north_disp.setText(R.string.north2);
                                     target.tv_dist_east_disp.setText(R.string.east2);
                                 }
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null){
-                                FisSurveyFragmentStakeout target =((FisSurveyFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(40900)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null){
+                                FisSurveyFragmentStakeout target =((FisSurveyFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)));
                                 target.useDistNE = toggle_flag_dist;
                                 if(toggle_flag_dist){
                                     target.tv_dist_north_disp.setText(R.string.north2);
                                     target.tv_dist_east_disp.setText(R.string.east2);
                                 }
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
-                                FisSurveyCADFragmentStakeout target =((FisSurveyCADFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(40901)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
+                                FisSurveyCADFragmentStakeout target =((FisSurveyCADFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)));
                                 target.useDistNE = toggle_flag_dist;
                                 if(toggle_flag_dist){
                                     target.tv_dist_north_disp.setText(R.string.north2);
@@ -326,30 +327,30 @@ public class MenuLeftFragment extends Fragment {
                         edit.commit();
 
                         try {
-                            if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null){
-                                CrossMeasureMentFragment target =((CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100)));
+                            if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null){
+                                CrossMeasureMentFragment target =((CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)));
                                 target.setMagnify = toggle_flag_magnify;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null){
-                                CrossMeasureMentCADFragment target =((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null){
+                                CrossMeasureMentCADFragment target =((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)));
                                 target.setMagnify = toggle_flag_magnify;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null){
-                                FisMeasurementFragment target =((FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null){
+                                FisMeasurementFragment target =((FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)));
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40401)) != null){
-                                FisMeasurementCADFragment target =((FisMeasurementCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40401)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)) != null){
+                                FisMeasurementCADFragment target =((FisMeasurementCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_CAD_VIEW)));
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null){
-                                StakOutMeasureMentCADFragment target =((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null){
+                                StakOutMeasureMentCADFragment target =((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)));
                                 target.setMagnify = toggle_flag_magnify;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40900)) != null){
-                                FisSurveyFragmentStakeout target =((FisSurveyFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(40900)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)) != null){
+                                FisSurveyFragmentStakeout target =((FisSurveyFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW)));
                                 target.setMagnify = toggle_flag_magnify;
                             }
-                            else if(getFragmentManager().findFragmentByTag(String.valueOf(40901)) != null){
-                                FisSurveyCADFragmentStakeout target =((FisSurveyCADFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(40901)));
+                            else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)) != null){
+                                FisSurveyCADFragmentStakeout target =((FisSurveyCADFragmentStakeout)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_CAD_VIEW)));
                                 target.setMagnify = toggle_flag_magnify;
                             }
                         } catch (Exception e) {
