@@ -654,12 +654,12 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 			endY = cal_distance_endpoint.getMpLatMap();
 			
 			communicate.gl_drawCalcLine((float)startX, (float)startY, (float)endX, (float)endY, true);
-			if(getFragmentManager().findFragmentByTag(String.valueOf(40010)) != null) {
-				((MeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40010))).showCalDistance(distance);
-			}else if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null) {
-				((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300))).showCalDistance(distance);
-			}else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null) {
-				((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110))).showCalDistance(distance);
+			if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW)) != null) {
+				((MeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW))).showCalDistance(distance);
+			}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null) {
+				((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW))).showCalDistance(distance);
+			}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null) {
+				((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW))).showCalDistance(distance);
 			}
 		}
 	}
@@ -848,11 +848,11 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 									bun.putInt("index", point_idx);
 									bun.putInt("data_type", point_data_type);
 									
-									if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null) {
-										StakOutMeasureMentCADFragment frag = ((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300)));
+									if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null) {
+										StakOutMeasureMentCADFragment frag = ((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)));
 										selectDesignPosition = frag.getDesignPointPosition();
-									}else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null) {
-										CrossMeasureMentCADFragment frag = ((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110)));
+									}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null) {
+										CrossMeasureMentCADFragment frag = ((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)));
 										selectDesignPosition = frag.getDesignPointPosition();
 									}
 									
@@ -914,7 +914,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		ViewPointDetailtPopupDialog frag = new ViewPointDetailtPopupDialog();
 		frag.setArguments(bun);
 		frag.setTargetFragment(this,30220);
-		frag.show(getFragmentManager(), String.valueOf(30220));
+		frag.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
 	/**
@@ -948,7 +948,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		ViewVerticalPlanDetailtPopupDialog frag = new ViewVerticalPlanDetailtPopupDialog();
 		frag.setTargetFragment(this, 30220);
 		frag.setArguments(bun);
-		frag.show(getFragmentManager(), String.valueOf(30220));
+		frag.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
 	/**
@@ -1023,9 +1023,9 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 			
 			// No popup appears while either settings screen (50300 or 50200) is already shown. The
 			// check is repeated on confirm because one may have opened while the dialog was up.
-			if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null){
+			if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null){
 				return;
-			}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null){
+			}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null){
 				return;
 			}
 			
@@ -1038,10 +1038,10 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							try {
-								if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null){
+								if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null){
 									dialog.cancel();
 									return;
-								}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null){
+								}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null){
 									dialog.cancel();
 									return;
 								}
@@ -1222,7 +1222,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		bun.putBooleanArray("view_layer_val", view_layer_val);
 		frag.setArguments(bun);
 		frag.setTargetFragment(this, 40030);
-		frag.show(getFragmentManager(), String.valueOf(40030));
+		frag.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 
 	@Subscribe
@@ -1255,20 +1255,20 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 					// reloads its points. For 40400, design_check decides which set is cleared.
 					if(edit_check){
 						editPointFlag = true;
-						if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							editDesignFlag = data.getExtras().getBoolean("design_check");
 							if(editDesignFlag){
 								frag.removePointAllDesign();
 							}else {
 								frag.removePointAllMeasure();
 							}
-						}else if(getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
-							MeasureMentFragment frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40000));
+						}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
+							MeasureMentFragment frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW));
 							frag.removePointAll();
 							frag.reqPointList();
-						}else if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
-							CrossMeasureMentFragment frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100));
+						}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
+							CrossMeasureMentFragment frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 							frag.removePointAll();
 							frag.reqMeasurePointList();
 						}

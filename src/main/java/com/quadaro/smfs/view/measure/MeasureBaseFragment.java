@@ -440,7 +440,7 @@ public class MeasureBaseFragment extends Fragment {
 			
 			int layer_id = 0;
 			
-			if (getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
+			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
 				
 				vec_code_v.clear();
 				vec_code_v.add(9000);
@@ -472,7 +472,7 @@ public class MeasureBaseFragment extends Fragment {
 					msg.setData(bundle);
 					layerHandler.sendMessage(msg);
 				}
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 				
 				vec_code_v.clear();
 				vec_code_v.add(9000);
@@ -506,7 +506,7 @@ public class MeasureBaseFragment extends Fragment {
 					msg.setData(bundle);
 					layerHandler.sendMessage(msg);
 				}
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
 
 				vec_code_v.clear();
 				vec_code_v.add(9000);
@@ -885,7 +885,7 @@ public class MeasureBaseFragment extends Fragment {
 		ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
 		dialog.setArguments(bundle);
 		dialog.setTargetFragment(this, 30220);
-		dialog.show(getFragmentManager(), String.valueOf(30220));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 	
 	private void viewPointDetailInfoDialog(int pos) {
@@ -896,7 +896,7 @@ public class MeasureBaseFragment extends Fragment {
 		ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
 		dialog.setTargetFragment(this, 30220);
 		dialog.setArguments(bundle);
-		dialog.show(getFragmentManager(), String.valueOf(30220));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 	
 	protected void viewLayer(int measure_type) {
@@ -906,7 +906,7 @@ public class MeasureBaseFragment extends Fragment {
 		bundle.putBooleanArray("view_layer_val", view_layer_val);
 		popup.setArguments(bundle);
 		popup.setTargetFragment(this, 40030);
-		popup.show(getFragmentManager(), String.valueOf(40030));
+		popup.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 
 	/**
@@ -1116,8 +1116,8 @@ public class MeasureBaseFragment extends Fragment {
 						
 						editPointFlag = true;
 						
-						if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment f = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment f = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							
 							//설계점 편집
 							if (data.getExtras().getBoolean("design_check")) {
@@ -1131,14 +1131,14 @@ public class MeasureBaseFragment extends Fragment {
 								
 								f.removePointAllMeasure();
 							}
-						} else if (getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
+						} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
 							//측정 편집
-							MeasureMentFragment f = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40000));
+							MeasureMentFragment f = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW));
 							f.removePointAll();
 							f.reqPointList();
-						} else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
+						} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 							//교차점 편집
-							CrossMeasureMentFragment f = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100));
+							CrossMeasureMentFragment f = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 							f.removePointAll();
 							f.reqMeasurePointList();
 						}
@@ -2154,12 +2154,12 @@ public class MeasureBaseFragment extends Fragment {
 			String e_lat = "" + cal_distance_endpoint.getMpLatMap();
 			((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.addPnTmpLine(" + s_lon + ", " + s_lat + "," + e_lon + ", " + e_lat + ")");
 
-			if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-				((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400))).showCalDistance(distance);
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
-				((MeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40000))).showCalDistance(distance);
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
-				((CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40100))).showCalDistance(distance);
+			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+				((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW))).showCalDistance(distance);
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
+				((MeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW))).showCalDistance(distance);
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
+				((CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW))).showCalDistance(distance);
 			}
 		}
 	}
@@ -2308,8 +2308,8 @@ public class MeasureBaseFragment extends Fragment {
 						Bundle bundle = new Bundle();
 						bundle.putInt("index", point_idx);
 						bundle.putInt("data_type", Integer.parseInt(point_data_type));
-						if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment f = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment f = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							selectDesignPosition = f.getDesignPointPosition();
 						}
 						viewPointDetailtPopupDialog(bundle);
@@ -2322,14 +2322,14 @@ public class MeasureBaseFragment extends Fragment {
 			// The popup shifts to x 150 whenever the camera button is hidden.
 			int popup_x = 300;
 			int current_view = app.getCurrent_view();
-			if (current_view == 40100) {
+			if (current_view == ConstantValue.CROSS_MEASURE_VIEW) {
 				if (point_data_type.equals(String.valueOf(5))) {
 					btnCamera.setVisibility(View.GONE);
 					popup_x = 150;
 				}
 				btnConnectLine.setVisibility(View.GONE);
 				btnDisconnectLine.setVisibility(View.GONE);
-			} else if (current_view == 40400) {
+			} else if (current_view == ConstantValue.FIS_MEASURE_VIEW) {
 				if (point_data_type.equals(String.valueOf(4))) {
 					btnCamera.setVisibility(View.GONE);
 					popup_x = 150;
@@ -2432,10 +2432,10 @@ public class MeasureBaseFragment extends Fragment {
 			}
 
 			//설정 화면이 이미 열려 있으면 표시하지 않는다
-			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null) {
+			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null) {
 				return;
 			}
-			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null) {
+			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null) {
 				return;
 			}
 
@@ -2445,11 +2445,11 @@ public class MeasureBaseFragment extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							try {
-								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null) {
+								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null) {
 									dialog.cancel();
 									return;
 								}
-								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null) {
+								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null) {
 									dialog.cancel();
 									return;
 								}

@@ -1126,7 +1126,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		final CodeAddPopupDialog dialog = new CodeAddPopupDialog();
 		// The result comes back as request 40020 and refreshes the info panel.
 		dialog.setTargetFragment(this, 40020);
-		dialog.show(getFragmentManager(), String.valueOf(40020));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 	}
 
 	@Subscribe

@@ -1298,7 +1298,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
 		dialog.setTargetFragment(this, 30220);
 		dialog.setArguments(bundle);
-		dialog.show( getFragmentManager(), String.valueOf(30220) );
+		dialog.show( getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG) );
 		
 	}
 	
@@ -1312,7 +1312,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
 		dialog.setTargetFragment(this, 30220);
 		dialog.setArguments(bundle);
-		dialog.show( getFragmentManager(), String.valueOf(30220) );
+		dialog.show( getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG) );
 		
 	}
 	
@@ -1333,7 +1333,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		bundle.putInt("CALL_TYPE", 3000);
 		dialog.setArguments(bundle);
 		dialog.setTargetFragment(this, 30210);
-		dialog.show(getFragmentManager(), String.valueOf(30210));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
 	}
 	
 		

@@ -565,7 +565,7 @@ public class MenuRightFragment extends Fragment{
                         Toast.makeText(getActivity(), R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
                     } else{
                         CodeAddPopupDialog code_dialog = new CodeAddPopupDialog();
-                        code_dialog.show(getFragmentManager(), String.valueOf(40020));
+                        code_dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
                     }
                     break;
                 case R.id.btn_measure_count_setting:
