@@ -1354,7 +1354,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		} else {
 			CodeAddPopupDialog cadPopup = new CodeAddPopupDialog();
 			cadPopup.setTargetFragment(this, 40020);
-			cadPopup.show(getFragmentManager(), String.valueOf(40020));
+			cadPopup.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 		}
 	}
 

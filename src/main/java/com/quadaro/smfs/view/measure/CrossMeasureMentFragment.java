@@ -1061,7 +1061,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         CodeAddPopupDialog dialog = new CodeAddPopupDialog();
         // Request code 40020 is what onActivityResult handles by refreshing the point info.
         dialog.setTargetFragment(this, 40020);
-        dialog.show(getFragmentManager(), String.valueOf(40020));
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
     }
 
     @Override

@@ -1331,7 +1331,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		if(tempSelectLayerNum>4) {
 			CodeAddPopupDialog CodeAddPopupDialog = new CodeAddPopupDialog();
 			CodeAddPopupDialog.setTargetFragment(this, 40020);
-			CodeAddPopupDialog.show(getFragmentManager(), String.valueOf(40020));
+			CodeAddPopupDialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 		} else {
 			Toast.makeText(mActivity, R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
 		}

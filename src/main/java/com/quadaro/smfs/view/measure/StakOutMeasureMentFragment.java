@@ -1320,7 +1320,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
         // Request code 40020 routes the result to onActivityResult, which refreshes the point
         // info.
         dia.setTargetFragment(this, 40020);
-        dia.show(getFragmentManager(), String.valueOf(40020));
+        dia.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
     }
 
     @Override

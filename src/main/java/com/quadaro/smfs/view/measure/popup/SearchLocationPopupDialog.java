@@ -31,6 +31,7 @@ import com.quadaro.smfs.entity.fis.FisAddressCtprvnVO;
 import com.quadaro.smfs.entity.fis.FisAddressEmdVO;
 import com.quadaro.smfs.entity.fis.FisAddressLiVO;
 import com.quadaro.smfs.entity.fis.FisAddressSigVO;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.FisUrl;
 import com.quadaro.smfs.utility.GLV;
@@ -356,10 +357,10 @@ public class SearchLocationPopupDialog extends DialogFragment implements magnetL
 
         // The save checkbox is made visible only on these four views, and defaults to checked when
         // no preference is stored.
-        if (app.getCurrent_view() == 40400 ||
-                app.getCurrent_view() == 40401 ||
-                app.getCurrent_view() == 40900 ||
-                app.getCurrent_view() == 40901 ) {
+        if (app.getCurrent_view() == ConstantValue.FIS_MEASURE_VIEW ||
+                app.getCurrent_view() == ConstantValue.FIS_MEASURE_CAD_VIEW ||
+                app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW ||
+                app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW ) {
             ckb_save_search_result.setChecked(pref.getBoolean("CHECK_SAVE_SEARCH_POSITION" ,true));
             ckb_save_search_result.setVisibility(View.VISIBLE);
         }
