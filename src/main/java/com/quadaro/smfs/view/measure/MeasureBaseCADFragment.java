@@ -2253,7 +2253,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		if(app.getM_INFO().getVec_history_code().size() <= index) {
 			return;
 		}
-		String code_sign = (String) app.getM_INFO().getVec_history_code().elementAt(index);
+		String code_sign = app.getM_INFO().getVec_history_code().elementAt(index);
 		app.getM_INFO().setCode_sign(code_sign);
 		app.getM_INFO().setCodeHistory(code_sign);
 		setInitValues();

@@ -2675,7 +2675,7 @@ public class MeasureBaseFragment extends Fragment {
 		if (app.getM_INFO().getVec_history_code().size() <= idx) {
 			return;
 		}
-		String code_sign = (String) app.getM_INFO().getVec_history_code().elementAt(idx);
+		String code_sign = app.getM_INFO().getVec_history_code().elementAt(idx);
 		app.getM_INFO().setCode_sign(code_sign);
 		app.getM_INFO().setCodeHistory(code_sign);
 		setInitValues();
