@@ -797,7 +797,7 @@ public class LayerPopupDialog extends DialogFragment {
             int pos = b.getInt("pos");
 
             switch (b.getInt("view")) {
-                case 50: // select
+                case MapLayerTableRow.VIEW_MAPLAYER: // select
                     MapLayerTableRow row1 = (MapLayerTableRow) table_list.getChildAt(0);
                     MapLayerTableRow row2 = (MapLayerTableRow) table_list.getChildAt(1);
                     MapLayerTableRow row3 = (MapLayerTableRow) table_list.getChildAt(2);
@@ -822,7 +822,7 @@ public class LayerPopupDialog extends DialogFragment {
                     // empty bundle. For example, choosing row 1 sends what = 1 and no extras.
                     viewLayerControll(pos, false);
                     break;
-                case 100: //list
+                case MapLayerTableRow.VIEW_APPLAYER: //list
                     int measure_type = getArguments().getInt("measure_type");
                     checkAction(pos);
                     break;
