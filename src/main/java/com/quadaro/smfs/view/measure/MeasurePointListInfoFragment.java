@@ -1003,15 +1003,15 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 			int index = bun.getInt("index");
 			
 			switch (view_code) {
-				case 200:
-					boolean check = bun.getBoolean(String.valueOf(200));
+				case ResultTabMeasurePointListTableRow.VIEW_CHECK_ALL:
+					boolean check = bun.getBoolean(String.valueOf(ResultTabMeasurePointListTableRow.VIEW_CHECK_ALL));
 					for (int i=0; i<table_list.getChildCount(); i++) {
 						ResultTabMeasurePointListTableRow row = (ResultTabMeasurePointListTableRow) table_list.getChildAt(i);
 						row.setChecked(check);
 					}
 					
 					break;
-				case 300:
+				case ResultTabMeasurePointListTableRow.VIEW_DATA:
 					if (data_type == CODE_DATATYPE_SURVEY_DESIGN) {
 						viewSurveyDesignPointDetailInfoDialog(pos);
 					} else {
