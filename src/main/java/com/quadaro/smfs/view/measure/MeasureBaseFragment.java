@@ -443,9 +443,9 @@ public class MeasureBaseFragment extends Fragment {
 			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
 				
 				vec_code_v.clear();
-				vec_code_v.add(9000);
-				vec_code_v.add(9001);
-				vec_code_v.add(1000);
+				vec_code_v.add(ConstantValue.LayerTag.layer_drawing);
+				vec_code_v.add(ConstantValue.LayerTag.layer_my_position);
+				vec_code_v.add(ConstantValue.LayerTag.layer_measure);
 				
 				//지적이 아닐 경우에는 SharedPreference에 저장된 기본맵 값을 가져온다
 				if (app.getCurrentWorkInfo().workCoord.workMap.getMapSelected() != 100000) {
@@ -475,13 +475,13 @@ public class MeasureBaseFragment extends Fragment {
 			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 				
 				vec_code_v.clear();
-				vec_code_v.add(9000);
-				vec_code_v.add(9001);
+				vec_code_v.add(ConstantValue.LayerTag.layer_drawing);
+				vec_code_v.add(ConstantValue.LayerTag.layer_my_position);
 
-				vec_code_v.add(20000);
-				vec_code_v.add(20100);
-				vec_code_v.add(30000);
-				vec_code_v.add(30100);
+				vec_code_v.add(ConstantValue.LayerTag.layer_d_vertical);
+				vec_code_v.add(ConstantValue.LayerTag.layer_m_vertical);
+				vec_code_v.add(ConstantValue.LayerTag.layer_d_cross);
+				vec_code_v.add(ConstantValue.LayerTag.layer_m_cross);
 
 				//지적이 아닐 경우에는 SharedPreference에 저장된 기본맵 값을 가져온다
 				if (app.getCurrentWorkInfo().workCoord.workMap.getMapSelected() != 100000) {
@@ -509,10 +509,10 @@ public class MeasureBaseFragment extends Fragment {
 			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
 
 				vec_code_v.clear();
-				vec_code_v.add(9000);
-				vec_code_v.add(9001);
-				vec_code_v.add(40000);
-				vec_code_v.add(40100);
+				vec_code_v.add(ConstantValue.LayerTag.layer_drawing);
+				vec_code_v.add(ConstantValue.LayerTag.layer_my_position);
+				vec_code_v.add(ConstantValue.LayerTag.layer_d_stakeout);
+				vec_code_v.add(ConstantValue.LayerTag.layer_m_stakeout);
 
 				//지적이 아닐 경우에는 SharedPreference에 저장된 기본맵 값을 가져온다
 				if (app.getCurrentWorkInfo().workCoord.workMap.getMapSelected() != 100000) {
@@ -974,12 +974,12 @@ public class MeasureBaseFragment extends Fragment {
 					
 					break;
 					
-				case 9001: //내 위치
+				case ConstantValue.LayerTag.layer_my_position: //내 위치
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMyPositionLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
-				case 9000: //도면 파일
+				case ConstantValue.LayerTag.layer_drawing: //도면 파일
 					
 					if(msg.getData().getBoolean("is_show")) {
 						String fileName = Util.decodeDrawFileName(app.getCurrentWorkInfo().workBgFile);
@@ -996,34 +996,34 @@ public class MeasureBaseFragment extends Fragment {
 					
 					break;
 					
-				case 1000: 
+				case ConstantValue.LayerTag.layer_measure: 
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMeasureLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
-				case 40000:
+				case ConstantValue.LayerTag.layer_d_stakeout:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewDStakeoutLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
-				case 40100:
+				case ConstantValue.LayerTag.layer_m_stakeout:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMStakeoutLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 
-				case 30000:
+				case ConstantValue.LayerTag.layer_d_cross:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewDCrossLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
-				case 30100:
+				case ConstantValue.LayerTag.layer_m_cross:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMCrossLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
-				case 20000:
+				case ConstantValue.LayerTag.layer_d_vertical:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewDVerticalLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
-				case 20100:
+				case ConstantValue.LayerTag.layer_m_vertical:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMVerticalLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
