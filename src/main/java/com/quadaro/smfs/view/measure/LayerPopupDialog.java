@@ -878,11 +878,11 @@ public class LayerPopupDialog extends DialogFragment {
                     // point, matching the LAYER_STATE_9000, 9001 and 1000 preference keys read
                     // when the rows were built.
                     if (layer_code == 4) {
-                        layer_tag = 9000;
+                        layer_tag = ConstantValue.LayerTag.layer_drawing;
                     } else if (layer_code == 5) {
-                        layer_tag = 9001;
+                        layer_tag = ConstantValue.LayerTag.layer_my_position;
                     } else if (layer_code == 6) {
-                        layer_tag = 1000;
+                        layer_tag = ConstantValue.LayerTag.layer_measure;
                     } else {
                         // Rows not fixed above are common online layers or background rows. For
                         // example, a common layer row at index 8 whose name maps to index 10 is
@@ -914,17 +914,17 @@ public class LayerPopupDialog extends DialogFragment {
                     // Cross mode: rows 6 to 9 carry the vertical and cross layer tags, matching
                     // the LAYER_STATE_20000, 20100, 30000 and 30100 rows.
                     if (layer_code == 4) {
-                        layer_tag = 9000;
+                        layer_tag = ConstantValue.LayerTag.layer_drawing;
                     } else if (layer_code == 5) {
-                        layer_tag = 9001;
+                        layer_tag = ConstantValue.LayerTag.layer_my_position;
                     } else if (layer_code == 6) {
-                        layer_tag = 20000;
+                        layer_tag = ConstantValue.LayerTag.layer_d_vertical;
                     } else if (layer_code == 7) {
-                        layer_tag = 20100;
+                        layer_tag = ConstantValue.LayerTag.layer_m_vertical;
                     } else if (layer_code == 8) {
-                        layer_tag = 30000;
+                        layer_tag = ConstantValue.LayerTag.layer_d_cross;
                     } else if (layer_code == 9) {
-                        layer_tag = 30100;
+                        layer_tag = ConstantValue.LayerTag.layer_m_cross;
                     } else {
                         layer_name = ((MapLayerTableRow) table_list.getChildAt(layer_code)).getLayerName(); //layer name
                         layer_tag = getLayerTag(layer_name, layer_code);
@@ -949,13 +949,13 @@ public class LayerPopupDialog extends DialogFragment {
                     // Stakeout mode: rows 6 and 7 carry the stakeout design and measure point
                     // tags, matching the LAYER_STATE_40000 and 40100 rows.
                     if (layer_code == 4) {
-                        layer_tag1 = 9000;
+                        layer_tag1 = ConstantValue.LayerTag.layer_drawing;
                     } else if (layer_code == 5) {
-                        layer_tag1 = 9001;
+                        layer_tag1 = ConstantValue.LayerTag.layer_my_position;
                     } else if (layer_code == 6) {
-                        layer_tag1 = 40000;
+                        layer_tag1 = ConstantValue.LayerTag.layer_d_stakeout;
                     } else if (layer_code == 7) {
-                        layer_tag1 = 40100;
+                        layer_tag1 = ConstantValue.LayerTag.layer_m_stakeout;
                     } else {
                         layer_name1 = ((MapLayerTableRow) table_list.getChildAt(layer_code)).getLayerName(); //layer name
                         layer_tag1 = getLayerTag(layer_name1, layer_code);
@@ -987,40 +987,40 @@ public class LayerPopupDialog extends DialogFragment {
         int idx = FisListCommonOnlineLayer.getIdxFromStr(layerName);
         switch (idx) {
             case 0:
-                genTag = 771000;
+                genTag = ConstantValue.LayerPublicTag.public_layer_0;
                 break;
             case 1:
-                genTag = 771001;
+                genTag = ConstantValue.LayerPublicTag.public_layer_1;
                 break;
             case 2:
-                genTag = 771002;
+                genTag = ConstantValue.LayerPublicTag.public_layer_2;
                 break;
             case 3:
-                genTag = 771003;
+                genTag = ConstantValue.LayerPublicTag.public_layer_3;
                 break;
             case 4:
-                genTag = 771004;
+                genTag = ConstantValue.LayerPublicTag.public_layer_4;
                 break;
             case 5:
-                genTag = 771005;
+                genTag = ConstantValue.LayerPublicTag.public_layer_5;
                 break;
             case 6:
-                genTag = 771006;
+                genTag = ConstantValue.LayerPublicTag.public_layer_6;
                 break;
             case 7:
-                genTag = 771007;
+                genTag = ConstantValue.LayerPublicTag.public_layer_7;
                 break;
             case 8:
-                genTag = 771008;
+                genTag = ConstantValue.LayerPublicTag.public_layer_8;
                 break;
             case 9:
-                genTag = 771009;
+                genTag = ConstantValue.LayerPublicTag.public_layer_9;
                 break;
             case 10:
-                genTag = 771010;
+                genTag = ConstantValue.LayerPublicTag.public_layer_10;
                 break;
             case 11:
-                genTag = 771011;
+                genTag = ConstantValue.LayerPublicTag.public_layer_11;
                 break;
         }
         return genTag;

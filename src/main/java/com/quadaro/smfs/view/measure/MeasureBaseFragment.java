@@ -557,29 +557,29 @@ public class MeasureBaseFragment extends Fragment {
 					}
 					
 					if(lyr.getLayerName().equals(public_layer_data[0])) {
-						layer_id = 771000;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_0;
 					} else if(lyr.getLayerName().equals(public_layer_data[1])) {
-						layer_id = 771001;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_1;
 					} else if(lyr.getLayerName().equals(public_layer_data[2])) {
-						layer_id = 771002;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_2;
 					} else if(lyr.getLayerName().equals(public_layer_data[3])) {
-						layer_id = 771003;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_3;
 					} else if(lyr.getLayerName().equals(public_layer_data[4])) {
-						layer_id = 771004;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_4;
 					} else if(lyr.getLayerName().equals(public_layer_data[5])) {
-						layer_id = 771005;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_5;
 					} else if(lyr.getLayerName().equals(public_layer_data[6])) {
-						layer_id = 771006;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_6;
 					} else if(lyr.getLayerName().equals(public_layer_data[7])) {
-						layer_id = 771007;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_7;
 					} else if(lyr.getLayerName().equals(public_layer_data[8])) {
-						layer_id = 771008;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_8;
 					} else if(lyr.getLayerName().equals(public_layer_data[9])) {
-						layer_id = 771009;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_9;
 					} else if(lyr.getLayerName().equals(public_layer_data[10]))	{
-						layer_id = 771010;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_10;
 					} else if(lyr.getLayerName().equals(public_layer_data[11])) {
-						layer_id = 771011;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_11;
 					} else {
 						continue;
 					}
@@ -1029,16 +1029,16 @@ public class MeasureBaseFragment extends Fragment {
 					break;
 					
 				//공공 레이어
-				case 771000:
-				case 771001:
-				case 771002:
-				case 771003:
-				case 771004:
-				case 771005:
-				case 771006:
-				case 771007:
-				case 771008:
-				case 771009:
+				case ConstantValue.LayerPublicTag.public_layer_0:
+				case ConstantValue.LayerPublicTag.public_layer_1:
+				case ConstantValue.LayerPublicTag.public_layer_2:
+				case ConstantValue.LayerPublicTag.public_layer_3:
+				case ConstantValue.LayerPublicTag.public_layer_4:
+				case ConstantValue.LayerPublicTag.public_layer_5:
+				case ConstantValue.LayerPublicTag.public_layer_6:
+				case ConstantValue.LayerPublicTag.public_layer_7:
+				case ConstantValue.LayerPublicTag.public_layer_8:
+				case ConstantValue.LayerPublicTag.public_layer_9:
 					
 					// layer_no 0 to 9 indexes ConstantValue.LayerWMSName and LayerWMSStyle. The
 					// map layer is named public_layer_<n>, e.g. 771004 gives public_layer_4.
