@@ -549,7 +549,7 @@ public class MeasureBaseFragment extends Fragment {
 				
 				for(int i=0; i<vec_layer.size(); i++) {
 
-					layer lyr = (layer)vec_layer.elementAt(i);
+					layer lyr = vec_layer.elementAt(i);
 
 					// Layers with an empty name are skipped.
 					if(lyr.getLayerName().equals("")) {

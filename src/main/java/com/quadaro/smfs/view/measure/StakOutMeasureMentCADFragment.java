@@ -606,7 +606,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
             		}
 					setPointMoveButton(position);
 					
-					measurepoint mPoint = (measurepoint) getVec_design().get(position);
+					measurepoint mPoint = getVec_design().get(position);
 					int point_idx = mPoint.getPointIndex();
 					double lon = mPoint.getMpLonMap();
 					double lat = mPoint.getMpLatMap();
@@ -3326,7 +3326,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				holder = (ViewHolder) retView.getTag();
 			}
 			
-			measurepoint mp = (measurepoint) list_data.get(position);
+			measurepoint mp = list_data.get(position);
 			holder.ckb_select.setChecked(list_checked.get(position));
 			holder.tv_pick_num.setText("["+String.valueOf(position+1)+"]");
 			holder.tv_pick_lon.setText(Util.AppPointDecimalString(mp.getX(),3));
@@ -3601,7 +3601,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							//complete in saving measure point.
 							getVec_measure().add(m_result_point);
 							
-							measurepoint result_point = (measurepoint) getVec_measure().get(getVec_measure().size()-1);
+							measurepoint result_point = getVec_measure().get(getVec_measure().size()-1);
 
 							double lon = (double)result_point.getMpLonMap();
 							double lat = (double)result_point.getMpLatMap();
