@@ -477,7 +477,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     coord cd = app.getCurrentWorkInfo().workCoord;
                     // Prev/next buttons follow the new position before anything that could throw.
                     setPointMoveButton(pos);
-                    spinner_select_point = (measurepoint) getVec_design().get(pos);
+                    spinner_select_point = getVec_design().get(pos);
                     int target_plan_point_index = spinner_select_point.getPointIndex();
                     String target_plan_point_name = spinner_select_point.getMeasurePointName();
                     spinner_select_point.setDisplayValue(dv);
@@ -988,7 +988,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         try {
             if (getVec_design().size() > 0) {
                 // With no selection, get(-1) throws and the call is only logged.
-                measurepoint mp = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                measurepoint mp = getVec_design().get(spinner_design_point.getSelectedItemPosition());
                 double des_lon = mp.getMpLonMap();
                 double des_lat = mp.getMpLatMap();
 
@@ -1017,7 +1017,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                 return;
             }
             if (selection < getVec_design().size()) {
-                measurepoint mp = (measurepoint) getVec_design().get(selection);
+                measurepoint mp = getVec_design().get(selection);
                 double des_lon = mp.getMpLonMap();
                 double des_lat = mp.getMpLatMap();
                 double des_height = mp.getZ();
@@ -1927,7 +1927,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     if (vertical_flag) {
                         ibtn_v_c_selector.setImageResource(R.drawable.ic_cross_text);
                         if (spinner_design_point.getSelectedItemPosition() >= 0) {
-                            measurepoint selected_point = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                            measurepoint selected_point = getVec_design().get(spinner_design_point.getSelectedItemPosition());
                             selected_point.getMpLEFTX();
                             selected_point.getMpLEFTY();
                             selected_point.getMpRIGHTX();
@@ -2034,7 +2034,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         coord cd = app.getCurrentWorkInfo().workCoord;
         // This also replaces spinner_select_point. A cross point saved afterwards belongs to this
         // design point. x_y "1233" selects the left end and anything else the right end.
-        spinner_select_point = (measurepoint) getVec_design().get(index);
+        spinner_select_point = getVec_design().get(index);
         int target_plan_point_index = spinner_select_point.getPointIndex();
         String target_plan_point_name = spinner_select_point.getMeasurePointName();
         spinner_select_point.setDisplayValue(dv);
@@ -2377,7 +2377,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                             if (spinner_design_point.getSelectedItemPosition() >= 0) {
                                 if (getVec_design().size() > 0) {
                                     measurepoint design_point =
-                                            (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                                            getVec_design().get(spinner_design_point.getSelectedItemPosition());
 
                                     measurepoint current_point = new measurepoint();
                                     measurepoint select_point = new measurepoint();
@@ -2953,7 +2953,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                 // name from M_INFO, the same name saveMeasure stored.
                                 getVec_cross_measure().add(m_result_point); //측정된 리스트에 추가한다.
 
-                                measurepoint measure_temp_point = (measurepoint) getVec_cross_measure().get(getVec_cross_measure().size() - 1);
+                                measurepoint measure_temp_point = getVec_cross_measure().get(getVec_cross_measure().size() - 1);
                                 double lon_map = measure_temp_point.getMpLonMap();
                                 double lat_map = measure_temp_point.getMpLatMap();
                                 String point_name = app.getM_INFO().getPoint_name();
@@ -3152,7 +3152,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                     coord cd = app.getCurrentWorkInfo().workCoord;
 
                                     for (int i = 0; i < getVec_cross_measure().size(); i++) {
-                                        measurepoint measure_temp_point = (measurepoint) getVec_cross_measure().elementAt(i);
+                                        measurepoint measure_temp_point = getVec_cross_measure().elementAt(i);
                                         measure_temp_point.setDisplayValue(dv);
                                         measure_temp_point.setWorkCoord(cd);
                                         measure_temp_point.autoCalcByOne();
@@ -3231,7 +3231,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                     double prev_lat = 0;
 
                                     for (int i = 0; i < allvalue.size(); i++) {
-                                        measurepoint measure_temp_point = (measurepoint) getVec_design().elementAt(i);
+                                        measurepoint measure_temp_point = getVec_design().elementAt(i);
                                         measure_temp_point.setDisplayValue(dv);
                                         measure_temp_point.setWorkCoord(cd);
                                         measure_temp_point.autoCalcByTmNoCalib();
