@@ -161,7 +161,7 @@ public class ViewDetailCalibrationPointPopupDialog extends DialogFragment implem
         // calibration set. An index out of range throws inside onCreateDialog, leaving the fields
         // blank and mPoint null.
         int pos = getArguments().getInt("pos");
-        select_vo = (CalibrationRowVO) FisGlobal.vecCalibration.elementAt(0).getRowList().elementAt(pos);
+        select_vo = FisGlobal.vecCalibration.elementAt(0).getRowList().elementAt(pos);
         if(select_vo != null) {
             tv_type.setText(select_vo.getType());
             tv_name.setText(select_vo.getName());
