@@ -310,7 +310,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		sound_float 		= new AppAlarmSound(mActivity, R.raw.rtk_float);
 
 		sensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
-		WindowManager windowManager = (WindowManager) mActivity.getWindowManager();
+		WindowManager windowManager = mActivity.getWindowManager();
 		sensorListener = new AppSensorListener(sensorManager, windowManager, sensorHandler);
 		
 		pref =	app.getPreferencesManager().getSharedPreferences();
@@ -486,7 +486,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 	 */
 	protected void runSimul() throws Exception {
 		if(locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
-		locationManager = (LocationManager) ((MainActivity) mActivity).getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new AppLocationListener(mActivity, localLocationHandler);
 		locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
@@ -614,7 +614,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		if(manager != null) {
 			if(manager.getVec_line()!=null) {
 				for(int i=0; i<manager.getVec_line().size(); i++) {
-					int line_idx = ((measureline) manager.getVec_line().get(i)).getLine_idx();
+					int line_idx = manager.getVec_line().get(i).getLine_idx();
 					// lines without an index are keyed by the negated point index
 					if(line_idx == 0) {
 						line_idx = manager.getPoint_idx() * -1;
@@ -814,7 +814,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 							// remove.
 							if(manager.getVec_line().size() == 1) {
 								popup.dismiss();
-								measureline ml = (measureline) manager.getVec_line().elementAt(0);
+								measureline ml = manager.getVec_line().elementAt(0);
 								if(ml.getLine_idx() == 0) {
 									modLine(2, point_idx, "0", "");
 								}else {
@@ -2257,7 +2257,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		app.getM_INFO().setCode_sign(code_sign);
 		app.getM_INFO().setCodeHistory(code_sign);
 		setInitValues();
-		code recentCode = (code) app.getM_INFO().getRecentCodeList().get(index);
+		code recentCode = app.getM_INFO().getRecentCodeList().get(index);
 		app.getM_INFO().setCodeHistory(recentCode);
 		app.getRecentCodeInfo().addRecentCode(recentCode);
 		view_interface.rightSlideDataRefresh();

@@ -2278,7 +2278,7 @@ public class MeasureBaseFragment extends Fragment {
 					// as an empty line_info. Two or more lines make the user pick one on the map.
 					if (mlm.getVec_line().size() == 1) {
 						popup.dismiss();
-						measureline line = (measureline) mlm.getVec_line().elementAt(0);
+						measureline line = mlm.getVec_line().elementAt(0);
 						if (line.getLine_idx() == 0) {
 							modLine(2, point_idx, "0", "");
 						} else {
@@ -2679,7 +2679,7 @@ public class MeasureBaseFragment extends Fragment {
 		app.getM_INFO().setCode_sign(code_sign);
 		app.getM_INFO().setCodeHistory(code_sign);
 		setInitValues();
-		code recentCode = (code) app.getM_INFO().getRecentCodeList().get(idx);
+		code recentCode = app.getM_INFO().getRecentCodeList().get(idx);
 		app.getM_INFO().setCodeHistory(recentCode);
 		app.getRecentCodeInfo().addRecentCode(recentCode);
 		view_interface.rightSlideDataRefresh();
