@@ -2411,7 +2411,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 							measurepoint selectDesign = getVec_design().get(spinner_design_point.getSelectedItemPosition());
 							measurepoint curpoint = new measurepoint();
 							measurepoint designpoint = new measurepoint();
-							curpoint.setXYZ((double) get_m_point.getMpLatMap(), (double) get_m_point.getMpLonMap(), (double) get_m_point.getMpHeightMap());
+							curpoint.setXYZ(get_m_point.getMpLatMap(), get_m_point.getMpLonMap(), get_m_point.getMpHeightMap());
 							curpoint.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
 							curpoint.setWorkCoord(cadCoord);
 							curpoint.autoCalcByTmNoCalib();
@@ -2954,7 +2954,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 
 							if (vec.size() > 0 && vec.elementAt(0) != null) {
 								for (int i = 0; i < vec.size(); i++) {
-									getVec_cross_measure().add((measurepoint) vec.elementAt(i));
+									getVec_cross_measure().add(vec.elementAt(i));
 								}
 								displayvalue disp = app.getCurrentWorkInfo().workDisplay;
 								coord cad = cadCoord;

@@ -3603,8 +3603,8 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							
 							measurepoint result_point = getVec_measure().get(getVec_measure().size()-1);
 
-							double lon = (double)result_point.getMpLonMap();
-							double lat = (double)result_point.getMpLatMap();
+							double lon = result_point.getMpLonMap();
+							double lat = result_point.getMpLatMap();
 							
 							String pname = result_point.getMeasurePointName();
 							int draw_idx = result_point.getPointIndex();//graphic draw index.
