@@ -522,7 +522,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     cross_name = "1000";
 
                     //기존에 선택한 designpoint에 대해서 측정된 평면좌표가 아니라면 cross요청을 하지 않는다.
-                    if ((boolean) hash_mesure.containsKey(target_plan_point_index)) {
+                    if (hash_mesure.containsKey(target_plan_point_index)) {
                         vertical_flag = false; //해당 designpoint가 측점이라면 flag변경.
                         // hash_mesure holds this design index only after a vertical point has been
                         // saved for it. Only then is the cross section drawn and its cross points
@@ -1125,7 +1125,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                 allCodeItem.addAll(app.getBase_code_list());
 
                 for (int i = 0; i < allCodeItem.size(); i++) {
-                    com.quadaro.fislib.type.code item = (com.quadaro.fislib.type.code) allCodeItem.elementAt(i);
+                    com.quadaro.fislib.type.code item = allCodeItem.elementAt(i);
                     if (retCodeSign.equalsIgnoreCase(item.codeSign)) {
                         codeItem = item;
                         break;
@@ -2800,7 +2800,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
 
                                 int plan_point_index = m_result_point.getPlanSurveyPointIndex();
                                 for (int i = 0; i < getVec_design_rest().size(); i++) {
-                                    MeasurePointCheck chk = (MeasurePointCheck) getVec_design_rest().elementAt(i);
+                                    MeasurePointCheck chk = getVec_design_rest().elementAt(i);
                                     if (chk.getM_point().getMpIndex() == plan_point_index) {
                                         chk.setMeasure_flag(true); //포인트에 측정 완료하면 등록
                                         break;
@@ -3020,7 +3020,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                         int ref_design_base_index = k.getPlanSurveyPointIndex();
 
                                         for (int j = 0; j < getVec_design_rest().size(); j++) {
-                                            MeasurePointCheck chk = (MeasurePointCheck) getVec_design_rest().elementAt(j);
+                                            MeasurePointCheck chk = getVec_design_rest().elementAt(j);
                                             int ref_base_index = chk.getM_point().getMpIndex();
                                             if (ref_base_index == ref_design_base_index) {
                                                 chk.setMeasure_flag(true); //포인트에 측정 완료하면 등록
@@ -3104,7 +3104,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
 
                                     if (getVec_design_rest() != null && getVec_design_rest().size() > 0) {
                                         for (int i = 0; i < getVec_design_rest().size(); i++) {
-                                            MeasurePointCheck chk = (MeasurePointCheck) getVec_design_rest().get(i);
+                                            MeasurePointCheck chk = getVec_design_rest().get(i);
                                             if (!chk.isMeasure_flag()) {
                                                 // Setting the selection fires onItemSelected. That
                                                 // draws the selection, sets vertical or cross mode,
