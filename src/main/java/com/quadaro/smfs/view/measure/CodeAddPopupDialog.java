@@ -29,6 +29,7 @@ import com.quadaro.fislib.type.code;
 import com.quadaro.fislib.type.codeoperation;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.Util;
 import com.quadaro.smfs.view.ViewInterface;
 
@@ -279,7 +280,7 @@ public class CodeAddPopupDialog extends DialogFragment implements magnetListner 
 							
 						}
 						
-						app.getRightHandler().sendEmptyMessage(40);
+						app.getRightHandler().sendEmptyMessage(ConstantValue.measureFocus.right_menu_all_refresh);
 						try {
 							Intent intent = new Intent();
 							// Result 40020 goes to the target fragment. If no target is set, the
@@ -495,9 +496,9 @@ public class CodeAddPopupDialog extends DialogFragment implements magnetListner 
 									}
 
 									Handler rightHandler = app.getRightHandler();
-									rightHandler.sendEmptyMessage(40);
+									rightHandler.sendEmptyMessage(ConstantValue.measureFocus.right_menu_all_refresh);
 									// Unlike the existing-code path, this also sends message 60.
-									rightHandler.sendEmptyMessage(60);
+									rightHandler.sendEmptyMessage(ConstantValue.measureFocus.select_last_add_code);
 									try {
 										Intent intent = new Intent();
 										getTargetFragment().onActivityResult(getTargetRequestCode(), 40020, intent);

@@ -496,7 +496,7 @@ public class MenuLeftFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             try{
-                if(msg.what == 50) {
+                if(msg.what == ConstantValue.measureFocus.left_menu_all_refresh) {
                     setDefaultValue();
                 }
             }catch(Exception e){

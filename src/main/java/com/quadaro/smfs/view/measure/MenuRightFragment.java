@@ -601,16 +601,16 @@ public class MenuRightFragment extends Fragment{
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 10:
+                    case ConstantValue.measureFocus.p_name:
                         et_point_name.requestFocus();
                         et_point_name.setSelection(et_point_name.getText().length());
                         Util.callSoftKeyBoard(getActivity());
                         break;
-                    case 20:
+                    case ConstantValue.measureFocus.p_ant_height:
                         et_ant_height.requestFocus();
                         Util.callSoftKeyBoard(getActivity());
                         break;
-                    case 40:
+                    case ConstantValue.measureFocus.right_menu_all_refresh:
                         // Rebuilding the adapter reloads vec_code_list before the stored code sign
                         // is matched against it below.
                         codeCustomAdapter = new CodeCustomAdapter(getActivity(), reqCodeList());
@@ -759,34 +759,34 @@ public class MenuRightFragment extends Fragment{
                         }
 
                         break;
-                    case 60:
+                    case ConstantValue.measureFocus.select_last_add_code:
                         // Selects the last row. The "none" row guarantees the count is at least 1,
                         // so this is never -1.
                         spinner_code_list.setSelection(codeCustomAdapter.getCount()-1);
                         break;
                     // Each group sets the same three views; only the visibility combination
                     // differs.
-                    case 40000:
-                    case 40010:
+                    case ConstantValue.MEASURE_VIEW:
+                    case ConstantValue.MEASURE_CAD_VIEW:
                         rbtn_consecution.setVisibility(View.VISIBLE);
                         et_point_name.setEnabled(true);
                         lin_current_option.setVisibility(View.VISIBLE);
                         break;
-                    case 40100:
-                    case 40110:
+                    case ConstantValue.CROSS_MEASURE_VIEW:
+                    case ConstantValue.CROSS_MEASURE_CAD_VIEW:
                         rbtn_consecution.setVisibility(View.GONE);
                         et_point_name.setEnabled(false);
                         lin_current_option.setVisibility(View.GONE);
                         break;
-                    case 40300:
-                    case 40900:
-                    case 40901:
+                    case ConstantValue.STAKEOUT_CAD_VIEW:
+                    case ConstantValue.FIS_SURVEY_VIEW:
+                    case ConstantValue.FIS_SURVEY_CAD_VIEW:
                         rbtn_consecution.setVisibility(View.GONE);
                         et_point_name.setEnabled(false);
                         lin_current_option.setVisibility(View.GONE);
                         break;
-                    case 40400:
-                    case 40401:
+                    case ConstantValue.FIS_MEASURE_VIEW:
+                    case ConstantValue.FIS_MEASURE_CAD_VIEW:
                         rbtn_consecution.setVisibility(View.VISIBLE);
                         et_point_name.setEnabled(true);
                         lin_current_option.setVisibility(View.GONE);
