@@ -1947,13 +1947,13 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     }
                     break;
                 case R.id.lin_pinfo_ant_height:
-                    view_interface.openSlideMenu("right", 20);
+                    view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
                     break;
                 case R.id.lin_pinfo_code:
                     viewCodeAddPopup();
                     break;
                 case R.id.lin_pinfo_name:
-                    view_interface.openSlideMenu("right", 10);
+                    view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
                     break;
                 case R.id.btn_re_measure:
                     reStartMeasure();

@@ -385,7 +385,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				break;
 
 				case R.id.lin_pinfo_ant_height: {
-					view_interface.openSlideMenu("right", 20);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
 				}
 				break;
 
@@ -395,7 +395,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				break;
 
 				case R.id.lin_pinfo_name: {
-					view_interface.openSlideMenu("right", 10);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
 				}
 				break;
 

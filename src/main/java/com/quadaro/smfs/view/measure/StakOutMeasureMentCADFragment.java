@@ -3181,7 +3181,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 					break;
 					
 				case R.id.lin_pinfo_ant_height:
-					view_interface.openSlideMenu("right", 20);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
 					
 					break;
 
@@ -3190,7 +3190,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 					break;
 					
 				case R.id.lin_pinfo_name:
-					view_interface.openSlideMenu("right", 10);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
 					
 					break;
 				case R.id.ibtn_code_1:

@@ -3199,10 +3199,10 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     }
                     break;
                 case R.id.lin_pinfo_name:
-                    view_interface.openSlideMenu("right", 10);
+                    view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
                     break;
                 case R.id.lin_pinfo_ant_height:
-                    view_interface.openSlideMenu("right", 20);
+                    view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
                     break;
                 case R.id.lin_pinfo_code:
                     viewCodeAddPopup();
