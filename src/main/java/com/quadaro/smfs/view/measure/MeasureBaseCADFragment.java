@@ -1823,7 +1823,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 				case 60:
 					view_interface.viewPreviousScreen();
 					break;
-				case 100:
+				case ConstantValue.refreshValue.refresh_pinfo:
 					refreshPinfo();
 					break;
 				default:

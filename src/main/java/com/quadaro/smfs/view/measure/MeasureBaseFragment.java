@@ -1793,7 +1793,7 @@ public class MeasureBaseFragment extends Fragment {
 			case 60: //이전 화면
 				view_interface.viewPreviousScreen();
 				break;
-			case 100:
+			case ConstantValue.refreshValue.refresh_pinfo:
 				refreshPinfo();
 				break;
 			}
