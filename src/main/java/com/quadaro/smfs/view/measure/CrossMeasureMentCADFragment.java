@@ -53,6 +53,7 @@ import com.quadaro.smfs.androdxfglviewer.Environment;
 import com.quadaro.smfs.androdxfglviewer.InterfaceMethod.ZoomRate;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -718,10 +719,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		public boolean onLongClick(View v) {
 			switch (v.getId()) {
 			case R.id.ibtn_rtk:
-				view_interface.viewScreen(50300, null);
+				view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 				break;
 			case R.id.ibtn_bluetooth:
-				view_interface.viewScreen(50200, null);
+				view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				break;
 			case R.id.ibtn_find_mylocation:
 				mylocation_mode = !mylocation_mode;
@@ -738,10 +739,10 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		public void onSingleClick(View v) {
 			switch (v.getId()) {
 			case R.id.lin_pinfo_name:
-				view_interface.openSlideMenu("right", 10);
+				view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
 				break;
 			case R.id.lin_pinfo_ant_height:
-				view_interface.openSlideMenu("right", 20);
+				view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
 				break;
 			case R.id.lin_pinfo_code:
 				viewCodeAddPopup();
@@ -830,7 +831,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			case R.id.ibtn_bluetooth:
 				// 연결되지 않은 경우만 장치 화면을 연다
 				if (mBts.getState() != 3) {
-					view_interface.viewScreen(50200, null);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
 			case R.id.ibtn_prev_move:
@@ -919,7 +920,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 				break;
 			case R.id.ibtn_point_list:
 				Bundle data = new Bundle();
-				view_interface.viewScreen(43000, data);
+				view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_CROSS, data);
 				break;
 			case R.id.ibtn_magnify:
 				// This is the user's magnifier switch. While it is on, showGuideInfo neither hides
@@ -1353,7 +1354,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		} else {
 			CodeAddPopupDialog cadPopup = new CodeAddPopupDialog();
 			cadPopup.setTargetFragment(this, 40020);
-			cadPopup.show(getFragmentManager(), String.valueOf(40020));
+			cadPopup.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 		}
 	}
 
@@ -2410,7 +2411,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 							measurepoint selectDesign = getVec_design().get(spinner_design_point.getSelectedItemPosition());
 							measurepoint curpoint = new measurepoint();
 							measurepoint designpoint = new measurepoint();
-							curpoint.setXYZ((double) get_m_point.getMpLatMap(), (double) get_m_point.getMpLonMap(), (double) get_m_point.getMpHeightMap());
+							curpoint.setXYZ(get_m_point.getMpLatMap(), get_m_point.getMpLonMap(), get_m_point.getMpHeightMap());
 							curpoint.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
 							curpoint.setWorkCoord(cadCoord);
 							curpoint.autoCalcByTmNoCalib();
@@ -2953,7 +2954,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 
 							if (vec.size() > 0 && vec.elementAt(0) != null) {
 								for (int i = 0; i < vec.size(); i++) {
-									getVec_cross_measure().add((measurepoint) vec.elementAt(i));
+									getVec_cross_measure().add(vec.elementAt(i));
 								}
 								displayvalue disp = app.getCurrentWorkInfo().workDisplay;
 								coord cad = cadCoord;

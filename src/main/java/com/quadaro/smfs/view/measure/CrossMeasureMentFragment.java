@@ -48,6 +48,7 @@ import com.quadaro.fislib.type.code;
 import com.quadaro.smfs.BaseActivity;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -476,7 +477,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     coord cd = app.getCurrentWorkInfo().workCoord;
                     // Prev/next buttons follow the new position before anything that could throw.
                     setPointMoveButton(pos);
-                    spinner_select_point = (measurepoint) getVec_design().get(pos);
+                    spinner_select_point = getVec_design().get(pos);
                     int target_plan_point_index = spinner_select_point.getPointIndex();
                     String target_plan_point_name = spinner_select_point.getMeasurePointName();
                     spinner_select_point.setDisplayValue(dv);
@@ -521,7 +522,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     cross_name = "1000";
 
                     //기존에 선택한 designpoint에 대해서 측정된 평면좌표가 아니라면 cross요청을 하지 않는다.
-                    if ((boolean) hash_mesure.containsKey(target_plan_point_index)) {
+                    if (hash_mesure.containsKey(target_plan_point_index)) {
                         vertical_flag = false; //해당 designpoint가 측점이라면 flag변경.
                         // hash_mesure holds this design index only after a vertical point has been
                         // saved for it. Only then is the cross section drawn and its cross points
@@ -987,7 +988,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         try {
             if (getVec_design().size() > 0) {
                 // With no selection, get(-1) throws and the call is only logged.
-                measurepoint mp = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                measurepoint mp = getVec_design().get(spinner_design_point.getSelectedItemPosition());
                 double des_lon = mp.getMpLonMap();
                 double des_lat = mp.getMpLatMap();
 
@@ -1016,7 +1017,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                 return;
             }
             if (selection < getVec_design().size()) {
-                measurepoint mp = (measurepoint) getVec_design().get(selection);
+                measurepoint mp = getVec_design().get(selection);
                 double des_lon = mp.getMpLonMap();
                 double des_lat = mp.getMpLatMap();
                 double des_height = mp.getZ();
@@ -1060,7 +1061,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         CodeAddPopupDialog dialog = new CodeAddPopupDialog();
         // Request code 40020 is what onActivityResult handles by refreshing the point info.
         dialog.setTargetFragment(this, 40020);
-        dialog.show(getFragmentManager(), String.valueOf(40020));
+        dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
     }
 
     @Override
@@ -1124,7 +1125,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                 allCodeItem.addAll(app.getBase_code_list());
 
                 for (int i = 0; i < allCodeItem.size(); i++) {
-                    com.quadaro.fislib.type.code item = (com.quadaro.fislib.type.code) allCodeItem.elementAt(i);
+                    com.quadaro.fislib.type.code item = allCodeItem.elementAt(i);
                     if (retCodeSign.equalsIgnoreCase(item.codeSign)) {
                         codeItem = item;
                         break;
@@ -1828,7 +1829,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     break;
                 case R.id.ibtn_point_list:
                     Bundle bundle = new Bundle();
-                    view_interface.viewScreen(43000, bundle);
+                    view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_CROSS, bundle);
                     break;
                 case R.id.frm_gps_antenna:
                     // 위성 정보(GSV) sub view 표시
@@ -1840,7 +1841,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     break;
                 case R.id.ibtn_bluetooth:
                     if (mBts.getState() != 3) {
-                        view_interface.viewScreen(50200, null);
+                        view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     }
                     break;
                 case R.id.ibtn_next_move:
@@ -1926,7 +1927,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     if (vertical_flag) {
                         ibtn_v_c_selector.setImageResource(R.drawable.ic_cross_text);
                         if (spinner_design_point.getSelectedItemPosition() >= 0) {
-                            measurepoint selected_point = (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                            measurepoint selected_point = getVec_design().get(spinner_design_point.getSelectedItemPosition());
                             selected_point.getMpLEFTX();
                             selected_point.getMpLEFTY();
                             selected_point.getMpRIGHTX();
@@ -1946,13 +1947,13 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     }
                     break;
                 case R.id.lin_pinfo_ant_height:
-                    view_interface.openSlideMenu("right", 20);
+                    view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
                     break;
                 case R.id.lin_pinfo_code:
                     viewCodeAddPopup();
                     break;
                 case R.id.lin_pinfo_name:
-                    view_interface.openSlideMenu("right", 10);
+                    view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
                     break;
                 case R.id.btn_re_measure:
                     reStartMeasure();
@@ -1979,10 +1980,10 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         public boolean onLongClick(View view) {
             switch (view.getId()) {
                 case R.id.ibtn_bluetooth:
-                    view_interface.viewScreen(50200, null);
+                    view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     break;
                 case R.id.ibtn_rtk:
-                    view_interface.viewScreen(50300, null);
+                    view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
                     break;
                 case R.id.ibtn_find_mylocation:
                     mylocation_mode = !mylocation_mode;
@@ -2033,7 +2034,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         coord cd = app.getCurrentWorkInfo().workCoord;
         // This also replaces spinner_select_point. A cross point saved afterwards belongs to this
         // design point. x_y "1233" selects the left end and anything else the right end.
-        spinner_select_point = (measurepoint) getVec_design().get(index);
+        spinner_select_point = getVec_design().get(index);
         int target_plan_point_index = spinner_select_point.getPointIndex();
         String target_plan_point_name = spinner_select_point.getMeasurePointName();
         spinner_select_point.setDisplayValue(dv);
@@ -2376,7 +2377,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                             if (spinner_design_point.getSelectedItemPosition() >= 0) {
                                 if (getVec_design().size() > 0) {
                                     measurepoint design_point =
-                                            (measurepoint) getVec_design().get(spinner_design_point.getSelectedItemPosition());
+                                            getVec_design().get(spinner_design_point.getSelectedItemPosition());
 
                                     measurepoint current_point = new measurepoint();
                                     measurepoint select_point = new measurepoint();
@@ -2799,7 +2800,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
 
                                 int plan_point_index = m_result_point.getPlanSurveyPointIndex();
                                 for (int i = 0; i < getVec_design_rest().size(); i++) {
-                                    MeasurePointCheck chk = (MeasurePointCheck) getVec_design_rest().elementAt(i);
+                                    MeasurePointCheck chk = getVec_design_rest().elementAt(i);
                                     if (chk.getM_point().getMpIndex() == plan_point_index) {
                                         chk.setMeasure_flag(true); //포인트에 측정 완료하면 등록
                                         break;
@@ -2952,7 +2953,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                 // name from M_INFO, the same name saveMeasure stored.
                                 getVec_cross_measure().add(m_result_point); //측정된 리스트에 추가한다.
 
-                                measurepoint measure_temp_point = (measurepoint) getVec_cross_measure().get(getVec_cross_measure().size() - 1);
+                                measurepoint measure_temp_point = getVec_cross_measure().get(getVec_cross_measure().size() - 1);
                                 double lon_map = measure_temp_point.getMpLonMap();
                                 double lat_map = measure_temp_point.getMpLatMap();
                                 String point_name = app.getM_INFO().getPoint_name();
@@ -3019,7 +3020,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                         int ref_design_base_index = k.getPlanSurveyPointIndex();
 
                                         for (int j = 0; j < getVec_design_rest().size(); j++) {
-                                            MeasurePointCheck chk = (MeasurePointCheck) getVec_design_rest().elementAt(j);
+                                            MeasurePointCheck chk = getVec_design_rest().elementAt(j);
                                             int ref_base_index = chk.getM_point().getMpIndex();
                                             if (ref_base_index == ref_design_base_index) {
                                                 chk.setMeasure_flag(true); //포인트에 측정 완료하면 등록
@@ -3103,7 +3104,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
 
                                     if (getVec_design_rest() != null && getVec_design_rest().size() > 0) {
                                         for (int i = 0; i < getVec_design_rest().size(); i++) {
-                                            MeasurePointCheck chk = (MeasurePointCheck) getVec_design_rest().get(i);
+                                            MeasurePointCheck chk = getVec_design_rest().get(i);
                                             if (!chk.isMeasure_flag()) {
                                                 // Setting the selection fires onItemSelected. That
                                                 // draws the selection, sets vertical or cross mode,
@@ -3151,7 +3152,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                     coord cd = app.getCurrentWorkInfo().workCoord;
 
                                     for (int i = 0; i < getVec_cross_measure().size(); i++) {
-                                        measurepoint measure_temp_point = (measurepoint) getVec_cross_measure().elementAt(i);
+                                        measurepoint measure_temp_point = getVec_cross_measure().elementAt(i);
                                         measure_temp_point.setDisplayValue(dv);
                                         measure_temp_point.setWorkCoord(cd);
                                         measure_temp_point.autoCalcByOne();
@@ -3230,7 +3231,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                                     double prev_lat = 0;
 
                                     for (int i = 0; i < allvalue.size(); i++) {
-                                        measurepoint measure_temp_point = (measurepoint) getVec_design().elementAt(i);
+                                        measurepoint measure_temp_point = getVec_design().elementAt(i);
                                         measure_temp_point.setDisplayValue(dv);
                                         measure_temp_point.setWorkCoord(cd);
                                         measure_temp_point.autoCalcByTmNoCalib();

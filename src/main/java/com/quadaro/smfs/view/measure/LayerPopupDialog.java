@@ -22,6 +22,7 @@ import com.quadaro.fislib.setup.layer;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.fis.FisListCommonOnlineLayer;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 
 import java.util.Arrays;
@@ -218,7 +219,7 @@ public class LayerPopupDialog extends DialogFragment {
 
         lin_track_layers = view.findViewById(R.id.lin_track_layers);
         // 화면 40900, 40901 에서는 트랙 레이어 메뉴 숨김
-        if (app.getCurrent_view() == 40900 || app.getCurrent_view() == 40901) {
+        if (app.getCurrent_view() == ConstantValue.FIS_SURVEY_VIEW || app.getCurrent_view() == ConstantValue.FIS_SURVEY_CAD_VIEW) {
             lin_track_layers.setVisibility(View.GONE);
         }
         ckb_track = view.findViewById(R.id.ckb_track);
@@ -289,9 +290,9 @@ public class LayerPopupDialog extends DialogFragment {
                 case 1: { //MeasureFrag
                     // Measure mode looks for the fragment tagged 40400 first and falls back to the
                     // one tagged 40900. Nothing is sent when neither is attached.
-                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
                     if (frag == null) {
-                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     }
                     if (frag != null) {
                         Message msg = frag.layerHandler.obtainMessage();
@@ -305,7 +306,7 @@ public class LayerPopupDialog extends DialogFragment {
                 }
                 break;
                 case 3: //StakeoutFrag
-                    FisSurveyFragmentStakeout stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                    FisSurveyFragmentStakeout stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     if (stakeout_frag != null) {
                         Message msg = stakeout_frag.layerHandler.obtainMessage();
                         msg.what = layer_code;
@@ -740,9 +741,9 @@ public class LayerPopupDialog extends DialogFragment {
             // nothing.
             switch (getArguments().getInt("measure_type")) {
                 case 1: { //MeasureFrag
-                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
                     if (frag == null) {
-                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     }
                     Message msg = frag.layerHandler.obtainMessage();
                     msg.what = generalTag;
@@ -755,7 +756,7 @@ public class LayerPopupDialog extends DialogFragment {
                     break;
                 }
                 case 2: //CrossFrag
-                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40100));
+                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
                     Message msg = cross_frag.layerHandler.obtainMessage();
                     msg.what = generalTag;
                     Bundle b = new Bundle();
@@ -766,7 +767,7 @@ public class LayerPopupDialog extends DialogFragment {
                     cross_frag.layerHandler.sendMessage(msg);
                     break;
                 case 3: //StakeoutFrag
-                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     Message msg2 = stakeout_frag.layerHandler.obtainMessage();
                     msg2.what = generalTag;
                     Bundle b2 = new Bundle();
@@ -796,7 +797,7 @@ public class LayerPopupDialog extends DialogFragment {
             int pos = b.getInt("pos");
 
             switch (b.getInt("view")) {
-                case 50: // select
+                case MapLayerTableRow.VIEW_MAPLAYER: // select
                     MapLayerTableRow row1 = (MapLayerTableRow) table_list.getChildAt(0);
                     MapLayerTableRow row2 = (MapLayerTableRow) table_list.getChildAt(1);
                     MapLayerTableRow row3 = (MapLayerTableRow) table_list.getChildAt(2);
@@ -821,7 +822,7 @@ public class LayerPopupDialog extends DialogFragment {
                     // empty bundle. For example, choosing row 1 sends what = 1 and no extras.
                     viewLayerControll(pos, false);
                     break;
-                case 100: //list
+                case MapLayerTableRow.VIEW_APPLAYER: //list
                     int measure_type = getArguments().getInt("measure_type");
                     checkAction(pos);
                     break;
@@ -865,9 +866,9 @@ public class LayerPopupDialog extends DialogFragment {
 
             switch (getArguments().getInt("measure_type")) {
                 case 1: { //MeasureFrag
-                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+                    FisMeasureBaseFragment frag = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
                     if (frag == null) {
-                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                        frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     }
                     Message msg = frag.layerHandler.obtainMessage();
                     // FIS 측량화면 추가 레이어 tag
@@ -877,11 +878,11 @@ public class LayerPopupDialog extends DialogFragment {
                     // point, matching the LAYER_STATE_9000, 9001 and 1000 preference keys read
                     // when the rows were built.
                     if (layer_code == 4) {
-                        layer_tag = 9000;
+                        layer_tag = ConstantValue.LayerTag.layer_drawing;
                     } else if (layer_code == 5) {
-                        layer_tag = 9001;
+                        layer_tag = ConstantValue.LayerTag.layer_my_position;
                     } else if (layer_code == 6) {
-                        layer_tag = 1000;
+                        layer_tag = ConstantValue.LayerTag.layer_measure;
                     } else {
                         // Rows not fixed above are common online layers or background rows. For
                         // example, a common layer row at index 8 whose name maps to index 10 is
@@ -904,7 +905,7 @@ public class LayerPopupDialog extends DialogFragment {
                     break;
                 }
                 case 2: //CrossFrag
-                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40100));
+                    cross_frag = (CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 
                     Message msg = cross_frag.layerHandler.obtainMessage();
                     // FIS 측량화면 추가 레이어 tag
@@ -913,17 +914,17 @@ public class LayerPopupDialog extends DialogFragment {
                     // Cross mode: rows 6 to 9 carry the vertical and cross layer tags, matching
                     // the LAYER_STATE_20000, 20100, 30000 and 30100 rows.
                     if (layer_code == 4) {
-                        layer_tag = 9000;
+                        layer_tag = ConstantValue.LayerTag.layer_drawing;
                     } else if (layer_code == 5) {
-                        layer_tag = 9001;
+                        layer_tag = ConstantValue.LayerTag.layer_my_position;
                     } else if (layer_code == 6) {
-                        layer_tag = 20000;
+                        layer_tag = ConstantValue.LayerTag.layer_d_vertical;
                     } else if (layer_code == 7) {
-                        layer_tag = 20100;
+                        layer_tag = ConstantValue.LayerTag.layer_m_vertical;
                     } else if (layer_code == 8) {
-                        layer_tag = 30000;
+                        layer_tag = ConstantValue.LayerTag.layer_d_cross;
                     } else if (layer_code == 9) {
-                        layer_tag = 30100;
+                        layer_tag = ConstantValue.LayerTag.layer_m_cross;
                     } else {
                         layer_name = ((MapLayerTableRow) table_list.getChildAt(layer_code)).getLayerName(); //layer name
                         layer_tag = getLayerTag(layer_name, layer_code);
@@ -940,7 +941,7 @@ public class LayerPopupDialog extends DialogFragment {
                     cross_frag.layerHandler.sendMessage(msg);
                     break;
                 case 3: //StakeoutFrag
-                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(40900));
+                    stakeout_frag = (FisSurveyFragmentStakeout) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_SURVEY_VIEW));
                     Message msg1 = stakeout_frag.layerHandler.obtainMessage();
                     // FIS 측량화면 추가 레이어 tag
                     int layer_tag1 = 0;
@@ -948,13 +949,13 @@ public class LayerPopupDialog extends DialogFragment {
                     // Stakeout mode: rows 6 and 7 carry the stakeout design and measure point
                     // tags, matching the LAYER_STATE_40000 and 40100 rows.
                     if (layer_code == 4) {
-                        layer_tag1 = 9000;
+                        layer_tag1 = ConstantValue.LayerTag.layer_drawing;
                     } else if (layer_code == 5) {
-                        layer_tag1 = 9001;
+                        layer_tag1 = ConstantValue.LayerTag.layer_my_position;
                     } else if (layer_code == 6) {
-                        layer_tag1 = 40000;
+                        layer_tag1 = ConstantValue.LayerTag.layer_d_stakeout;
                     } else if (layer_code == 7) {
-                        layer_tag1 = 40100;
+                        layer_tag1 = ConstantValue.LayerTag.layer_m_stakeout;
                     } else {
                         layer_name1 = ((MapLayerTableRow) table_list.getChildAt(layer_code)).getLayerName(); //layer name
                         layer_tag1 = getLayerTag(layer_name1, layer_code);
@@ -986,40 +987,40 @@ public class LayerPopupDialog extends DialogFragment {
         int idx = FisListCommonOnlineLayer.getIdxFromStr(layerName);
         switch (idx) {
             case 0:
-                genTag = 771000;
+                genTag = ConstantValue.LayerPublicTag.public_layer_0;
                 break;
             case 1:
-                genTag = 771001;
+                genTag = ConstantValue.LayerPublicTag.public_layer_1;
                 break;
             case 2:
-                genTag = 771002;
+                genTag = ConstantValue.LayerPublicTag.public_layer_2;
                 break;
             case 3:
-                genTag = 771003;
+                genTag = ConstantValue.LayerPublicTag.public_layer_3;
                 break;
             case 4:
-                genTag = 771004;
+                genTag = ConstantValue.LayerPublicTag.public_layer_4;
                 break;
             case 5:
-                genTag = 771005;
+                genTag = ConstantValue.LayerPublicTag.public_layer_5;
                 break;
             case 6:
-                genTag = 771006;
+                genTag = ConstantValue.LayerPublicTag.public_layer_6;
                 break;
             case 7:
-                genTag = 771007;
+                genTag = ConstantValue.LayerPublicTag.public_layer_7;
                 break;
             case 8:
-                genTag = 771008;
+                genTag = ConstantValue.LayerPublicTag.public_layer_8;
                 break;
             case 9:
-                genTag = 771009;
+                genTag = ConstantValue.LayerPublicTag.public_layer_9;
                 break;
             case 10:
-                genTag = 771010;
+                genTag = ConstantValue.LayerPublicTag.public_layer_10;
                 break;
             case 11:
-                genTag = 771011;
+                genTag = ConstantValue.LayerPublicTag.public_layer_11;
                 break;
         }
         return genTag;

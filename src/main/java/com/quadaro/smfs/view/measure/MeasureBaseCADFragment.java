@@ -69,6 +69,7 @@ import com.quadaro.smfs.utility.AppGeoTrans;
 import com.quadaro.smfs.utility.AppLocationListener;
 import com.quadaro.smfs.utility.AppSensorListener;
 import com.quadaro.smfs.utility.CameraUtil;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.URL;
 import com.quadaro.smfs.utility.UrlTask;
 import com.quadaro.smfs.utility.Util;
@@ -309,7 +310,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		sound_float 		= new AppAlarmSound(mActivity, R.raw.rtk_float);
 
 		sensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
-		WindowManager windowManager = (WindowManager) mActivity.getWindowManager();
+		WindowManager windowManager = mActivity.getWindowManager();
 		sensorListener = new AppSensorListener(sensorManager, windowManager, sensorHandler);
 		
 		pref =	app.getPreferencesManager().getSharedPreferences();
@@ -485,7 +486,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 	 */
 	protected void runSimul() throws Exception {
 		if(locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
-		locationManager = (LocationManager) ((MainActivity) mActivity).getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new AppLocationListener(mActivity, localLocationHandler);
 		locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
@@ -613,7 +614,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		if(manager != null) {
 			if(manager.getVec_line()!=null) {
 				for(int i=0; i<manager.getVec_line().size(); i++) {
-					int line_idx = ((measureline) manager.getVec_line().get(i)).getLine_idx();
+					int line_idx = manager.getVec_line().get(i).getLine_idx();
 					// lines without an index are keyed by the negated point index
 					if(line_idx == 0) {
 						line_idx = manager.getPoint_idx() * -1;
@@ -653,12 +654,12 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 			endY = cal_distance_endpoint.getMpLatMap();
 			
 			communicate.gl_drawCalcLine((float)startX, (float)startY, (float)endX, (float)endY, true);
-			if(getFragmentManager().findFragmentByTag(String.valueOf(40010)) != null) {
-				((MeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40010))).showCalDistance(distance);
-			}else if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null) {
-				((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300))).showCalDistance(distance);
-			}else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null) {
-				((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110))).showCalDistance(distance);
+			if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW)) != null) {
+				((MeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_CAD_VIEW))).showCalDistance(distance);
+			}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null) {
+				((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW))).showCalDistance(distance);
+			}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null) {
+				((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW))).showCalDistance(distance);
 			}
 		}
 	}
@@ -813,7 +814,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 							// remove.
 							if(manager.getVec_line().size() == 1) {
 								popup.dismiss();
-								measureline ml = (measureline) manager.getVec_line().elementAt(0);
+								measureline ml = manager.getVec_line().elementAt(0);
 								if(ml.getLine_idx() == 0) {
 									modLine(2, point_idx, "0", "");
 								}else {
@@ -847,11 +848,11 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 									bun.putInt("index", point_idx);
 									bun.putInt("data_type", point_data_type);
 									
-									if(getFragmentManager().findFragmentByTag(String.valueOf(40300)) != null) {
-										StakOutMeasureMentCADFragment frag = ((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40300)));
+									if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)) != null) {
+										StakOutMeasureMentCADFragment frag = ((StakOutMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.STAKEOUT_CAD_VIEW)));
 										selectDesignPosition = frag.getDesignPointPosition();
-									}else if(getFragmentManager().findFragmentByTag(String.valueOf(40110)) != null) {
-										CrossMeasureMentCADFragment frag = ((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(40110)));
+									}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)) != null) {
+										CrossMeasureMentCADFragment frag = ((CrossMeasureMentCADFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_CAD_VIEW)));
 										selectDesignPosition = frag.getDesignPointPosition();
 									}
 									
@@ -913,7 +914,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		ViewPointDetailtPopupDialog frag = new ViewPointDetailtPopupDialog();
 		frag.setArguments(bun);
 		frag.setTargetFragment(this,30220);
-		frag.show(getFragmentManager(), String.valueOf(30220));
+		frag.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
 	/**
@@ -947,7 +948,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		ViewVerticalPlanDetailtPopupDialog frag = new ViewVerticalPlanDetailtPopupDialog();
 		frag.setTargetFragment(this, 30220);
 		frag.setArguments(bun);
-		frag.show(getFragmentManager(), String.valueOf(30220));
+		frag.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
 	/**
@@ -1022,9 +1023,9 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 			
 			// No popup appears while either settings screen (50300 or 50200) is already shown. The
 			// check is repeated on confirm because one may have opened while the dialog was up.
-			if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null){
+			if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null){
 				return;
-			}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null){
+			}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null){
 				return;
 			}
 			
@@ -1037,10 +1038,10 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							try {
-								if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null){
+								if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null){
 									dialog.cancel();
 									return;
-								}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null){
+								}else if(mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null){
 									dialog.cancel();
 									return;
 								}
@@ -1050,10 +1051,10 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 									case -5:
 									case -4:
 									case -3:	
-											view_interface.viewScreen(50300, null);
+											view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 											break;
 									case -1:	
-											view_interface.viewScreen(50200, null);
+											view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 									default:
 										break;
 								}
@@ -1221,7 +1222,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		bun.putBooleanArray("view_layer_val", view_layer_val);
 		frag.setArguments(bun);
 		frag.setTargetFragment(this, 40030);
-		frag.show(getFragmentManager(), String.valueOf(40030));
+		frag.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 
 	@Subscribe
@@ -1254,20 +1255,20 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 					// reloads its points. For 40400, design_check decides which set is cleared.
 					if(edit_check){
 						editPointFlag = true;
-						if(getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment frag = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							editDesignFlag = data.getExtras().getBoolean("design_check");
 							if(editDesignFlag){
 								frag.removePointAllDesign();
 							}else {
 								frag.removePointAllMeasure();
 							}
-						}else if(getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
-							MeasureMentFragment frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40000));
+						}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
+							MeasureMentFragment frag = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW));
 							frag.removePointAll();
 							frag.reqPointList();
-						}else if(getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
-							CrossMeasureMentFragment frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100));
+						}else if(getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
+							CrossMeasureMentFragment frag = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 							frag.removePointAll();
 							frag.reqMeasurePointList();
 						}
@@ -1822,7 +1823,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 				case 60:
 					view_interface.viewPreviousScreen();
 					break;
-				case 100:
+				case ConstantValue.refreshValue.refresh_pinfo:
 					refreshPinfo();
 					break;
 				default:
@@ -2252,11 +2253,11 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		if(app.getM_INFO().getVec_history_code().size() <= index) {
 			return;
 		}
-		String code_sign = (String) app.getM_INFO().getVec_history_code().elementAt(index);
+		String code_sign = app.getM_INFO().getVec_history_code().elementAt(index);
 		app.getM_INFO().setCode_sign(code_sign);
 		app.getM_INFO().setCodeHistory(code_sign);
 		setInitValues();
-		code recentCode = (code) app.getM_INFO().getRecentCodeList().get(index);
+		code recentCode = app.getM_INFO().getRecentCodeList().get(index);
 		app.getM_INFO().setCodeHistory(recentCode);
 		app.getRecentCodeInfo().addRecentCode(recentCode);
 		view_interface.rightSlideDataRefresh();

@@ -440,12 +440,12 @@ public class MeasureBaseFragment extends Fragment {
 			
 			int layer_id = 0;
 			
-			if (getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
+			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
 				
 				vec_code_v.clear();
-				vec_code_v.add(9000);
-				vec_code_v.add(9001);
-				vec_code_v.add(1000);
+				vec_code_v.add(ConstantValue.LayerTag.layer_drawing);
+				vec_code_v.add(ConstantValue.LayerTag.layer_my_position);
+				vec_code_v.add(ConstantValue.LayerTag.layer_measure);
 				
 				//지적이 아닐 경우에는 SharedPreference에 저장된 기본맵 값을 가져온다
 				if (app.getCurrentWorkInfo().workCoord.workMap.getMapSelected() != 100000) {
@@ -472,16 +472,16 @@ public class MeasureBaseFragment extends Fragment {
 					msg.setData(bundle);
 					layerHandler.sendMessage(msg);
 				}
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 				
 				vec_code_v.clear();
-				vec_code_v.add(9000);
-				vec_code_v.add(9001);
+				vec_code_v.add(ConstantValue.LayerTag.layer_drawing);
+				vec_code_v.add(ConstantValue.LayerTag.layer_my_position);
 
-				vec_code_v.add(20000);
-				vec_code_v.add(20100);
-				vec_code_v.add(30000);
-				vec_code_v.add(30100);
+				vec_code_v.add(ConstantValue.LayerTag.layer_d_vertical);
+				vec_code_v.add(ConstantValue.LayerTag.layer_m_vertical);
+				vec_code_v.add(ConstantValue.LayerTag.layer_d_cross);
+				vec_code_v.add(ConstantValue.LayerTag.layer_m_cross);
 
 				//지적이 아닐 경우에는 SharedPreference에 저장된 기본맵 값을 가져온다
 				if (app.getCurrentWorkInfo().workCoord.workMap.getMapSelected() != 100000) {
@@ -506,13 +506,13 @@ public class MeasureBaseFragment extends Fragment {
 					msg.setData(bundle);
 					layerHandler.sendMessage(msg);
 				}
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
 
 				vec_code_v.clear();
-				vec_code_v.add(9000);
-				vec_code_v.add(9001);
-				vec_code_v.add(40000);
-				vec_code_v.add(40100);
+				vec_code_v.add(ConstantValue.LayerTag.layer_drawing);
+				vec_code_v.add(ConstantValue.LayerTag.layer_my_position);
+				vec_code_v.add(ConstantValue.LayerTag.layer_d_stakeout);
+				vec_code_v.add(ConstantValue.LayerTag.layer_m_stakeout);
 
 				//지적이 아닐 경우에는 SharedPreference에 저장된 기본맵 값을 가져온다
 				if (app.getCurrentWorkInfo().workCoord.workMap.getMapSelected() != 100000) {
@@ -549,7 +549,7 @@ public class MeasureBaseFragment extends Fragment {
 				
 				for(int i=0; i<vec_layer.size(); i++) {
 
-					layer lyr = (layer)vec_layer.elementAt(i);
+					layer lyr = vec_layer.elementAt(i);
 
 					// Layers with an empty name are skipped.
 					if(lyr.getLayerName().equals("")) {
@@ -557,29 +557,29 @@ public class MeasureBaseFragment extends Fragment {
 					}
 					
 					if(lyr.getLayerName().equals(public_layer_data[0])) {
-						layer_id = 771000;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_0;
 					} else if(lyr.getLayerName().equals(public_layer_data[1])) {
-						layer_id = 771001;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_1;
 					} else if(lyr.getLayerName().equals(public_layer_data[2])) {
-						layer_id = 771002;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_2;
 					} else if(lyr.getLayerName().equals(public_layer_data[3])) {
-						layer_id = 771003;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_3;
 					} else if(lyr.getLayerName().equals(public_layer_data[4])) {
-						layer_id = 771004;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_4;
 					} else if(lyr.getLayerName().equals(public_layer_data[5])) {
-						layer_id = 771005;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_5;
 					} else if(lyr.getLayerName().equals(public_layer_data[6])) {
-						layer_id = 771006;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_6;
 					} else if(lyr.getLayerName().equals(public_layer_data[7])) {
-						layer_id = 771007;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_7;
 					} else if(lyr.getLayerName().equals(public_layer_data[8])) {
-						layer_id = 771008;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_8;
 					} else if(lyr.getLayerName().equals(public_layer_data[9])) {
-						layer_id = 771009;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_9;
 					} else if(lyr.getLayerName().equals(public_layer_data[10]))	{
-						layer_id = 771010;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_10;
 					} else if(lyr.getLayerName().equals(public_layer_data[11])) {
-						layer_id = 771011;
+						layer_id = ConstantValue.LayerPublicTag.public_layer_11;
 					} else {
 						continue;
 					}
@@ -885,7 +885,7 @@ public class MeasureBaseFragment extends Fragment {
 		ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
 		dialog.setArguments(bundle);
 		dialog.setTargetFragment(this, 30220);
-		dialog.show(getFragmentManager(), String.valueOf(30220));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 	
 	private void viewPointDetailInfoDialog(int pos) {
@@ -896,7 +896,7 @@ public class MeasureBaseFragment extends Fragment {
 		ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
 		dialog.setTargetFragment(this, 30220);
 		dialog.setArguments(bundle);
-		dialog.show(getFragmentManager(), String.valueOf(30220));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 	
 	protected void viewLayer(int measure_type) {
@@ -906,7 +906,7 @@ public class MeasureBaseFragment extends Fragment {
 		bundle.putBooleanArray("view_layer_val", view_layer_val);
 		popup.setArguments(bundle);
 		popup.setTargetFragment(this, 40030);
-		popup.show(getFragmentManager(), String.valueOf(40030));
+		popup.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 
 	/**
@@ -974,12 +974,12 @@ public class MeasureBaseFragment extends Fragment {
 					
 					break;
 					
-				case 9001: //내 위치
+				case ConstantValue.LayerTag.layer_my_position: //내 위치
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMyPositionLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
-				case 9000: //도면 파일
+				case ConstantValue.LayerTag.layer_drawing: //도면 파일
 					
 					if(msg.getData().getBoolean("is_show")) {
 						String fileName = Util.decodeDrawFileName(app.getCurrentWorkInfo().workBgFile);
@@ -996,49 +996,49 @@ public class MeasureBaseFragment extends Fragment {
 					
 					break;
 					
-				case 1000: 
+				case ConstantValue.LayerTag.layer_measure: 
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMeasureLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
-				case 40000:
+				case ConstantValue.LayerTag.layer_d_stakeout:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewDStakeoutLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
-				case 40100:
+				case ConstantValue.LayerTag.layer_m_stakeout:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMStakeoutLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 
-				case 30000:
+				case ConstantValue.LayerTag.layer_d_cross:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewDCrossLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
-				case 30100:
+				case ConstantValue.LayerTag.layer_m_cross:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMCrossLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
-				case 20000:
+				case ConstantValue.LayerTag.layer_d_vertical:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewDVerticalLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
-				case 20100:
+				case ConstantValue.LayerTag.layer_m_vertical:
 					
 					((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.viewMVerticalLayer("+ msg.getData().getBoolean("is_show")+")");
 					break;
 					
 				//공공 레이어
-				case 771000:
-				case 771001:
-				case 771002:
-				case 771003:
-				case 771004:
-				case 771005:
-				case 771006:
-				case 771007:
-				case 771008:
-				case 771009:
+				case ConstantValue.LayerPublicTag.public_layer_0:
+				case ConstantValue.LayerPublicTag.public_layer_1:
+				case ConstantValue.LayerPublicTag.public_layer_2:
+				case ConstantValue.LayerPublicTag.public_layer_3:
+				case ConstantValue.LayerPublicTag.public_layer_4:
+				case ConstantValue.LayerPublicTag.public_layer_5:
+				case ConstantValue.LayerPublicTag.public_layer_6:
+				case ConstantValue.LayerPublicTag.public_layer_7:
+				case ConstantValue.LayerPublicTag.public_layer_8:
+				case ConstantValue.LayerPublicTag.public_layer_9:
 					
 					// layer_no 0 to 9 indexes ConstantValue.LayerWMSName and LayerWMSStyle. The
 					// map layer is named public_layer_<n>, e.g. 771004 gives public_layer_4.
@@ -1116,8 +1116,8 @@ public class MeasureBaseFragment extends Fragment {
 						
 						editPointFlag = true;
 						
-						if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment f = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment f = (FisMeasurementFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							
 							//설계점 편집
 							if (data.getExtras().getBoolean("design_check")) {
@@ -1131,14 +1131,14 @@ public class MeasureBaseFragment extends Fragment {
 								
 								f.removePointAllMeasure();
 							}
-						} else if (getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
+						} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
 							//측정 편집
-							MeasureMentFragment f = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40000));
+							MeasureMentFragment f = (MeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW));
 							f.removePointAll();
 							f.reqPointList();
-						} else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
+						} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
 							//교차점 편집
-							CrossMeasureMentFragment f = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(40100));
+							CrossMeasureMentFragment f = (CrossMeasureMentFragment)getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW));
 							f.removePointAll();
 							f.reqMeasurePointList();
 						}
@@ -1793,7 +1793,7 @@ public class MeasureBaseFragment extends Fragment {
 			case 60: //이전 화면
 				view_interface.viewPreviousScreen();
 				break;
-			case 100:
+			case ConstantValue.refreshValue.refresh_pinfo:
 				refreshPinfo();
 				break;
 			}
@@ -2154,12 +2154,12 @@ public class MeasureBaseFragment extends Fragment {
 			String e_lat = "" + cal_distance_endpoint.getMpLatMap();
 			((PolarisOnMapFragment) map_frag).webview.loadUrl("javascript:fisMap.addPnTmpLine(" + s_lon + ", " + s_lat + "," + e_lon + ", " + e_lat + ")");
 
-			if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-				((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400))).showCalDistance(distance);
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40000)) != null) {
-				((MeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40000))).showCalDistance(distance);
-			} else if (getFragmentManager().findFragmentByTag(String.valueOf(40100)) != null) {
-				((CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(40100))).showCalDistance(distance);
+			if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+				((FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW))).showCalDistance(distance);
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW)) != null) {
+				((MeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.MEASURE_VIEW))).showCalDistance(distance);
+			} else if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW)) != null) {
+				((CrossMeasureMentFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.CROSS_MEASURE_VIEW))).showCalDistance(distance);
 			}
 		}
 	}
@@ -2278,7 +2278,7 @@ public class MeasureBaseFragment extends Fragment {
 					// as an empty line_info. Two or more lines make the user pick one on the map.
 					if (mlm.getVec_line().size() == 1) {
 						popup.dismiss();
-						measureline line = (measureline) mlm.getVec_line().elementAt(0);
+						measureline line = mlm.getVec_line().elementAt(0);
 						if (line.getLine_idx() == 0) {
 							modLine(2, point_idx, "0", "");
 						} else {
@@ -2308,8 +2308,8 @@ public class MeasureBaseFragment extends Fragment {
 						Bundle bundle = new Bundle();
 						bundle.putInt("index", point_idx);
 						bundle.putInt("data_type", Integer.parseInt(point_data_type));
-						if (getFragmentManager().findFragmentByTag(String.valueOf(40400)) != null) {
-							FisMeasurementFragment f = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(40400));
+						if (getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW)) != null) {
+							FisMeasurementFragment f = (FisMeasurementFragment) getFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.FIS_MEASURE_VIEW));
 							selectDesignPosition = f.getDesignPointPosition();
 						}
 						viewPointDetailtPopupDialog(bundle);
@@ -2322,14 +2322,14 @@ public class MeasureBaseFragment extends Fragment {
 			// The popup shifts to x 150 whenever the camera button is hidden.
 			int popup_x = 300;
 			int current_view = app.getCurrent_view();
-			if (current_view == 40100) {
+			if (current_view == ConstantValue.CROSS_MEASURE_VIEW) {
 				if (point_data_type.equals(String.valueOf(5))) {
 					btnCamera.setVisibility(View.GONE);
 					popup_x = 150;
 				}
 				btnConnectLine.setVisibility(View.GONE);
 				btnDisconnectLine.setVisibility(View.GONE);
-			} else if (current_view == 40400) {
+			} else if (current_view == ConstantValue.FIS_MEASURE_VIEW) {
 				if (point_data_type.equals(String.valueOf(4))) {
 					btnCamera.setVisibility(View.GONE);
 					popup_x = 150;
@@ -2432,10 +2432,10 @@ public class MeasureBaseFragment extends Fragment {
 			}
 
 			//설정 화면이 이미 열려 있으면 표시하지 않는다
-			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null) {
+			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null) {
 				return;
 			}
-			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null) {
+			if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null) {
 				return;
 			}
 
@@ -2445,18 +2445,18 @@ public class MeasureBaseFragment extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							try {
-								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50300)) != null) {
+								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.RTK_SETTINGS)) != null) {
 									dialog.cancel();
 									return;
 								}
-								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(50200)) != null) {
+								if (mActivity.getSupportFragmentManager().findFragmentByTag(String.valueOf(ConstantValue.EQUIPMENT_SETTINGS)) != null) {
 									dialog.cancel();
 									return;
 								}
 								if (type == -5 || type == -4 || type == -3) {
-									view_interface.viewScreen(50300, null);
+									view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 								} else if (type == -1) {
-									view_interface.viewScreen(50200, null);
+									view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -2675,11 +2675,11 @@ public class MeasureBaseFragment extends Fragment {
 		if (app.getM_INFO().getVec_history_code().size() <= idx) {
 			return;
 		}
-		String code_sign = (String) app.getM_INFO().getVec_history_code().elementAt(idx);
+		String code_sign = app.getM_INFO().getVec_history_code().elementAt(idx);
 		app.getM_INFO().setCode_sign(code_sign);
 		app.getM_INFO().setCodeHistory(code_sign);
 		setInitValues();
-		code recentCode = (code) app.getM_INFO().getRecentCodeList().get(idx);
+		code recentCode = app.getM_INFO().getRecentCodeList().get(idx);
 		app.getM_INFO().setCodeHistory(recentCode);
 		app.getRecentCodeInfo().addRecentCode(recentCode);
 		view_interface.rightSlideDataRefresh();

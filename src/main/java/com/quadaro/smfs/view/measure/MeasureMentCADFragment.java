@@ -44,6 +44,7 @@ import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.control.MeasureLineManager;
 import com.quadaro.smfs.entity.measureline;
 import com.quadaro.smfs.utility.AppGeoPoint;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -198,7 +199,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		public boolean onLongClick(View v) {
 			switch (v.getId()) {
 				case R.id.ibtn_bluetooth: {
-					view_interface.viewScreen(50200, null);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
 
@@ -214,7 +215,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				break;
 
 				case R.id.ibtn_rtk: {
-					view_interface.viewScreen(50300, null);
+					view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 				}
 				break;
 			}
@@ -298,7 +299,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 					// The screen opens only when the connection state is not 3, the state
 					// checkConnectGps treats as connected.
 					if (mBts.getState() != 3) {
-						view_interface.viewScreen(50200, null);
+						view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 					}
 				}
 				break;
@@ -344,7 +345,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 
 				case R.id.ibtn_point_list: {
 					Bundle bundle = new Bundle();
-					view_interface.viewScreen(41000, bundle);
+					view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_MEASURE, bundle);
 				}
 				break;
 
@@ -384,7 +385,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				break;
 
 				case R.id.lin_pinfo_ant_height: {
-					view_interface.openSlideMenu("right", 20);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
 				}
 				break;
 
@@ -394,7 +395,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				break;
 
 				case R.id.lin_pinfo_name: {
-					view_interface.openSlideMenu("right", 10);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
 				}
 				break;
 
@@ -1125,7 +1126,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		final CodeAddPopupDialog dialog = new CodeAddPopupDialog();
 		// The result comes back as request 40020 and refreshes the info panel.
 		dialog.setTargetFragment(this, 40020);
-		dialog.show(getFragmentManager(), String.valueOf(40020));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 	}
 
 	@Subscribe

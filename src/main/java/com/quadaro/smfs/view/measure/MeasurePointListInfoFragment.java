@@ -42,6 +42,7 @@ import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.entity.FileLoadError;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -803,7 +804,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 	 * line add screen 이동
 	 */
 	private void viewLineAddFragment() {
-		view_interface.viewScreen(30230, null);
+		view_interface.viewScreen(ConstantValue.LINE_ADD_VIEW, null);
 	}
 
 	
@@ -1002,15 +1003,15 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 			int index = bun.getInt("index");
 			
 			switch (view_code) {
-				case 200:
-					boolean check = bun.getBoolean(String.valueOf(200));
+				case ResultTabMeasurePointListTableRow.VIEW_CHECK_ALL:
+					boolean check = bun.getBoolean(String.valueOf(ResultTabMeasurePointListTableRow.VIEW_CHECK_ALL));
 					for (int i=0; i<table_list.getChildCount(); i++) {
 						ResultTabMeasurePointListTableRow row = (ResultTabMeasurePointListTableRow) table_list.getChildAt(i);
 						row.setChecked(check);
 					}
 					
 					break;
-				case 300:
+				case ResultTabMeasurePointListTableRow.VIEW_DATA:
 					if (data_type == CODE_DATATYPE_SURVEY_DESIGN) {
 						viewSurveyDesignPointDetailInfoDialog(pos);
 					} else {
@@ -1297,7 +1298,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
 		dialog.setTargetFragment(this, 30220);
 		dialog.setArguments(bundle);
-		dialog.show( getFragmentManager(), String.valueOf(30220) );
+		dialog.show( getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG) );
 		
 	}
 	
@@ -1311,7 +1312,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
 		dialog.setTargetFragment(this, 30220);
 		dialog.setArguments(bundle);
-		dialog.show( getFragmentManager(), String.valueOf(30220) );
+		dialog.show( getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG) );
 		
 	}
 	
@@ -1332,7 +1333,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		bundle.putInt("CALL_TYPE", 3000);
 		dialog.setArguments(bundle);
 		dialog.setTargetFragment(this, 30210);
-		dialog.show(getFragmentManager(), String.valueOf(30210));
+		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
 	}
 	
 		

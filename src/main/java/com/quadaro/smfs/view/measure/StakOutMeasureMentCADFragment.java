@@ -60,6 +60,7 @@ import com.quadaro.smfs.androdxfglviewer.InterfaceMethod.ZoomRate;
 import com.quadaro.smfs.androdxfglviewer.PolarisObject.PolaPoint;
 import com.quadaro.smfs.entity.LineSurveyInfo;
 import com.quadaro.smfs.entity.MeasurePointCheck;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
@@ -605,7 +606,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
             		}
 					setPointMoveButton(position);
 					
-					measurepoint mPoint = (measurepoint) getVec_design().get(position);
+					measurepoint mPoint = getVec_design().get(position);
 					int point_idx = mPoint.getPointIndex();
 					double lon = mPoint.getMpLonMap();
 					double lat = mPoint.getMpLatMap();
@@ -1330,7 +1331,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		if(tempSelectLayerNum>4) {
 			CodeAddPopupDialog CodeAddPopupDialog = new CodeAddPopupDialog();
 			CodeAddPopupDialog.setTargetFragment(this, 40020);
-			CodeAddPopupDialog.show(getFragmentManager(), String.valueOf(40020));
+			CodeAddPopupDialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 		} else {
 			Toast.makeText(mActivity, R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
 		}
@@ -2820,7 +2821,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		public boolean onLongClick(View v) {
 			switch (v.getId()) {
 			case R.id.ibtn_bluetooth:
-				view_interface.viewScreen(50200, null);
+				view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				break;
 			case R.id.ibtn_find_mylocation:
 				//내 위치 따라가기 모드 전환
@@ -2830,7 +2831,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				setMyLocationButtonColor();
 				break;
 			case R.id.ibtn_rtk:
-				view_interface.viewScreen(50300, null);
+				view_interface.viewScreen(ConstantValue.RTK_SETTINGS, null);
 				break;
 			default:
 				break;
@@ -2882,7 +2883,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				break;
 			case R.id.ibtn_point_list: {
 				Bundle bundle = new Bundle();
-				view_interface.viewScreen(42000, bundle);
+				view_interface.viewScreen(ConstantValue.MEASURE_POINT_LIST_STAKEOUT, bundle);
 				break;
 			}
 			case R.id.ibtn_guardline:
@@ -2912,7 +2913,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				break;
 			case R.id.ibtn_bluetooth:
 				if(mBts.getState() != 3) {
-					view_interface.viewScreen(50200, null);
+					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
 			case R.id.ibtn_bright:
@@ -3180,7 +3181,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 					break;
 					
 				case R.id.lin_pinfo_ant_height:
-					view_interface.openSlideMenu("right", 20);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_ant_height);
 					
 					break;
 
@@ -3189,7 +3190,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 					break;
 					
 				case R.id.lin_pinfo_name:
-					view_interface.openSlideMenu("right", 10);
+					view_interface.openSlideMenu("right", ConstantValue.measureFocus.p_name);
 					
 					break;
 				case R.id.ibtn_code_1:
@@ -3325,7 +3326,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				holder = (ViewHolder) retView.getTag();
 			}
 			
-			measurepoint mp = (measurepoint) list_data.get(position);
+			measurepoint mp = list_data.get(position);
 			holder.ckb_select.setChecked(list_checked.get(position));
 			holder.tv_pick_num.setText("["+String.valueOf(position+1)+"]");
 			holder.tv_pick_lon.setText(Util.AppPointDecimalString(mp.getX(),3));
@@ -3600,10 +3601,10 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							//complete in saving measure point.
 							getVec_measure().add(m_result_point);
 							
-							measurepoint result_point = (measurepoint) getVec_measure().get(getVec_measure().size()-1);
+							measurepoint result_point = getVec_measure().get(getVec_measure().size()-1);
 
-							double lon = (double)result_point.getMpLonMap();
-							double lat = (double)result_point.getMpLatMap();
+							double lon = result_point.getMpLonMap();
+							double lat = result_point.getMpLatMap();
 							
 							String pname = result_point.getMeasurePointName();
 							int draw_idx = result_point.getPointIndex();//graphic draw index.
