@@ -213,14 +213,14 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		// CODE_DATATYPE_SURVEY_DESIGN. Any other value leaves data_type at -1, and reqPointList
 		// then sends nothing.
 		switch (getArguments().getInt("type")) {
-			case 41000:
-				data_type = 0; 
+			case ConstantValue.MEASURE_POINT_LIST_MEASURE:
+				data_type = CODE_DATATYPE_MEASURE; 
 				break;
-			case 42000:
-				data_type = 4; 
+			case ConstantValue.MEASURE_POINT_LIST_STAKEOUT:
+				data_type = CODE_DATATYPE_DESIGN; 
 				break;
-			case 43000:
-				data_type = 5; 
+			case ConstantValue.MEASURE_POINT_LIST_CROSS:
+				data_type = CODE_DATATYPE_SURVEY_DESIGN; 
 				break;
 			default:
 				break;
@@ -236,7 +236,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		lin_add_line = view.findViewById(R.id.lin_add_line);
 		lin_add_point = view.findViewById(R.id.lin_add_point);
 		// The add-line and add-point buttons are shown only for the design list.
-		if (data_type == 4) {
+		if (data_type == CODE_DATATYPE_DESIGN) {
 			lin_add.setVisibility(View.VISIBLE);
 			lin_add_line.setOnClickListener(new OnSingleClickListener() {
 				@Override
@@ -290,14 +290,14 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		spinner_select_point_list_vertical_point.setOnItemSelectedListener(this);
 		
 		// type 별 버튼 visibility 설정
-		if (data_type == 0) {
+		if (data_type == CODE_DATATYPE_MEASURE) {
 			lin_main_btn.setVisibility(View.GONE);
 		} else {
 			lin_main_btn.setVisibility(View.VISIBLE);
 			// Button labels depend on the argument type. 43000 starts on the survey design list,
 			// where the delete button is hidden.
 			switch (getArguments().getInt("type")) {
-				case 42000:
+				case ConstantValue.MEASURE_POINT_LIST_STAKEOUT:
 					btn_design.setText(R.string.design_stakeout_point_list);
 					btn_measure.setText(R.string.measure_stakeout_point_list);
 					break;
@@ -311,10 +311,10 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 			}
 		}
 		// The survey-point tab bar is shown only for CODE_DATATYPE_SURVEY_POINT.
-		if (data_type == 1) {
+		if (data_type == CODE_DATATYPE_SURVEY_POINT) {
 			lin_point_list_btns.setVisibility(View.VISIBLE);
 			
-			if ( data_type == 2 ) {
+			if ( data_type == CODE_DATATYPE_SURVEY_POINT2 ) {
 				lin_point_list_spinner.setVisibility(View.VISIBLE);
 			} else {
 				lin_point_list_spinner.setVisibility(View.GONE);
@@ -558,23 +558,23 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		data_page.startPage = 0;
 		data_page.itemCount = 10;
 		switch (data_type) {
-			case 5:
+			case CODE_DATATYPE_SURVEY_DESIGN:
 				survey_design_operation.Get_ResultJobList(data_page);
 				break;
-			case 4:
+			case CODE_DATATYPE_DESIGN:
 				design_operation.Get_JobList(data_page);
 				break;
-			case 3:
+			case CODE_DATATYPE_STAKEOUT:
 				stake_operation.Get_JobList(data_page);
 				break;
-			case 2:
+			case CODE_DATATYPE_SURVEY_POINT2:
 				data_page.pick_SurveyPointIndex = survey_point_index;
 				cross_operation.Get_JobList(data_page);
 				break;
-			case 1:
+			case CODE_DATATYPE_SURVEY_POINT:
 				survey_operation.Get_JobList(data_page);
 				break;
-			case 0:
+			case CODE_DATATYPE_MEASURE:
 				current_operation.Get_JobList(data_page);
 				break;
 			default:
@@ -822,12 +822,12 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 				btn_design.setTextColor( Util.getColor(getContext(), R.color.white) );
 				btn_measure.setBackgroundResource(R.drawable.btn_mid_green_p);
 				btn_measure.setTextColor( Util.getColor(getContext(), R.color.color_gray) );
-				if (getArguments().getInt("type") == 42000) {
-					data_type = 4;
+				if (getArguments().getInt("type") == ConstantValue.MEASURE_POINT_LIST_STAKEOUT) {
+					data_type = CODE_DATATYPE_DESIGN;
 					lin_add.setVisibility(View.VISIBLE);
 					
-				} else if (getArguments().getInt("type") == 43000) {
-					data_type = 5;
+				} else if (getArguments().getInt("type") == ConstantValue.MEASURE_POINT_LIST_CROSS) {
+					data_type = CODE_DATATYPE_SURVEY_DESIGN;
 					btn_delete.setVisibility(View.GONE);
 					lin_point_list_btns.setVisibility(View.GONE);
 					lin_point_list_spinner.setVisibility(View.GONE);
@@ -845,11 +845,11 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 				btn_design.setTextColor( Util.getColor(getContext(), R.color.color_gray) );
 				btn_measure.setBackgroundResource(R.drawable.btn_mid_green_n);
 				btn_measure.setTextColor( Util.getColor(getContext(), R.color.white) );
-				if (getArguments().getInt("type") == 42000) {
-					data_type = 3;
+				if (getArguments().getInt("type") == ConstantValue.MEASURE_POINT_LIST_STAKEOUT) {
+					data_type = CODE_DATATYPE_STAKEOUT;
 					lin_add.setVisibility(View.GONE);
-				} else if (getArguments().getInt("type") == 43000) {
-					data_type = 1;
+				} else if (getArguments().getInt("type") == ConstantValue.MEASURE_POINT_LIST_CROSS) {
+					data_type = CODE_DATATYPE_SURVEY_POINT;
 					btn_delete.setVisibility(View.VISIBLE);
 					lin_point_list_btns.setVisibility(View.VISIBLE);
 				}
@@ -1296,7 +1296,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		bundle.putInt("index", index);
 		bundle.putInt("data_type", data_type);
 		ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
-		dialog.setTargetFragment(this, 30220);
+		dialog.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		dialog.setArguments(bundle);
 		dialog.show( getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG) );
 		
@@ -1310,7 +1310,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		Bundle bundle = new Bundle();
 		bundle.putInt("pos", pos);
 		ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
-		dialog.setTargetFragment(this, 30220);
+		dialog.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		dialog.setArguments(bundle);
 		dialog.show( getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG) );
 		
@@ -1332,7 +1332,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		
 		bundle.putInt("CALL_TYPE", 3000);
 		dialog.setArguments(bundle);
-		dialog.setTargetFragment(this, 30210);
+		dialog.setTargetFragment(this, ConstantValue.SELF_INPUT_DIALOG);
 		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));
 	}
 	
