@@ -1269,7 +1269,7 @@ public class SmartMGApplication extends Application{
     public void actionGpsOff() {
         try {
             if (getBluetoothSerialService() != null
-                    && getBluetoothSerialService().getState() == 3) {
+                    && getBluetoothSerialService().getState() == BluetoothSerialService.STATE_CONNECTED) {
                 // 1. 명령 모드로 전환
                 setCmd("%AIM_EXIT%set,dev/ntrip/a/imode,cmd");
                 setCmd("%AIM_EXIT%set,dev/btsp/a/imode,cmd");

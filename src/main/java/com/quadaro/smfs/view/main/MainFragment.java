@@ -507,7 +507,7 @@ public class MainFragment extends Fragment implements magnetListner {
 				case BluetoothDevice.BOND_BONDED:
 					// A bond that completes after connectDevice called createBond is connected
 					// here, using the stored address.
-					if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED && mBts.getState() != 2) {
+					if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED && mBts.getState() != BluetoothSerialService.STATE_CONNECTING) {
 						if(mBta.isDiscovering()) {
 							mBta.cancelDiscovery();
 						}

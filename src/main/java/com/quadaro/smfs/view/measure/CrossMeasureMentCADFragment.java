@@ -57,6 +57,7 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.childItem.MeasureInfoItem;
 import com.quadaro.smfs.view.design.ViewVerticalPlanDetailtPopupDialog;
@@ -830,7 +831,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			// checkConnectGps); a long press always opens it.
 			case R.id.ibtn_bluetooth:
 				// 연결되지 않은 경우만 장치 화면을 연다
-				if (mBts.getState() != 3) {
+				if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;
@@ -967,7 +968,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		pos_disp_lonlat = pref.getInt("DISPLAY_POS", 2);
 		showPointDisplayUnit(get_m_point);
 
-		if (mBts.getState() != 3) {
+		if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 			ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
 		} else {
 			ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
@@ -1353,7 +1354,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			Toast.makeText(mActivity, R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();	// 새로운 자료를 넣을 코드 그룹이 없습니다.
 		} else {
 			CodeAddPopupDialog cadPopup = new CodeAddPopupDialog();
-			cadPopup.setTargetFragment(this, 40020);
+			cadPopup.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
 			cadPopup.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 		}
 	}
@@ -1363,7 +1364,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// 코드 추가 팝업
-			case 40020:
+			case ConstantValue.CODE_ADD_VIEW:
 				refreshPinfo();
 				break;
 		}
@@ -1375,7 +1376,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 	protected boolean checkConnectGps() {
 		boolean isCheck = false;
 		// 장비 연결 체크
-		if (mBts.getState() == 3) {
+		if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
 			isCheck = true;
 		} else {
 			isCheck = false;

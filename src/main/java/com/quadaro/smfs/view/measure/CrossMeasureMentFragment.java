@@ -52,6 +52,7 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.childItem.MeasureInfoItem;
 import com.quadaro.smfs.view.design.ViewVerticalPlanDetailtPopupDialog;
@@ -678,7 +679,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         pos_disp_lonlat = pref.getInt("DISPLAY_POS", 2);
         showPointDisplayUnit(get_m_point);
         // Bluetooth state 3 is the state checkConnectGps also treats as connected.
-        if (mBts.getState() == 3) {
+        if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
         } else {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
@@ -1060,7 +1061,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
         }
         CodeAddPopupDialog dialog = new CodeAddPopupDialog();
         // Request code 40020 is what onActivityResult handles by refreshing the point info.
-        dialog.setTargetFragment(this, 40020);
+        dialog.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
         dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
     }
 
@@ -1068,14 +1069,14 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 40020:
+            case ConstantValue.CODE_ADD_VIEW:
                 refreshPinfo();
                 break;
         }
     }
 
     protected boolean checkConnectGps() {
-        return mBts.getState() == 3;
+        return mBts.getState() == BluetoothSerialService.STATE_CONNECTED;
     }
 
     /**
@@ -1840,7 +1841,7 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                     connectRTKOnOff();
                     break;
                 case R.id.ibtn_bluetooth:
-                    if (mBts.getState() != 3) {
+                    if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
                         view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     }
                     break;

@@ -969,10 +969,10 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                 view_layer_val = data.getBooleanArrayExtra("view_layer_val");
             }
 
-        } else if (requestCode == 942) {  // 카메라 촬영 완료
+        } else if (requestCode == REQ_CODE_PICK_CAMERA) {  // 카메라 촬영 완료
             // After a successful photo the orientation is corrected first. The final processing
             // runs only when no crop step was requested.
-            if (requestCode == 942) {
+            if (requestCode == REQ_CODE_PICK_CAMERA) {
                 // 사진 촬영 성공할 경우
                 if (resultCode == Activity.RESULT_OK) {
                     final File file = CameraUtil.getTempImageFile(camera_image_name);
@@ -1052,7 +1052,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
 
         // 3001 starts route saving and resets the timer only when routeType is 0. 3002 finishes
         // the route. The code is passed to actionSaveRoute before either.
-        if (requestCode == 5001) {
+        if (requestCode == REQ_ROUTE_SETTING) {
             if (resultCode == Activity.RESULT_OK) {
                 int newSaveRoute = data.getExtras().getInt("saveRoute");
                 int newPause = data.getExtras().getInt("routeType");

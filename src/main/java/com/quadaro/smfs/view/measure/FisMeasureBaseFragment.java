@@ -1113,7 +1113,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				view_layer_val = data.getBooleanArrayExtra("view_layer_val");
 			}
-		} else if (requestCode == 942) {
+		} else if (requestCode == REQ_CODE_PICK_CAMERA) {
 			if (resultCode == Activity.RESULT_OK) {
 				File photo = CameraUtil.getTempImageFile(camera_image_name);
 				// Orientation is corrected first; the final processing runs here only when no crop
@@ -1127,7 +1127,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 
 		// Every request code other than 5001 goes to the point-edit branch, where only 30220 with
 		// RESULT_OK acts.
-		if(requestCode != 5001) {
+		if(requestCode != REQ_ROUTE_SETTING) {
 			//포인트 수정 결과 처리
 			try {
 				if(requestCode == ConstantValue.MOD_VIEW_DIALOG && resultCode == Activity.RESULT_OK){

@@ -359,7 +359,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		bluetooth_recon_flag = false;
 		// If the link is not yet connected (state 3), the automatic reconnect is suppressed until
 		// the first connect.
-		if(mBts.getState() != 3) {
+		if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 			bluetooth_recon_flag = true;
 		}
 		editPointFlag = false;
@@ -913,7 +913,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 	private void viewPointDetailtPopupDialog(Bundle bun) {
 		ViewPointDetailtPopupDialog frag = new ViewPointDetailtPopupDialog();
 		frag.setArguments(bun);
-		frag.setTargetFragment(this,30220);
+		frag.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		frag.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 
@@ -946,7 +946,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		Bundle bun = new Bundle();
 		bun.putInt("pos", pos);
 		ViewVerticalPlanDetailtPopupDialog frag = new ViewVerticalPlanDetailtPopupDialog();
-		frag.setTargetFragment(this, 30220);
+		frag.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		frag.setArguments(bun);
 		frag.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
@@ -1221,7 +1221,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		bun.putInt("measure_type", measure_type);
 		bun.putBooleanArray("view_layer_val", view_layer_val);
 		frag.setArguments(bun);
-		frag.setTargetFragment(this, 40030);
+		frag.setTargetFragment(this, ConstantValue.LAYER_SELECT_VIEW);
 		frag.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 
@@ -1232,7 +1232,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode == 40030){
+		if(requestCode == ConstantValue.LAYER_SELECT_VIEW){
 			if(resultCode == Activity.RESULT_OK){
 				view_layer_val = data.getBooleanArrayExtra("view_layer_val");
 			}
@@ -1248,7 +1248,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		}
 
 		try {
-			if(requestCode == 30220){
+			if(requestCode == ConstantValue.MOD_VIEW_DIALOG){
 				if(resultCode == Activity.RESULT_OK){
 					boolean edit_check = data.getExtras().getBoolean("edit_check");
 					// After an edit, the host fragment found first by tag 40400, 40000 or 40100
@@ -1404,7 +1404,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		int result = 1;
 		// Without a connected serial link (state 3), nothing is sent to the receiver and -1 is
 		// returned.
-		if(mBts.getState() != 3) {
+		if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 			return -1;
 		}
 

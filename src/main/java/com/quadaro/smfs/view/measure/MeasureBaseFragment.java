@@ -339,7 +339,7 @@ public class MeasureBaseFragment extends Fragment {
 		// Starting disconnected marks a reconnect as already pending, which silences the first
 		// disconnect handling in receiverHandler.
 		bluetooth_recon_flag = false;
-		if(mBts.getState() != 3) { //블루투스 미연결
+		if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED) { //블루투스 미연결
             bluetooth_recon_flag = true;
         }
 		
@@ -884,7 +884,7 @@ public class MeasureBaseFragment extends Fragment {
 		
 		ViewPointDetailtPopupDialog dialog = new ViewPointDetailtPopupDialog();
 		dialog.setArguments(bundle);
-		dialog.setTargetFragment(this, 30220);
+		dialog.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
 	
@@ -894,7 +894,7 @@ public class MeasureBaseFragment extends Fragment {
 		bundle.putInt("pos", pos);
 		
 		ViewVerticalPlanDetailtPopupDialog dialog = new ViewVerticalPlanDetailtPopupDialog();
-		dialog.setTargetFragment(this, 30220);
+		dialog.setTargetFragment(this, ConstantValue.MOD_VIEW_DIALOG);
 		dialog.setArguments(bundle);
 		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.MOD_VIEW_DIALOG));
 	}
@@ -905,7 +905,7 @@ public class MeasureBaseFragment extends Fragment {
 		bundle.putInt("measure_type", measure_type);
 		bundle.putBooleanArray("view_layer_val", view_layer_val);
 		popup.setArguments(bundle);
-		popup.setTargetFragment(this, 40030);
+		popup.setTargetFragment(this, ConstantValue.LAYER_SELECT_VIEW);
 		popup.show(getFragmentManager(), String.valueOf(ConstantValue.LAYER_SELECT_VIEW));
 	}
 
@@ -1084,7 +1084,7 @@ public class MeasureBaseFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 40030: //레이어 팝업
+		case ConstantValue.LAYER_SELECT_VIEW: //레이어 팝업
 			if(resultCode==MainActivity.RESULT_OK) {
 				// Only an OK result carries the layer array; other results keep the current one.
 				view_layer_val = data.getBooleanArrayExtra("view_layer_val"); 
@@ -1107,7 +1107,7 @@ public class MeasureBaseFragment extends Fragment {
 				}
 			}
 			break;
-		case 30220: //점 상세 정보
+		case ConstantValue.MOD_VIEW_DIALOG: //점 상세 정보
 			try {
 				if(resultCode==MainActivity.RESULT_OK) {
 					// An edited point reloads the open screen's points. On 40400, editDesignFlag
@@ -1501,7 +1501,7 @@ public class MeasureBaseFragment extends Fragment {
 		int result_data = -9; //-1 : no_bluetooth, -3 : no_mobile_id, -4 : no_mount_point
 
 		// Nothing is written to the receiver unless the serial link is connected.
-		if (mBts.getState() != 3) {
+		if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 			result_data = -1;
 			return result_data;
 		}

@@ -7908,7 +7908,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 				FisRouteSettingPopupDialog dialog = new FisRouteSettingPopupDialog();
 				Bundle bundle = new Bundle();
 				dialog.setArguments(bundle);
-				dialog.setTargetFragment(this, 5001);
+				dialog.setTargetFragment(this, REQ_ROUTE_SETTING);
 				dialog.show(fm, FisRouteSettingPopupDialog.TAG);
 			}
 		} catch (Exception e) {
@@ -10155,7 +10155,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             intent.putExtra("return-data", true);
             // The result comes back with request code 942, so the result handler must check that
             // same number.
-            mActivity.startActivityForResult(intent, 942);
+            mActivity.startActivityForResult(intent, REQ_CODE_PICK_CAMERA);
         } catch (Exception e) {
             // Any failure is only printed; no camera is started and the caller gets no exception.
             e.printStackTrace();

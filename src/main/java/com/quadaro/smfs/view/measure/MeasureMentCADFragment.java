@@ -48,6 +48,7 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.utility.event.ActivityResultEvent;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.childItem.MeasureInfoItem;
@@ -298,7 +299,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				case R.id.ibtn_bluetooth: {
 					// The screen opens only when the connection state is not 3, the state
 					// checkConnectGps treats as connected.
-					if (mBts.getState() != 3) {
+					if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 						view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 					}
 				}
@@ -691,7 +692,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		showPointDisplayUnit(get_m_point);
 
 		// bluetooth connect info
-		if (mBts.getState() == 3) {
+		if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
 			ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
 		} else {
 			ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
@@ -1125,7 +1126,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		}
 		final CodeAddPopupDialog dialog = new CodeAddPopupDialog();
 		// The result comes back as request 40020 and refreshes the info panel.
-		dialog.setTargetFragment(this, 40020);
+		dialog.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
 		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 	}
 
@@ -1141,7 +1142,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch(requestCode) {
-		    case 40020: {
+		    case ConstantValue.CODE_ADD_VIEW: {
 		    	//코드 추가 팝업 결과
 		    	refreshPinfo();
 		    }
@@ -1151,7 +1152,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 	
 	
 	protected boolean checkConnectGps() {
-		return mBts.getState() == 3;
+		return mBts.getState() == BluetoothSerialService.STATE_CONNECTED;
 	}
 	
 	/**

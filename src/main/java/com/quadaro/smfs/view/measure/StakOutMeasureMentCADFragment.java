@@ -64,6 +64,7 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.childItem.MeasureInfoItem;
 import com.quadaro.smfs.view.design.AsyncDxfPointAdd;
@@ -778,7 +779,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		showPointDisplayUnit(get_m_point);
 		
 		//블루투스,서버연결 이미지 초기화
-		if(mBts.getState()==3) {
+		if(mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
 			ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
 		} else {
 			ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
@@ -1330,7 +1331,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		int tempSelectLayerNum = pref.getInt("CODE_GROUP_IDX", 1);
 		if(tempSelectLayerNum>4) {
 			CodeAddPopupDialog CodeAddPopupDialog = new CodeAddPopupDialog();
-			CodeAddPopupDialog.setTargetFragment(this, 40020);
+			CodeAddPopupDialog.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
 			CodeAddPopupDialog.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
 		} else {
 			Toast.makeText(mActivity, R.string.impossible_new_code_add, Toast.LENGTH_SHORT).show();
@@ -1341,7 +1342,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data); 
 		
-		if(requestCode==40020) {
+		if(requestCode == ConstantValue.CODE_ADD_VIEW) {
 			refreshPinfo();
 		}
 	}
@@ -1349,7 +1350,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 	protected boolean checkConnectGps() {
 		boolean rv = false;
 		
-		if(mBts.getState()==3) {
+		if(mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
 			rv = true;
 		}
 		
@@ -2912,7 +2913,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 				connectRTKOnOff();
 				break;
 			case R.id.ibtn_bluetooth:
-				if(mBts.getState() != 3) {
+				if(mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
 					view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 				}
 				break;

@@ -57,6 +57,7 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.OnSingleClickListener;
 import com.quadaro.smfs.utility.Util;
+import com.quadaro.smfs.utility.dgps.bluetooth.BluetoothSerialService;
 import com.quadaro.smfs.view.ViewInterface;
 import com.quadaro.smfs.view.childItem.MeasureInfoItem;
 import com.quadaro.smfs.view.design.AsyncDxfPointAdd;
@@ -773,7 +774,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
         pos_disp_lonlat = pref.getInt("DISPLAY_POS", 2);
         showPointDisplayUnit(get_m_point);
 
-        if (mBts.getState() == 3) {
+        if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_enable);
         } else {
             ibtn_bluetooth.setImageResource(R.drawable.bluetooth_disable);
@@ -1319,14 +1320,14 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
         CodeAddPopupDialog dia = new CodeAddPopupDialog();
         // Request code 40020 routes the result to onActivityResult, which refreshes the point
         // info.
-        dia.setTargetFragment(this, 40020);
+        dia.setTargetFragment(this, ConstantValue.CODE_ADD_VIEW);
         dia.show(getFragmentManager(), String.valueOf(ConstantValue.CODE_ADD_VIEW));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 40020) {
+        if (requestCode == ConstantValue.CODE_ADD_VIEW) {
             refreshPinfo();
         }
     }
@@ -1337,7 +1338,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
      * @return
      */
     protected boolean checkConnectGps() {
-        if (mBts.getState() == 3) {
+        if (mBts.getState() == BluetoothSerialService.STATE_CONNECTED) {
             return true;
         } else {
             return false;
@@ -3109,7 +3110,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                 case R.id.ibtn_bluetooth:               // 블루투스 커넥션
                     // Opens the connection screen only when the state is not 3. A long press opens
                     // it in any state.
-                    if (mBts.getState() != 3) {
+                    if (mBts.getState() != BluetoothSerialService.STATE_CONNECTED) {
                         view_interface.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
                     }
                     break;
