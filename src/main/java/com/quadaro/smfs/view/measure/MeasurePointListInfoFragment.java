@@ -782,7 +782,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 			bundle =  getArguments();
 		}
 		
-		bundle.putInt("CALL_TYPE", 3000);
+		bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_RESULT_POINTLIST);
 		bundle.putString("STAKEOUT_POINTLIST_TAG", getTag());
 
 		// 마지막 포인트 이름 정보 bundle에 추가
@@ -1330,7 +1330,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 			bundle =  getArguments();
 		}
 		
-		bundle.putInt("CALL_TYPE", 3000);
+		bundle.putInt("CALL_TYPE", ConstantValue.CALL_TYPE_RESULT_POINTLIST);
 		dialog.setArguments(bundle);
 		dialog.setTargetFragment(this, ConstantValue.SELF_INPUT_DIALOG);
 		dialog.show(getFragmentManager(), String.valueOf(ConstantValue.SELF_INPUT_DIALOG));

@@ -226,13 +226,13 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 arg = Util.getBundleFromWorkInfo(mWorkInfo);
                 // call_path tells the file screen to come back here, where initView then restores
                 // this work from the arguments.
-                arg.putInt("call_path", 20010);
+                arg.putInt("call_path", ConstantValue.ADD_WORK);
                 view_interface.viewScreen(ConstantValue.LOCAL_FILE_LIST, arg);
             } else if(id == R.id.btn_file_down) {
                 //FileCheck
                 Util.setDrawFileToWork(mActivity, select_d_file_name);
                 arg = Util.getBundleFromWorkInfo(mWorkInfo);
-                arg.putInt("call_path", 20010);
+                arg.putInt("call_path", ConstantValue.ADD_WORK);
                 // The file screen gets the folder label chosen in spinner_file_path.
                 arg.putString("local_file_path", spinner_file_path.getSelectedItem().toString());
                 view_interface.viewScreen(ConstantValue.SERVER_FILE_LIST, arg);

@@ -35,6 +35,7 @@ import com.quadaro.smfs.BaseActivity;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.utility.AppPath;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FileAsyncTask.DownloadTaskDxf;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.utility.GLV;
@@ -310,7 +311,7 @@ public class LocalFileList extends Fragment implements magnetListner {
 			} else if(id == R.id.btn_select_file) {
 				// Only when call_path is 30100 is the work's drawing changed on the server. Other
 				// callers just receive the change flag, path and name, then go back.
-				if(getArguments().getInt("call_path") == 30100) {
+				if(getArguments().getInt("call_path") == ConstantValue.LAYER_MANAGE_VIEW) {
 					app.setDrawing_file_change_flag(true);
 					app.setDrawing_file_path(select_file_path);
 
