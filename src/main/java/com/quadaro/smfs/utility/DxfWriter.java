@@ -244,7 +244,7 @@ public class DxfWriter {
 		iTotalRow = iRow;
 		
 		for(int iSMFS_MP=0; iSMFS_MP< vtLineMp.size(); iSMFS_MP++) {
-			measurepoint mpTemp = (measurepoint) vtLineMp.elementAt(iSMFS_MP);
+			measurepoint mpTemp = vtLineMp.elementAt(iSMFS_MP);
 			// This writes back into the caller's measurepoints. Display settings, work coordinates
 			// and possibly geoid_H change on the objects held in vtLineMp.
 			mpTemp.setDisplayValue(mApp.getCurrentWorkInfo().workDisplay);
@@ -346,7 +346,7 @@ public class DxfWriter {
 										// is joined. If no earlier point matches, no line is
 										// drawn.
 										for(int iPrePoint=iSMFS_MP-1; iPrePoint>=0; iPrePoint--) {
-											measurepoint mpTemp_old = (measurepoint) vtLineMp.elementAt(iPrePoint);
+											measurepoint mpTemp_old = vtLineMp.elementAt(iPrePoint);
 											if(((code)mpTemp_old.getCode()).codeIdx==cdTemp.codeIdx) {// 이전 포인트의 코드가 현재 포인트와 같은가?
 												measureline ml = new measureline();
 												ml.setS_point_idx(mpTemp.getPointIndex());
@@ -403,7 +403,7 @@ public class DxfWriter {
 		
 										// Without the same-code rule, the point joins the entry
 										// just before it in vtLineMp, whatever that entry's code.
-										measurepoint mpTemp_old = (measurepoint) vtLineMp.elementAt(iSMFS_MP-1);
+										measurepoint mpTemp_old = vtLineMp.elementAt(iSMFS_MP-1);
 										mpTemp_old.setDisplayValue(dv);
 										mpTemp_old.setWorkCoord(coord);
 										mpTemp_old.autoCalcByOne();
@@ -448,13 +448,13 @@ public class DxfWriter {
 										
 										int iFindPointcount = 0;
 										for(int iStack_MP=0; iStack_MP< vtLineMp.size(); iStack_MP++) {
-											mpTemp_old = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpTemp_old = vtLineMp.elementAt(iStack_MP);
 											if(mpTemp_old.getPointIndex()==iStartPointIndex) {
-												mpStartPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+												mpStartPoint_child = vtLineMp.elementAt(iStack_MP);
 												iFindPointcount++;
 											} //if
 											if(mpTemp_old.getPointIndex()==iEndPointIndex) {
-												mpEndPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+												mpEndPoint_child = vtLineMp.elementAt(iStack_MP);
 												iFindPointcount++;
 											} //if
 											// The search stops once two matches are counted. When
@@ -487,13 +487,13 @@ public class DxfWriter {
 									
 									int iFindPointcount = 0;
 									for(int iStack_MP=0; iStack_MP< vtLineMp.size(); iStack_MP++) {
-										mpTemp_old = (measurepoint) vtLineMp.elementAt(iStack_MP);
+										mpTemp_old = vtLineMp.elementAt(iStack_MP);
 										if(mpTemp_old.getPointIndex()==iStartPointIndex) {
-											mpStartPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpStartPoint_child = vtLineMp.elementAt(iStack_MP);
 											iFindPointcount++;
 										} //if
 										if(mpTemp_old.getPointIndex()==iEndPointIndex) {
-											mpEndPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpEndPoint_child = vtLineMp.elementAt(iStack_MP);
 											iFindPointcount++;
 										} //if
 										if(iFindPointcount>=2) break;
@@ -520,7 +520,7 @@ public class DxfWriter {
 									mpEndPoint = null;
 									for(int i=0; i<vtLineMp.size(); i++)
 									{
-										mpEndPoint = (measurepoint) vtLineMp.elementAt(i);
+										mpEndPoint = vtLineMp.elementAt(i);
 										// A line index that is not an integer throws
 										// NumberFormatException here, which is caught below.
 										if(mpEndPoint.getPointIndex() == Integer.parseInt(mpTemp.getLineIndex()))
@@ -570,7 +570,7 @@ public class DxfWriter {
 										mpEndPoint = null;
 										for(int iStack_MP=0; iStack_MP<vtLineMp.size(); iStack_MP++)
 										{
-											mpEndPoint = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpEndPoint = vtLineMp.elementAt(iStack_MP);
 											if(mpEndPoint.getPointIndex() == Integer.parseInt(strlineIndex[i]))
 											{
 												break;
@@ -623,7 +623,7 @@ public class DxfWriter {
 						// Case 1 joins each point to the entry before it in vtLineMp. That entry
 						// already went through autoCalcByOne in its own pass.
 						if(iSMFS_MP!=0) {
-							mpStartPoint = (measurepoint) vtLineMp.elementAt(iSMFS_MP-1);
+							mpStartPoint = vtLineMp.elementAt(iSMFS_MP-1);
 							canvas.drawLine(getDxfLibValue(mpStartPoint.getY()), getDxfLibValue(mpStartPoint.getX()), getDxfLibValue(mpStartPoint.getZ()), getDxfLibValue(mpTemp.getY()), getDxfLibValue(mpTemp.getX()), getDxfLibValue(mpTemp.getZ()), paint);
 						}
 						break;
@@ -723,7 +723,7 @@ public class DxfWriter {
 		strText = "";
 		
 		for(int iSMFS_MP=0; iSMFS_MP< vtLineMp.size(); iSMFS_MP++) {
-			measurepoint mpTemp = (measurepoint) vtLineMp.elementAt(iSMFS_MP);
+			measurepoint mpTemp = vtLineMp.elementAt(iSMFS_MP);
 			mpTemp.setDisplayValue(mApp.getCurrentWorkInfo().workDisplay);
 			mpTemp.setWorkCoord(mApp.getCurrentWorkInfo().workCoord);
 			if(mpTemp.geoid_H==0) mpTemp.geoid_H= Util.getGeoidHeight(context, mpTemp);
@@ -955,13 +955,13 @@ public class DxfWriter {
 										
 										int iFindPointcount = 0;
 										for(int iStack_MP=0; iStack_MP< vtLineMp.size(); iStack_MP++) {
-											mpTemp_old = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpTemp_old = vtLineMp.elementAt(iStack_MP);
 											if(mpTemp_old.getPointIndex()==iStartPointIndex) {
-												mpStartPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+												mpStartPoint_child = vtLineMp.elementAt(iStack_MP);
 												iFindPointcount++;
 											} //if
 											if(mpTemp_old.getPointIndex()==iEndPointIndex) {
-												mpEndPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+												mpEndPoint_child = vtLineMp.elementAt(iStack_MP);
 												iFindPointcount++;
 											} //if
 											if(iFindPointcount>=2) break;
@@ -992,13 +992,13 @@ public class DxfWriter {
 									
 									int iFindPointcount = 0;
 									for(int iStack_MP=0; iStack_MP< vtLineMp.size(); iStack_MP++) {
-										mpTemp_old = (measurepoint) vtLineMp.elementAt(iStack_MP);
+										mpTemp_old = vtLineMp.elementAt(iStack_MP);
 										if(mpTemp_old.getPointIndex()==iStartPointIndex) {
-											mpStartPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpStartPoint_child = vtLineMp.elementAt(iStack_MP);
 											iFindPointcount++;
 										} //if
 										if(mpTemp_old.getPointIndex()==iEndPointIndex) {
-											mpEndPoint_child = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpEndPoint_child = vtLineMp.elementAt(iStack_MP);
 											iFindPointcount++;
 										} //if
 										if(iFindPointcount>=2) break;
@@ -1025,7 +1025,7 @@ public class DxfWriter {
 									mpEndPoint = null;
 									for(int i=0; i<vtLineMp.size(); i++)
 									{
-										mpEndPoint = (measurepoint) vtLineMp.elementAt(i);
+										mpEndPoint = vtLineMp.elementAt(i);
 										if(mpEndPoint.getPointIndex() == Integer.parseInt(mpTemp.getLineIndex()))
 										{
 											break;
@@ -1073,7 +1073,7 @@ public class DxfWriter {
 										mpEndPoint = null;
 										for(int iStack_MP=0; iStack_MP<vtLineMp.size(); iStack_MP++)
 										{
-											mpEndPoint = (measurepoint) vtLineMp.elementAt(iStack_MP);
+											mpEndPoint = vtLineMp.elementAt(iStack_MP);
 											if(mpEndPoint.getPointIndex() == Integer.parseInt(strlineIndex[i]))
 											{
 												break;
@@ -1121,7 +1121,7 @@ public class DxfWriter {
 					case 1://Preceding Point
 						if(iSMFS_MP!=0) {// 첫번째 포인트가 아니면(계산된 기준 포인트가 없어서)
 							int iPrePoint = iSMFS_MP-1;// 바로 이전 포인트
-							mpStartPoint = (measurepoint) vtLineMp.elementAt(iPrePoint);
+							mpStartPoint = vtLineMp.elementAt(iPrePoint);
 							DXFPoint geoPoint1 = new DXFPoint(mpStartPoint.getY(), mpStartPoint.getX(), mpStartPoint.getZ());
 							DXFPoint geoPoint2 = new DXFPoint(mpTemp.getY(), mpTemp.getX(), mpTemp.getZ());
 							Line lineTemp = new Line(geoPoint1, geoPoint2);
