@@ -1411,10 +1411,10 @@ public class Util {
 		int SE = 3;
 		try
 		{
-			measurepoint vertexForN1 = (measurepoint) surfaceVertex.elementAt(NW);
-			measurepoint vertexForN2 = (measurepoint) surfaceVertex.elementAt(NE);
-			measurepoint vertexForS3 = (measurepoint) surfaceVertex.elementAt(SW);
-			measurepoint vertexForS4 = (measurepoint) surfaceVertex.elementAt(SE);
+			measurepoint vertexForN1 = surfaceVertex.elementAt(NW);
+			measurepoint vertexForN2 = surfaceVertex.elementAt(NE);
+			measurepoint vertexForS3 = surfaceVertex.elementAt(SW);
+			measurepoint vertexForS4 = surfaceVertex.elementAt(SE);
 			
 			double n1 = surfaceVertex.elementAt(NW).getLatO();
 			double n2 = surfaceVertex.elementAt(NW).getLatO(); //max
@@ -1427,8 +1427,8 @@ public class Util {
 			// the NW/NE/SW/SE positions.
 			for(int s = 1; s < surfaceVertex.size(); s++)
 			{
-				double latTmp = (Double) ((measurepoint) surfaceVertex.elementAt(s)).getLatO();
-				double lonTmp = (Double) ((measurepoint) surfaceVertex.elementAt(s)).getLonO();
+				double latTmp = surfaceVertex.elementAt(s).getLatO();
+				double lonTmp = surfaceVertex.elementAt(s).getLonO();
 				
 				if(n1 >= latTmp)
 					n1 = latTmp;
@@ -1472,19 +1472,19 @@ public class Util {
 			{
 				// Exact equality works because the minimum and maximum were copied from these same
 				// vertices. Any vertex not on the minimum latitude counts as the maximum one.
-				if(((measurepoint) surfaceVertex.elementAt(s)).getLatO() == n1) 
+				if(surfaceVertex.elementAt(s).getLatO() == n1) 
 				{
-					if(((measurepoint) surfaceVertex.elementAt(s)).getLonO() == w1)
-						n1w1parameter = ((measurepoint) surfaceVertex.elementAt(s)).getHeightO();
+					if(surfaceVertex.elementAt(s).getLonO() == w1)
+						n1w1parameter = surfaceVertex.elementAt(s).getHeightO();
 					else
-						n1w2parameter = ((measurepoint) surfaceVertex.elementAt(s)).getHeightO();
+						n1w2parameter = surfaceVertex.elementAt(s).getHeightO();
 				}
 				else 
 				{
-					if(((measurepoint) surfaceVertex.elementAt(s)).getLonO() == w1)
-						n2w1parameter = ((measurepoint) surfaceVertex.elementAt(s)).getHeightO();
+					if(surfaceVertex.elementAt(s).getLonO() == w1)
+						n2w1parameter = surfaceVertex.elementAt(s).getHeightO();
 					else
-						n2w2parameter = ((measurepoint) surfaceVertex.elementAt(s)).getHeightO();
+						n2w2parameter = surfaceVertex.elementAt(s).getHeightO();
 				}
 			}
 			
@@ -1561,8 +1561,8 @@ public class Util {
 			Matrix B = new Matrix(rs * 3, 1);
 
 			for (int i = 0; i < rs; i++) {
-				Values3 V_f = (Values3) geoF.elementAt(i);
-				Values3 V_t = (Values3) geoT.elementAt(i);
+				Values3 V_f = geoF.elementAt(i);
+				Values3 V_t = geoT.elementAt(i);
 
 				A.setValue(0 + i * 3, 0, V_f.V1);
 				A.setValue(0 + i * 3, 2, -V_f.V3);
@@ -4128,7 +4128,7 @@ public class Util {
 		Vector<String> codeGroupNameList = new Vector<String>();
 		
 		for(int i = 0; i < app.getCode_group_list().size(); i++) {
-			codeGroupNameList.add(((codegroupinfo) app.getCode_group_list().elementAt(i)).groupName);
+			codeGroupNameList.add(app.getCode_group_list().elementAt(i).groupName);
 		}
 		
 		return codeGroupNameList;
@@ -4405,7 +4405,7 @@ public class Util {
 	public static long convertStrToLong(String str){
 		long ret = 0;
 		try {
-			ret = (long) Math.round(Double.parseDouble(str));
+			ret = Math.round(Double.parseDouble(str));
 		} catch (Exception e) {
 		}
 		return ret;
@@ -5039,10 +5039,10 @@ public class Util {
 			sec = Math.abs(sec);
 		}
 		// Hours are not wrapped at 24. Example 3725 seconds: hour 1, min 2, sec 5.
-		int hour = (int) (sec / 60 / 60);
+		int hour = sec / 60 / 60;
 		sec = sec % 3600;
-		int min = (int) (sec / 60);
-		sec = (int)(sec % 60);
+		int min = sec / 60;
+		sec = sec % 60;
 		result = minus;
 		result += convertPaddingString(hour+"",2,'0') + ":";
 		result +=  convertPaddingString(min+"",2,'0')+":";
@@ -5099,7 +5099,7 @@ public class Util {
 			int unit = 0;
 			int index = 0;
 			do {
-				if((double)(size / 1024.0) > 0.0) {
+				if(size / 1024.0 > 0.0) {
 					value_b = size;
 					index = unit;
 					unit++;
