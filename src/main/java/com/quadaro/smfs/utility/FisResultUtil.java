@@ -2274,7 +2274,7 @@ public class FisResultUtil {
                 // pair up left and right (columns 1 and 13, survey at 12 and 24) in blocks
                 // starting at rows 11, 47 and 83, 36 rows apart.
                 for(int j=0; j<standard.getResultList().size(); j++){
-                    FisResultVO unusedVO = (FisResultVO) standard.getResultList().get(j);
+                    FisResultVO unusedVO = standard.getResultList().get(j);
 
                     // A null entry is skipped but keeps its index, so its slot and volume sheet
                     // stay empty and hidden.
@@ -3674,7 +3674,7 @@ public class FisResultUtil {
                         // 10, 12 and 14 give a sum of 36.0 and a mean of 12.0.
                         if(limitV.size() != 0) {
                             for(int a = 0; a < limitV.size(); a++) {
-                                r += (double)limitV.get(a).getHeight();
+                                r += limitV.get(a).getHeight();
                             }
                             n = r/(double)limitV.size();
                         }
@@ -4047,13 +4047,13 @@ public class FisResultUtil {
 
                 for(int iy=0; iy<vo.getResultList().size(); iy++) {
                     // 임목 데이터
-                    FisResultVO treeresult = (FisResultVO) vo.getResultList().get(iy);
+                    FisResultVO treeresult = vo.getResultList().get(iy);
 
                     Vector<Double> vec_avg_height = new Vector<>();
                     Vector<String[]> vec_dia_height = new Vector<>();
 
                     for(int ip=0; ip<treeresult.getDiaList().size(); ip++) {
-                        FisDiaHeightVO diaheightvo = (FisDiaHeightVO)treeresult.getDiaList().get(ip);
+                        FisDiaHeightVO diaheightvo = treeresult.getDiaList().get(ip);
                         Vector<FisHeightVO> heightList = diaheightvo.getVecHeight();
                         // Heights are sorted ascending so the trailing height cells come out in
                         // increasing order.
@@ -6466,7 +6466,7 @@ public class FisResultUtil {
     /* 직경별 사용하지 않는 셀 높이 설정 */
     private static void setUnusedDiaHeight(XSSFSheet sheet, FisResultVO vo) {
         for (int i = 0; i < vo.getDiaList().size(); i++) {
-            FisDiaHeightVO diaHeightVO = (FisDiaHeightVO) vo.getDiaList().get(i);
+            FisDiaHeightVO diaHeightVO = vo.getDiaList().get(i);
             diaHeightVO.getVecHeight();
             // The cast truncates the diameter, so 9.7 becomes 9, matches no case and uses the
             // default row 13.
@@ -6509,7 +6509,7 @@ public class FisResultUtil {
         // the caller gets no error.
         try {
             for (int i = 0; i < vo.getDiaList().size(); i++) {
-                FisDiaHeightVO diaHeightVO = (FisDiaHeightVO) vo.getDiaList().get(i);
+                FisDiaHeightVO diaHeightVO = vo.getDiaList().get(i);
                 Vector<FisHeightVO> vecHeightVO = diaHeightVO.getVecHeight();
 
                 String insertCount = "";
