@@ -102,7 +102,7 @@ public class FisGridUtil {
         // area covers -2 to 2.
         double gridLen = (gridSide <= 0) ? 0 : gridSide+2;
         // limit is the half-width in cells. Integer division makes an even gridLen round down.
-        int limit = (int)((int)Math.floor(gridLen)+GRID_ADD-1)/2;
+        int limit = ((int)Math.floor(gridLen)+GRID_ADD-1)/2;
 
         // The whole grid always spans MAX_WIDTH, so more cells means smaller cells: limit 3 gives
         // 300/6 = 50 per cell.

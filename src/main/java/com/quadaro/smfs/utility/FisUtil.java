@@ -626,7 +626,7 @@ public class FisUtil {
 			return returnVec;
 		
 		if ( stdVo.getResultList() != null && stdVo.getResultList().size() > 0 )	{
-			FisResultVO resultVo = (FisResultVO) stdVo.getResultList().get(0);
+			FisResultVO resultVo = stdVo.getResultList().get(0);
 			if ( resultVo.getInvList() == null )	{
 				return returnVec;
 			}
@@ -1183,7 +1183,7 @@ public class FisUtil {
         	// real quoting.
         	writer = new CSVWriter(new FileWriterWithEncoding(outputPath, "EUC-KR"),  ',',  (char) 0x20, (char) 0x20, "\n");
         	for ( int i=0; i<rtnContent.size(); i++)	{
-        		writer.writeNext((String[]) rtnContent.get(i));
+        		writer.writeNext(rtnContent.get(i));
         	}
         	
         } catch (Exception e) { 
