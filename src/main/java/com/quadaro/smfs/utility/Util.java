@@ -1146,19 +1146,19 @@ public class Util {
 		if (cur_geoid == 200){
 			g_type = activity.getString(R.string.kngeoid13);
 			g_type2 = activity.getString(R.string.kngeoid13) + "_v2";
-			SECOND_AS_DOT = 429;
+			SECOND_AS_DOT = ConstantValue.KNGEOID13_LON_NUM;
 		}else if (cur_geoid == 300){
 			g_type = activity.getString(R.string.kngeoid14);
 			g_type2 = activity.getString(R.string.kngeoid14) + "_v2";
-			SECOND_AS_DOT = 368;
+			SECOND_AS_DOT = ConstantValue.KNGEOID14_LON_NUM;
 		}else if (cur_geoid == 400){
 			g_type = activity.getString(R.string.kngeoid18);
 			g_type2 = activity.getString(R.string.kngeoid18) + "_v2";
-			SECOND_AS_DOT = 490;
+			SECOND_AS_DOT = ConstantValue.KNGEOID18_LON_NUM;
 		}else{
 			g_type = activity.getString(R.string.kngeoid18);
 			g_type2 = activity.getString(R.string.kngeoid18) + "_v2";
-			SECOND_AS_DOT = 490;
+			SECOND_AS_DOT = ConstantValue.KNGEOID18_LON_NUM;
 		}
 
 		g_type = "tbl_" + g_type.toLowerCase();	//선택된 지오이드에 대한 고도값 데이터 테이블명
@@ -5293,17 +5293,17 @@ public class Util {
 			Vector<?> valueList = db.select(db.makeQueryParameter("SELECT COUNT(*) FROM $$;", strArr), 1);
 			if(valueList != null && valueList.size() > 0) {
 				int count = Integer.valueOf(valueList.elementAt(0).toString());
-				if(count == 429) {
+				if(count == ConstantValue.KNGEOID13_LON_NUM) {
 					strArr[0] = "tbl_" + activity.getString(R.string.kngeoid14).toLowerCase() + "_v2";
 					Vector<?> valueList1 = db.select(db.makeQueryParameter("SELECT COUNT(*) FROM $$;", strArr), 1);
 					if(valueList1 != null && valueList1.size() > 0) {
 						count = Integer.valueOf(valueList1.elementAt(0).toString());
-						if(count == 368) {
+						if(count == ConstantValue.KNGEOID14_LON_NUM) {
 							strArr[0] = "tbl_" + activity.getString(R.string.kngeoid18).toLowerCase() + "_v2";
 							Vector<?> valueList2 = db.select(db.makeQueryParameter("SELECT COUNT(*) FROM $$;", strArr), 1);
 							if(valueList2 != null && valueList2.size() > 0) {
 								count = Integer.valueOf(valueList2.elementAt(0).toString());
-								return count == 490;
+								return count == ConstantValue.KNGEOID18_LON_NUM;
 							}
 						}
 					}
