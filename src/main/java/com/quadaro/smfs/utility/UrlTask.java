@@ -110,7 +110,7 @@ public class UrlTask extends AsyncTask<String, Integer, String>
 				JSONParser parser = new JSONParser();
 				Object obj = parser.parse(result);
 				if ("polaris_mod_line".equals(((JSONObject) obj).get("cmd"))) {
-					msg.what = 11001;
+					msg.what = ConstantValue.POLARIS_MOD_LINE;
 				}
 				msg.obj = obj;
 				handler.sendMessage(msg);
