@@ -6369,7 +6369,7 @@ public class FisResultUtil {
 	}
 
 	// resolves the address and the displayed position from lat/lon/alt
-	private static FisAddrVO getPosInfo(Activity aty, workinfo work, String lat, String lon, String alt, String olda5, boolean isAngle) {
+	private static FisAddrVO getPosInfo(Activity aty, workinfo work, String lat, String lon, String alt, String addr, boolean isAngle) {
 		FisAddrVO fisAddrVO = new FisAddrVO();
 
 		double latD = FisUtil.convertStrToDouble(lat);
@@ -6390,7 +6390,7 @@ public class FisResultUtil {
 			mp.setHeightO(altD);
 			mp.autoCalcByOne();
 
-			fisAddrVO = FisUtil.getAddressClass(aty, latD, lonD, olda5);
+			fisAddrVO = FisUtil.getAddressClass(aty, latD, lonD, addr);
 
 			// show coordinates according to settings
 			String posX = "0";
