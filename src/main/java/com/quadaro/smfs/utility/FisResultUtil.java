@@ -3448,7 +3448,7 @@ public class FisResultUtil {
     /**
      * 흉고직경 결과 저장 (표준지조사법 , 전수조사)
      */
-    public static boolean saveDiaHeightResult(Activity activity, String dirName, Vector<FisStandardVO> vecStdList, workinfo hap) {
+    public static boolean saveDiaHeightResult(Activity activity, String dirName, Vector<FisStandardVO> vecStdList, workinfo workInfo) {
         BufferedInputStream bis_input = null;
         BufferedOutputStream bos_output = null;
         String strFileNamePath_Xlsx = "";
@@ -3482,7 +3482,7 @@ public class FisResultUtil {
                 XSSFSheet sheet = wb.getSheetAt(0);
 
                 // 지번
-                writeCellData(sheet, 4, 2, getPosInfo(activity, hap, fisStandardVO, false).getAddress(), getCellStyle(sheet, 4, 2));
+                writeCellData(sheet, 4, 2, getPosInfo(activity, workInfo, fisStandardVO, false).getAddress(), getCellStyle(sheet, 4, 2));
 
                 // 조사자
                 String who = "";
@@ -3500,12 +3500,12 @@ public class FisResultUtil {
                 String where = "";
                 // stdMode 1 is labelled as a full survey. Any other value is labelled as a
                 // standard plot survey.
-                if(hap.stdMode == 1) {
+                if(workInfo.stdMode == 1) {
                     where += "전수조사";
                 }else {
                     where += "표준지조사";
                 }
-                where += " " + getSurveyMethodSizeDisp(activity, hap, fisStandardVO);
+                where += " " + getSurveyMethodSizeDisp(activity, workInfo, fisStandardVO);
                 where += " " + fisStandardVO.getNum() + measureUnit;
                 writeCellData(sheet, 4, 4, where + activity.getString(R.string.standard_area), getCellStyle(sheet, 4, 4));
 
@@ -4692,10 +4692,10 @@ public class FisResultUtil {
     }
 
     /**
-     * Same point collection as the DXF export, written as KML instead. deoderogine is passed to
+     * Same point collection as the DXF export, written as KML instead. loadorname is passed to
      * the writer unchanged. Returns true with no file when there are no points.
      */
-    public static boolean saveInventoryKmlResultData(Activity activity, String fileNm, Vector<FisStandardVO> list, workinfo workInfo, int deoderogine) {
+    public static boolean saveInventoryKmlResultData(Activity activity, String fileNm, Vector<FisStandardVO> list, workinfo workInfo, int loadorname) {
         boolean result = false;
 
         try {
@@ -4731,7 +4731,7 @@ public class FisResultUtil {
 
             if (mps.size() > 0) {
                 KmlWriter kmlWriter = new KmlWriter();
-                kmlWriter.saveToFile(mps, outputFileName, deoderogine);
+                kmlWriter.saveToFile(mps, outputFileName, loadorname);
 
                 File f = new File(outputFileName);
 
