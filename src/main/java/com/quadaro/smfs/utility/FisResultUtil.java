@@ -2274,7 +2274,7 @@ public class FisResultUtil {
                 // pair up left and right (columns 1 and 13, survey at 12 and 24) in blocks
                 // starting at rows 11, 47 and 83, 36 rows apart.
                 for(int j=0; j<standard.getResultList().size(); j++){
-                    FisResultVO unusedVO = (FisResultVO) standard.getResultList().get(j);
+                    FisResultVO unusedVO = standard.getResultList().get(j);
 
                     // A null entry is skipped but keeps its index, so its slot and volume sheet
                     // stay empty and hidden.
@@ -3448,7 +3448,7 @@ public class FisResultUtil {
     /**
      * 흉고직경 결과 저장 (표준지조사법 , 전수조사)
      */
-    public static boolean saveDiaHeightResult(Activity activity, String dirName, Vector<FisStandardVO> vecStdList, workinfo hap) {
+    public static boolean saveDiaHeightResult(Activity activity, String dirName, Vector<FisStandardVO> vecStdList, workinfo workInfo) {
         BufferedInputStream bis_input = null;
         BufferedOutputStream bos_output = null;
         String strFileNamePath_Xlsx = "";
@@ -3482,7 +3482,7 @@ public class FisResultUtil {
                 XSSFSheet sheet = wb.getSheetAt(0);
 
                 // 지번
-                writeCellData(sheet, 4, 2, getPosInfo(activity, hap, fisStandardVO, false).getAddress(), getCellStyle(sheet, 4, 2));
+                writeCellData(sheet, 4, 2, getPosInfo(activity, workInfo, fisStandardVO, false).getAddress(), getCellStyle(sheet, 4, 2));
 
                 // 조사자
                 String who = "";
@@ -3500,12 +3500,12 @@ public class FisResultUtil {
                 String where = "";
                 // stdMode 1 is labelled as a full survey. Any other value is labelled as a
                 // standard plot survey.
-                if(hap.stdMode == 1) {
+                if(workInfo.stdMode == 1) {
                     where += "전수조사";
                 }else {
                     where += "표준지조사";
                 }
-                where += " " + getSurveyMethodSizeDisp(activity, hap, fisStandardVO);
+                where += " " + getSurveyMethodSizeDisp(activity, workInfo, fisStandardVO);
                 where += " " + fisStandardVO.getNum() + measureUnit;
                 writeCellData(sheet, 4, 4, where + activity.getString(R.string.standard_area), getCellStyle(sheet, 4, 4));
 
@@ -3674,7 +3674,7 @@ public class FisResultUtil {
                         // 10, 12 and 14 give a sum of 36.0 and a mean of 12.0.
                         if(limitV.size() != 0) {
                             for(int a = 0; a < limitV.size(); a++) {
-                                r += (double)limitV.get(a).getHeight();
+                                r += limitV.get(a).getHeight();
                             }
                             n = r/(double)limitV.size();
                         }
@@ -4047,13 +4047,13 @@ public class FisResultUtil {
 
                 for(int iy=0; iy<vo.getResultList().size(); iy++) {
                     // 임목 데이터
-                    FisResultVO treeresult = (FisResultVO) vo.getResultList().get(iy);
+                    FisResultVO treeresult = vo.getResultList().get(iy);
 
                     Vector<Double> vec_avg_height = new Vector<>();
                     Vector<String[]> vec_dia_height = new Vector<>();
 
                     for(int ip=0; ip<treeresult.getDiaList().size(); ip++) {
-                        FisDiaHeightVO diaheightvo = (FisDiaHeightVO)treeresult.getDiaList().get(ip);
+                        FisDiaHeightVO diaheightvo = treeresult.getDiaList().get(ip);
                         Vector<FisHeightVO> heightList = diaheightvo.getVecHeight();
                         // Heights are sorted ascending so the trailing height cells come out in
                         // increasing order.
@@ -4692,10 +4692,10 @@ public class FisResultUtil {
     }
 
     /**
-     * Same point collection as the DXF export, written as KML instead. deoderogine is passed to
+     * Same point collection as the DXF export, written as KML instead. loadorname is passed to
      * the writer unchanged. Returns true with no file when there are no points.
      */
-    public static boolean saveInventoryKmlResultData(Activity activity, String fileNm, Vector<FisStandardVO> list, workinfo workInfo, int deoderogine) {
+    public static boolean saveInventoryKmlResultData(Activity activity, String fileNm, Vector<FisStandardVO> list, workinfo workInfo, int loadorname) {
         boolean result = false;
 
         try {
@@ -4731,7 +4731,7 @@ public class FisResultUtil {
 
             if (mps.size() > 0) {
                 KmlWriter kmlWriter = new KmlWriter();
-                kmlWriter.saveToFile(mps, outputFileName, deoderogine);
+                kmlWriter.saveToFile(mps, outputFileName, loadorname);
 
                 File f = new File(outputFileName);
 
@@ -6369,7 +6369,7 @@ public class FisResultUtil {
 	}
 
 	// resolves the address and the displayed position from lat/lon/alt
-	private static FisAddrVO getPosInfo(Activity aty, workinfo work, String lat, String lon, String alt, String olda5, boolean isAngle) {
+	private static FisAddrVO getPosInfo(Activity aty, workinfo work, String lat, String lon, String alt, String addr, boolean isAngle) {
 		FisAddrVO fisAddrVO = new FisAddrVO();
 
 		double latD = FisUtil.convertStrToDouble(lat);
@@ -6390,7 +6390,7 @@ public class FisResultUtil {
 			mp.setHeightO(altD);
 			mp.autoCalcByOne();
 
-			fisAddrVO = FisUtil.getAddressClass(aty, latD, lonD, olda5);
+			fisAddrVO = FisUtil.getAddressClass(aty, latD, lonD, addr);
 
 			// show coordinates according to settings
 			String posX = "0";
@@ -6466,7 +6466,7 @@ public class FisResultUtil {
     /* 직경별 사용하지 않는 셀 높이 설정 */
     private static void setUnusedDiaHeight(XSSFSheet sheet, FisResultVO vo) {
         for (int i = 0; i < vo.getDiaList().size(); i++) {
-            FisDiaHeightVO diaHeightVO = (FisDiaHeightVO) vo.getDiaList().get(i);
+            FisDiaHeightVO diaHeightVO = vo.getDiaList().get(i);
             diaHeightVO.getVecHeight();
             // The cast truncates the diameter, so 9.7 becomes 9, matches no case and uses the
             // default row 13.
@@ -6509,7 +6509,7 @@ public class FisResultUtil {
         // the caller gets no error.
         try {
             for (int i = 0; i < vo.getDiaList().size(); i++) {
-                FisDiaHeightVO diaHeightVO = (FisDiaHeightVO) vo.getDiaList().get(i);
+                FisDiaHeightVO diaHeightVO = vo.getDiaList().get(i);
                 Vector<FisHeightVO> vecHeightVO = diaHeightVO.getVecHeight();
 
                 String insertCount = "";
