@@ -127,7 +127,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                         sendStakeout_select_drawing_point(lon, lat, alt, text);
                         break;
 
-                    case 11001:
+                    case ConstantValue.POLARIS_MOD_LINE:
                         // Result of a line connect or disconnect, from the server response or from
                         // the offline listener in modLine. The "point_position" field carries the
                         // line_info string, not a position.
@@ -793,7 +793,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                                         JSONParser parser = new JSONParser();
                                         Object obj = parser.parse(sender.getRetMessage());
 
-                                        msg.what = 11001;
+                                        msg.what = ConstantValue.POLARIS_MOD_LINE;
                                         msg.obj = obj;
                                         mapHandler.sendMessage(msg);
                                     } catch (Exception e) {

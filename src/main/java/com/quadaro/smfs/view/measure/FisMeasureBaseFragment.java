@@ -486,7 +486,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 						//선택한 포인트 팝업 버튼에 접합선 추가 연결하는 버튼을 추가시켜 준다.
 						selectAddLineInfo(point_idx6);
 						break;
-					case 11001:
+					case ConstantValue.POLARIS_MOD_LINE:
 						// msg.obj must be a JSONObject with connect_type, point_idx,
 						// point_position and point_id. A missing key or a non-numeric point_idx
 						// throws into the catch below. Here point_position carries the line_info

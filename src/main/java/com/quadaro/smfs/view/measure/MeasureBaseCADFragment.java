@@ -1747,7 +1747,7 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 				case 1401 : 
 					showToastMessageByScript(msg.what);
 				break;
-				case 11001 : 
+				case ConstantValue.POLARIS_MOD_LINE : 
 					JSONObject temp = (JSONObject) msg.obj;
 					String connect_type = temp.get("connect_type").toString();
 					int point_idx6 = Integer.parseInt(temp.get("point_idx").toString());

@@ -747,7 +747,7 @@ public class MeasureBaseFragment extends Fragment {
 					sendStakeout_select_drawing_point(lon, lat, alt, text);
 					break;
 					
-				case 11001: //polaris_mod_line 결과 처리
+				case ConstantValue.POLARIS_MOD_LINE: //polaris_mod_line 결과 처리
 					try {
 						
 						// connect_type "2" is the delete path used by the disconnect button.
