@@ -778,15 +778,15 @@ public class measurepoint {
 	        // Converts NMEA ddmm.mmmm to decimal degrees. For example, 3730.5 gives deg 37, second
 	        // (whole minutes) 30 and sec (0.5 min × 60) 30, so the result is 37 + 30/60 + 30/3600
 	        // = 37.508333.
-	        double min = coordinate / (double) 100.0d;
+	        double min = coordinate / 100.0d;
 	        double deg = (int)min;
-	        double second = min * (double) 100.0d;
-	        second = (int)second - (deg * (double) 100.0d);
-	        double sec = (min * (double) 100.0d) - (double) (int)(min * (double) 100.0d);
-	        sec = sec * (double) 60.0d;
+	        double second = min * 100.0d;
+	        second = (int)second - (deg * 100.0d);
+	        double sec = (min * 100.0d) - (double) (int)(min * 100.0d);
+	        sec = sec * 60.0d;
 
-	        result = deg + (second / (double) 60.0d)
-	                + (sec / (double) 60.0d / (double) 60.0d);
+	        result = deg + (second / 60.0d)
+	                + (sec / 60.0d / 60.0d);
 	        return result;
 	 }
 	/**
@@ -894,7 +894,7 @@ public class measurepoint {
 			iH = ellipHeight;
 		}
 		geopoint from = new geopoint(mpLatOne, mpLonOne, iH);
-		Vector vTo = (Vector) geotrans.convert(workCoord,
+		Vector vTo = geotrans.convert(workCoord,
 							      10,
 									  workCoord.workEllipsoid,
 									  workCoord.workCoord + workCoord.workEllipsoid + workCoord.workProjection,
@@ -932,7 +932,7 @@ public class measurepoint {
 	 */
 	public void autoCalcTmToDegree(boolean irbGeoidType) {
 		geopoint from = new geopoint(mpX, mpY, mpZ);
-		Vector vTo = (Vector) geotrans.convertReverse(workCoord,
+		Vector vTo = geotrans.convertReverse(workCoord,
 									 10,
 									 workCoord.workEllipsoid,
 									 workCoord.workCoord + workCoord.workEllipsoid + workCoord.workProjection,
@@ -985,7 +985,7 @@ public class measurepoint {
 				iMapIndex = 40;
 				break;
 		}
-		Vector vTo = (Vector) geotrans.convert(workCoord,
+		Vector vTo = geotrans.convert(workCoord,
 							      iMapIndex,
 									  10,
 									  this.workCoord.workMap.getMapSelected(),    //MAP type의 ID값
@@ -1015,7 +1015,7 @@ public class measurepoint {
 		
 		geopoint from = new geopoint(mpX, mpY, mpZ);
 		
-		Vector vTo = (Vector) geotrans.convertReverse(workCoord,
+		Vector vTo = geotrans.convertReverse(workCoord,
 									 workCoord.workEllipsoid,
 									 10,
 									 workCoord.workCoord + workCoord.workEllipsoid + workCoord.workProjection,
@@ -1052,7 +1052,7 @@ public class measurepoint {
 				break;
 		}
 	
-		Vector vTo = (Vector) geotrans.convertReverse(workCoord,
+		Vector vTo = geotrans.convertReverse(workCoord,
 									 iMapIndex,
 									 10,
 									 this.workCoord.workMap.getMapSelected(),
@@ -1079,7 +1079,7 @@ public class measurepoint {
 		// below use the same order.
 		geopoint from = new geopoint(mpLonMap, mpLatMap, mpHeightMap);	// x,y 바꿔서 변환
 		
-		Vector vTo = (Vector) geotrans.convertReverse(workCoord,
+		Vector vTo = geotrans.convertReverse(workCoord,
 									 10,
 									 10,
 									 150900, //MAP type의 ID값
@@ -1104,7 +1104,7 @@ public class measurepoint {
 	public void autoCalcGoogleTmToDegree(boolean irbGeoidType) {
 		geopoint from = new geopoint(mpLonMap, mpLatMap, mpHeightMap);	// x,y 바꿔서 변환
 		
-		Vector vTo = (Vector) geotrans.convertReverse(workCoord,
+		Vector vTo = geotrans.convertReverse(workCoord,
 									 10,
 									 workCoord.workEllipsoid,
 									 160900, //MAP type의 ID값
@@ -1129,7 +1129,7 @@ public class measurepoint {
 	public void autoCalcNaverTmToDegree(boolean irbGeoidType) {
 		geopoint from = new geopoint(mpLonMap, mpLatMap, mpHeightMap);	// Naver 좌표변환 시 x,y 바꿔서 변환해야함
 		
-		Vector vTo = (Vector) geotrans.convertReverse(workCoord,
+		Vector vTo = geotrans.convertReverse(workCoord,
 									 10,
 									 workCoord.workEllipsoid,
 									 20310, //MAP type의 ID값
