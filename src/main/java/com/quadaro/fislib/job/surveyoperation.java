@@ -171,7 +171,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 	public void Add_Job(Object param) {
 		// param must be a non-empty Vector of measurepoint. An empty vector throws here, before
 		// the request is built.
-		measurepoint tmpPoint = (measurepoint)((measurepoint)((Vector<measurepoint>) param).elementAt(0));
+		measurepoint tmpPoint = ((Vector<measurepoint>) param).elementAt(0);
 
 		mSenderObj.init();
 		/* 설계의 번호 */
@@ -203,7 +203,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 				// Each element must be a measurepoint. If formatting mpEndDate or another extra
 				// attribute throws in the inner try, the remaining extras for this point are
 				// dropped, but the point is still sent.
-				measurepoint one_point = (measurepoint)((measurepoint)((Vector<measurepoint>) param).elementAt(i));
+				measurepoint one_point = ((Vector<measurepoint>) param).elementAt(i);
 
 				/* 설계 */
 				jsonObj2.put("workIndex", tmpWorkIdx);
@@ -308,7 +308,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 	/* 측량실행 업무(수정)*/
 	@Override
 	public void Mod_Job(Object param) {
-		measurepoint one_point = (measurepoint)((measurepoint)((Vector<measurepoint>) param).elementAt(0));
+		measurepoint one_point = ((Vector<measurepoint>) param).elementAt(0);
 
 		mSenderObj.init();
 		
@@ -548,7 +548,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 									Iterator<JSONObject> iterator = listContents.iterator();
 									while (iterator.hasNext()) {
 										measurepoint one_point = new measurepoint();
-										JSONObject outputJson = (JSONObject)iterator.next();
+										JSONObject outputJson = iterator.next();
 										outputJson.toString();
 										one_point.mpIdx = Integer.parseInt(outputJson.get("mpIdx").toString());
 										one_point.mpName = outputJson.get("mpName").toString();
@@ -697,7 +697,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 									Iterator<JSONObject> iterator = listContents.iterator();
 									while (iterator.hasNext()) {
 										measurepoint one_point = new measurepoint();
-										JSONObject outputJson = (JSONObject)iterator.next();
+										JSONObject outputJson = iterator.next();
 										outputJson.toString();
 										one_point.mpIdx = Integer.parseInt(outputJson.get("mpIdx").toString());
 										one_point.mpName = outputJson.get("mpName").toString();
