@@ -307,7 +307,7 @@ import org.json.simple.parser.JSONParser;
 							{
 								PdcJobInfo objInfo = new PdcJobInfo();
 
-								JSONObject info = (JSONObject)itItemInfo.next();
+								JSONObject info = itItemInfo.next();
 
 								try
 								{
@@ -413,7 +413,7 @@ import org.json.simple.parser.JSONParser;
 							{
 								PdcJobInfo objInfo = new PdcJobInfo();
 
-								JSONObject info = (JSONObject)itItemInfo.next();
+								JSONObject info = itItemInfo.next();
 
 								try
 								{

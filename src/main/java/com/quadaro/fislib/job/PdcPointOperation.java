@@ -158,7 +158,7 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 			// request still goes out.
 			for(int i=0;i<((Vector<PdcPointInfo>)objarr).size();i++){
 				obj = new JSONObject();
-				PdcPointInfo mPdcPoint = (PdcPointInfo)((Vector<PdcPointInfo>)objarr).elementAt(i);
+				PdcPointInfo mPdcPoint = ((Vector<PdcPointInfo>)objarr).elementAt(i);
 				setJson(obj, mPdcPoint);
 				jsonArray.add(obj);
 			}

@@ -185,7 +185,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 		webcomm comm			=	new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
 		// Only the first point of the vector is modified. An empty vector throws before any
 		// request is built.
-		measurepoint mp			=	(measurepoint)(measurepoint)((Vector)cbObject).elementAt(0);
+		measurepoint mp			=	(measurepoint)((Vector)cbObject).elementAt(0);
 
 		mSenderObj.setUrlMsg("fis/cross/mod.do");
 

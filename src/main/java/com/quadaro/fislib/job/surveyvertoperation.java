@@ -349,7 +349,7 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 										// Each point is appended to the return objects, and the
 										// full list also lives in sDesign.
 										measurepoint sPoint = new measurepoint();
-										JSONObject jObj3 = (JSONObject) iterator.next();
+										JSONObject jObj3 = iterator.next();
 										
 										sPoint.mpIdx				= Integer.parseInt(jObj3.get("mpIdx").toString());	// 측정데이터 고유값
 										sPoint.mpVipStation			= (jObj3.get("mpVipStation").toString());
