@@ -42,19 +42,19 @@ public class ScreenConfig {
         //仮想高さと本物の高さの比
         final double ratio_height = (double)virtual_height/(double)height;
 
-        mDrawWidth  = (float)(mVirtualScreenWidth/15.0F);
+        mDrawWidth  = mVirtualScreenWidth/15.0F;
         mDrawHeight = (float)(mVirtualScreenHeight/7.5);
 
-        mDrawBigWidth   = (float)(mVirtualScreenWidth/10.0f);
-        mDrawBigHeight  = (float)(mVirtualScreenHeight/5.0f);
+        mDrawBigWidth   = mVirtualScreenWidth/10.0f;
+        mDrawBigHeight  = mVirtualScreenHeight/5.0f;
 
         // Dividing by the ratio cancels the virtual size, so draw sizes end up as fractions of the
         // real screen: a width of 1080 gives mDrawWidth 72 and mDrawBigWidth 108.
-        mDrawWidth  = (float)((double)mDrawWidth/(double)ratio_width);
-        mDrawHeight = (float)((double)mDrawHeight/(double)ratio_height);
+        mDrawWidth  = (float)((double)mDrawWidth/ratio_width);
+        mDrawHeight = (float)((double)mDrawHeight/ratio_height);
 
-        mDrawBigWidth   = (float)((double)mDrawBigWidth/(double)ratio_width);
-        mDrawBigHeight  = (float)((double)mDrawBigHeight/(double)ratio_height);
+        mDrawBigWidth   = (float)((double)mDrawBigWidth/ratio_width);
+        mDrawBigHeight  = (float)((double)mDrawBigHeight/ratio_height);
     }
 
     /**
