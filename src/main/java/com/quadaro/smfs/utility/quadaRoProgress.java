@@ -41,7 +41,7 @@ public class quadaRoProgress extends Dialog {
 		switch (function) {
 		case FUNCTION_CANCEL:
 			setContentView(R.layout.progress_dialog_add_button);
-			((View)findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -203,7 +203,7 @@ public class LayerCheckDialog extends DialogFragment {
             }
         });
 
-        ((AlertDialog.Builder) builder).setIcon(R.drawable.logo_quadaro)
+        builder.setIcon(R.drawable.logo_quadaro)
                 .setCustomTitle(titleview)
                 .setMultiChoiceItems(this.arr, this.checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
 
@@ -257,8 +257,8 @@ public class LayerCheckDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layout = window.getAttributes();
         layout.width = (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.95D);
-        layout.height = (int) (getResources().getDisplayMetrics().heightPixels - (getResources().getDisplayMetrics().heightPixels/3));
+        layout.height = getResources().getDisplayMetrics().heightPixels - (getResources().getDisplayMetrics().heightPixels/3);
 
-        window.setAttributes((WindowManager.LayoutParams) layout);
+        window.setAttributes(layout);
     }
 }

@@ -216,7 +216,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 		btn_view_map = (Button)v.findViewById(R.id.btn_view_map);
 		btn_view_map.setOnClickListener(listener);
 
-		View tv_click_work_info = (View)v.findViewById(R.id.iv_work_detail);
+		View tv_click_work_info = v.findViewById(R.id.iv_work_detail);
 		tv_click_work_info.setOnClickListener(listener);
 		
 		scrollView = v.findViewById(R.id.table_scrollview);

@@ -847,7 +847,7 @@ public class LoginActivity extends BaseActivity implements magnetListner, Interf
 							boolean changeYn = false;
 							int cur = app.getServer_list().indexOf( URL.serverConnectInfo );
 							for ( int i=1; i<=app.getServer_list().size(); i++ ) {
-								ServerCfgInfo tmp = (ServerCfgInfo) app.getServer_list().get( (cur + i) % app.getServer_list().size() );
+								ServerCfgInfo tmp = app.getServer_list().get( (cur + i) % app.getServer_list().size() );
 								if ( !TextUtils.equals( tmp.getDomain(), URL.serverConnectInfo.getDomain() ) ) {
 									changeYn = true;
 									URL.serverConnectInfo = tmp;

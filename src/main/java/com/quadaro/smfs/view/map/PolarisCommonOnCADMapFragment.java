@@ -635,7 +635,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 		btn_Cross = (ImageView) v.findViewById(R.id.btn_Cross);
 		btn_Cross.setOnClickListener(GLViewerButtonListListner);
 		
-		viewScale = (View) v.findViewById(R.id.tv_bar);
+		viewScale = v.findViewById(R.id.tv_bar);
 		imgLogo =  (ImageView) v.findViewById(R.id.quadaro);
 
 		

@@ -403,7 +403,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		super.setView(v);
 
 		LinearLayout Root = (LinearLayout) v.findViewById(R.id.main_root_view);
-		View bottomView = (View) v.findViewById(R.id.measure_bottom);
+		View bottomView = v.findViewById(R.id.measure_bottom);
 
 		tv_gps_antenna_num = (TextView) v.findViewById(R.id.tv_gps_antenna_num);
 		tv_pdop = (TextView) v.findViewById(R.id.tv_pdop);
@@ -657,7 +657,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 		v.findViewById(R.id.ibtn_bright).setOnClickListener(listener);
 		v.findViewById(R.id.ibtn_layer).setOnClickListener(listener);
 
-		viewScale = (View) v.findViewById(R.id.tv_bar);
+		viewScale = v.findViewById(R.id.tv_bar);
 		imgLogo = (ImageView) v.findViewById(R.id.quadaro);
 		ibtn_ruler = (ImageButton) v.findViewById(R.id.ibtn_ruler);
 		ibtn_ruler.setOnClickListener(listener);

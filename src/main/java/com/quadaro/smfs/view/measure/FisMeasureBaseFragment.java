@@ -1005,7 +1005,7 @@ public class FisMeasureBaseFragment extends MeasureCommonViewBaseFragment {
 					} else if (target_manager.getVec_line().size() == 1) {
 						popup.dismiss();
 						//하나만 있을 경우 그 라인을 삭제 한다.
-						measureline target_line = (measureline) target_manager.getVec_line().elementAt(0);
+						measureline target_line = target_manager.getVec_line().elementAt(0);
 						// Line index 0 is sent as an empty line_info.
 						if (target_line.getLine_idx() == 0) {
 							modLine(2, point_idx, "0", "");

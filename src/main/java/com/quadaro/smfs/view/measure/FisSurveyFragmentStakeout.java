@@ -1429,7 +1429,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 case 1:
                                     if (result != null) {
                                         try {
-                                            completeAddDesignPoint((Vector) result.getRetObject());
+                                            completeAddDesignPoint(result.getRetObject());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -2552,7 +2552,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		}
 
 		// Used only to scope the measure start button lookup below.
-		View bottom_layout = (View) root.findViewById(R.id.measure_bottom);
+		View bottom_layout = root.findViewById(R.id.measure_bottom);
 		tv_gps_antenna_num 		    = (TextView) root.findViewById(R.id.tv_gps_antenna_num);
 
 		tv_pdop 					= (TextView) root.findViewById(R.id.tv_pdop);
@@ -2639,24 +2639,24 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
     	lin_btn_auto_save 			= (LinearLayout) root.findViewById(R.id.lin_btn_auto_save);
     	lin_btn_not_auto_save 		= (LinearLayout) root.findViewById(R.id.lin_btn_not_auto_save);
     	
-    	View iocv_cancel_measure = (View) root.findViewById(R.id.btn_re_measure);
+    	View iocv_cancel_measure = root.findViewById(R.id.btn_re_measure);
 		iocv_cancel_measure.setOnClickListener(listener);
 
-		View iocv_save_measure = (View) root.findViewById(R.id.btn_save_measure);
+		View iocv_save_measure = root.findViewById(R.id.btn_save_measure);
 		iocv_save_measure.setOnClickListener(listener);
 
 		// The same local is bound to two different buttons in turn. Reassigning it later leaves
 		// the first button's listener in place.
-		View iocv_cancel_auto_save = (View) root.findViewById(R.id.btn_cancel_measure);
+		View iocv_cancel_auto_save = root.findViewById(R.id.btn_cancel_measure);
 		iocv_cancel_auto_save.setOnClickListener(listener);
 
-		iocv_cancel_auto_save = (View) root.findViewById(R.id.btn_cancel_auto_save);
+		iocv_cancel_auto_save = root.findViewById(R.id.btn_cancel_auto_save);
 		iocv_cancel_auto_save.setOnClickListener(listener);
 
 		lin_seq_result_popup = (LinearLayout) root.findViewById(R.id.lin_seq_result_popup);
     	
     	// Reuses the local from above. The earlier btn_re_measure listener stays attached.
-    	iocv_cancel_measure = (View) root.findViewById(R.id.btn_seq_cancel_measure);
+    	iocv_cancel_measure = root.findViewById(R.id.btn_seq_cancel_measure);
 		iocv_cancel_measure.setOnClickListener(listener);
 
 		lin_guardline_info = (LinearLayout) root.findViewById(R.id.lin_guardline_info);
@@ -2783,7 +2783,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 		
 		spinner_standard_area = (Spinner) root.findViewById(R.id.spinner_standard_area);
 
-		viewScale = (View) root.findViewById(R.id.tv_bar);
+		viewScale = root.findViewById(R.id.tv_bar);
 		imgLogo	 = (ImageView) root.findViewById(R.id.quadaro);
 		
 		lin_ibtn_move = (LinearLayout) root.findViewById(R.id.lin_ibtn_move);
@@ -5649,7 +5649,7 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
 
         // compass_degree was normalized to 0..360 above, so both terms are non-negative. Example:
         // bearing 90 with compass -30 becomes 330, so direct is 60.
-        int direct = (int) (direct_f + (int)compass_degree);	// 디스플레이 각도 보정 (360 도 기준)
+        int direct = direct_f + (int)compass_degree;	// 디스플레이 각도 보정 (360 도 기준)
         
 		rotatieDirectAnimation = new RotateAnimation(
 				currentDirect % 360,

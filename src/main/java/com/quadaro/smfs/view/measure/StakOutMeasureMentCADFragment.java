@@ -397,7 +397,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		LinearLayout rootLayout = (LinearLayout) view
 				.findViewById(R.id.main_root_view);
 
-		View bottomView = (View) view.findViewById(R.id.measure_bottom);
+		View bottomView = view.findViewById(R.id.measure_bottom);
 
 		tv_gps_antenna_num = (TextView) view
 				.findViewById(R.id.tv_gps_antenna_num);

@@ -418,7 +418,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
     private void setView(View v) throws Exception {
 
         LinearLayout lin_root_view = (LinearLayout) v.findViewById(R.id.main_root_view);
-        View measure_bottom = (View) v.findViewById(R.id.measure_bottom);
+        View measure_bottom = v.findViewById(R.id.measure_bottom);
 
         tv_gps_antenna_num = (TextView) v.findViewById(R.id.tv_gps_antenna_num);
 

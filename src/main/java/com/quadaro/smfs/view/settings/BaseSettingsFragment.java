@@ -455,7 +455,7 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 								Vector<workinfo> vector = (Vector<workinfo>)sender.getRetObject();
 			                    if(vector.size()<=0) return;
 			                    
-			                    workinfo getinfo = (workinfo) vector.elementAt(0);
+			                    workinfo getinfo = vector.elementAt(0);
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}

@@ -142,7 +142,7 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 		}
 		
 		for(int i = 0; i < app.getCode_group_list().size(); i++) {
-			codegroupinfo group_info = (codegroupinfo)app.getCode_group_list().elementAt(i);
+			codegroupinfo group_info = app.getCode_group_list().elementAt(i);
 			CodeGroupTableRow info_view = new CodeGroupTableRow(getActivity(), mView, group_info);
 			TableRow.LayoutParams row_param = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 			table_info.addView(info_view, row_param);
@@ -353,7 +353,7 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 									table_info.removeAllViews();
 									if (list.size() > 0) {
 										for (int i = 0; i < list.size(); i++) {
-											codegroupinfo group_info = (codegroupinfo)list.elementAt(i);
+											codegroupinfo group_info = list.elementAt(i);
 											CodeGroupTableRow info_view = new CodeGroupTableRow(getActivity(), mView, group_info);
 											TableRow.LayoutParams row_param = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 											table_info.addView(info_view, row_param);

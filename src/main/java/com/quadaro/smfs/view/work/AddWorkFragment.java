@@ -167,7 +167,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                     String name = mWorkInfo.codeGroupInfo.groupName;
                     int groupIdx = -1;
                     for (int i = 0; i < app.getCode_group_list().size(); i++) {
-                        codegroupinfo code_info = (codegroupinfo) app.getCode_group_list().elementAt(i);
+                        codegroupinfo code_info = app.getCode_group_list().elementAt(i);
                         if (code_info.groupName.equals(name)) {
                             groupIdx = code_info.groupIdx;
                             break;
@@ -1616,7 +1616,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            fileItem listViewItem = (fileItem) list_data.get(position);
+            fileItem listViewItem = list_data.get(position);
             // Numbering starts at 1: position 0 shows "1. ".
             holder.tv_num.setText((position+1)+". ");
             holder.tv_file_name.setText(listViewItem.getFile_name());

@@ -805,7 +805,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 				// Looks up the group index by name; when nothing matches, group 1 is used.
 				int groupIdx = -1;
 				for(int i=0;i<app.getCode_group_list().size();i++) {
-					codegroupinfo ci = (codegroupinfo) app.getCode_group_list().elementAt(i);
+					codegroupinfo ci = app.getCode_group_list().elementAt(i);
 					if(ci.groupName.equals(codename)) {
 						groupIdx = ci.groupIdx;
 						break;

@@ -353,7 +353,7 @@ public class FisShareAddPopupDialog extends DialogFragment implements magnetList
                                                     for(int i = 0; i < group.getIdList().size(); i++) {
                                                         Item item = new Item();
                                                         item.idx = i;
-                                                        item.text = (String) group.getIdList().get(i);
+                                                        item.text = group.getIdList().get(i);
                                                         mDataList.add(item);
                                                     }
                                                     tv_com_group.setText(group.getName());

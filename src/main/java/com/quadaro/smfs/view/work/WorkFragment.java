@@ -1015,7 +1015,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                     if(sender != null) {
                                         try {
 
-                                            vec_worklist = (Vector) sender.getRetObject();
+                                            vec_worklist = sender.getRetObject();
 
                                             // A positive TmpNewAddIdx means a work was just added,
                                             // so it is selected right away. work_add_calib_flag
@@ -1133,7 +1133,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                     if(sender != null) {
                                         try {
 
-                                            tmpv = (Vector) sender.getRetObject();
+                                            tmpv = sender.getRetObject();
                                             app.getCode_list().clear();
                                             app.getCode_list().addAll(tmpv);
 
