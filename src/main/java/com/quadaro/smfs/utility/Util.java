@@ -2303,7 +2303,7 @@ public class Util {
         // This default is returned unchanged only when pointName is null.
         String name = "1000";
         boolean m = false;
-        int xxx = 0;
+        int tailNumber = 0;
         DecimalFormat format = new DecimalFormat("0");
 
         try {
@@ -2320,7 +2320,7 @@ public class Util {
                     }
                     // A tail beyond int range fails to parse, and a shorter tail is tried next.
                     int result = Integer.parseInt(sunjaStr);
-                    xxx = result;
+                    tailNumber = result;
                     String formatStr = "";
                     for (int b = 0; b < sunjaStr.length(); b++) {
                         formatStr = formatStr + "0";
@@ -2344,7 +2344,7 @@ public class Util {
             if (!m) {
                 name = pointName;
             }
-            name = name + format.format(xxx + 1);
+            name = name + format.format(tailNumber + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
