@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.workinfo;
@@ -432,9 +433,9 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 			switch (sender.getSubActionCode()) {
 			// Sub code 5200 is the Add_Job result. Success returns to the previous screen, and -1
 			// shows the library message.
-			case 5200:
+			case constraints.ACTIONCODE.POINTADD:
 				switch (sender.getRetCode()) {
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(getActivity(), sender.getMessage()+", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -442,7 +443,7 @@ public class CategoryPointListFragment extends Fragment implements magnetListner
 					}
 					break;
 
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					if(sender != null) {
 						view_interface.viewPreviousScreen();
 					}
