@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -450,10 +451,10 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 
 			switch(senderinfo.getSubActionCode())
 			{
-			case 1600:
+			case constraints.ACTIONCODE.WORKMOD:
 				view_interface.dismissProgressDialog();
 				// Return code -1 shows the library message with the code appended.
-				if(senderinfo.getRetCode() == -1){
+				if(senderinfo.getRetCode() == constraints.RETCODE.FAIL){
 					try {
 						Toast.makeText(mActivity, senderinfo.getMessage() + ", retCode = "+senderinfo.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -462,16 +463,16 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 				}
 				break;
 
-			case 2900:
+			case constraints.ACTIONCODE.LAYERMOD:
 				view_interface.dismissProgressDialog();
-				if(senderinfo.getRetCode() == -1)
+				if(senderinfo.getRetCode() == constraints.RETCODE.FAIL)
 				{
 					try {
 						Toast.makeText(mActivity, senderinfo.getMessage() + ", retCode = "+senderinfo.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}else if(senderinfo.getRetCode() == 1)
+				}else if(senderinfo.getRetCode() == constraints.RETCODE.SUCCESS)
 				{
 					// A success after a map cancel stays on this screen; any other success returns
 					// to the previous screen.
