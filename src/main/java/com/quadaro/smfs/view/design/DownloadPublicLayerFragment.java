@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -829,15 +830,15 @@ public class DownloadPublicLayerFragment extends BaseFragment implements magnetL
                 if(json.has("ans")) ans = json.getString("ans");
 
                 switch(sender.getSubActionCode()) {
-                    case 30100 : //지적도, 등고선 조회
+                    case constraints.ACTIONCODE.FIS_LIST : //지적도, 등고선 조회
                         dia.dismiss();
 
                         final int spinner_pos = spinner_search_type.getSelectedItemPosition();
                         switch (spinner_pos) {
                             case 0:
-                                if(sender.getRetCode() != -1) { //성공
+                                if(sender.getRetCode() != constraints.RETCODE.FAIL) { //성공
                                     try {
-                                        if(sender.getRetCode() == 1) {
+                                        if(sender.getRetCode() == constraints.RETCODE.SUCCESS) {
                                             if(ans.equals(String.valueOf(3000))) {
                                                 downloadDxf();
                                             } else {
@@ -865,9 +866,9 @@ public class DownloadPublicLayerFragment extends BaseFragment implements magnetL
                                 }
                                 break;
                             case 1:
-                                if(sender.getRetCode() != -1) { //성공
+                                if(sender.getRetCode() != constraints.RETCODE.FAIL) { //성공
                                     try {
-                                        if(sender.getRetCode() == 1) {
+                                        if(sender.getRetCode() == constraints.RETCODE.SUCCESS) {
                                             if(!ans.equals(String.valueOf(3000))) {
                                                 Vector ret = sender.getRetObject();
                                                 if(ret != null && ret.size()>0) {
@@ -892,12 +893,12 @@ public class DownloadPublicLayerFragment extends BaseFragment implements magnetL
                                 break;
                         }
                         break;
-                    case 30800 : //dxf 생성
+                    case constraints.ACTIONCODE.FIS_DOWNLOAD : //dxf 생성
                         dia.dismiss();
 
-                        if(sender.getRetCode() != -1) { //성공
+                        if(sender.getRetCode() != constraints.RETCODE.FAIL) { //성공
                             try {
-                                if(sender.getRetCode() == 1) {
+                                if(sender.getRetCode() == constraints.RETCODE.SUCCESS) {
                                     String data = json.getString("rs");
                                     if(!data.equals("")) {
 										String[] parts = data.split("\\|", -1);
