@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.quadaro.fileexplorer.FileExplorer;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.CSVReader;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.format.FileWriterWithEncoding;
@@ -1535,11 +1536,11 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 
 			switch (sObject.getSubActionCode()) {
 
-			case 8010: {	// VIP 리스트 수신
+			case constraints.ACTIONCODE.SURVEYVLIST: {	// VIP 리스트 수신
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					if (sObject != null) {
 						// The table is rebuilt from scratch; each row gets the current child count
 						// as its position, so positions run 0..n-1 and match the pos used by
@@ -1563,7 +1564,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 						}
 					}
 					break;
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1574,18 +1575,18 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			}
 			break;
 
-			case 8020:	// 작업 등록
+			case constraints.ACTIONCODE.SURVEYVADD:	// 작업 등록
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					// Counts successful adds; completeFileOpen runs once the file has been read
 					// and every sent row has been acknowledged.
 					row_compare ++;
 					if( file_add_complete && row_compare == row_add ) completeFileOpen();
 					break;
 
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1595,17 +1596,17 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				}
 				break;
 
-			case 8040:	 // VIP 삭제
+			case constraints.ACTIONCODE.SURVEYVDEL:	 // VIP 삭제
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					setNormalMode();
 
 					requestVipPointInfo();
 					break;
 
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1615,11 +1616,11 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				}
 				break;
 
-			case 8100: {	// IP 리스트 수신
+			case constraints.ACTIONCODE.SURVEYDLIST: {	// IP 리스트 수신
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					if (sObject != null) {
 						table_list.removeAllViews();
 
@@ -1650,7 +1651,7 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 					}
 					break;
 
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1661,16 +1662,16 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			}
 			break;
 
-			case 8200:	// 작업 등록
+			case constraints.ACTIONCODE.SURVEYDADD:	// 작업 등록
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					row_compare ++;
 					if( file_add_complete && row_compare == row_add ) completeFileOpen();
 					break;
 
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1682,16 +1683,16 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 				}
 				break;
 
-			case 8400:	{	// 성공 시 일반모드 전환 후 IP 리스트 재요청
+			case constraints.ACTIONCODE.SURVEYDDEL:	{	// 성공 시 일반모드 전환 후 IP 리스트 재요청
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					setNormalMode();
 					requestIpPointInfo();
 					break;
 
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1702,15 +1703,15 @@ public class VerticalResourceFragment extends Fragment implements magnetListner{
 			}
 			break;
 
-			case 8500:	{	// 성공 시 이전 화면으로 이동
+			case constraints.ACTIONCODE.SURVEYDRESULTSAVE:	{	// 성공 시 이전 화면으로 이동
 				nRet = sObject.getRetCode();
 
 				switch (nRet) {
-				case 1:	// 성공
+				case constraints.RETCODE.SUCCESS:	// 성공
 					view_interface.viewPreviousScreen();
 					break;
 
-				case -1:	// 실패
+				case constraints.RETCODE.FAIL:	// 실패
 					try {
 						Toast.makeText(getActivity(), sObject.getMessage() + ", retCode = " + sObject.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
