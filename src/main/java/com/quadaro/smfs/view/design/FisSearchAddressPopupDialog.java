@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -708,16 +709,16 @@ public class FisSearchAddressPopupDialog extends DialogFragment implements magne
 					// Only sub-action 30100 is handled. A retCode of -1 shows the library's error
 					// toast, 1 fills a spinner, and any other code is ignored.
 					switch (object.getSubActionCode()) {
-					case 30100:
+					case constraints.ACTIONCODE.FIS_LIST:
 						switch (object.getRetCode()) {
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {
 									Util.showToastForLibResponse(mActivity, object);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							break;
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								try {
 									Vector<?> retObject_o = object.getRetObject();
 									if(retObject_o != null && retObject_o.size() > 0){
