@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.measurepoint;
@@ -1016,13 +1017,13 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 		        int actionValue = sender_obj.getSubActionCode();
 		        switch (actionValue){
 		        // address lookup response
-		        case 30100:
+		        case constraints.ACTIONCODE.FIS_LIST:
 		        	// The standard and address operations share this listener. The cmd check makes
 		        	// sure only the address reply updates the address.
 		        	if(FisUrl.address.get("cmd").equals(cmd)) {
 				        int retCode = sender_obj.getRetCode();
 				        switch (retCode){
-				        case 1:
+				        case constraints.RETCODE.SUCCESS:
 				        	try {
 				        		Vector retObject = sender_obj.getRetObject();
 				        		if(retObject != null && retObject.size() > 0) {
@@ -1042,7 +1043,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 				        		e.printStackTrace();
 				        	}
 				            break;
-				        case -1:
+				        case constraints.RETCODE.FAIL:
 				        	try {
 				        		this.mAddr = "";
 				        		tv_addr.setText("");
@@ -1054,12 +1055,12 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 		        	}
 		            break;
 		        // standard add response
-		        case 30200:
+		        case constraints.ACTIONCODE.FIS_ADD:
 		        	int retCode = sender_obj.getRetCode();
 				        // Only return codes 1 and -1 are handled. Any other code leaves the
 				        // progress dialog open.
 				        switch (retCode){
-				        case 1:
+				        case constraints.RETCODE.SUCCESS:
 				        	try {
 				        		// On success "ans" carries the new idx assigned by the server.
 				        		actionAddStd(ans);
@@ -1068,7 +1069,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 				        		e.printStackTrace();
 				        	}
 				            break;
-				        case -1:
+				        case constraints.RETCODE.FAIL:
 				        	try {
 				        		Util.showToastForLibResponse(mActivity, sender_obj);
 				        		view_interface.dismissProgressDialog();
@@ -1079,10 +1080,10 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 				        }
 		        	break;
 		        // standard modify response
-		        case 30500:
+		        case constraints.ACTIONCODE.FIS_MOD:
 					int mod_retCode = sender_obj.getRetCode();
 			        switch (mod_retCode) {
-			        case 1:
+			        case constraints.RETCODE.SUCCESS:
 			        	try {
 			        		actionModStd();
 			        		view_interface.dismissProgressDialog();
@@ -1090,7 +1091,7 @@ public class FisStandardAddFragment extends Fragment implements magnetListner {
 			        		e.printStackTrace();
 			        	}
 			        	break;
-			        case -1:
+			        case constraints.RETCODE.FAIL:
 			        	try {
 			        		view_interface.dismissProgressDialog();
 			        		Util.showToast(mActivity, R.string.error_retry);
