@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.quadaro.fileexplorer.FileExplorer;
 import com.quadaro.fileexplorer.FileExplorer2;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.format.FileWriterWithEncoding;
@@ -822,11 +823,11 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 				}
 				
 				switch (obj.getSubActionCode()) { 
-				case 30100: // 목록 불러오기.
+				case constraints.ACTIONCODE.FIS_LIST: // 목록 불러오기.
 					view_interface.dismissProgressDialog();
 					
 					switch (obj.getRetCode()) {
-					case 1: // 수신 성공
+					case constraints.RETCODE.SUCCESS: // 수신 성공
 						try {
 							FisGlobal.standardList.clear();
 							
@@ -847,7 +848,7 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 							e.printStackTrace();
 						}
 						break;
-					case -1: //REST API 에러 내용
+					case constraints.RETCODE.FAIL: //REST API 에러 내용
 						try {
 							Util.showToastForLibResponse(mActivity, obj);
 						} catch(Exception e) {
@@ -857,18 +858,18 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 					}
 					
 					break;
-				case 30200: // 추가하기.
+				case constraints.ACTIONCODE.FIS_ADD: // 추가하기.
 					view_interface.dismissProgressDialog();
 					
 					switch (obj.getRetCode()) {
-					case 1:
+					case constraints.RETCODE.SUCCESS:
 						try {
 							actionAddStd(ans);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						break;
-					case -1: // REST API 에러 내용
+					case constraints.RETCODE.FAIL: // REST API 에러 내용
 						try {
 							Util.showToast(mActivity, R.string.fis_failed_to_add_the_standard);
 						} catch (Exception e) {
@@ -877,18 +878,18 @@ public class FisStandardManageFragment extends BaseFragment implements magnetLis
 						break;
 					}
 					break;
-				case 30300: // 삭제하기.
+				case constraints.ACTIONCODE.FIS_DEL: // 삭제하기.
 					view_interface.dismissProgressDialog();
 					
 					switch (obj.getRetCode()) {
-					case 1: // 수신 성공
+					case constraints.RETCODE.SUCCESS: // 수신 성공
 						try {
 							actionDelStd();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						break;
-					case -1: // REST API 에러 내용
+					case constraints.RETCODE.FAIL: // REST API 에러 내용
 						try {
 							Util.showToastForLibResponse(mActivity, obj);
 						} catch (Exception e) {
