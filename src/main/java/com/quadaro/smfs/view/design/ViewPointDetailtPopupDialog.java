@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.job.cross;
 import com.quadaro.fislib.job.crossoperation;
@@ -908,9 +909,9 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 			if(app.logoutConcurrent(sender.getRetCode(), mActivity)){ return; }
 
 			switch (sender.getSubActionCode()) {
-			case 6300: // 코드 추가
+			case constraints.ACTIONCODE.CODEADD: // 코드 추가
 				switch (sender.getRetCode()) {
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					try {
 						String ret_message = sender.getRetMessage();
 						// An empty message becomes an empty object, so getString("rs") throws, the
@@ -936,7 +937,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					}
 					
 					break;
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(mActivity, sender.getMessage() + ", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -949,13 +950,13 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 				view_interface.dismissProgressDialog();
 
 				break;
-			case 5400: // 포인트 조회
-			case 9400:
-			case 9900:
-			case 10500:
-			case 11900:
+			case constraints.ACTIONCODE.POINTGET: // 포인트 조회
+			case constraints.ACTIONCODE.SURVEYGET:
+			case constraints.ACTIONCODE.CURRENTGET:
+			case constraints.ACTIONCODE.STAKEOUTGET:
+			case constraints.ACTIONCODE.CROSSGET:
 				switch (sender.getRetCode()) {
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					if (sender != null) {
 						try {
 							Vector<measurepoint> list = (Vector<measurepoint>)sender.getRetObject();
@@ -1073,7 +1074,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 						}
 					}
 					break;
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(mActivity, sender.getMessage() + ", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1082,13 +1083,13 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 					break;
 				}
 			break;
-			case 5500: // 포인트 수정
-			case 9300:
-			case 9800:
-			case 10400:
-			case 11800:
+			case constraints.ACTIONCODE.POINTMOD: // 포인트 수정
+			case constraints.ACTIONCODE.SURVEYMOD:
+			case constraints.ACTIONCODE.CURRENTMOD:
+			case constraints.ACTIONCODE.STAKEOUTMOD:
+			case constraints.ACTIONCODE.CROSSMOD:
 				switch (sender.getRetCode()) {
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					if(sender != null){
 						// On success the fields are refilled from receiveMeasure_point, which
 						// setMod already changed, and the dialog returns to view mode.
@@ -1160,7 +1161,7 @@ public class ViewPointDetailtPopupDialog extends DialogFragment implements magne
 						setViewMode();						
 					}
 					break;
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(mActivity, sender.getMessage() + ", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
