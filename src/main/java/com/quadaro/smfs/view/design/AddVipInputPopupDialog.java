@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.surveyvertoperation;
 import com.quadaro.fislib.magnetListner;
@@ -122,9 +123,9 @@ public class AddVipInputPopupDialog extends DialogFragment implements magnetList
 		if (action != 10400) return;
 
 		int code = sender.getSubActionCode();
-		if (code == 8020 || code == 8030) {
-			if (sender.getRetCode() == 1) {
-				getTargetFragment().onActivityResult(getTargetRequestCode(), code == 8020 ? 5200 : 5500, null);
+		if (code == constraints.ACTIONCODE.SURVEYVADD || code == constraints.ACTIONCODE.SURVEYVMOD) {
+			if (sender.getRetCode() == constraints.RETCODE.SUCCESS) {
+				getTargetFragment().onActivityResult(getTargetRequestCode(), code == constraints.ACTIONCODE.SURVEYVADD ? 5200 : 5500, null);
 				if (getDialog() != null) getDialog().dismiss();
 			} else {
 				try {
