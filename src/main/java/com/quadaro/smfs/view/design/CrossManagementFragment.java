@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
@@ -326,11 +327,11 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
 
             switch(sub_action)
             {
-                case 8150 :			// result job list received
+                case constraints.ACTIONCODE.SURVEYDRESULTLIST :			// result job list received
 
                     switch (msg.getRetCode())
                     {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                         {
                             try {
                                 Toast.makeText(getActivity(), msg.getMessage() + ", retCode = " + msg.getRetCode(), Toast.LENGTH_SHORT).show();
@@ -339,7 +340,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                             }
                             break;
                         }
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                         {
                             if(msg != null) {
                                 Vector vector = msg.getRetObject();
@@ -380,11 +381,11 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                             break;
                     }
                     break;
-                case 8500 :			// upload result
+                case constraints.ACTIONCODE.SURVEYDRESULTSAVE :			// upload result
 
                     switch (msg.getRetCode())
                     {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                         {
                             try {
                                 Toast.makeText(getActivity(), msg.getMessage() + ", retCode = " + msg.getRetCode(), Toast.LENGTH_SHORT).show();
@@ -393,7 +394,7 @@ public class CrossManagementFragment extends Fragment implements magnetListner {
                             }
                             break;
                         }
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                         {
                             // After a successful save the focused field loses focus.
                             View focused = getActivity().getCurrentFocus();
