@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
@@ -115,7 +116,7 @@ public class pointList1 extends Fragment implements magnetListner
 
     /** Sub-action code of the list reply this tab waits for. */
     int listCode() {
-        return 9500;
+        return constraints.ACTIONCODE.CURRENTLIST;
     }
 
     /** Fills in the derived coordinates of a listed point. */
@@ -200,7 +201,7 @@ public class pointList1 extends Fragment implements magnetListner
 
             if(sender.getSubActionCode() == listCode()) {
                 switch(sender.getRetCode()){
-                    case -1:
+                    case constraints.RETCODE.FAIL:
                         try {
                             Toast.makeText(getActivity(), sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
@@ -208,7 +209,7 @@ public class pointList1 extends Fragment implements magnetListner
                         }
                         break;
 
-                    case 1:
+                    case constraints.RETCODE.SUCCESS:
                         if(sender == null) break;
 
                         // Old rows are removed first, so each successful response replaces the

@@ -1,5 +1,6 @@
 package com.quadaro.smfs.view.design;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.surveydesignoperation;
@@ -26,7 +27,7 @@ public class pointList3 extends pointList1 {
 
     @Override
     int listCode() {
-        return 8150;
+        return constraints.ACTIONCODE.SURVEYDRESULTLIST;
     }
 
     @Override

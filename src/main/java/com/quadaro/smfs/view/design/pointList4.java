@@ -1,5 +1,6 @@
 package com.quadaro.smfs.view.design;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.surveyoperation;
 import com.quadaro.smfs.R;
@@ -25,6 +26,6 @@ public class pointList4 extends pointList1 {
 
     @Override
     int listCode() {
-        return 9000;
+        return constraints.ACTIONCODE.SURVEYLIST;
     }
 }

@@ -1,5 +1,6 @@
 package com.quadaro.smfs.view.design;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.smfs.R;
@@ -25,6 +26,6 @@ public class pointList5 extends pointList1 {
 
     @Override
     int listCode() {
-        return 5100;
+        return constraints.ACTIONCODE.POINTLIST;
     }
 }
