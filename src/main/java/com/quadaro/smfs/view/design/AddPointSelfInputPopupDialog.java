@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.magnetListner;
@@ -164,8 +165,8 @@ public class AddPointSelfInputPopupDialog extends DialogFragment implements magn
 		Log.i(TAG, "####  str = " + str + ", action = " + action);
 		if (action != 10400) return;
 
-		if (sender.getSubActionCode() == 5200) {
-			if (sender.getRetCode() == 1) {
+		if (sender.getSubActionCode() == constraints.ACTIONCODE.POINTADD) {
+			if (sender.getRetCode() == constraints.RETCODE.SUCCESS) {
 				if (getTargetFragment() != null) getTargetFragment().onActivityResult(getTargetRequestCode(), 5200, new Intent());
 				if (getDialog() != null) getDialog().dismiss();
 			} else {
