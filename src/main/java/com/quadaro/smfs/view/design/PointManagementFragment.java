@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quadaro.fileexplorer.FileExplorer2;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.CSVReader;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.format.FileWriterWithEncoding;
@@ -1154,8 +1155,8 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
             // dropped.
             if(app.logoutConcurrent(object.getRetCode(), getActivity())) return; // 중복로그인 이면 리턴.
             switch (object.getSubActionCode()) {
-                case 5100: // 목록 조회.
-                    if (object.getRetCode() == -1) {
+                case constraints.ACTIONCODE.POINTLIST: // 목록 조회.
+                    if (object.getRetCode() == constraints.RETCODE.FAIL) {
                         // 실패.
                         try {
 
@@ -1164,7 +1165,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if(object.getRetCode() == 1) {
+                    } else if(object.getRetCode() == constraints.RETCODE.SUCCESS) {
                         try {
 
                             // save_file_mode is never set in this class, so on success the table
@@ -1205,8 +1206,8 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         }
                     }
                     break;
-                case 5200: // 등록.
-                    if (object.getRetCode() == -1) {
+                case constraints.ACTIONCODE.POINTADD: // 등록.
+                    if (object.getRetCode() == constraints.RETCODE.FAIL) {
                         // 실패.
                         try {
                             String err_msg = object.getMessage() + ", retCode = " + object.getRetCode();
@@ -1214,7 +1215,7 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if(object.getRetCode() == 1) {
+                    } else if(object.getRetCode() == constraints.RETCODE.SUCCESS) {
                         try {
                             // Shows the rows rejected by the last file load, if any, along with
                             // the refresh after a successful add.
@@ -1226,12 +1227,12 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                     }
                     view_interface.dismissProgressDialog();
                     break;
-                case 5300: // 삭제.
-                    if (object.getRetCode() == -1) {
+                case constraints.ACTIONCODE.POINTDEL: // 삭제.
+                    if (object.getRetCode() == constraints.RETCODE.FAIL) {
                         // 실패.
                         String err_msg = object.getMessage() + ", retCode = " + object.getRetCode();
                         Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
-                    } else if(object.getRetCode() == 1) {
+                    } else if(object.getRetCode() == constraints.RETCODE.SUCCESS) {
                         try {
                             // Leaves delete mode before the rows are rebuilt, so the new rows
                             // start out of delete mode.
@@ -1244,19 +1245,19 @@ public class PointManagementFragment extends BaseFragment implements magnetListn
                     break;
                 // For 5400 to 5900 only failures are reported. Every subcode closes the progress
                 // dialog at the end of this block.
-                case 5400:
-                    if (object.getRetCode() == -1) {
+                case constraints.ACTIONCODE.POINTGET:
+                    if (object.getRetCode() == constraints.RETCODE.FAIL) {
                         // 실패.
                         String err_msg = object.getMessage() + ", retCode = " + object.getRetCode();
                         Toast.makeText(getActivity(), err_msg, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 5500:
-                case 5600:
-                case 5700:
-                case 5800:
-                case 5900:
-                    if (object.getRetCode() == -1) {
+                case constraints.ACTIONCODE.POINTMOD:
+                case constraints.ACTIONCODE.POINTDXFADD:
+                case constraints.ACTIONCODE.POINTSHPADD:
+                case constraints.ACTIONCODE.POINTCSVADD:
+                case constraints.ACTIONCODE.POINTTXTADD:
+                    if (object.getRetCode() == constraints.RETCODE.FAIL) {
                         // 실패.
                         try {
                             String err_msg = object.getMessage() + ", retCode = " + object.getRetCode();
