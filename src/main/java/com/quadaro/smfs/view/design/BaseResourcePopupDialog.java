@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.surveydesignoperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -172,9 +173,9 @@ public class BaseResourcePopupDialog extends DialogFragment implements magnetLis
 	public void ariseGenEvent(senderObject sender, String cmd, int action_code) {
 		if (action_code == 10400) {
 			switch (sender.getSubActionCode()) {
-			case 8150 :
+			case constraints.ACTIONCODE.SURVEYDRESULTLIST :
 				switch (sender.getRetCode()) {
-				case -1:
+				case constraints.RETCODE.FAIL:
 					// If the toast fails, for example when getActivity() is null after detach, the
 					// catch still lets the progress dismissal below run.
 					try {
@@ -184,7 +185,7 @@ public class BaseResourcePopupDialog extends DialogFragment implements magnetLis
 					}
 					break;
 
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					if(sender != null) {
 						sender.getRetObject();
 					}
