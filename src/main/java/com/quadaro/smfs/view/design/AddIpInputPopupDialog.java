@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.surveydesignoperation;
 import com.quadaro.fislib.magnetListner;
@@ -304,16 +305,16 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 		switch (action) {
 			case 10400: // 작업 완료
 				switch (sender.getSubActionCode()) {
-					case 8200: // 추가
+					case constraints.ACTIONCODE.SURVEYDADD: // 추가
 						switch (sender.getRetCode()) {
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {
 									Toast.makeText(getActivity(), sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
 								}catch(Exception e){
 									e.printStackTrace();
 								}
 								break;
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								if (sender != null) {
 									sender.getRetObject();
 									getTargetFragment().onActivityResult(getTargetRequestCode(), 5200, getActivity().getIntent());
@@ -324,16 +325,16 @@ public class AddIpInputPopupDialog extends DialogFragment implements magnetListn
 
 						break;
 
-					case 8300: // 수정
+					case constraints.ACTIONCODE.SURVEYDMOD: // 수정
 						switch (sender.getRetCode()) {
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {
 									Toast.makeText(getActivity(), sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
 								}catch(Exception e){
 									e.printStackTrace();
 								}
 								break;
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								if (sender != null) {
 									// Clears the stored longitude and latitude to "0" in the
 									// arguments after a successful modify.
