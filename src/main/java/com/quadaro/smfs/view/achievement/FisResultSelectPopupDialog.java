@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
@@ -470,10 +471,10 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
             }
             try {
                 switch (sender.getSubActionCode()) {
-                    case 9500:
+                    case constraints.ACTIONCODE.CURRENTLIST:
                         // point list: map point index to point name for photo naming
                         switch (sender.getRetCode()) {
-                            case -1:
+                            case constraints.RETCODE.FAIL:
                                 try {
                                     // Shows the library message with its return code appended. A
                                     // failure while showing the toast is only logged.
@@ -483,7 +484,7 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
                                     e.printStackTrace();
                                 }
                                 break;
-                            case 1:
+                            case constraints.RETCODE.SUCCESS:
                                 Vector<measurepoint> pointVector = (Vector<measurepoint>) sender.getRetObject();
                                 // The map is rebuilt on every successful response, replacing any
                                 // earlier mapping.
@@ -498,9 +499,9 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
                                 break;
                         }
                         break;
-                    case 30100:
+                    case constraints.ACTIONCODE.FIS_LIST:
                         switch (sender.getRetCode()) {
-                            case -1:
+                            case constraints.RETCODE.FAIL:
                                 try {
                                     Util.showToastForLibResponse(mActivity, sender);
                                 }
@@ -508,7 +509,7 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
                                     e.printStackTrace();
                                 }
                                 break;
-                            case 1:
+                            case constraints.RETCODE.SUCCESS:
                                 try {
                                     Vector retVector = sender.getRetObject();
                                     // Only the first element is converted, and a null or empty
@@ -524,9 +525,9 @@ public class FisResultSelectPopupDialog extends DialogFragment implements magnet
                                 break;
                         }
                         break;
-                    case 30200:
+                    case constraints.ACTIONCODE.FIS_ADD:
                         // For sub-action 30200, only failures are reported to the user.
-                        if(sender.getRetCode() == -1) {
+                        if(sender.getRetCode() == constraints.RETCODE.FAIL) {
                             try {
                                 Util.showToastForLibResponse(mActivity, sender);
                             }
