@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.cross;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.currentoperation;
@@ -1073,12 +1074,12 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 			// Sub action codes are grouped as list, add, delete and modify replies, matching the
 			// success messages shown in each group.
 			switch (sender.getSubActionCode()) {
-			case 9000:		// 측량 리스트 조회.
-			case 9500:
-			case 10100:
-			case 11500:
+			case constraints.ACTIONCODE.SURVEYLIST:		// 측량 리스트 조회.
+			case constraints.ACTIONCODE.CURRENTLIST:
+			case constraints.ACTIONCODE.STAKEOUTLIST:
+			case constraints.ACTIONCODE.CROSSLIST:
 				switch (sender.getRetCode()) {
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(getActivity(),sender.getMessage() + ", retCode = " + sender.getRetCode(),Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
@@ -1086,7 +1087,7 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					}
 					view_interface.dismissProgressDialog();
 					break;
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					// While cross lists are being collected, a successful list reply only advances
 					// the count and is never drawn. When the count reaches survey_list.size() the
 					// wait ends and the dialog closes.
@@ -1140,19 +1141,19 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 					break;
 				}
 				break;
-			case 9100:
-			case 9600:
-			case 10200:
-			case 11600:
+			case constraints.ACTIONCODE.SURVEYADD:
+			case constraints.ACTIONCODE.CURRENTADD:
+			case constraints.ACTIONCODE.STAKEOUTADD:
+			case constraints.ACTIONCODE.CROSSADD:
 				switch (sender.getRetCode()) {
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(getActivity(),sender.getMessage() + ", retCode = " + sender.getRetCode(),Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					// After a successful add the list is requested again so that the new point
 					// appears.
 					try{reqPointList();}catch(Exception e){e.printStackTrace();}
@@ -1161,19 +1162,19 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 				}
 				view_interface.dismissProgressDialog();
 				break;
-			case 9200:
-			case 9700:
-			case 10300:
-			case 11700:
+			case constraints.ACTIONCODE.SURVEYDEL:
+			case constraints.ACTIONCODE.CURRENTDEL:
+			case constraints.ACTIONCODE.STAKEOUTDEL:
+			case constraints.ACTIONCODE.CROSSDEL:
 				switch (sender.getRetCode()) {
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(getActivity(),sender.getMessage() + ", retCode = " + sender.getRetCode(),Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					// After a successful delete the list is fetched again and the table leaves
 					// delete mode.
 					try{reqPointList();setNormalMode();}catch(Exception e){e.printStackTrace();}
@@ -1182,19 +1183,19 @@ public class AchievementDataFragment extends Fragment implements magnetListner, 
 				}
 				view_interface.dismissProgressDialog();
 				break;
-			case 9300:
-			case 9800:
-			case 10400:
-			case 11800:
+			case constraints.ACTIONCODE.SURVEYMOD:
+			case constraints.ACTIONCODE.CURRENTMOD:
+			case constraints.ACTIONCODE.STAKEOUTMOD:
+			case constraints.ACTIONCODE.CROSSMOD:
 				switch (sender.getRetCode()) {
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(getActivity(),sender.getMessage() + ", retCode = " + sender.getRetCode(),Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					try{reqPointList();}catch(Exception e){e.printStackTrace();}
 					Toast.makeText(getActivity(), R.string.mod_success, Toast.LENGTH_SHORT).show();
 					break;
