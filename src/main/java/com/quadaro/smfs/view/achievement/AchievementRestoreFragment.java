@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.format.FileWriterWithEncoding;
 import com.quadaro.fislib.job.achieveoperation;
@@ -331,10 +332,10 @@ public class AchievementRestoreFragment extends Fragment implements View.OnClick
         Log.i(TAG, "####  str = " + msg + ", action = " + phase);
         //	측점 목록 조회 결과
         if( phase == 10400
-                && event.getSubActionCode() == 12000){
+                && event.getSubActionCode() == constraints.ACTIONCODE.LOCALLIST){
             int retCode = event.getRetCode();
             switch(retCode){
-                case 1 :{
+                case constraints.RETCODE.SUCCESS :{
                     if(event != null){
                         // Old rows are removed first, so each reply replaces the whole list. An
                         // empty result leaves the table empty.
@@ -368,7 +369,7 @@ public class AchievementRestoreFragment extends Fragment implements View.OnClick
                     }
                 }
                 break;
-                case -1 :{
+                case constraints.RETCODE.FAIL :{
                     try {
                         Toast.makeText(getActivity(), event.getMessage() + ", retCode = " + event.getRetCode(), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
