@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.listpage;
@@ -305,17 +306,17 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
 			// When logoutConcurrent returns true, the response is not processed further.
 			if(app.logoutConcurrent(retobj.getRetCode(), getActivity())){ return; }
 			switch (retobj.getSubActionCode()){
-				case 9500: //현황 list
+				case constraints.ACTIONCODE.CURRENTLIST: //현황 list
 					// On -1 the message is shown and the progress dialog dismissed. Codes other
 					// than -1 and 1 are ignored.
-					if (retobj.getRetCode() == -1) {
+					if (retobj.getRetCode() == constraints.RETCODE.FAIL) {
 						try {
 							Toast.makeText(getActivity(), retobj.getMessage() + ", retCode = " + retobj.getRetCode(), Toast.LENGTH_SHORT).show();
 						}catch (Exception e){
 							e.printStackTrace();
 						}
 						view_interface.dismissProgressDialog();
-					}else if(retobj.getRetCode() == 1){
+					}else if(retobj.getRetCode() == constraints.RETCODE.SUCCESS){
 						try {
 							saveRawData(0);
                         }catch (Exception e){
@@ -323,15 +324,15 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
                         }
 					}
 					break;
-				case 10100: //측설 list
-					if (retobj.getRetCode() == -1) {
+				case constraints.ACTIONCODE.STAKEOUTLIST: //측설 list
+					if (retobj.getRetCode() == constraints.RETCODE.FAIL) {
 						try {
 							Toast.makeText(getActivity(), retobj.getMessage() + ", retCode = " + retobj.getRetCode(), Toast.LENGTH_SHORT).show();
 						}catch (Exception e){
 							e.printStackTrace();
 						}
 						view_interface.dismissProgressDialog();
-					}else if(retobj.getRetCode() == 1){
+					}else if(retobj.getRetCode() == constraints.RETCODE.SUCCESS){
 						try {
 							saveRawData(3);
 						}catch (Exception e){
@@ -339,15 +340,15 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
 						}
 					}
 					break;
-				case 9000: //종횡단 list
-					if (retobj.getRetCode() == -1) {
+				case constraints.ACTIONCODE.SURVEYLIST: //종횡단 list
+					if (retobj.getRetCode() == constraints.RETCODE.FAIL) {
 						try {
 							Toast.makeText(getActivity(), retobj.getMessage() + ", retCode = " + retobj.getRetCode(), Toast.LENGTH_SHORT).show();
 						}catch (Exception e){
 							e.printStackTrace();
 						}
 						view_interface.dismissProgressDialog();
-					}else if(retobj.getRetCode() == 1){
+					}else if(retobj.getRetCode() == constraints.RETCODE.SUCCESS){
 						try {
 							// The cross save also needs per-point lists, so this chains into the
 							// per-point requests instead of saving.
@@ -357,8 +358,8 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
 						}
 					}
 					break;
-				case 11500://종횡단 one list
-					if (retobj.getRetCode() == -1) {
+				case constraints.ACTIONCODE.CROSSLIST://종횡단 one list
+					if (retobj.getRetCode() == constraints.RETCODE.FAIL) {
 						try {
 							Toast.makeText(getActivity(), retobj.getMessage() + ", retCode = " + retobj.getRetCode(), Toast.LENGTH_SHORT).show();
 						}catch (Exception e){
@@ -366,7 +367,7 @@ public class AchievementSaveRawDataPopupDialog extends DialogFragment implements
 						}
 						view_interface.dismissProgressDialog();
 					}
-					if(retobj.getRetCode() == -1 || retobj.getRetCode() == 1){
+					if(retobj.getRetCode() == constraints.RETCODE.FAIL || retobj.getRetCode() == constraints.RETCODE.SUCCESS){
 						try{
 							// Successful and failed responses are both counted, so the cross file
 							// is saved once every point has answered.
