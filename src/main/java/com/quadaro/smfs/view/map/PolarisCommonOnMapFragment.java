@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.cross;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.designoperarion;
@@ -349,9 +350,9 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
             	if(app.logoutConcurrent(sObj.getRetCode(), mActivity)) return;
             	
                 switch (sObj.getSubActionCode()) {
-                case 11500:
+                case constraints.ACTIONCODE.CROSSLIST:
                 	switch (sObj.getRetCode()) {
-		            case 1:
+		            case constraints.RETCODE.SUCCESS:
 		            	sObj.getRetObject();
 		            	
 		            	try {
@@ -393,15 +394,15 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
 		            		e.printStackTrace();
 		            	}
 		            	break;
-		            case -1:
+		            case constraints.RETCODE.FAIL:
 		                Toast.makeText(mActivity, sObj.getMessage() + ", retCode = " + sObj.getRetCode(), Toast.LENGTH_SHORT).show();
 		                break;
                 	}
                 	break;
                     
-				case 5100:
+				case constraints.ACTIONCODE.POINTLIST:
             		switch (sObj.getRetCode()) {
-    				case 1:
+    				case constraints.RETCODE.SUCCESS:
     					try {
     						Vector vec_point = sObj.getRetObject();
     						if(vec_point != null) {
@@ -436,7 +437,7 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
     						e.printStackTrace();
     					}
     					break;
-    				case -1:
+    				case constraints.RETCODE.FAIL:
     					try {
     						Toast.makeText(mActivity, sObj.getMessage() + ", retCode = " + sObj.getRetCode(), Toast.LENGTH_SHORT).show();
     					} catch (Exception e) {
@@ -446,16 +447,16 @@ public class PolarisCommonOnMapFragment extends Fragment implements magnetListne
     				}
             		break;
 
-				case 5200:
+				case constraints.ACTIONCODE.POINTADD:
 					switch (sObj.getRetCode()) {
-					case -1: 
+					case constraints.RETCODE.FAIL: 
 						try {
 							Toast.makeText(mActivity, sObj.getMessage() + ", retCode = " + sObj.getRetCode(), Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						break;
-					case 1: 
+					case constraints.RETCODE.SUCCESS: 
 						if(sObj == null) return;
 						
 						sObj.getRetObject();
