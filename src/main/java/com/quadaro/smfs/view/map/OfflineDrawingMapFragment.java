@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.cross;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.designoperarion;
@@ -1960,17 +1961,17 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
                 	// advances survey_point_count and requests the next point. After the last one,
                 	// the cross list of every survey point is drawn. A -1 result only shows a
                 	// toast, so the chain stops there and nothing is drawn.
-                	case 11500:
+                	case constraints.ACTIONCODE.CROSSLIST:
                 		
                 		switch (sender.getRetCode()) {
-	                        case -1:
+	                        case constraints.RETCODE.FAIL:
 	                        	
                     			Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(),
                                         Toast.LENGTH_SHORT).show();
                     			
 	                            break;
 	
-	                        case 1:
+	                        case constraints.RETCODE.SUCCESS:
 	                        	
 	                        	sender.getRetObject();
 	                        	
@@ -2015,10 +2016,10 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
                 // the work's design point list and the holder is cleared, so the same batch cannot
                 // be appended twice. The saved-point layer is then redrawn. The progress dialog is
                 // dismissed for every return code.
-                case 5200:
+                case constraints.ACTIONCODE.POINTADD:
                 	
                 	switch (sender.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                         	
                         	try {
                         		Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(),
@@ -2029,7 +2030,7 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
                             
                             break;
 
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                         	
                         	sender.getRetObject();
                         	
@@ -2064,10 +2065,10 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
             	// Redraws the saved-point layer from the returned list. The layer is emptied
             	// first, only points of type 500 are drawn, and the loop stops at the first null
             	// entry. A null list leaves the layer untouched.
-            	case 5100:
+            	case constraints.ACTIONCODE.POINTLIST:
             		            		
             		switch (sender.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                         	
                         	try {
 	                            Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
@@ -2077,7 +2078,7 @@ public class OfflineDrawingMapFragment extends Fragment implements magnetListner
 		                    
 	                        break;
                         
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
 	                        	                        	
 	                        	try {
 	                        		Vector resVec = sender.getRetObject();
