@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.listpage;
@@ -1689,12 +1690,12 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 
 			switch(senderAsync.getSubActionCode())
 			{
-			case 5200:
+			case constraints.ACTIONCODE.POINTADD:
 				int result = senderAsync.getRetCode();
 				switch (result) {
 
 				// 정상 등록
-				case 1:	
+				case constraints.RETCODE.SUCCESS:	
 					if(senderAsync != null)
 					{								
 						senderAsync.getRetObject();
@@ -1733,7 +1734,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 					}
 					break;	
 					// 실패
-				case -1:	
+				case constraints.RETCODE.FAIL:	
 					try {
 						Toast.makeText(mActivity, senderAsync.getMessage() + ", retCode = " +  senderAsync.getRetCode(), Toast.LENGTH_SHORT).show();	
 					} catch (Exception e) {
@@ -1747,13 +1748,13 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 				// code.
 				view_interface.dismissProgressDialog();
 				break;
-			case 5100:
+			case constraints.ACTIONCODE.POINTLIST:
 			{
 				int result_type = senderAsync.getRetCode();
 				switch (result_type) {
 
 				// 정상 등록
-				case 1:	
+				case constraints.RETCODE.SUCCESS:	
 					if(senderAsync != null)
 					{
 						try {
@@ -1765,7 +1766,7 @@ public class PolarisCommonOnCADMapFragment extends PolarisCADMapBaseFragment imp
 					}
 					break;	
 					// 실패
-				case -1:	
+				case constraints.RETCODE.FAIL:	
 					try {
 						Toast.makeText(mActivity, senderAsync.getMessage() + ", retCode = " +  senderAsync.getRetCode(), Toast.LENGTH_SHORT).show();					
 					} catch (Exception e) {
