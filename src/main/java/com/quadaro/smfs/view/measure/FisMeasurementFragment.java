@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.achieveoperation;
@@ -1242,7 +1243,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						
 						break;
 					
-					case 30600:
+					case constraints.ACTIONCODE.FIS_SAVE:
 					{
 						// The upload progress dialog is closed whatever the result code.
 						if(dia != null) {
@@ -1269,7 +1270,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						
 						
 						switch (sender.getRetCode()) {
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 							{
 								try {
 									
@@ -1301,7 +1302,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 							}
 							break;
 	
-							case -1:
+							case constraints.RETCODE.FAIL:
 							try {
 								Util.showToastForLibResponse(mActivity, sender);
 							} catch (Exception e) {
@@ -1315,7 +1316,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 					}
 						break;
 					
-					case 30500:
+					case constraints.ACTIONCODE.FIS_MOD:
 					{
 						String message = sender.getRetMessage();
 						
@@ -1335,7 +1336,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						}
 						
 						switch (sender.getRetCode()) {
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 							{
 								try {
 									
@@ -1361,7 +1362,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 							}//	end case 1
 						break;
 	
-							case -1:
+							case constraints.RETCODE.FAIL:
 							try {
 								Util.showToastForLibResponse(mActivity, sender);
 							} catch (Exception e) {
@@ -1375,11 +1376,11 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 					}
 						break;
 					
-					case 12000:
+					case constraints.ACTIONCODE.LOCALLIST:
 						
 						switch (sender.getRetCode()) {
 							
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								
 								if(sender != null) {
 									
@@ -1425,7 +1426,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								}
 								break;
 		
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {	
 									// The failure toast shows the library message together with
 									// the return code.
@@ -1443,11 +1444,11 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						
 						break;
 						
-					case 9500:
+					case constraints.ACTIONCODE.CURRENTLIST:
 						
 						switch (sender.getRetCode()) {
 						
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								{
 									Vector retObject = sender.getRetObject();
 									getVec_measure().clear();
@@ -1506,7 +1507,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								}
 								break;
 		
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {	
 									Toast.makeText(mActivity, sender.getMessage()+", retCode = "+sender.getRetCode(), 0).show();
 									
@@ -1521,12 +1522,12 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						
 						break;
 						
-					case 9600:
+					case constraints.ACTIONCODE.CURRENTADD:
 						
 						//	측점 등록 결과
 						switch (sender.getRetCode()) {
 						
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								try {
 									if(mViewerType == 0) {
 										
@@ -1631,7 +1632,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 								}
 								break;
 								
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {
 									Toast.makeText(mActivity, sender.getMessage()+", retCode = "+sender.getRetCode(), 0).show();
 								} catch (Exception e) {
@@ -1645,7 +1646,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						
 						break;
 						
-					case 30100: {
+					case constraints.ACTIONCODE.FIS_LIST: {
 						String message = sender.getRetMessage();
 						
 						JSONObject jsonObj = null;
@@ -1668,7 +1669,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 						if(FisUrl.standard.get("cmd").equals(command)) {
 							switch (sender.getRetCode()) {
 							
-								case 1:
+								case constraints.RETCODE.SUCCESS:
 									try {
 										// For work types 17 and 18 the standard list is not
 										// rebuilt from this reply. The break leaves the switch, so
@@ -1695,7 +1696,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 									}
 								break;
 		
-								case -1:
+								case constraints.RETCODE.FAIL:
 								try {
 									Util.showToastForLibResponse(mActivity, sender);
 								} catch (Exception e) {
@@ -1711,7 +1712,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 							view_interface.dismissProgressDialog();
 							
 							switch (sender.getRetCode()) {
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 							{
 								
 								Vector retObject = sender.getRetObject();
@@ -1752,7 +1753,7 @@ public class FisMeasurementFragment extends FisMeasureBaseFragment implements ma
 							}
 							break;
 							
-							case -1:
+							case constraints.RETCODE.FAIL:
 							{
 								try {
 									Util.showToastForLibResponse(mActivity, sender);
