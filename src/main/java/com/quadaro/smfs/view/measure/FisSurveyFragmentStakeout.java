@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.designoperarion;
@@ -1417,16 +1418,16 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 Util.checkLicenseError(mContext);
                             }
                             break;
-                        case 5100:                                    //기준점 목록 조회
+                        case constraints.ACTIONCODE.POINTLIST:                                    //기준점 목록 조회
                             switch (result.getRetCode()) {
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     if (result != null) {
                                         try {
                                             completeAddDesignPoint(result.getRetObject());
@@ -1452,16 +1453,16 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                             }
 
                             break;
-                        case 5200:                                    //ADD_DRAWINGS
+                        case constraints.ACTIONCODE.POINTADD:                                    //ADD_DRAWINGS
                             switch (result.getRetCode()) {
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     if (result == null) {
                                         return;
                                     }
@@ -1552,16 +1553,16 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                             // reply.
                             view_interface.dismissProgressDialog();
                             break;
-                        case 10100:                                    //GET_JOB_LIST
+                        case constraints.ACTIONCODE.STAKEOUTLIST:                                    //GET_JOB_LIST
                             switch (result.getRetCode()) {
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     if (result == null) {
                                         return;
                                     }
@@ -1627,16 +1628,16 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 e.printStackTrace();
                             }
                             break;
-                        case 10200:                                    //ADD_JOB
+                        case constraints.ACTIONCODE.STAKEOUTADD:                                    //ADD_JOB
                             switch (result.getRetCode()) {
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     if (result == null) {
                                         return;
                                     }
@@ -1700,16 +1701,16 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                     break;
                             }
                             break;
-                        case 12100:                                    //PHOTO_UPLOAD
+                        case constraints.ACTIONCODE.FILEADD:                                    //PHOTO_UPLOAD
                             switch (result.getRetCode()) {
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, R.string.an_error_has_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     try {
                                         Toast.makeText(mActivity, R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
@@ -1723,7 +1724,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                             // and failure alike.
                             dia.dismiss();
                             break;
-                        case 30100:
+                        case constraints.ACTIONCODE.FIS_LIST:
                             JSONObject json = null;
                             if ("".equals(result.getRetMessage())) {
                                 json = new JSONObject();
@@ -1741,14 +1742,14 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                             //기준좌표 List
                             if (FisUrl.standard.get("cmd").equals(cmd)) {
                                 switch (result.getRetCode()) {
-                                    case -1:
+                                    case constraints.RETCODE.FAIL:
                                         try {
                                             Util.showToastForLibResponse(mActivity, result);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         break;
-                                    case 1: //성공
+                                    case constraints.RETCODE.SUCCESS: //성공
                                         try {
                                             // For work types 17 and 18 the reply is dropped before
                                             // the list is cleared, so FisGlobal.standardList keeps
@@ -1789,14 +1790,14 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 // return code is checked, so it also closes on failure.
                                 view_interface.dismissProgressDialog();
                                 switch (result.getRetCode()) {
-                                    case -1:
+                                    case constraints.RETCODE.FAIL:
                                         try {
                                             Util.showToastForLibResponse(mActivity, result);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         break;
-                                    case 1: //성공
+                                    case constraints.RETCODE.SUCCESS: //성공
                                         Vector v = result.getRetObject();
                                         if (v.size() > 0) {
                                             pickPointInfo = null;
@@ -1833,7 +1834,7 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 }
                             }
                             break;
-                        case 30600:
+                        case constraints.ACTIONCODE.FIS_SAVE:
                             try {
                                 // dia may be null here. The saved toast appears only when the
                                 // reply carries at least one object.
@@ -1856,14 +1857,14 @@ public class FisSurveyFragmentStakeout extends FisMeasureBaseFragment implements
                                 }
 
                                 switch (result.getRetCode()) {
-                                    case -1:
+                                    case constraints.RETCODE.FAIL:
                                         try {
                                             Util.showToastForLibResponse(mActivity, result);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         break;
-                                    case 1:
+                                    case constraints.RETCODE.SUCCESS:
                                         try {
                                             Vector v = result.getRetObject();
                                             if (v != null && v.size() > 0) {
