@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.exifinterface.media.ExifInterface;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.workinfo;
@@ -945,7 +946,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
 
                 // Of sub-action 30100 only the address command is acted on. Result-command replies
                 // are ignored.
-                if(event.getSubActionCode() == 30100){
+                if(event.getSubActionCode() == constraints.ACTIONCODE.FIS_LIST){
                     if(!FisUrl.result.get("cmd").equals(strCmd)){
 
                         if(FisUrl.address.get("cmd").equals(strCmd)){
@@ -954,7 +955,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
                             switch(event.getRetCode()){
                                 // -1 clears the address. 1 takes fullAddress of the first geocode
                                 // entry. Any other code keeps the current address.
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try{
                                         mAddr = "";
                                         tv_location.setText("");
@@ -963,7 +964,7 @@ public class FisType17and18Fragment extends FisSurveyBaseFragment implements mag
                                     }
                                     break;
 
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     try{
                                         final Vector retval = event.getRetObject();
                                         if(retval != null && retval.size() > 0) {
