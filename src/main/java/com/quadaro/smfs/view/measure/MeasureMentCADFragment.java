@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.achieveoperation;
 import com.quadaro.fislib.job.currentoperation;
@@ -2442,11 +2443,11 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 			}
 			
 			switch(mSobj.getSubActionCode()) {
-				case 9500: {
+				case constraints.ACTIONCODE.CURRENTLIST: {
 					//측량점 목록을 받아서 점과 연결선을 그린다.
 					int retCode = mSobj.getRetCode();
 					switch(retCode) {
-						case -1 : {
+						case constraints.RETCODE.FAIL : {
 							try {
 								Toast.makeText(mActivity, mSobj.getMessage() + ", retCode = " + mSobj.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
@@ -2455,7 +2456,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 						}
 						break;
 						
-						case 1: {
+						case constraints.RETCODE.SUCCESS: {
 							Vector vec_object = mSobj.getRetObject();
 
 							getVec_measure().clear();
@@ -2787,11 +2788,11 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 					}
 				} break;
 				
-				case 9600 : {
+				case constraints.ACTIONCODE.CURRENTADD : {
 					//점추가 요청에 대한 응답
 					int retCode = mSobj.getRetCode();
 					switch(retCode) {
-						case -1 : {
+						case constraints.RETCODE.FAIL : {
 							try {
 								Toast.makeText(mActivity, mSobj.getMessage() + ", retCode = " + mSobj.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
@@ -2799,7 +2800,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 							}
 						} break;
 						
-						case 1 : {
+						case constraints.RETCODE.SUCCESS : {
 							try {
 								// Offline, the point is only appended locally. It is drawn on
 								// layer 2 at its raw lon/lat, and no connection lines are added.
@@ -3030,17 +3031,17 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 				} break;
 				
 				// work 내 측량점 정보 일괄 업데이트
-				case 12000 : {
+				case constraints.ACTIONCODE.LOCALLIST : {
 					int retCode = mSobj.getRetCode();
 					switch(retCode) {
-						case -1 : {
+						case constraints.RETCODE.FAIL : {
 							try {
 								Toast.makeText(mActivity, mSobj.getMessage() + ", retCode = " + mSobj.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						} break;
-						case 1 : {
+						case constraints.RETCODE.SUCCESS : {
 							if (mSobj != null) {
 								Vector vec_object = mSobj.getRetObject();
 
@@ -3087,11 +3088,11 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 					view_interface.dismissProgressDialog();
 				} break;
 				
-				case 12100 : {
+				case constraints.ACTIONCODE.FILEADD : {
 					//파일 업로드가 완료되었다.
 					int retCode = mSobj.getRetCode();
 					switch(retCode) {
-						case -1 : {
+						case constraints.RETCODE.FAIL : {
 							try {
 								Toast.makeText(mActivity, R.string.an_error_has_occurred_please_try_again, Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
@@ -3100,7 +3101,7 @@ public class MeasureMentCADFragment extends MeasureBaseCADFragment implements ma
 						}
 						break;
 						
-						case 1 : {
+						case constraints.RETCODE.SUCCESS : {
 							try {
 								Toast.makeText(mActivity, R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
