@@ -38,6 +38,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.designoperarion;
@@ -3500,9 +3501,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
             }
 
             switch (paramSenderObject.getSubActionCode()) {
-                case 10100: // 측량 포인트 get
+                case constraints.ACTIONCODE.STAKEOUTLIST: // 측량 포인트 get
                     switch (paramSenderObject.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                             try {
                                 String temp_msg = paramSenderObject.getMessage() + ", retCode = " + paramSenderObject.getRetCode();
                                 Toast.makeText(mActivity, temp_msg, Toast.LENGTH_SHORT).show();
@@ -3510,7 +3511,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                                 e.printStackTrace();
                             }
                             break;
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                             if (paramSenderObject != null) {
 
                                 // 리스트 초기화
@@ -3572,9 +3573,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                         e.printStackTrace();
                     }
                     break;
-                case 10200: // 결선 포인트 저장
+                case constraints.ACTIONCODE.STAKEOUTADD: // 결선 포인트 저장
                     switch (paramSenderObject.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                             try {
                                 String temp_msg = paramSenderObject.getMessage() + ", retCode = " + paramSenderObject.getRetCode();
                                 Toast.makeText(mActivity, temp_msg, Toast.LENGTH_SHORT).show();
@@ -3582,7 +3583,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                                 e.printStackTrace();
                             }
                             break;
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                             if (paramSenderObject != null) {
                                 paramSenderObject.getRetObject();
 
@@ -3661,9 +3662,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                             break;
                     }
                     break;
-                case 5200: // 설계 포인트 추가
+                case constraints.ACTIONCODE.POINTADD: // 설계 포인트 추가
                     switch (paramSenderObject.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                             try {
                                 String temp_msg = paramSenderObject.getMessage() + ", retCode = " + paramSenderObject.getRetCode();
                                 Toast.makeText(mActivity, temp_msg, Toast.LENGTH_SHORT).show();
@@ -3672,7 +3673,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                             }
 
                             break;
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                             if (paramSenderObject != null) {
                                 lin_random_point_pick.setVisibility(View.GONE);
                                 lin_point_pick.setVisibility(View.GONE);
@@ -3746,16 +3747,16 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                     view_interface.dismissProgressDialog();
 
                     break;
-                case 12100: // 포인트 이미지 파일 전송
+                case constraints.ACTIONCODE.FILEADD: // 포인트 이미지 파일 전송
                     switch (paramSenderObject.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                             try {
                                 Toast.makeText(mActivity, R.string.an_error_has_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                             try {
                                 Toast.makeText(mActivity, R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
@@ -3766,9 +3767,9 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
 
                     dia.dismiss();
                     break;
-                case 5100: //설계좌표 get
+                case constraints.ACTIONCODE.POINTLIST: //설계좌표 get
                     switch (paramSenderObject.getRetCode()) {
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                             try {
                                 String temp_msg = paramSenderObject.getMessage() + ", retCode = " + paramSenderObject.getRetCode();
                                 Toast.makeText(mActivity, temp_msg, Toast.LENGTH_SHORT).show();
@@ -3777,7 +3778,7 @@ public class StakOutMeasureMentFragment extends MeasureBaseFragment implements m
                             }
 
                             break;
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                             if (paramSenderObject != null) {
                                 try {
                                     Vector<measurepoint> vec_temp = paramSenderObject.getRetObject();
