@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.magnetListner;
@@ -1197,11 +1198,11 @@ public class SearchLocationPopupDialog extends DialogFragment implements magnetL
                 if (dia != null) dia.dismiss();
 
                 // 주소 목록 / 주소 경계 조회 결과
-                if (object.getSubActionCode() == 30100) {
+                if (object.getSubActionCode() == constraints.ACTIONCODE.FIS_LIST) {
                     // 1 means data was returned; -1 shows the library's message; any other code is
                     // ignored.
                     switch (object.getRetCode()) {
-                        case 1:
+                        case constraints.RETCODE.SUCCESS:
                             try {
                                 Vector vec_sendObj = object.getRetObject();
                                 if (vec_sendObj != null && vec_sendObj.size() > 0) {
@@ -1251,7 +1252,7 @@ public class SearchLocationPopupDialog extends DialogFragment implements magnetL
                                 e.printStackTrace();
                             }
                             break;
-                        case -1:
+                        case constraints.RETCODE.FAIL:
                             try {
                                 Util.showToastForLibResponse(mActivity, object);
                             } catch (Exception e) {

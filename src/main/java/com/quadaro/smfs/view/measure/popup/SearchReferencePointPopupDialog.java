@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -339,9 +340,9 @@ public class SearchReferencePointPopupDialog extends DialogFragment implements m
                         dia.dismiss();
                     }
 
-                    if (object.getSubActionCode() == 30900) {
+                    if (object.getSubActionCode() == constraints.ACTIONCODE.FIS_DOGEUN) {
                         switch (object.getRetCode()) {
-                            case 1:
+                            case constraints.RETCODE.SUCCESS:
                                 Vector vRef = object.getRetObject();
                                 // A null or empty result vector shows nothing, and the dialog
                                 // stays open.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.magnetListner;
@@ -260,11 +261,11 @@ public class ViewDetailCalibrationPointPopupDialog extends DialogFragment implem
                 if(app.logoutConcurrent(object.getRetCode(), mActivity)) return;
 
                 switch (object.getSubActionCode()) {
-                    case 5200:
+                    case constraints.ACTIONCODE.POINTADD:
                         switch (object.getRetCode()) {
                             // On -1 the message and code are shown, and the dialog stays open so
                             // the add can be retried.
-                            case -1:
+                            case constraints.RETCODE.FAIL:
                                 try {
                                     String msg = object.getMessage() + ", retCode = " + object.getRetCode();
                                     Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
@@ -272,7 +273,7 @@ public class ViewDetailCalibrationPointPopupDialog extends DialogFragment implem
                                     e.printStackTrace();
                                 }
                                 break;
-                            case 1: {
+                            case constraints.RETCODE.SUCCESS: {
                                 if(object != null) {
                                     // Hands back the sender object and the added point, then
                                     // closes.

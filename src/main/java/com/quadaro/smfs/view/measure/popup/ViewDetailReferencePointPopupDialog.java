@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.magnetListner;
@@ -272,11 +273,11 @@ public class ViewDetailReferencePointPopupDialog extends DialogFragment implemen
                 }
 
                 switch(sender.getSubActionCode()) {
-                    case 5200:
+                    case constraints.ACTIONCODE.POINTADD:
                         switch (sender.getRetCode()) {
                             // On failure the dialog stays open and the message is shown together
                             // with the return code.
-                            case -1:
+                            case constraints.RETCODE.FAIL:
                                 try {
                                     Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
@@ -287,7 +288,7 @@ public class ViewDetailReferencePointPopupDialog extends DialogFragment implemen
                             // On success the listener receives the sender and the point that was
                             // sent, and then the dialog closes. Other return codes and other
                             // action codes are ignored.
-                            case 1:
+                            case constraints.RETCODE.SUCCESS:
                                 if(sender != null) {
                                     mDialogListener.dialogListener(STATUS_OK, sender, mPoint);
                                     if (getDialog() != null) {
