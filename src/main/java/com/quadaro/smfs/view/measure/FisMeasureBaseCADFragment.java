@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.magnetListner;
@@ -786,7 +787,7 @@ public class FisMeasureBaseCADFragment extends MeasureCommonViewBaseFragment {
                             // 1) is handled. The listener only parses the JSON and posts it to
                             // mapHandler, so the line changes are done by the handler rather than
                             // inside the library callback.
-                            if (statuscode == 10400 && sender.getSubActionCode() == 9910 && sender.getRetCode() == 1) {
+                            if (statuscode == 10400 && sender.getSubActionCode() == constraints.ACTIONCODE.CURRENTLINEMOD && sender.getRetCode() == constraints.RETCODE.SUCCESS) {
                                 if (sender != null) {
                                     try {
                                         Message msg = mapHandler.obtainMessage();
