@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.achieveoperation;
@@ -1159,14 +1160,14 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						}
 					}
 					break;
-					case 9500: {
-						if(message.getRetCode() == -1){
+					case constraints.ACTIONCODE.CURRENTLIST: {
+						if(message.getRetCode() == constraints.RETCODE.FAIL){
 							try {
 								Toast.makeText(mActivity, message.getMessage()+", retCode = "+message.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-						} else if(message.getRetCode() == 1) {
+						} else if(message.getRetCode() == constraints.RETCODE.SUCCESS) {
 							Vector ll = message.getRetObject();
 							
 							// The server list replaces the local one. Each point is drawn on layer
@@ -1201,14 +1202,14 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						}
 					}
 					break;
-					case 9600: {
-						if(message.getRetCode() == -1){
+					case constraints.ACTIONCODE.CURRENTADD: {
+						if(message.getRetCode() == constraints.RETCODE.FAIL){
 							try {
 								Toast.makeText(mActivity, message.getMessage()+", retCode = "+message.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-						} else if(message.getRetCode() == 1) {
+						} else if(message.getRetCode() == constraints.RETCODE.SUCCESS) {
 
 							try {
 								String str_extra = message.getRetMessage();
@@ -1274,7 +1275,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						}
 					}
 					break;
-					case 30600: {
+					case constraints.ACTIONCODE.FIS_SAVE: {
 						// 파일 업로드 완료 액션 
 						if(dia != null) dia.dismiss();
 						String str_extra = message.getRetMessage();
@@ -1291,13 +1292,13 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						
 						int retCode = -1;
 						retCode = message.getRetCode();
-						if(retCode == -1){
+						if(retCode == constraints.RETCODE.FAIL){
 							try {
 								Util.showToastForLibResponse(mActivity, message);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-						} else if(retCode == 1) {
+						} else if(retCode == constraints.RETCODE.SUCCESS) {
 							try {
 								Vector rtnObject = message.getRetObject(); // insert photo info list
 								Util.showToast(mActivity, R.string.saved);
@@ -1322,7 +1323,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						}
 					}
 					break;
-					case 30500: {
+					case constraints.ACTIONCODE.FIS_MOD: {
 						// updateType:memo 액션
 						String str_extra = message.getRetMessage();
 						JSONObject obj = null;
@@ -1338,13 +1339,13 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						
 						int retCode = -1;
 						retCode = message.getRetCode();
-						if(retCode == -1){
+						if(retCode == constraints.RETCODE.FAIL){
 							try {
 								Util.showToastForLibResponse(mActivity, message);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-						} else if(retCode == 1) {
+						} else if(retCode == constraints.RETCODE.SUCCESS) {
 							try {
 								Vector rtnObject = message.getRetObject();
 								if(rtnObject != null && rtnObject.size() > 0) {
@@ -1368,7 +1369,7 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 					}
 						
 					break;
-					case 30100: {
+					case constraints.ACTIONCODE.FIS_LIST: {
 						// 표준 리스트 목록 조회
 						String str_extra = message.getRetMessage();
 						JSONObject obj = null;
@@ -1384,13 +1385,13 @@ public class FisMeasurementCADFragment extends FisMeasureBaseCADFragment impleme
 						
 						int retCode = -1;
 						retCode = message.getRetCode();
-						if(retCode == -1){
+						if(retCode == constraints.RETCODE.FAIL){
 							try {
 								Util.showToastForLibResponse(mActivity, message);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-						} else if(retCode == 1) {
+						} else if(retCode == constraints.RETCODE.SUCCESS) {
 							try {
 								// Standard lists received for work types 17 and 18 are not
 								// applied.
