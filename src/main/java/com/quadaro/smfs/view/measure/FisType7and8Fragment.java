@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.exifinterface.media.ExifInterface;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.magnetListner;
@@ -1862,10 +1863,10 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                 switch(action) {
                     // Branch 30100 answers the result list request from reqGetResultVO, or the
                     // address lookup from getAddress.
-                    case 30100: {
+                    case constraints.ACTIONCODE.FIS_LIST: {
                         if(FisUrl.result.get("cmd").equals(cmd)) {
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         Vector<FisResultVO> retList = new Vector<FisResultVO>();
                                         Vector obj = retObject.getRetObject();
@@ -1884,7 +1885,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         Util.showToastForLibResponse(mActivity, retObject);
                                     } catch (Exception e) {
@@ -1896,7 +1897,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                             // The address reply clears mWaitFlag whatever its return code.
                             mWaitFlag = false;
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         Vector obj = retObject.getRetObject();
                                         if (obj != null && obj.size() > 0) {
@@ -1917,7 +1918,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         mAddr = "";
                                         tv_location.setText("");
@@ -1947,10 +1948,10 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
 
                     // Branch 30200 answers both Add_Job calls. Results are told apart from
                     // inventories by cmd.
-                    case 30200: {
+                    case constraints.ACTIONCODE.FIS_ADD: {
                         if(FisUrl.result.get("cmd").equals(cmd)) {
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         Vector<FisResultVO> retList = new Vector<FisResultVO>();
                                         Vector obj = retObject.getRetObject();
@@ -1969,7 +1970,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         Util.showToastForLibResponse(mActivity, retObject);
                                     } catch (Exception e) {
@@ -1979,7 +1980,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                             }
                         } else if (FisUrl.inventory.get("cmd").equals(cmd)) {
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         Vector obj = retObject.getRetObject();
                                         if (obj != null && obj.size() > 0) {
@@ -1995,7 +1996,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         alertData(false, 1);
                                     } catch (Exception e) {
@@ -2008,10 +2009,10 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                     }
 
                     // Branch 30300 answers the inventory delete sent by reqDelInvInfo.
-                    case 30300: {
+                    case constraints.ACTIONCODE.FIS_DEL: {
                         if (FisUrl.inventory.get("cmd").equals(cmd)) {
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         actionDelInv();
                                         alertData(true, 3);
@@ -2020,7 +2021,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         alertData(false, 3);
                                     } catch (Exception e) {
@@ -2034,10 +2035,10 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
 
                     // Branch 30400 answers reqGetInvInfo. Only the first element of the reply
                     // array is used.
-                    case 30400: {
+                    case constraints.ACTIONCODE.FIS_GET: {
                         if (FisUrl.inventory.get("cmd").equals(cmd)) {
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         Vector<FisInventoryVO> retList = new Vector<FisInventoryVO>();
                                         Vector obj = retObject.getRetObject();
@@ -2054,7 +2055,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         Util.showToastForLibResponse(mActivity, retObject);
                                     } catch (Exception e) {
@@ -2068,10 +2069,10 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
 
                     // Branch 30500 answers the inventory update. The success alert is shown even
                     // when the reply array is empty and the local list is not updated.
-                    case 30500: {
+                    case constraints.ACTIONCODE.FIS_MOD: {
                         if (FisUrl.inventory.get("cmd").equals(cmd)) {
                             switch (retObject.getRetCode()) {
-                                case 1: {
+                                case constraints.RETCODE.SUCCESS: {
                                     try {
                                         Vector obj = retObject.getRetObject();
                                         if(obj != null && obj.size() > 0) {
@@ -2085,7 +2086,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                     }
                                     break;
                                 }
-                                case -1: {
+                                case constraints.RETCODE.FAIL: {
                                     try {
                                         alertData(false, 2);
                                     } catch (Exception e) {
@@ -2099,9 +2100,9 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
 
                     // Branch 30600 answers the photo Save_Job. Parsing the reply as an array must
                     // succeed before the spinner is refreshed.
-                    case 30600: {
+                    case constraints.ACTIONCODE.FIS_SAVE: {
                         switch (retObject.getRetCode()) {
-                            case 1: {
+                            case constraints.RETCODE.SUCCESS: {
                                 try {
                                     Vector obj = retObject.getRetObject();
                                     if(obj != null && obj.size() > 0) {
@@ -2113,7 +2114,7 @@ public class FisType7and8Fragment extends FisSurveyBaseFragment implements magne
                                 }
                                 break;
                             }
-                            case -1: {
+                            case constraints.RETCODE.FAIL: {
                                 try {
                                     Util.showToastForLibResponse(mActivity, retObject);
                                 } catch (Exception e) {
