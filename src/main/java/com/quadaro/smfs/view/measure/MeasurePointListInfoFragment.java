@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.CSVReader;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.job.cross;
@@ -1041,15 +1042,15 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 			// 5300, 9200, 9700, 10300 and 11700 answer deletions; 5200 answers a file add.
 			switch (subActionCode) {
 			// 리스트 조회 응답
-			case 5100:
-			case 8150:
-			case 9000:
-			case 9500:
-			case 10100:
-			case 11500:
+			case constraints.ACTIONCODE.POINTLIST:
+			case constraints.ACTIONCODE.SURVEYDRESULTLIST:
+			case constraints.ACTIONCODE.SURVEYLIST:
+			case constraints.ACTIONCODE.CURRENTLIST:
+			case constraints.ACTIONCODE.STAKEOUTLIST:
+			case constraints.ACTIONCODE.CROSSLIST:
 				switch (sender.getRetCode()) {
 				// 전송 성공
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					if (!read_cross_mode) {
 						if (table_list != null)
 							table_list.removeAllViews();
@@ -1156,7 +1157,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 					}
 					break;
 				// 전송 실패 
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						initTableMenuView();
 						
@@ -1176,14 +1177,14 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 				break;
 				
 			// 삭제 응답
-			case 5300:
-			case 9200:
-			case 9700:
-			case 10300:
-			case 11700:
+			case constraints.ACTIONCODE.POINTDEL:
+			case constraints.ACTIONCODE.SURVEYDEL:
+			case constraints.ACTIONCODE.CURRENTDEL:
+			case constraints.ACTIONCODE.STAKEOUTDEL:
+			case constraints.ACTIONCODE.CROSSDEL:
 				switch (sender.getRetCode()) {
 				// 전송 성공
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					try {
 						// 화면 갱신
 						view_interface.showProgressDialog( getString(R.string.wait_msg) );
@@ -1200,7 +1201,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 					
 					break;
 				// 전송 실패 
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();	
 					} catch (Exception e) {
@@ -1216,10 +1217,10 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 				break;
 				
 			// 점파일 추가 응답
-			case 5200:
+			case constraints.ACTIONCODE.POINTADD:
 				switch (sender.getRetCode()) {
 				// 전송 성공
-				case 1:
+				case constraints.RETCODE.SUCCESS:
 					try {
 						// 점파일 불러오기 성공
 						showLoadFileErrorDialog();
@@ -1233,7 +1234,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 					
 					break;
 				// 전송 실패 
-				case -1:
+				case constraints.RETCODE.FAIL:
 					try {
 						Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();	
 					} catch (Exception e) {
