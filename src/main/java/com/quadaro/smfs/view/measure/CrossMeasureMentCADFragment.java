@@ -36,6 +36,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.listpage;
@@ -2739,9 +2740,9 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 			if(app.logoutConcurrent(senderObject.getRetCode(), mActivity)) { return; }
 
 			switch (senderObject.getSubActionCode()) {
-				case 8150: { // 설계점 목록
+				case constraints.ACTIONCODE.SURVEYDRESULTLIST: { // 설계점 목록
 					switch (senderObject.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							if (senderObject != null) {
 								Vector<measurepoint> vec = (Vector<measurepoint>) senderObject.getRetObject();
 								// getVec_design and getVec_design_rest are rebuilt together in the
@@ -2809,7 +2810,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								}
 							}
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							try {
 								Toast.makeText(mActivity, senderObject.getMessage() + ", retCode = " + senderObject.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
@@ -2831,9 +2832,9 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 					}
 				}
 				break;
-				case 9000: { // 측량점 목록
+				case constraints.ACTIONCODE.SURVEYLIST: { // 측량점 목록
 					switch (senderObject.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							Vector<measurepoint> vec = (Vector<measurepoint>) senderObject.getRetObject();
 							// hash_mesure is rebuilt from scratch. A stale entry would make a
 							// design point look measured and put it in cross mode when selected.
@@ -2900,7 +2901,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								settingDefaultOption();
 							}
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							try {
 								Toast.makeText(mActivity, senderObject.getMessage() + ", retCode = " + senderObject.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
@@ -2947,9 +2948,9 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 					}
 				}
 				break;
-				case 11500: { // 횡단점 목록
+				case constraints.ACTIONCODE.CROSSLIST: { // 횡단점 목록
 					switch (senderObject.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							Vector<measurepoint> vec = (Vector<measurepoint>) senderObject.getRetObject();
 							getVec_cross_measure().clear();
 
@@ -2991,7 +2992,7 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 								e.printStackTrace();
 							}
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							try {
 								Toast.makeText(mActivity, senderObject.getMessage() + ", retCode = " + senderObject.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
@@ -3001,9 +3002,9 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 					}
 				}
 				break;
-				case 9100: { // 측량점 추가
+				case constraints.ACTIONCODE.SURVEYADD: { // 측량점 추가
 					switch (senderObject.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							senderObject.getRetObject();
 							try {
 								// The response body is read as {"rs":index}. An empty body becomes
@@ -3126,15 +3127,15 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 							tv_pinfo_name.setText(app.getM_INFO().getPoint_name());
 							view_interface.rightSlideDataRefresh();
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							Toast.makeText(mActivity, senderObject.getMessage() + ", retCode = " + senderObject.getRetCode(), Toast.LENGTH_SHORT).show();
 							break;
 					}
 				}
 				break;
-				case 11600: { // 횡단점 추가
+				case constraints.ACTIONCODE.CROSSADD: { // 횡단점 추가
 					switch (senderObject.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							senderObject.getRetObject();
 							try {
 								String retMessage = senderObject.getRetMessage();
@@ -3184,22 +3185,22 @@ public class CrossMeasureMentCADFragment extends MeasureBaseCADFragment implemen
 							view_interface.rightSlideDataRefresh();
 							Util.showToast(mActivity, R.string.add_point_success); // "측정 좌표를 저장했습니다."
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							Toast.makeText(mActivity, senderObject.getMessage() + ", retCode = " + senderObject.getRetCode(), Toast.LENGTH_SHORT).show();
 							break;
 					}
 				}
 				break;
-				case 12100: { // 사진 업로드시
+				case constraints.ACTIONCODE.FILEADD: { // 사진 업로드시
 					switch (senderObject.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							try {
 								Toast.makeText(mActivity, R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							try {
 								Toast.makeText(mActivity, R.string.an_error_has_occurred_please_try_again, Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
