@@ -41,6 +41,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.designoperarion;
@@ -3481,17 +3482,17 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 		case 10400:
             if(!app.logoutConcurrent(obj.getRetCode(), mActivity)) {
 				switch(obj.getSubActionCode()) {
-				case 5100: //설계점 목록 조회
+				case constraints.ACTIONCODE.POINTLIST: //설계점 목록 조회
 					if(obj!=null) {
 						switch(obj.getRetCode()) {
-						case 1:
+						case constraints.RETCODE.SUCCESS:
 							if(obj!=null) {
 								try{
 									completeAddDesignPoint(obj.getRetObject());
 								} catch(Exception e) {e.printStackTrace();}
 							}
 							break;
-						case -1:
+						case constraints.RETCODE.FAIL:
 							try{
 					            Toast.makeText(mActivity,obj.getMessage()+", retCode = "+obj.getRetCode(), Toast.LENGTH_SHORT).show();
 							}catch(Exception e) {e.printStackTrace();}
@@ -3508,9 +3509,9 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
                     }
                     
                     break;
-				case 10100: //측설결과 목록 조회
+				case constraints.ACTIONCODE.STAKEOUTLIST: //측설결과 목록 조회
 					switch(obj.getRetCode()) {
-	         		case 1:
+	         		case constraints.RETCODE.SUCCESS:
 	         			if(obj!=null) {
 							
 							Vector vec = obj.getRetObject();
@@ -3554,7 +3555,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							}
 	         			}
 	         			break;
-	         		case -1:
+	         		case constraints.RETCODE.FAIL:
 	         			try{
 				            Toast.makeText(mActivity,obj.getMessage()+", retCode = "+obj.getRetCode(), Toast.LENGTH_SHORT).show();
 	         			}catch(Exception e) {e.printStackTrace();}
@@ -3577,9 +3578,9 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 						e.printStackTrace();
 					}
 					break;
-				case 10200: //측설결과 저장
+				case constraints.ACTIONCODE.STAKEOUTADD: //측설결과 저장
 					switch(obj.getRetCode()) {
-					case 1:
+					case constraints.RETCODE.SUCCESS:
 						if(obj!=null) {
 							obj.getRetObject();
 							try {
@@ -3641,16 +3642,16 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							Util.showToast(mActivity, R.string.add_point_success);
 						}
 						break;
-	         		case -1:
+	         		case constraints.RETCODE.FAIL:
 	         			try{
 				            Toast.makeText(mActivity,obj.getMessage()+", retCode = "+obj.getRetCode(), Toast.LENGTH_SHORT).show();
 	         			}catch(Exception e) {e.printStackTrace();}
 	         			break;
 					}
 					break;
-				case 5200: //설계점 추가
+				case constraints.ACTIONCODE.POINTADD: //설계점 추가
 					switch(obj.getRetCode()) {
-					case 1:
+					case constraints.RETCODE.SUCCESS:
 						if(obj!=null) {
 							lin_random_point_pick.setVisibility(View.GONE);
 							lin_point_pick.setVisibility(View.GONE);
@@ -3720,7 +3721,7 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 							Util.showToast(mActivity, R.string.success_add_point);
 						}
 						break;
-	         		case -1:
+	         		case constraints.RETCODE.FAIL:
 	         			try{
 				            Toast.makeText(mActivity,obj.getMessage()+", retCode = "+obj.getRetCode(), Toast.LENGTH_SHORT).show();
 	         			}catch(Exception e) {e.printStackTrace();}
@@ -3728,13 +3729,13 @@ public class StakOutMeasureMentCADFragment extends MeasureBaseCADFragment implem
 					}
 					view_interface.dismissProgressDialog();
 					break;
-                 case 12100: //사진 파일 업로드
+                 case constraints.ACTIONCODE.FILEADD: //사진 파일 업로드
                 	 // dia was created by uploadPhotoFile and is dismissed whatever the result.
-                	 if (obj.getRetCode() == 1) {
+                	 if (obj.getRetCode() == constraints.RETCODE.SUCCESS) {
                 		try {
                 			Toast.makeText(mActivity,R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
                 		} catch(Exception e) {e.printStackTrace();}
-                	} else if(obj.getRetCode() == -1) {
+                	} else if(obj.getRetCode() == constraints.RETCODE.FAIL) {
                 		try{
                 			Toast.makeText(mActivity,R.string.an_error_has_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                 		} catch(Exception e) {e.printStackTrace();}
