@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.listpage;
@@ -2767,12 +2768,12 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                         // Result of survey_operation.Add_Job from saveMeasure (vertical point,
                         // type 20). m_result_point is still the point that was sent, so the server
                         // index is written into it.
-                        case 9100: {
+                        case constraints.ACTIONCODE.SURVEYADD: {
                             // 평면(종단) 측점 저장 결과
                             int get_measure_retcode = caller.getRetCode();
-                            if (get_measure_retcode == -1) {
+                            if (get_measure_retcode == constraints.RETCODE.FAIL) {
                                 Toast.makeText(mActivity, caller.getMessage() + ", retCode = " + caller.getRetCode(), Toast.LENGTH_SHORT).show();
-                            } else if (get_measure_retcode == 1) {
+                            } else if (get_measure_retcode == constraints.RETCODE.SUCCESS) {
                                 allvalue = (Vector<?>) caller.getRetObject();
 
                                 //응답의 데이터에서 rs를 가져와야한다
@@ -2926,12 +2927,12 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                             }
                             break;
                         }
-                        case 11600: {
+                        case constraints.ACTIONCODE.CROSSADD: {
                             // 횡단 측점 저장 결과
                             int get_measure_retcode12 = caller.getRetCode();
-                            if (get_measure_retcode12 == -1) {
+                            if (get_measure_retcode12 == constraints.RETCODE.FAIL) {
                                 Toast.makeText(mActivity, caller.getMessage() + ", retCode = " + caller.getRetCode(), Toast.LENGTH_SHORT).show();
-                            } else if (get_measure_retcode12 == 1) {
+                            } else if (get_measure_retcode12 == constraints.RETCODE.SUCCESS) {
                                 allvalue = (Vector<?>) caller.getRetObject();
 
                                 String retMessage = caller.getRetMessage();
@@ -2995,17 +2996,17 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                         }
                         // Full reload of measured vertical points. The list, hash_mesure and the
                         // measured flags of design points are all rebuilt from this reply.
-                        case 9000: {
+                        case constraints.ACTIONCODE.SURVEYLIST: {
                             // 측정 포인트 목록
                             int get_measure_list_retcode = caller.getRetCode();
 
-                            if (get_measure_list_retcode == -1) {
+                            if (get_measure_list_retcode == constraints.RETCODE.FAIL) {
                                 try {
                                     Toast.makeText(mActivity, caller.getMessage() + ", retCode = " + caller.getRetCode(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if (get_measure_list_retcode == 1) {
+                            } else if (get_measure_list_retcode == constraints.RETCODE.SUCCESS) {
                                 allvalue = (Vector<?>) caller.getRetObject();
                                 getVec_measure().clear();
                                 hash_mesure.clear();
@@ -3130,17 +3131,17 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                         }
                         // Cross points of one design point. The list is replaced, not merged, so
                         // it matches the last request's pick_SurveyPointIndex.
-                        case 11500: {
+                        case constraints.ACTIONCODE.CROSSLIST: {
                             // 횡단 포인트 목록
                             int get_measure_list_retcode2 = caller.getRetCode();
 
-                            if (get_measure_list_retcode2 == -1) {
+                            if (get_measure_list_retcode2 == constraints.RETCODE.FAIL) {
                                 try {
                                     Toast.makeText(mActivity, caller.getMessage() + ", retCode = " + caller.getRetCode(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if (get_measure_list_retcode2 == 1) {
+                            } else if (get_measure_list_retcode2 == constraints.RETCODE.SUCCESS) {
                                 allvalue = (Vector<?>) caller.getRetObject();
                                 getVec_cross_measure().clear();
 
@@ -3197,17 +3198,17 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                         // Design points: vec_design and vec_design_rest are filled in the same
                         // order, and so is desing_point_list for the spinner. The same position
                         // therefore selects the same point in all three.
-                        case 8150: {
+                        case constraints.ACTIONCODE.SURVEYDRESULTLIST: {
                             // 설계 포인트 목록
                             int get_design_list_retcode = caller.getRetCode();
 
-                            if (get_design_list_retcode == -1) {
+                            if (get_design_list_retcode == constraints.RETCODE.FAIL) {
                                 try {
                                     Toast.makeText(mActivity, caller.getMessage() + ", retCode = " + caller.getRetCode(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if (get_design_list_retcode == 1) {
+                            } else if (get_design_list_retcode == constraints.RETCODE.SUCCESS) {
 
                                 allvalue = (Vector<?>) caller.getRetObject();
                                 getVec_design().clear();
@@ -3292,16 +3293,16 @@ public class CrossMeasureMentFragment extends MeasureBaseFragment implements mag
                             }
                             break;
                         }
-                        case 12100: {
+                        case constraints.ACTIONCODE.FILEADD: {
                             int get_upload_retcode = caller.getRetCode();
 
-                            if (get_upload_retcode == -1) { //오류발생시
+                            if (get_upload_retcode == constraints.RETCODE.FAIL) { //오류발생시
                                 try {
                                     Toast.makeText(mActivity, R.string.an_error_has_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if (get_upload_retcode == 1) { //SUCCESS
+                            } else if (get_upload_retcode == constraints.RETCODE.SUCCESS) { //SUCCESS
                                 try {
                                     Toast.makeText(mActivity, R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
