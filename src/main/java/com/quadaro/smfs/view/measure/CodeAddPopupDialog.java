@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -429,14 +430,14 @@ public class CodeAddPopupDialog extends DialogFragment implements magnetListner 
 			if (app.logoutConcurrent(message.getRetCode(), getActivity()) != true) {
 				int what = message.getSubActionCode();
 				switch (what) {
-					case 6300: {
+					case constraints.ACTIONCODE.CODEADD: {
 						// 코드 추가 후 목록 다시 요청
 
-						if (message.getRetCode() != -1) {
+						if (message.getRetCode() != constraints.RETCODE.FAIL) {
 
 							// Add succeeded: request the code list again for the current group.
 							// Return codes other than 1 and -1 are ignored without a message.
-							if (message.getRetCode() == 1) {
+							if (message.getRetCode() == constraints.RETCODE.SUCCESS) {
 
 								try {
 
@@ -464,12 +465,12 @@ public class CodeAddPopupDialog extends DialogFragment implements magnetListner 
 
 						break;
 					}
-					case 6200: {
+					case constraints.ACTIONCODE.CODELIST: {
 						// 받은 코드 목록 반영
 
-						if (message.getRetCode() != -1) {
+						if (message.getRetCode() != constraints.RETCODE.FAIL) {
 
-							if ((message.getRetCode() == 1) && (message != null)) {
+							if ((message.getRetCode() == constraints.RETCODE.SUCCESS) && (message != null)) {
 
 								try {
 
