@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.designoperarion;
 import com.quadaro.fislib.job.listpage;
@@ -1426,8 +1427,8 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         }
                         break;
 
-                    case 5100:
-                        if (sender.getRetCode() == -1) {
+                    case constraints.ACTIONCODE.POINTLIST:
+                        if (sender.getRetCode() == constraints.RETCODE.FAIL) {
                             try {
                                 Toast.makeText(mActivity,
                                         sender.getMessage() + ", retCode = " + sender.getRetCode(),
@@ -1435,7 +1436,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (sender.getRetCode() == 1 && sender != null) {
+                        } else if (sender.getRetCode() == constraints.RETCODE.SUCCESS && sender != null) {
                             try {
                                 completeAddDesignPoint(sender.getRetObject());
                             } catch (Exception e) {
@@ -1454,8 +1455,8 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         }
                         break;
 
-                    case 5200:
-                        if (sender.getRetCode() == -1) {
+                    case constraints.ACTIONCODE.POINTADD:
+                        if (sender.getRetCode() == constraints.RETCODE.FAIL) {
                             try {
                                 Toast.makeText(mActivity,
                                         sender.getMessage() + ", retCode = " + sender.getRetCode(),
@@ -1463,7 +1464,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (sender.getRetCode() == 1) {
+                        } else if (sender.getRetCode() == constraints.RETCODE.SUCCESS) {
                             if (sender != null) {
                                 // After adding a line, the whole design list is reloaded and the
                                 // spinner rebuilt.
@@ -1546,8 +1547,8 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         view_interface.dismissProgressDialog();
                         break;
 
-                case 10100:
-                    if (sender.getRetCode() == -1) {
+                case constraints.ACTIONCODE.STAKEOUTLIST:
+                    if (sender.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(mActivity,
                                     sender.getMessage() + ", retCode = " + sender.getRetCode(),
@@ -1555,7 +1556,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (sender.getRetCode() == 1 && sender != null) {
+                    } else if (sender.getRetCode() == constraints.RETCODE.SUCCESS && sender != null) {
                         Vector vec_vec_ret = sender.getRetObject();
 
                         Log.i(TAG, "@@@ vec_ret size = " + vec_vec_ret.size());
@@ -1623,8 +1624,8 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                     }
                     break;
                     
-                case 10200:
-                    if (sender.getRetCode() == -1) {
+                case constraints.ACTIONCODE.STAKEOUTADD:
+                    if (sender.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(mActivity,
                                     sender.getMessage() + ", retCode = " + sender.getRetCode(),
@@ -1632,7 +1633,7 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if(sender.getRetCode() == 1 && sender != null) {
+                    } else if(sender.getRetCode() == constraints.RETCODE.SUCCESS && sender != null) {
                         // 서버에서 받은 측정점 index 설정
                         try {
                             String str = sender.getRetMessage();
@@ -1682,16 +1683,16 @@ public class FisSurveyCADFragmentStakeout extends FisMeasureBaseCADFragment impl
 					} // end of if
 					break;
 
-                case 12100:
+                case constraints.ACTIONCODE.FILEADD:
                     // 사진 업로드 결과
-                    if (sender.getRetCode() == -1) {
+                    if (sender.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(mActivity, R.string.an_error_has_occurred_please_try_again,
                                     Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (sender.getRetCode() == 1) {
+                    } else if (sender.getRetCode() == constraints.RETCODE.SUCCESS) {
                         try {
                             Toast.makeText(mActivity, R.string.upload_photo_file_ok, Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
