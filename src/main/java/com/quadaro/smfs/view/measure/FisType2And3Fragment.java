@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.magnetListner;
@@ -1237,9 +1238,9 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
             int sub_action = contents.getSubActionCode();
 
             switch (sub_action) {
-                case 30100: { //get jobList
+                case constraints.ACTIONCODE.FIS_LIST: { //get jobList
                     switch (contents.getRetCode()) {
-                        case 1: {
+                        case constraints.RETCODE.SUCCESS: {
                             mEditFlag = false;
                             try {
                                 Vector<FisResultVO> resultList = FisUtil.getResultListFromJSON(contents);
@@ -1258,7 +1259,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                             }
                         }
                         break;
-                        case -1: {
+                        case constraints.RETCODE.FAIL: {
                             actionFailList();
                         }
                         break;
@@ -1266,9 +1267,9 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                     }
                 } break;
 
-                case 30200: { //addJob
+                case constraints.ACTIONCODE.FIS_ADD: { //addJob
                     switch (contents.getRetCode()) {
-                        case 1: {
+                        case constraints.RETCODE.SUCCESS: {
                             try {
                                 actionSuccessAdd(FisUtil.getResultListFromJSON(contents));
                             } catch (Exception e) {
@@ -1277,7 +1278,7 @@ public class FisType2And3Fragment extends FisSurveyBaseFragment implements magne
                             }
                         }
                         break;
-                        case -1: {
+                        case constraints.RETCODE.FAIL: {
                             actionFailAdd();
                         }
                         break;
