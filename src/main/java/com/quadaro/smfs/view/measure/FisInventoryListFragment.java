@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -496,16 +497,16 @@ public class FisInventoryListFragment extends BaseFragment implements magnetList
 			view_interface.dismissProgressDialog();
 
 			// 삭제 응답
-			if (obj.getSubActionCode() == 30300) {
+			if (obj.getSubActionCode() == constraints.ACTIONCODE.FIS_DEL) {
 				switch (obj.getRetCode()) {
-					case -1:  // 통신 실패
+					case constraints.RETCODE.FAIL:  // 통신 실패
 						try {
 							Util.showToastForLibResponse(mActivity, obj);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						break;
-					case 1:  // 전송 성공
+					case constraints.RETCODE.SUCCESS:  // 전송 성공
 						try {
 							mDelMode = false;
 							setDeleteMode(mDelMode);
