@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
@@ -93,7 +94,7 @@ public class PointDetailInfoPopupDialog extends DialogFragment implements magnet
 		
 		// Only action 10400 with sub-action 1500 reaches this branch. Every other event is only
 		// logged.
-		if(action == 10400 && senderobj.getSubActionCode() == 1500){
+		if(action == 10400 && senderobj.getSubActionCode() == constraints.ACTIONCODE.WORKGET){
 			senderobj.getRetCode();
 		}
 
