@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -82,9 +83,9 @@ public class CodeGroupAddPopupDialog extends DialogFragment implements magnetLis
 	public void ariseGenEvent(senderObject sender, String str, int action) {
 		if(action != 10400) return;
 		if(app.logoutConcurrent(sender.getRetCode(), getActivity())) return;
-		if(sender.getSubActionCode() != 7200 && sender.getSubActionCode() != 7400) return;
+		if(sender.getSubActionCode() != constraints.ACTIONCODE.GROUPADD && sender.getSubActionCode() != constraints.ACTIONCODE.GROUPMOD) return;
 
-		if(sender.getRetCode() == 1) {
+		if(sender.getRetCode() == constraints.RETCODE.SUCCESS) {
 			getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
 			if (getDialog() != null) getDialog().dismiss();
 		} else {

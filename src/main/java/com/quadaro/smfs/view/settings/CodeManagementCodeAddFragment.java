@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -405,9 +406,9 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
             // Only return codes 1 (success) and -1 (failure with a server message) are handled.
             // Any other return code is ignored silently.
             switch(sender.getSubActionCode()) {
-                case 7100: { // 코드 그룹 목록
+                case constraints.ACTIONCODE.GROUPLIST: { // 코드 그룹 목록
                     switch(sender.getRetCode()) {
-                    	case 1: {
+                    	case constraints.RETCODE.SUCCESS: {
                     		if(sender != null) {
                     			try {
                                     Vector<codegroupinfo> temp = sender.getRetObject();
@@ -434,7 +435,7 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
                     		}
                     		break;
                     	}
-                        case -1: {
+                        case constraints.RETCODE.FAIL: {
                         	try {
                                 Toast.makeText(getActivity(), sender.getMessage()+", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
                             } catch(Exception e) {
@@ -445,9 +446,9 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
                     }
                     break;
                 }
-                case 6200: { // 코드 목록
+                case constraints.ACTIONCODE.CODELIST: { // 코드 목록
                     switch(sender.getRetCode()) {
-                        case -1: {
+                        case constraints.RETCODE.FAIL: {
                         	try {
                                 Toast.makeText(getActivity(), sender.getMessage()+", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
                             } catch(Exception e) {
@@ -455,7 +456,7 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
                             }
                             break;
                         }
-                        case 1: {
+                        case constraints.RETCODE.SUCCESS: {
                         	if(sender != null) {
                         		try {
 	                                Vector<code> temp = sender.getRetObject();
@@ -501,9 +502,9 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
                     }
                     break;
                 }
-                case 6300: { // 코드 추가
+                case constraints.ACTIONCODE.CODEADD: { // 코드 추가
                     switch(sender.getRetCode()) {
-                        case -1: {
+                        case constraints.RETCODE.FAIL: {
                         	try {
                                 Toast.makeText(getActivity(), sender.getMessage()+", retCode = "+sender.getRetCode(), Toast.LENGTH_SHORT).show();
                             } catch(Exception e) {
@@ -511,7 +512,7 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
                             }
                             break;
                         }
-                        case 1: {
+                        case constraints.RETCODE.SUCCESS: {
                         	// On success the screen closes at once, so a code is added at most
                         	// once per visit.
                         	Toast.makeText(getActivity(), R.string.complete_add_code, Toast.LENGTH_SHORT).show();

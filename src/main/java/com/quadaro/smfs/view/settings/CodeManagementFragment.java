@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
@@ -378,18 +379,18 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
             switch(gen.getSubActionCode()) {
 
                 //주제어 리스트 결과
-                case 6200 :
+                case constraints.ACTIONCODE.CODELIST :
 
                     // Only retCode -1 shows the server message. Any code other than -1 or 1 is
                     // silently ignored, but the progress dialog is still dismissed after the
                     // if-chain.
-                    if(gen.getRetCode() == -1) {
+                    if(gen.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(getActivity(), gen.getMessage() + ", retCode = " + gen.getRetCode(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if(gen.getRetCode() == 1) {
+                    } else if(gen.getRetCode() == constraints.RETCODE.SUCCESS) {
                         if(gen != null) {
                             try {
                                 Vector<code> code_list_temp = gen.getRetObject();
@@ -421,15 +422,15 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
                     break;
 
                 //주제어 그룹 리스트 결과
-                case 7100 :
+                case constraints.ACTIONCODE.GROUPLIST :
 
-                    if(gen.getRetCode() == -1) {
+                    if(gen.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(getActivity(), gen.getMessage() + ", retCode = " + gen.getRetCode(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if(gen.getRetCode() == 1) {
+                    } else if(gen.getRetCode() == constraints.RETCODE.SUCCESS) {
                         if(gen != null) {
                             try {
                                 Vector<codegroupinfo> code_group_list_temp = gen.getRetObject();
@@ -464,15 +465,15 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
                     break;
 
                 //주제어 삭제 결과
-                case 6400 :
+                case constraints.ACTIONCODE.CODEDEL :
 
-                    if(gen.getRetCode() == -1) {
+                    if(gen.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(getActivity(), gen.getMessage() + ", retCode = " + gen.getRetCode(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if(gen.getRetCode() == 1) {
+                    } else if(gen.getRetCode() == constraints.RETCODE.SUCCESS) {
                         try {
                             // After a successful delete, the list is fetched again. That request
                             // opens a new progress dialog, which the code-list reply dismisses, so
@@ -485,9 +486,9 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
 
                     break;
 
-                case 6300 :
+                case constraints.ACTIONCODE.CODEADD :
 
-                    if(gen.getRetCode() == -1) {
+                    if(gen.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(getActivity(), gen.getMessage() + ", retCode = " + gen.getRetCode(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
@@ -496,9 +497,9 @@ public class CodeManagementFragment extends Fragment implements magnetListner {
                     }
                     break;
 
-                case 1600 :
+                case constraints.ACTIONCODE.WORKMOD :
 
-                    if(gen.getRetCode() == -1) {
+                    if(gen.getRetCode() == constraints.RETCODE.FAIL) {
                         try {
                             Toast.makeText(getActivity(), gen.getMessage() + ", retCode = " + gen.getRetCode(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {

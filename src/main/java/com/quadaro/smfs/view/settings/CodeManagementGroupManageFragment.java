@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -302,11 +303,11 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 		if(action == 10400) {
 			if(app.logoutConcurrent(event.getRetCode(), getActivity())) {return;}
 			switch(event.getSubActionCode()) {
-				case 6200: // 그룹에 속한 코드리스트 조회 결과
+				case constraints.ACTIONCODE.CODELIST: // 그룹에 속한 코드리스트 조회 결과
 					// retCode -1 shows the server message. 1 proceeds. Any other value is ignored
 					// without feedback.
-					if(event.getRetCode() != -1) {
-						if (event.getRetCode() == 1) {
+					if(event.getRetCode() != constraints.RETCODE.FAIL) {
+						if (event.getRetCode() == constraints.RETCODE.SUCCESS) {
 							try {
 								if(event != null) {
 									Vector list = event.getRetObject();
@@ -338,9 +339,9 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 					}
 					break;
 
-				case 7100: // 그룹 리스트 조회
-					if(event.getRetCode() != -1) {
-						if (event.getRetCode() == 1) {
+				case constraints.ACTIONCODE.GROUPLIST: // 그룹 리스트 조회
+					if(event.getRetCode() != constraints.RETCODE.FAIL) {
+						if (event.getRetCode() == constraints.RETCODE.SUCCESS) {
 							if(event != null) {
 								try {
 									Vector<codegroupinfo> list = event.getRetObject();
@@ -371,9 +372,9 @@ public class CodeManagementGroupManageFragment extends Fragment implements magne
 					break;
 
 				// On success the group list is fetched again so the table matches the server.
-				case 7300:
-					if (event.getRetCode() != -1) {
-						if (event.getRetCode() == 1) {
+				case constraints.ACTIONCODE.GROUPDEL:
+					if (event.getRetCode() != constraints.RETCODE.FAIL) {
+						if (event.getRetCode() == constraints.RETCODE.SUCCESS) {
 							try {
 								initTableContent();
 							} catch (Exception e) {
