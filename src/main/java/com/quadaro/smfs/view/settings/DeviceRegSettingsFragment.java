@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -159,8 +160,8 @@ public class DeviceRegSettingsFragment extends Fragment implements magnetListner
 		if(action == 10400) {
 			switch (result.getSubActionCode()) {
 				// retCode -1 shows the server message. Any other value returns without action.
-				case 4100:
-					if(result.getRetCode() == -1) {
+				case constraints.ACTIONCODE.DEVICELIST:
+					if(result.getRetCode() == constraints.RETCODE.FAIL) {
 						try {
 							Toast.makeText(getActivity(), result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
 						} catch(Exception e) {e.printStackTrace();}
@@ -170,12 +171,12 @@ public class DeviceRegSettingsFragment extends Fragment implements magnetListner
 					}
 					break;
 
-				case 4300: // 단말 삭제
-					if (result.getRetCode() == -1) {
+				case constraints.ACTIONCODE.DEVICEDEL: // 단말 삭제
+					if (result.getRetCode() == constraints.RETCODE.FAIL) {
 						try {
 							Toast.makeText(getActivity(), result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
 						} catch(Exception e) {e.printStackTrace();}
-					} else if (result.getRetCode() == 1) {
+					} else if (result.getRetCode() == constraints.RETCODE.SUCCESS) {
 						// delete_device is an int, so Vector.remove(int) removes by index.
 						// Boxing it to Integer would call remove(Object) instead. The local list
 						// is edited and redrawn rather than fetched again.
