@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.quadaro.fileexplorer.FileExplorer;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
@@ -399,11 +400,11 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 			
 			switch(sender.getSubActionCode()){
 			
-			case 1200:
+			case constraints.ACTIONCODE.WORKLIST:
 				switch(sender.getRetCode()){
 					// Shows the server message with the code appended, for example "msg, retCode =
 					// -1".
-					case -1:
+					case constraints.RETCODE.FAIL:
 						try {
 							message = sender.getMessage();
 							message += ", retCode = "+sender.getRetCode();
@@ -412,7 +413,7 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 							e.printStackTrace();
 						}
 						break;
-					case 1:
+					case constraints.RETCODE.SUCCESS:
 						if(sender != null) {
 							sender.getRetObject();
 						}
@@ -422,9 +423,9 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 			   }
 			   // ends the 1200 handling here
 			   break;
-		   case 1600:
+		   case constraints.ACTIONCODE.WORKMOD:
 				switch(sender.getRetCode()){
-						case -1:
+						case constraints.RETCODE.FAIL:
 							try {
 								message = sender.getMessage();
 								message += ", retCode = "+sender.getRetCode();
@@ -437,9 +438,9 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 							break;
 				}
 				break;
-		   case 1500:
+		   case constraints.ACTIONCODE.WORKGET:
 					switch(sender.getRetCode()){
-					case -1:
+					case constraints.RETCODE.FAIL:
 						try {
 							message = sender.getMessage();
 							message += ", retCode = "+sender.getRetCode();
@@ -448,7 +449,7 @@ public class BaseSettingsFragment extends Fragment implements AdapterView.OnItem
 							e.printStackTrace();
 						}
 						break;
-					case 1:
+					case constraints.RETCODE.SUCCESS:
 						// A null sender or an empty result vector ends handling with no effect.
 						if(sender ==null) return;
 							try {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
@@ -956,7 +957,7 @@ public class CoordinateSettingsFragment extends Fragment implements AdapterView.
                 }
 
                 // A failed sub-action 1600 shows the server message together with its return code.
-                if ( data.getSubActionCode() == 1600 && data.getRetCode() == -1 ) {
+                if ( data.getSubActionCode() == constraints.ACTIONCODE.WORKMOD && data.getRetCode() == constraints.RETCODE.FAIL ) {
                     try {
                         Toast.makeText(getActivity(), data.getMessage()+", retCode = "+data.getRetCode(), Toast.LENGTH_SHORT).show();
                     } catch (Exception e1) {
