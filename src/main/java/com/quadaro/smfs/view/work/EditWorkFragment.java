@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.workinfo;
@@ -885,15 +886,15 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 				
 				switch (response.getSubActionCode()) 
 				{
-					case 1200:
+					case constraints.ACTIONCODE.WORKLIST:
 						switch (response.getRetCode()) {
-							case -1:
+							case constraints.RETCODE.FAIL:
 							try{
 								Toast.makeText(mActivity, response.getMessage() + ", retCode = "+response.getRetCode(), Toast.LENGTH_SHORT).show();
 							}catch(Exception e){e.printStackTrace();}
 							break;
 							
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 							try {
 								initView();
 								checkUseCalib();
@@ -909,13 +910,13 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 						break;
 				
 					
-					case 1600:
+					case constraints.ACTIONCODE.WORKMOD:
 						// The wait dialog is closed first; the upload branches open their own
 						// dialog in dia.
 						view_interface.dismissProgressDialog();
 						
 						switch (response.getRetCode()) {
-							case 1: // 성공
+							case constraints.RETCODE.SUCCESS: // 성공
 								if(reqFileDownFlag) {   // 도면파일 선택시
 									// A .dwg file, in any letter case, is uploaded with Save_Job
 									// and answered by 12100. Other files are converted locally
@@ -963,7 +964,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 								}
 								
 								break;
-							case -1:
+							case constraints.RETCODE.FAIL:
 							try{
 								Toast.makeText(mActivity, response.getMessage()
 										+ ", retCode = "+response.getRetCode(), Toast.LENGTH_SHORT).show();
@@ -974,10 +975,10 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 						
 						break;
 				
-					case 1500:
+					case constraints.ACTIONCODE.WORKGET:
 						switch(response.getRetCode())
 						{
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 							try{
 								if (response == null) break;
 								int workCount = response.getRetObject().size();
@@ -987,7 +988,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 								}
 							}catch(Exception e){e.printStackTrace();}
 							break;
-							case -1:
+							case constraints.RETCODE.FAIL:
 							try{
 								Toast.makeText(mActivity, response.getMessage()
 										+ ", retCode = "+response.getRetCode(), Toast.LENGTH_SHORT).show();
@@ -997,10 +998,10 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 						
 						break;
 						
-					case 12100:
+					case constraints.ACTIONCODE.FILEADD:
 						// 도면파일 > 선택 완료
 						switch (response.getRetCode()) {
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								if (response != null) {
 									String message = response.getRetMessage();
 									String fileName = "";
@@ -1064,7 +1065,7 @@ public class EditWorkFragment extends Fragment implements magnetListner, Adapter
 								}
 								
 								break;
-							case -1:
+							case constraints.RETCODE.FAIL:
 							try{
 								dia.dismiss();
 								Util.showToast(mActivity, R.string.fail_to_set_the_drawing_file_please_check_drawing_file);

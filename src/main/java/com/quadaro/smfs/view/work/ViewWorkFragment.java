@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
@@ -261,17 +262,17 @@ public class ViewWorkFragment  extends Fragment implements
 			case 10400:
 				int subAction = result.getSubActionCode();
 				switch(subAction){
-					case 1500:
+					case constraints.ACTIONCODE.WORKGET:
 					{
 						switch (result.getRetCode()){
-							case -1:
+							case constraints.RETCODE.FAIL:
 								try {
 									Toast.makeText(getActivity(), result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								break;
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								if(result == null) break;
 								try {
 									Vector vResultMsg	= result.getRetObject();
@@ -420,8 +421,8 @@ public class ViewWorkFragment  extends Fragment implements
 
 					// This sub-action only reports failure. A successful return code changes
 					// nothing on screen.
-					case 7100:
-						if (result.getRetCode() == -1) {
+					case constraints.ACTIONCODE.GROUPLIST:
+						if (result.getRetCode() == constraints.RETCODE.FAIL) {
 							try {
 								Toast.makeText(getActivity(), result.getMessage() + ", retCode = " + result.getRetCode(), Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.CSVReader;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.format.FileWriterWithEncoding;
@@ -1009,9 +1010,9 @@ public class WorkFragment extends Fragment implements magnetListner {
                 try {
                     int sub = sender.getSubActionCode();
                     switch(sub) {
-                        case 1200:{	// 작업 목록
+                        case constraints.ACTIONCODE.WORKLIST:{	// 작업 목록
                             switch (sender.getRetCode()) {
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     if(sender != null) {
                                         try {
 
@@ -1066,7 +1067,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                     }
 
                                     break;
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
                                     }catch(Exception e) {
@@ -1080,9 +1081,9 @@ public class WorkFragment extends Fragment implements magnetListner {
                             view_interface.dismissProgressDialog();
                             break;
                         }
-                        case 1400:{	// 작업 삭제
+                        case constraints.ACTIONCODE.WORKDEL:{	// 작업 삭제
                             switch (sender.getRetCode()) {
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     try {
                                         // After a deletion no work stays selected, the recent key
                                         // for the current mode is cleared, and the list is
@@ -1114,7 +1115,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     view_interface.dismissProgressDialog();
                                     try {
                                         Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
@@ -1126,9 +1127,9 @@ public class WorkFragment extends Fragment implements magnetListner {
 
                             break;
                         }
-                        case 6200:{	// 코드 목록
+                        case constraints.ACTIONCODE.CODELIST:{	// 코드 목록
                             switch (sender.getRetCode()) {
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     Vector tmpv = null;
                                     if(sender != null) {
                                         try {
@@ -1143,7 +1144,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                     }
 
                                     break;
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
                                     }catch(Exception e) {
@@ -1162,9 +1163,9 @@ public class WorkFragment extends Fragment implements magnetListner {
                             }
                             break;
                         }
-                        case 1600:{	// 작업 수정
+                        case constraints.ACTIONCODE.WORKMOD:{	// 작업 수정
                             switch (sender.getRetCode()) {
-                                case 1:
+                                case constraints.RETCODE.SUCCESS:
                                     // Consumes one Mod_Job success without reloading the list. The
                                     // flag is set only in the new-work path of the list result.
                                     if(work_add_calib_flag) {
@@ -1180,7 +1181,7 @@ public class WorkFragment extends Fragment implements magnetListner {
                                         work_operation.Get_JobList(data);
                                     }
                                     break;
-                                case -1:
+                                case constraints.RETCODE.FAIL:
                                     try {
                                         Toast.makeText(mActivity, sender.getMessage() + ", retCode = " + sender.getRetCode(), Toast.LENGTH_SHORT).show();
                                     }catch(Exception e) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
@@ -199,12 +200,12 @@ public class WorkInfoPopupDialog extends DialogFragment implements magnetListner
                 switch (sub_action_code){
                     // Sub action 1500 delivers a vector of workinfo. Return code -1 shows the
                     // library message, 1 fills the form, and any other code is ignored.
-                    case 1500: {
+                    case constraints.ACTIONCODE.WORKGET: {
                         int ret_code = 0;
                         String ret_msg = "";
                         ret_code = sender.getRetCode();
                         ret_msg = sender.getMessage();
-                        if (ret_code == -1) {//작업 정보 로드 실패
+                        if (ret_code == constraints.RETCODE.FAIL) {//작업 정보 로드 실패
                             try {
                                 // getActivity() returns null once the fragment is detached, and
                                 // this catch keeps a failed Toast from escaping the listener.
@@ -212,7 +213,7 @@ public class WorkInfoPopupDialog extends DialogFragment implements magnetListner
                             } catch(Exception e){
                                 e.printStackTrace();
                             }
-                        } else if (ret_code == 1) {
+                        } else if (ret_code == constraints.RETCODE.SUCCESS) {
                             try {
                                 Vector infos = sender.getRetObject();
                                 // An empty result returns early and leaves every field blank.
@@ -355,12 +356,12 @@ public class WorkInfoPopupDialog extends DialogFragment implements magnetListner
                     }
                     // For sub action 7100 only a -1 return is reported; other codes leave the form
                     // untouched.
-                    case 7100: {
+                    case constraints.ACTIONCODE.GROUPLIST: {
                         int ret_code;
                         String ret_msg;
                         ret_code = sender.getRetCode();
                         ret_msg = sender.getMessage();
-                        if(ret_code==-1){
+                        if(ret_code==constraints.RETCODE.FAIL){
                             try {
                                 Toast.makeText(getActivity(), ret_msg + ", retCode = " + ret_code, Toast.LENGTH_SHORT).show();
                             } catch(Exception e){
