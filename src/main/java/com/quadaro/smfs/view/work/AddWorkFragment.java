@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.job.listpage;
@@ -1227,9 +1228,9 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
         Log.i(TAG, "####  str = " + str + ", action = " + action);
         if (action == 10400) {
             int jobNum = senderobj.getSubActionCode();
-            if (jobNum == 1300) {
+            if (jobNum == constraints.ACTIONCODE.WORKADD) {
                 int retcode = senderobj.getRetCode();
-                if (retcode == 1) {
+                if (retcode == constraints.RETCODE.SUCCESS) {
                     try {
                         String resultMsg = senderobj.getRetMessage();
                         JSONObject jsonObj;
@@ -1325,7 +1326,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                         e.printStackTrace();
                         view_interface.dismissProgressDialog();
                     }
-                } else if (retcode == -1) {
+                } else if (retcode == constraints.RETCODE.FAIL) {
                     try {
                         Toast.makeText(mActivity, senderobj.getMessage()+", retCode = "+senderobj.getRetCode(), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -1333,9 +1334,9 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                     }
                     view_interface.dismissProgressDialog();
                 }
-            } else if (jobNum == 12100) {
+            } else if (jobNum == constraints.ACTIONCODE.FILEADD) {
                 int retcode = senderobj.getRetCode();
-                if (retcode == 1) {
+                if (retcode == constraints.RETCODE.SUCCESS) {
                     try {
                         String resultMsg = senderobj.getRetMessage();
                         JSONObject jsonObj;
@@ -1402,7 +1403,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                         dia.dismiss();
                         view_interface.viewPreviousScreen();
                     }
-                } else if (retcode == -1) {
+                } else if (retcode == constraints.RETCODE.FAIL) {
                     try {
                         dia.dismiss();
                         Util.showToast(mActivity, R.string.fail_to_set_the_drawing_file_please_check_drawing_file);
@@ -1411,16 +1412,16 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                     }
                     view_interface.viewPreviousScreen();
                 }
-            } else if (jobNum == 7100) {
+            } else if (jobNum == constraints.ACTIONCODE.GROUPLIST) {
                 int retcode = senderobj.getRetCode();
-                if( retcode == -1 ){
+                if( retcode == constraints.RETCODE.FAIL ){
                     try {
                         Toast.makeText(mActivity, senderobj.getMessage()+", retCode = "+senderobj.getRetCode(), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-            } else if (jobNum == 30100) {
+            } else if (jobNum == constraints.ACTIONCODE.FIS_LIST) {
                 int retcode = senderobj.getRetCode();
                 try {
                     String resultMsg = senderobj.getRetMessage();
@@ -1437,7 +1438,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                     // Replies to other commands with the same job number are ignored here.
                     if(FisUrl.address.get("cmd").equals(cmd)) {
                         String addr = "";
-                        if(retcode == 1) {
+                        if(retcode == constraints.RETCODE.SUCCESS) {
                             try {
                                 Vector jsonVec = senderobj.getRetObject();
                                 if(jsonVec != null && jsonVec.size()>0) {
@@ -1490,9 +1491,9 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                     e.printStackTrace();
                     view_interface.dismissProgressDialog();
                 }
-            } else if (jobNum == 30200) {
+            } else if (jobNum == constraints.ACTIONCODE.FIS_ADD) {
                 int retCode = senderobj.getRetCode();
-                if (retCode == 1) {
+                if (retCode == constraints.RETCODE.SUCCESS) {
                     try {
                         String resultMsg = senderobj.getRetMessage();
                         JSONObject jsonObj;
@@ -1510,7 +1511,7 @@ public class AddWorkFragment extends Fragment implements magnetListner, AdapterV
                         e.printStackTrace();
                         view_interface.dismissProgressDialog();
                     }
-                } else if (retCode == -1) {
+                } else if (retCode == constraints.RETCODE.FAIL) {
                     try {
                         Util.showToastForLibResponse(mActivity, senderobj);
                     } catch (Exception e) {
