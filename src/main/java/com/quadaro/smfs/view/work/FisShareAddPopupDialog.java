@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -292,7 +293,7 @@ public class FisShareAddPopupDialog extends DialogFragment implements magnetList
                     if (jsonObj.has("cmd") == true) {cmd=jsonObj.getString("cmd");}
                     if (jsonObj.has("ans") == true) {ans=jsonObj.getString("ans");}
                     switch( senderObject.getSubActionCode() ) {
-                        case 30100:
+                        case constraints.ACTIONCODE.FIS_LIST:
 
 
                             if(FisUrl.searchId.get("cmd").equals(cmd)) { // 식별자 조회
@@ -301,7 +302,7 @@ public class FisShareAddPopupDialog extends DialogFragment implements magnetList
                                 // Return code 1 fills the list, and -1 shows the library's
                                 // message; any other code is ignored.
                                 switch(senderObject.getRetCode()) {
-                                    case 1:	// success
+                                    case constraints.RETCODE.SUCCESS:	// success
                                         try {
                                             Vector<?> listValues	= senderObject.getRetObject();
                                             // The id array arrives as the first element of the
@@ -326,7 +327,7 @@ public class FisShareAddPopupDialog extends DialogFragment implements magnetList
                                             e.printStackTrace();
                                         }
                                         break;
-                                    case -1:
+                                    case constraints.RETCODE.FAIL:
                                         try {
                                             Util.showToastForLibResponse(mActivity, senderObject);
                                         }catch (Exception ex){
@@ -338,7 +339,7 @@ public class FisShareAddPopupDialog extends DialogFragment implements magnetList
 
 
                                 switch(senderObject.getRetCode()) {
-                                    case 1:	// success
+                                    case constraints.RETCODE.SUCCESS:	// success
                                         try {
                                             Vector<?> listValues	= senderObject.getRetObject();
                                             if(listValues != null && listValues.size() > 0) {
@@ -365,7 +366,7 @@ public class FisShareAddPopupDialog extends DialogFragment implements magnetList
                                             e.printStackTrace();
                                         }
                                         break;
-                                    case -1:
+                                    case constraints.RETCODE.FAIL:
                                         try {
                                             Util.showToastForLibResponse(mActivity, senderObject);
                                         }catch (Exception ex){

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.fis.FisOperation;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -436,10 +437,10 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 				int subCode = sender.getSubActionCode();
 				switch (subCode) {
 
-					case 30100: // working set 공유 리스트 조회
+					case constraints.ACTIONCODE.FIS_LIST: // working set 공유 리스트 조회
 						// -1 error, 1 success
 						switch (sender.getRetCode()) {
-							case -1: // error
+							case constraints.RETCODE.FAIL: // error
 								// error Toast 표시
 								try {
 									Util.showToastForLibResponse(mActivity, sender);
@@ -447,7 +448,7 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 									e.printStackTrace();
 								}
 								break;
-							case 1: // success
+							case constraints.RETCODE.SUCCESS: // success
 								try {
 									String contents = "";
 									Vector<Object> vec = sender.getRetObject();
@@ -512,14 +513,14 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 						view_interface.dismissProgressDialog();
 						break;
 
-					case 30200: // working set 공유 id 등록
-					case 30300: // working set 공유해제 id 등록
+					case constraints.ACTIONCODE.FIS_ADD: // working set 공유 id 등록
+					case constraints.ACTIONCODE.FIS_DEL: // working set 공유해제 id 등록
 						// A recipient who unshares the job that is currently open gets mUnregFlag
 						// set once the server accepts it. The target fragment then learns of it
 						// through KEY_UNREG on destroy.
-						if (subCode == 30300) {
+						if (subCode == constraints.ACTIONCODE.FIS_DEL) {
 							if(mShareFlag == 2){ /*공유받은 사용자 본인*/
-								if(app.getCurrentWorkIndex() == mJobIdx && sender.getRetCode() == 1){
+								if(app.getCurrentWorkIndex() == mJobIdx && sender.getRetCode() == constraints.RETCODE.SUCCESS){
 									mUnregFlag = true;
 								}
 							}
@@ -530,7 +531,7 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 						// Dismissed before a reload, which shows its own dialog for the list reply.
 						view_interface.dismissProgressDialog();
 						switch (sender.getRetCode()) {
-							case -1: // error
+							case constraints.RETCODE.FAIL: // error
 								// error Toast 표시
 								try {
 									Util.showToastForLibResponse(mActivity, sender);
@@ -538,7 +539,7 @@ public class FisSharePopupDialog extends DialogFragment implements magnetListner
 									e.printStackTrace();
 								}
 								break;
-							case 1: // success
+							case constraints.RETCODE.SUCCESS: // success
 								try {
 									// The list is reloaded so it matches the server after the
 									// change.
