@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.quadaro.fileexplorer.FileExplorer2;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.listpage;
@@ -613,16 +614,16 @@ public class LocalFileList extends Fragment implements magnetListner {
 		switch(operRetCode) {
 			case 10400:
 				int subAct = s_oper.getSubActionCode();
-				if(subAct == 2000) {
-					if(s_oper.getRetCode() == -1) {
+				if(subAct == constraints.ACTIONCODE.SVRFILELIST) {
+					if(s_oper.getRetCode() == constraints.RETCODE.FAIL) {
 						view_interface.dismissProgressDialog();
 						try {
 							Toast.makeText(mActivity, s_oper.getMessage() + ", retCode = " + s_oper.getRetCode(), Toast.LENGTH_SHORT).show();
 						} catch(Exception e) { e.printStackTrace();}
 					}
-				} else if(subAct == 12100) {
+				} else if(subAct == constraints.ACTIONCODE.FILEADD) {
 					int retCode = s_oper.getRetCode();
-					if(retCode == -1) {
+					if(retCode == constraints.RETCODE.FAIL) {
 						// On failure with a connection, the error is shown and the screen stays.
 						// Without a connection, the selected file is still applied locally and the
 						// screen closes.
@@ -640,7 +641,7 @@ public class LocalFileList extends Fragment implements magnetListner {
 							dia.dismiss();
 							view_interface.viewPreviousScreen(getArguments());
 						}
-					} else if(retCode == 1) {
+					} else if(retCode == constraints.RETCODE.SUCCESS) {
 						try {
 							// blockJsFlag is set only when a dwg is saved during off-work. On the
 							// first success reply it is cleared and a second Save_Job is sent with

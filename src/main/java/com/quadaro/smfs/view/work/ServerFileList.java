@@ -18,6 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.Toast;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.filemanage;
 import com.quadaro.fislib.job.achieveoperation;
 import com.quadaro.fislib.job.fileinfo;
@@ -531,9 +532,9 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 		if(action == 10400){
         	
         	int job_code = sender.getSubActionCode();
-        	if (job_code == 2000){
+        	if (job_code == constraints.ACTIONCODE.SVRFILELIST){
         		int nRet = sender.getRetCode();
-        		if(nRet == -1) {
+        		if(nRet == constraints.RETCODE.FAIL) {
             		// This holds the same value as nRet.
             		int m_nRetCode = sender.getRetCode();
                 	try {
@@ -543,9 +544,9 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 					}
             	}
             	 view_interface.dismissProgressDialog();          	
-        	}else if (job_code == 12100){	// upload
+        	}else if (job_code == constraints.ACTIONCODE.FILEADD){	// upload
         		int nRet = sender.getRetCode();
-        		if(nRet == -1) {
+        		if(nRet == constraints.RETCODE.FAIL) {
             		int m_nRetCode = sender.getRetCode();
                 	try {
 						Toast.makeText(getActivity(), sender.getMessage()+", retCode = "+m_nRetCode, Toast.LENGTH_SHORT).show();
@@ -554,7 +555,7 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 					}
             	}
         		
-        		if(nRet == 1 && sender != null) {
+        		if(nRet == constraints.RETCODE.SUCCESS && sender != null) {
 	        		try {
 						// Reloads the server list so that the duplicate check in the next upload
 						// sees the new files.
@@ -566,9 +567,9 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 					}
         		}
             	 view_interface.dismissProgressDialog();          	
-        	}else if (job_code == 12200){	// download
+        	}else if (job_code == constraints.ACTIONCODE.FILEDOWN){	// download
         		int nRet = sender.getRetCode();
-        		if(nRet == -1) {
+        		if(nRet == constraints.RETCODE.FAIL) {
             		int m_nRetCode = sender.getRetCode();
                 	try {
                 		uncheckServerList();
@@ -578,7 +579,7 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 					}
             	}
         		
-        		if(nRet == 1 && sender != null) {
+        		if(nRet == constraints.RETCODE.SUCCESS && sender != null) {
 					try {
 						// Each downloaded file is scanned so that other apps can see it through
 						// the media store.
@@ -596,9 +597,9 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 					}					
 				}
             	 view_interface.dismissProgressDialog();          	
-        	}else if (job_code == 12300){	// 목록 요청 
+        	}else if (job_code == constraints.ACTIONCODE.FILEDOWNLIST){	// 목록 요청 
         		int nRet = sender.getRetCode();
-        		if(nRet == -1) {
+        		if(nRet == constraints.RETCODE.FAIL) {
             		int m_nRetCode = sender.getRetCode();
                 	try {
 						Toast.makeText(getActivity(), sender.getMessage()+", retCode = "+m_nRetCode, Toast.LENGTH_SHORT).show();
@@ -607,7 +608,7 @@ public class ServerFileList extends BaseFragment implements magnetListner, Adapt
 					}
             	}
         		
-        		if(nRet == 1 && sender != null) {
+        		if(nRet == constraints.RETCODE.SUCCESS && sender != null) {
     				try {
 						// fileinfo 리스트 받음
     					Vector vecFile = sender.getRetObject();
