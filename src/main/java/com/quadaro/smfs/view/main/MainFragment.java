@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quadaro.fislib.comm.noticeinfo;
 import com.quadaro.fislib.comm.noticeoperation;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.CSVWriter;
 import com.quadaro.fislib.format.FileWriterWithEncoding;
 import com.quadaro.fislib.job.listpage;
@@ -834,9 +835,9 @@ public class MainFragment extends Fragment implements magnetListner {
 				if(app.logoutConcurrent(obj.getRetCode(), mActivity)) {
 				} else {
 					switch(obj.getSubActionCode()) {
-						case 1200:
+						case constraints.ACTIONCODE.WORKLIST:
 							switch (obj.getRetCode()) {
-								case -1: { //error
+								case constraints.RETCODE.FAIL: { //error
 									try {
 										Toast.makeText(mActivity, obj.getMessage() + ", retCode = " + obj.getRetCode(), Toast.LENGTH_SHORT).show();
 									} catch (Exception e) {
@@ -844,7 +845,7 @@ public class MainFragment extends Fragment implements magnetListner {
 									}
 									break;
 								}
-								case 1: { //success
+								case constraints.RETCODE.SUCCESS: { //success
 									if(obj != null) {
 										Vector vec = obj.getRetObject();
 
@@ -902,9 +903,9 @@ public class MainFragment extends Fragment implements magnetListner {
 							view_interface.dismissProgressDialog();
 							break;
 
-						case 3100:
+						case constraints.ACTIONCODE.NOTICELIST:
 							switch (obj.getRetCode()) {
-								case -1: { //error
+								case constraints.RETCODE.FAIL: { //error
 									try {
 										Toast.makeText(mActivity, obj.getMessage() + ", retCode = " + obj.getRetCode(), Toast.LENGTH_SHORT).show();
 										String cal_no_use = getString(R.string.cal_no_use);
@@ -918,7 +919,7 @@ public class MainFragment extends Fragment implements magnetListner {
 									}
 									break;
 								}
-								case 1: { //success
+								case constraints.RETCODE.SUCCESS: { //success
 									if(obj != null) {
 										Vector vec = obj.getRetObject();
 										// Offline mode discards the reply and shows the built-in
@@ -941,9 +942,9 @@ public class MainFragment extends Fragment implements magnetListner {
 							//RTK와 장비를 연결시킨다
 							connectDevice();
 							break;
-						case 7100:
+						case constraints.ACTIONCODE.GROUPLIST:
 							switch (obj.getRetCode()) {
-								case -1: {
+								case constraints.RETCODE.FAIL: {
 									try {
 										Toast.makeText(mActivity, obj.getMessage() + ", retCode = " + obj.getRetCode(), Toast.LENGTH_SHORT).show();
 									} catch (Exception e) {
@@ -951,7 +952,7 @@ public class MainFragment extends Fragment implements magnetListner {
 									}
 									break;
 								}
-								case 1: {
+								case constraints.RETCODE.SUCCESS: {
 									if (obj != null) {
 										try {
 											/*code group list : 코드 취득*/
@@ -973,9 +974,9 @@ public class MainFragment extends Fragment implements magnetListner {
 								}
 							}
 							break;
-						case 6200:
+						case constraints.ACTIONCODE.CODELIST:
 							switch (obj.getRetCode()) {
-								case -1: { //error
+								case constraints.RETCODE.FAIL: { //error
 									try {
 										Toast.makeText(mActivity, obj.getMessage() + ", retCode = " + obj.getRetCode(), Toast.LENGTH_SHORT).show();
 									} catch (Exception e) {
@@ -983,7 +984,7 @@ public class MainFragment extends Fragment implements magnetListner {
 									}
 									break;
 								}
-								case 1: { //success
+								case constraints.RETCODE.SUCCESS: { //success
 									if(obj != null) {
 										try {
 											// The first successful reply fills the code list and
@@ -1014,9 +1015,9 @@ public class MainFragment extends Fragment implements magnetListner {
 								}
 							}
 							break;
-						case 2950:
+						case constraints.ACTIONCODE.LAYERLIST:
 							switch (obj.getRetCode()) {
-								case -1: { //error
+								case constraints.RETCODE.FAIL: { //error
 									try {
 										Toast.makeText(mActivity, obj.getMessage() + ", retCode = " + obj.getRetCode(), Toast.LENGTH_SHORT).show();
 									} catch (Exception e) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.quadaro.fislib.comm.noticeinfo;
 import com.quadaro.fislib.comm.noticeoperation;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -182,16 +183,16 @@ public class NoticePopupDialog extends DialogFragment implements magnetListner {
 		Log.i(TAG, "####  str = "+str+", action = "+event);
 
 		// Only this event and sub-action pair is handled; every other event is only logged.
-		if(event == 10400 && obj.getSubActionCode() == 3100) { // ##noticeoperation receive response event
+		if(event == 10400 && obj.getSubActionCode() == constraints.ACTIONCODE.NOTICELIST) { // ##noticeoperation receive response event
 			int retCode = obj.getRetCode(); 
 			// Only -1 and 1 are handled; any other return code leaves the dialog unchanged.
-			if(retCode == -1) { // failed job
+			if(retCode == constraints.RETCODE.FAIL) { // failed job
 				try {
 					Toast.makeText(getActivity(), obj.getMessage()+", retCode = "+obj.getRetCode(), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}else if(retCode == 1) { // succeed obtain job list
+			}else if(retCode == constraints.RETCODE.SUCCESS) { // succeed obtain job list
 				if(obj != null) {
 					Vector notice_info_list = obj.getRetObject();
 					if(notice_info_list.size() > 0) {
