@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -62,7 +63,7 @@ public class useroperation extends MagException implements magnetListner, commun
 		mSenderObj.setParam(sparam); 	System.out.println("### PARAM =>> " + sparam);
 		// The sub-action code travels with the request and selects the reply branch in
 		// ariseGenEvent.
-		subAction = 4200;
+		subAction = constraints.ACTIONCODE.DEVICEGET;
 		mSenderObj.setSubActionCode(subAction);
 		
 		pComm.throwRequestData(mSenderObj,0, fileDownFlag);
@@ -76,7 +77,7 @@ public class useroperation extends MagException implements magnetListner, commun
 		
 		String sparam = "fis/connect/list.do?start=0&item=13";
 		mSenderObj.setParam(sparam); 	System.out.println("### PARAM =>> " + sparam);
-		subAction = 4100;
+		subAction = constraints.ACTIONCODE.DEVICELIST;
 		mSenderObj.setSubActionCode(subAction);
 		pComm.throwRequestData(mSenderObj,0, fileDownFlag);
 	}
@@ -120,7 +121,7 @@ public class useroperation extends MagException implements magnetListner, commun
 		
 		System.out.println("### PARAM =>> " + sendObject.toString());
 		
-		subAction = 4300;
+		subAction = constraints.ACTIONCODE.DEVICEDEL;
 		mSenderObj.setSubActionCode(subAction);
 		pComm.throwRequestData(mSenderObj,0, fileDownFlag);
 
@@ -168,10 +169,10 @@ public class useroperation extends MagException implements magnetListner, commun
 				// the finish event below.
 				int  subaction = sObj.getSubActionCode();
 		    	switch(subaction) {
-		    	       case 4100:
+		    	       case constraints.ACTIONCODE.DEVICELIST:
 		    	    	   mSenderObj.setRetMessage(msgObj);
-				           mSenderObj.setRetCode(1);
-				           mSenderObj.setErrCode(5140);
+				           mSenderObj.setRetCode(constraints.RETCODE.SUCCESS);
+				           mSenderObj.setErrCode(constraints.ERRORCODE.NORMAL);
 				             
 				           if(magnetMain != null) {
 				        	   
@@ -181,22 +182,22 @@ public class useroperation extends MagException implements magnetListner, commun
 				             
 				           }
 		    	    	   break;
-		    	       case 4200:
+		    	       case constraints.ACTIONCODE.DEVICEGET:
 		    	    	   // The reply's ret is the return code (1 when it cannot be read); sObj is this
 		    	    	   // sender object, whose own return code webcomm never sets.
-		    	    	   int retCode = 1;
+		    	    	   int retCode = constraints.RETCODE.SUCCESS;
 		    	    	   try {
 		    	    	       if(!msgObj.equals("")) retCode = Integer.parseInt(((JSONObject) new JSONParser().parse(msgObj)).get("ret").toString());
 		    	    	   } catch (Exception e) {	e.printStackTrace();	}
 		    	    	   mSenderObj.setRetCode(retCode);
 				           mSenderObj.setRetMessage(msgObj);
-				           mSenderObj.setErrCode(5140);
+				           mSenderObj.setErrCode(constraints.ERRORCODE.NORMAL);
 		    	    	   
 		    	    	   break;
-		    	       case 4300:
+		    	       case constraints.ACTIONCODE.DEVICEDEL:
 		    	    	   
-		    	    	   mSenderObj.setRetCode(1);
-				           mSenderObj.setErrCode(5140);
+		    	    	   mSenderObj.setRetCode(constraints.RETCODE.SUCCESS);
+				           mSenderObj.setErrCode(constraints.ERRORCODE.NORMAL);
 		    	    	   break;
 		    					
 		    	}
