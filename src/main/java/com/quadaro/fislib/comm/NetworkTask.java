@@ -3,6 +3,7 @@ package com.quadaro.fislib.comm;
 import android.content.ContentValues;
 import android.os.AsyncTask;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
 import com.quadaro.fislib.senderObject;
@@ -76,7 +77,7 @@ public class NetworkTask extends AsyncTask<String, Integer, String> {
 			mListener.ariseGenEvent(sObj, " ### Request doInBackground NETWORK DOING", 10200);
 		}
 		try {
-			if (sObj.getSubActionCode() == 12200) {
+			if (sObj.getSubActionCode() == constraints.ACTIONCODE.FILEDOWN) {
 				return download();
 			}
 			if (taskId == 1 && sObj.getpFile() != null && sObj.getpFile().size() > 0) {

@@ -90,10 +90,10 @@ public class webcomm
 			if (globalmain.g_onoffline_flag == 2 || globalmain.isUseNetwork == true)
 			{
 				int subActionCode = ss.getSubActionCode();
-				if (subActionCode == 9100 || subActionCode == 9600 || subActionCode == 10200 || subActionCode == 11600)
+				if (subActionCode == constraints.ACTIONCODE.SURVEYADD || subActionCode == constraints.ACTIONCODE.CURRENTADD || subActionCode == constraints.ACTIONCODE.STAKEOUTADD || subActionCode == constraints.ACTIONCODE.CROSSADD)
 				{
 					senderObject sSd = new senderObject();
-					sSd.setSubActionCode(9600);
+					sSd.setSubActionCode(constraints.ACTIONCODE.CURRENTADD);
 					sSd.setParam(ss.getParam());
 					sSd.setMessage(ss.getMessage());
 					sSd.setRetMessage(ss.getRetMessage());
@@ -105,7 +105,7 @@ public class webcomm
 					tsk.setContext(lib_context);
 					tsk.execute();
 				}
-				else if(subActionCode == 12000)
+				else if(subActionCode == constraints.ACTIONCODE.LOCALLIST)
 				{
 					LocalTask tsk = new LocalTask(local_actionCode, null, ss, actionKind);
 					tsk.setEventListener(mListener);
@@ -113,7 +113,7 @@ public class webcomm
 					tsk.execute();
 				}
 
-				if (ss.getSubActionCode() != 12000)
+				if (ss.getSubActionCode() != constraints.ACTIONCODE.LOCALLIST)
 				{
 					NetworkTask tsk = new NetworkTask(m_user_info, net_actionCode, host, null, ss, actionKind);
 					tsk.setEventListener(mListener);
