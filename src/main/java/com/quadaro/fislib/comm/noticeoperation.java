@@ -2,6 +2,7 @@ package com.quadaro.fislib.comm;
 
 import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -64,7 +65,7 @@ public class noticeoperation extends MagException implements magnetListner, comm
 		}
 		System.out.println("### PARAM =>> " + param.toString());
 
-		mSenderObj.setSubActionCode(3100);
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.NOTICELIST);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -80,18 +81,18 @@ public class noticeoperation extends MagException implements magnetListner, comm
 				break;
 
 			case 10400:
-				int rCode = -1;
-				int eCode = 5110;
+				int rCode = constraints.RETCODE.FAIL;
+				int eCode = constraints.ERRORCODE.ERROR;
 				String retStr = sobj.getRetMessage();
 				try {
 					if (retStr.equals("")) {
-						eCode = 5120;
+						eCode = constraints.ERRORCODE.CRITICAL;
 						magnetLog.i(" ### Return String is NULL");
 					} else {
 						JSONObject returnObj = (JSONObject) new JSONParser().parse(retStr);
 						rCode = Integer.parseInt(returnObj.get("ret").toString());
-						if (rCode == 1) {
-							eCode = 5140;
+						if (rCode == constraints.RETCODE.SUCCESS) {
+							eCode = constraints.ERRORCODE.NORMAL;
 							SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							Vector list = new Vector();
 							JSONArray content = (JSONArray) returnObj.get("content");
@@ -111,12 +112,12 @@ public class noticeoperation extends MagException implements magnetListner, comm
 							}
 							if (magnetMain != null) magnetMain.setNoticeList(list);
 						} else if (rCode != -10000) {
-							rCode = -1;
+							rCode = constraints.RETCODE.FAIL;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					rCode = -1;
+					rCode = constraints.RETCODE.FAIL;
 				}
 				mSenderObj.setMessage(sobj.getMessage());
 				mSenderObj.setRetCode(rCode);
