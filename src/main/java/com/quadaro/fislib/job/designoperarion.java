@@ -3,6 +3,7 @@ package com.quadaro.fislib.job;
 import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -75,13 +76,13 @@ public class designoperarion extends MagException implements magnetListner, comm
 		param.put("workIndex", selectedWorkIndex());
 		param.put("startPage", ((listpage) obj).startPage);
 		param.put("itemCount", ((listpage) obj).itemCount);
-		send("fis/design/list.do", param.toString(), 5100);
+		send("fis/design/list.do", param.toString(), constraints.ACTIONCODE.POINTLIST);
 	}
 
 	@Override
 	public void Add_Job(Object obj) {
 		mSenderObj.init();
-		send("fis/design/add.do", listContent((Vector) obj, selectedWorkIndex()), 5200);
+		send("fis/design/add.do", listContent((Vector) obj, selectedWorkIndex()), constraints.ACTIONCODE.POINTADD);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -91,7 +92,7 @@ public class designoperarion extends MagException implements magnetListner, comm
 		JSONObject param = new JSONObject();
 		param.put("workIndex", selectedWorkIndex());
 		param.put("pick_itemIDX", ((listpage) obj).makeJsonParameter(((listpage) obj).pick_itemIDX));
-		send("fis/design/del.do", param.toString(), 5300);
+		send("fis/design/del.do", param.toString(), constraints.ACTIONCODE.POINTDEL);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -101,7 +102,7 @@ public class designoperarion extends MagException implements magnetListner, comm
 		JSONObject param = new JSONObject();
 		param.put("workIndex", selectedWorkIndex());
 		param.put("pick_itemIDX", ((listpage) obj).makeJsonParameter(((listpage) obj).pick_itemIDX));
-		send("fis/design/get.do", param.toString(), 5400);
+		send("fis/design/get.do", param.toString(), constraints.ACTIONCODE.POINTGET);
 	}
 
 	/** 첫 점을 고친다 (점 항목이 맨 위에 오는 한 개의 JSON). */
@@ -109,7 +110,7 @@ public class designoperarion extends MagException implements magnetListner, comm
 	public void Mod_Job(Object obj) {
 		mSenderObj.init();
 		Vector points = (Vector) obj;
-		send("fis/design/mod.do", toJson((measurepoint) points.elementAt(0), selectedWorkIndex()).toString(), 5500);
+		send("fis/design/mod.do", toJson((measurepoint) points.elementAt(0), selectedWorkIndex()).toString(), constraints.ACTIONCODE.POINTMOD);
 	}
 
 	@Override
@@ -263,10 +264,10 @@ public class designoperarion extends MagException implements magnetListner, comm
 	/** @return 응답의 ret 이 1 이면 1, 아니거나 읽을 수 없으면 -1 */
 	static int readRet(String retStr) {
 		try {
-			return Integer.parseInt(((JSONObject) new JSONParser().parse(retStr)).get("ret").toString()) == 1 ? 1 : -1;
+			return Integer.parseInt(((JSONObject) new JSONParser().parse(retStr)).get("ret").toString()) == constraints.RETCODE.SUCCESS ? constraints.RETCODE.SUCCESS : constraints.RETCODE.FAIL;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -1;
+			return constraints.RETCODE.FAIL;
 		}
 	}
 
@@ -277,15 +278,15 @@ public class designoperarion extends MagException implements magnetListner, comm
 	static int readPointList(String retStr, senderObject target, Vector list) {
 		if (retStr == null || retStr.equals("")) {
 			magnetLog.i(" ### Return String is NULL");
-			target.setErrCode(5120);
-			return -1;
+			target.setErrCode(constraints.ERRORCODE.CRITICAL);
+			return constraints.RETCODE.FAIL;
 		}
-		int ret = -1;
+		int ret = constraints.RETCODE.FAIL;
 		try {
 			JSONObject obj = (JSONObject) new JSONParser().parse(retStr);
 			ret = Integer.parseInt(obj.get("ret").toString());
-			target.setErrCode(ret == 1 ? 5140 : 5110);
-			if (ret == 1) {
+			target.setErrCode(ret == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
+			if (ret == constraints.RETCODE.SUCCESS) {
 				JSONArray points = (JSONArray) (obj.get("listcontent") != null ? obj.get("listcontent") : obj.get("content"));
 				for (Iterator it = points.iterator(); it.hasNext();) {
 					measurepoint mp = fromJson((JSONObject) it.next());
@@ -295,7 +296,7 @@ public class designoperarion extends MagException implements magnetListner, comm
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			target.setErrCode(5110);
+			target.setErrCode(constraints.ERRORCODE.ERROR);
 		}
 		return ret;
 	}
@@ -312,21 +313,21 @@ public class designoperarion extends MagException implements magnetListner, comm
 		mSenderObj.setRetMessage(retStr);
 		mSenderObj.setMessage(sobj.getMessage());
 		switch (sobj.getSubActionCode()) {
-			case 5100:
+			case constraints.ACTIONCODE.POINTLIST:
 				designinfo design = (magnetMain != null && magnetMain.getSelectedWorkInfo() != null)
 						? magnetMain.getSelectedWorkInfo().workMeasure : new designinfo();
 				design.init();
 				Vector list = design.designPointList();
 				mSenderObj.setRetCode(readPointList(retStr, mSenderObj, list));
 				break;
-			case 5400:
+			case constraints.ACTIONCODE.POINTGET:
 				mSenderObj.setRetCode(readPointList(retStr, mSenderObj, null));
 				break;
-			case 5200:
-			case 5300:
-			case 5500:
+			case constraints.ACTIONCODE.POINTADD:
+			case constraints.ACTIONCODE.POINTDEL:
+			case constraints.ACTIONCODE.POINTMOD:
 				mSenderObj.setRetCode(readRet(retStr));
-				mSenderObj.setErrCode(mSenderObj.getRetCode() == 1 ? 5140 : 5110);
+				mSenderObj.setErrCode(mSenderObj.getRetCode() == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 				break;
 			default:
 				break;
