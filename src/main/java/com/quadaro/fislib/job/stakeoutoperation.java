@@ -3,6 +3,7 @@ package com.quadaro.fislib.job;
 import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -79,31 +80,31 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 		param.put("workIndex", selectedWorkIndex());
 		param.put("startPage", ((listpage) obj).startPage);
 		param.put("itemCount", ((listpage) obj).itemCount);
-		send(comm(), "fis/stakeout/list.do", param.toString(), 10100);
+		send(comm(), "fis/stakeout/list.do", param.toString(), constraints.ACTIONCODE.STAKEOUTLIST);
 	}
 
 	@Override
 	public void Add_Job(Object obj) {
 		mSenderObj.init();
-		send(comm(), "fis/stakeout/add.do", designoperarion.listContent((Vector) obj, selectedWorkIndex()), 10200);
+		send(comm(), "fis/stakeout/add.do", designoperarion.listContent((Vector) obj, selectedWorkIndex()), constraints.ACTIONCODE.STAKEOUTADD);
 	}
 
 	@Override
 	public void Del_Job(Object obj) {
 		mSenderObj.init();
-		send(comm(), "fis/stakeout/del.do", pickParam(obj), 10300);
+		send(comm(), "fis/stakeout/del.do", pickParam(obj), constraints.ACTIONCODE.STAKEOUTDEL);
 	}
 
 	@Override
 	public void Mod_Job(Object obj) {
 		mSenderObj.init();
-		send(comm(), "fis/stakeout/mod.do", designoperarion.listContent((Vector) obj, selectedWorkIndex()), 10400);
+		send(comm(), "fis/stakeout/mod.do", designoperarion.listContent((Vector) obj, selectedWorkIndex()), constraints.ACTIONCODE.STAKEOUTMOD);
 	}
 
 	@Override
 	public void Get_Job(Object obj) {
 		mSenderObj.init();
-		send(comm(), "fis/stakeout/get.do", pickParam(obj), 10500);
+		send(comm(), "fis/stakeout/get.do", pickParam(obj), constraints.ACTIONCODE.STAKEOUTGET);
 	}
 
 	/** 측설 사진 등 파일 올리기 (pick_fileName 의 파일들). */
@@ -120,7 +121,7 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 		param.put("pick_fileType", page.pick_fileType);
 		mSenderObj.setpFile(page.pick_fileName);
 		mSenderObj.setpDownDir(page.pick_downDir);
-		send(new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext()), "fis/file/add.do", param.toString(), 12100);
+		send(new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext()), "fis/file/add.do", param.toString(), constraints.ACTIONCODE.FILEADD);
 		fileDownFlag = 0;
 	}
 
@@ -146,31 +147,31 @@ public class stakeoutoperation extends MagException implements magnetListner, co
 		mSenderObj.setRetMessage(retStr);
 		mSenderObj.setMessage(sobj.getMessage());
 		switch (sobj.getSubActionCode()) {
-			case 10100:
+			case constraints.ACTIONCODE.STAKEOUTLIST:
 				stakeout result = new stakeout();
 				mSenderObj.setRetCode(designoperarion.readPointList(retStr, mSenderObj, result.getStakeOutList()));
 				if (magnetMain != null && magnetMain.getSelectedWorkInfo() != null) {
 					magnetMain.getSelectedWorkInfo().stakeoutMeasure = result;
 				}
 				break;
-			case 10500:
+			case constraints.ACTIONCODE.STAKEOUTGET:
 				mSenderObj.setRetCode(designoperarion.readPointList(retStr, mSenderObj, null));
 				break;
-			case 10200:
-			case 10300:
-			case 10400:
+			case constraints.ACTIONCODE.STAKEOUTADD:
+			case constraints.ACTIONCODE.STAKEOUTDEL:
+			case constraints.ACTIONCODE.STAKEOUTMOD:
 				mSenderObj.setRetCode(designoperarion.readRet(retStr));
-				mSenderObj.setErrCode(mSenderObj.getRetCode() == 1 ? 5140 : 5110);
+				mSenderObj.setErrCode(mSenderObj.getRetCode() == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 				break;
-			case 12100:
-				int ret = -1;
+			case constraints.ACTIONCODE.FILEADD:
+				int ret = constraints.RETCODE.FAIL;
 				try {
 					ret = Integer.parseInt(((JSONObject) new org.json.simple.parser.JSONParser().parse(retStr)).get("ret").toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				mSenderObj.setRetCode(ret == 1 ? 1 : -1);
-				mSenderObj.setErrCode(ret == 1 ? 5140 : 5110);
+				mSenderObj.setRetCode(ret == constraints.RETCODE.SUCCESS ? constraints.RETCODE.SUCCESS : constraints.RETCODE.FAIL);
+				mSenderObj.setErrCode(ret == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 				break;
 			default:
 				break;
