@@ -3,6 +3,7 @@ package com.quadaro.fislib.job;
 import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.senderObject;
@@ -67,7 +68,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 		param.put("surveyKind", page.pick_SurveyKind);
 		param.put("startdate", page.srart_date);
 		param.put("enddate", page.end_date);
-		send("fis/achieve/list.do", param, 12000);
+		send("fis/achieve/list.do", param, constraints.ACTIONCODE.LOCALLIST);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -84,7 +85,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 	public void Down_JobList(Object obj) {
 		mSenderObj.init();
 		fileDownFlag = 0;
-		send("fis/file/downlist.do", fileParam((listpage) obj), 12300);
+		send("fis/file/downlist.do", fileParam((listpage) obj), constraints.ACTIONCODE.FILEDOWNLIST);
 	}
 
 	/** pick_fileName 의 파일들을 pick_downDir 로 받는다. */
@@ -94,7 +95,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 		fileDownFlag = 1;
 		mSenderObj.setpFile(page.pick_fileName);
 		mSenderObj.setpDownDir(page.pick_downDir);
-		send("fis/file/down.do", fileParam(page), 12200);
+		send("fis/file/down.do", fileParam(page), constraints.ACTIONCODE.FILEDOWN);
 	}
 
 	/** pick_fileName 의 파일들을 올린다. */
@@ -105,7 +106,7 @@ public class achieveoperation extends MagException implements magnetListner, com
 		fileDownFlag = 1;
 		mSenderObj.setpFile(page.pick_fileName);
 		mSenderObj.setpDownDir(page.pick_downDir);
-		send("fis/file/add.do", fileParam(page), 12100);
+		send("fis/file/add.do", fileParam(page), constraints.ACTIONCODE.FILEADD);
 	}
 
 	@Override
@@ -144,14 +145,14 @@ public class achieveoperation extends MagException implements magnetListner, com
 		String retStr = sobj.getRetMessage();
 		mSenderObj.setRetMessage(retStr);
 		mSenderObj.setMessage(sobj.getMessage());
-		if (sobj.getSubActionCode() == 12000) {
+		if (sobj.getSubActionCode() == constraints.ACTIONCODE.LOCALLIST) {
 			mSenderObj.setRetCode(designoperarion.readPointList(retStr, mSenderObj, null));
 		} else {
-			int ret = -1;
+			int ret = constraints.RETCODE.FAIL;
 			try {
 				JSONObject reply = (JSONObject) new JSONParser().parse(retStr);
 				ret = Integer.parseInt(reply.get("ret").toString());
-				if (ret == 1 && sobj.getSubActionCode() == 12300) {
+				if (ret == constraints.RETCODE.SUCCESS && sobj.getSubActionCode() == constraints.ACTIONCODE.FILEDOWNLIST) {
 					JSONArray content = (JSONArray) reply.get("content");
 					for (Iterator it = content.iterator(); it.hasNext();) {
 						JSONObject item = (JSONObject) it.next();
@@ -163,10 +164,10 @@ public class achieveoperation extends MagException implements magnetListner, com
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ret = -1;
+				ret = constraints.RETCODE.FAIL;
 			}
-			mSenderObj.setRetCode(ret == 1 || ret == -10000 ? ret : -1);
-			mSenderObj.setErrCode(ret == 1 ? 5140 : 5110);
+			mSenderObj.setRetCode(ret == constraints.RETCODE.SUCCESS || ret == -10000 ? ret : constraints.RETCODE.FAIL);
+			mSenderObj.setErrCode(ret == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 		}
 
 		if (mListener != null) {
