@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -88,8 +89,8 @@ public class workjoboperation extends MagException implements magnetListner, com
 		System.out.println("### PARAM =>> " + Param);
 		
 		// On reply, 2400 creates a workjobinfo and registers it with the main object.
-		subAction = 2400;
-		mSenderObj.setSubActionCode(2400);
+		subAction = constraints.ACTIONCODE.JOBGET;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.JOBGET);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -110,8 +111,8 @@ public class workjoboperation extends MagException implements magnetListner, com
 		
 		System.out.println("### PARAM =>> " + Param);
 		
-		subAction = 2200;
-		mSenderObj.setSubActionCode(2200);
+		subAction = constraints.ACTIONCODE.JOBADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.JOBADD);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -132,8 +133,8 @@ public class workjoboperation extends MagException implements magnetListner, com
 		
 		System.out.println("### PARAM =>> " + Param);
 		
-		subAction = 2500;
-		mSenderObj.setSubActionCode(2500);
+		subAction = constraints.ACTIONCODE.JOBMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.JOBMOD);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -161,8 +162,8 @@ public class workjoboperation extends MagException implements magnetListner, com
 		System.out.println("### PARAM =>> " + Param);
 
 		// 3. 전송 요청.
-		this.subAction = 2300;
-		mSenderObj.setSubActionCode(2300);
+		this.subAction = constraints.ACTIONCODE.JOBDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.JOBDEL);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -228,17 +229,17 @@ public class workjoboperation extends MagException implements magnetListner, com
 	    		action=senderObj.getSubActionCode();
 
     			// 공통 업무 처리
-	    		int resultLevel = 5140;
+	    		int resultLevel = constraints.ERRORCODE.NORMAL;
 	    		// The reply's "ret" goes to the listener as the return code, -1 when the reply has none.
-	    		int retCode = -1;
+	    		int retCode = constraints.RETCODE.FAIL;
 	    		try {
 	    			retCode = Integer.parseInt(((JSONObject) new JSONParser().parse(retStr)).get("ret").toString());
 	    		} catch (Exception e) {
 	    			e.printStackTrace();
 	    		}
 	    		switch(action) {
-			    	case 2400:
-	    	   			resultLevel = 5140;
+			    	case constraints.ACTIONCODE.JOBGET:
+	    	   			resultLevel = constraints.ERRORCODE.NORMAL;
 	    	    		
 	    	    		workjobinfo context = new workjobinfo();
 	    	    		// The reply's getParam() must be a decimal work index. parseInt throws
@@ -254,7 +255,7 @@ public class workjoboperation extends MagException implements magnetListner, com
 					    }
 
 					    break;
-			    	case 2200:
+			    	case constraints.ACTIONCODE.JOBADD:
 	    	    		// Created with the default work index, since the reply is not read.
 	    	    		workjobinfo context2 = new workjobinfo();
 	    	    		
@@ -267,12 +268,12 @@ public class workjoboperation extends MagException implements magnetListner, com
 
 					    break;
 			    	// Delete only sets the codes; no job info is removed here.
-			    	case 2300:
+			    	case constraints.ACTIONCODE.JOBDEL:
 				    	mSenderObj.setRetCode(retCode);
 				    	mSenderObj.setErrCode(resultLevel);
 
 			    		break;
-			    	case 2500:
+			    	case constraints.ACTIONCODE.JOBMOD:
 	    	   			mSenderObj.setRetCode(retCode);
 				    	mSenderObj.setErrCode(resultLevel);
 
