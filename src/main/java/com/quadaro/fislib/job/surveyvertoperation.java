@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -112,8 +113,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 		System.out.println("### PARAM =>> " + obj2.toString());
 		
 		// 8010 marks a list request, and the reply handler parses points only for this code.
-		subAction = 8010;
-		mSenderObj.setSubActionCode(8010);
+		subAction = constraints.ACTIONCODE.SURVEYVLIST;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.SURVEYVLIST);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -159,8 +160,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 		// Logs only the inner object, not the wrapped body that is sent.
 		System.out.println("### PARAM =>> " + obj3.toString());
 		
-		subAction = 8020;
-		mSenderObj.setSubActionCode(8020);
+		subAction = constraints.ACTIONCODE.SURVEYVADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.SURVEYVADD);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -205,8 +206,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 		
 		System.out.println("### PARAM =>> " + obj3.toString());
 		
-		subAction = 8030;
-		mSenderObj.setSubActionCode(8030);
+		subAction = constraints.ACTIONCODE.SURVEYVMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.SURVEYVMOD);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -241,8 +242,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 		
 		System.out.println("### PARAM =>> " + obj2.toString());
 		
-		subAction = 8040;
-		mSenderObj.setSubActionCode(8040);
+		subAction = constraints.ACTIONCODE.SURVEYVDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.SURVEYVDEL);
 		mWebConn.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -316,7 +317,7 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 
 	    		switch(action) {
 	    		
-			    	case 8010:	
+			    	case constraints.ACTIONCODE.SURVEYVLIST:	
 
 			    		// Cleared before parsing so the list holds only this reply's points.
 			    		sDesign.init();
@@ -325,8 +326,8 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 			    		int retResult2;
 			    		// 5140 stays on success. 5110 means ret was not 1 or a parsing exception,
 			    		// and 5120 means an empty reply.
-			    		int resultLevel2 = 5140;
-			    		int retCode2 = 1;
+			    		int resultLevel2 = constraints.ERRORCODE.NORMAL;
+			    		int retCode2 = constraints.RETCODE.SUCCESS;
 			    		try {
 			    			if(!retStr.equals("")) {
 			    				JSONObject jObj2 = (JSONObject) jsonParse2.parse(retStr);
@@ -335,7 +336,7 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 					    		retResult2 = Integer.parseInt(jObj2.get("ret").toString());
 			    				
 			    				// 데이터 집합 처리
-								if(retResult2 == 1) {
+								if(retResult2 == constraints.RETCODE.SUCCESS) {
 									
 									SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 									
@@ -365,17 +366,17 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 									}
 
 								} else {
-									resultLevel2 = 5110;
+									resultLevel2 = constraints.ERRORCODE.ERROR;
 									mSenderObj.setRetObject(null);
 								}
 			    			} else {
-			    				resultLevel2 = 5120;
+			    				resultLevel2 = constraints.ERRORCODE.CRITICAL;
 						    	mSenderObj.setRetObject(null);
 			    				magnetLog.i(" ### Return String is NULL");
 			    			}
 			    		} catch(Exception e) {
-			    			resultLevel2 = 5110;
-			    			retCode2 = -1;
+			    			resultLevel2 = constraints.ERRORCODE.ERROR;
+			    			retCode2 = constraints.RETCODE.FAIL;
 			    			e.printStackTrace();
 			    		}
 
@@ -396,12 +397,12 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 						
 			    	// Add, modify and delete share one handler. The reply's ret is passed on as
 			    	// the return code, and a ret other than 1 sets error code 5110.
-			    	case 8020 :	
-			    	case 8030 :	
-			    	case 8040 :
+			    	case constraints.ACTIONCODE.SURVEYVADD :	
+			    	case constraints.ACTIONCODE.SURVEYVMOD :	
+			    	case constraints.ACTIONCODE.SURVEYVDEL :
 			    		
 			    		JSONParser jsonParse = new JSONParser();
-			    		retResult2 = 1;
+			    		retResult2 = constraints.RETCODE.SUCCESS;
 			    		
 			    		try {
 			    			if(!retStr.equals("")) {
@@ -413,7 +414,7 @@ public class surveyvertoperation extends MagException implements magnetListner, 
 			    		}
 			    		
 			    		mSenderObj.setRetCode(retResult2);
-				    	mSenderObj.setErrCode(retResult2 == 1 ? 5140 : 5110);
+				    	mSenderObj.setErrCode(retResult2 == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 	
 			    		break;
 	    		}
