@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -114,7 +115,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 
         System.out.println("### PARAM =>> " + pObject.toString());
 
-        subAction = 8200;
+        subAction = constraints.ACTIONCODE.SURVEYDADD;
         mSenderObj.setSubActionCode(subAction);
         // fileDownFlag is 0 here, so no file download is requested.
         comm.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -168,7 +169,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 
         System.out.println("### PARAM =>> " + pObject.toString());
 
-        subAction = 8300;
+        subAction = constraints.ACTIONCODE.SURVEYDMOD;
         mSenderObj.setSubActionCode(subAction);
         comm.throwRequestData(mSenderObj, 0, fileDownFlag);
     }
@@ -202,7 +203,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             e.printStackTrace();
         }
         System.out.println("### PARAM =>> " + pObject.toString());
-        subAction = 8400;
+        subAction = constraints.ACTIONCODE.SURVEYDDEL;
         mSenderObj.setSubActionCode(subAction);
         comm.throwRequestData(mSenderObj, 0, fileDownFlag);
     }
@@ -243,7 +244,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             e.printStackTrace();
         }
         System.out.println("### PARAM =>> " + pObject.toString());
-        subAction = 8100;
+        subAction = constraints.ACTIONCODE.SURVEYDLIST;
         mSenderObj.setSubActionCode(subAction);
         comm.throwRequestData(mSenderObj, 0, fileDownFlag);
     }
@@ -276,7 +277,7 @@ public class surveydesignoperation extends MagException implements magnetListner
         }
         System.out.println("### PARAM =>> " + pObject.toString());
 
-        subAction = 8150;
+        subAction = constraints.ACTIONCODE.SURVEYDRESULTLIST;
         mSenderObj.setSubActionCode(subAction);
         comm.throwRequestData(mSenderObj, 0, fileDownFlag);
     }
@@ -361,9 +362,9 @@ public class surveydesignoperation extends MagException implements magnetListner
         }catch (Exception e){
             e.printStackTrace();
             // Nothing is sent; the listener gets the failure as the 8500 reply.
-            mSenderObj.setSubActionCode(8500);
-            mSenderObj.setRetCode(-1);
-            mSenderObj.setErrCode(5110);
+            mSenderObj.setSubActionCode(constraints.ACTIONCODE.SURVEYDRESULTSAVE);
+            mSenderObj.setRetCode(constraints.RETCODE.FAIL);
+            mSenderObj.setErrCode(constraints.ERRORCODE.ERROR);
             if (mListener != null)
                 mListener.ariseGenEvent(mSenderObj, " ### SURVEY DESIGN FINISH", 10400);
             return;
@@ -371,7 +372,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 
         System.out.println("### PARAM =>> " + pObject.toString());
 
-        subAction = 8500;
+        subAction = constraints.ACTIONCODE.SURVEYDRESULTSAVE;
         mSenderObj.setSubActionCode(subAction);
 
         comm.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -388,11 +389,11 @@ public class surveydesignoperation extends MagException implements magnetListner
     private int replyRet(String retMsg) {
         try {
             if (retMsg.equals(""))
-                return 1;
+                return constraints.RETCODE.SUCCESS;
             JSONObject root = (JSONObject) new JSONParser().parse(retMsg);
             return Integer.parseInt(root.get("ret").toString());
         } catch (Exception e) {
-            return -1;
+            return constraints.RETCODE.FAIL;
         }
     }
 
@@ -423,14 +424,14 @@ public class surveydesignoperation extends MagException implements magnetListner
 		case 10400:
 			String retMsg = senderObj.getRetMessage();
 			int subActionCode = senderObj.getSubActionCode();
-			int retCode = 1;
-			int errCode = 5140;
+			int retCode = constraints.RETCODE.SUCCESS;
+			int errCode = constraints.ERRORCODE.NORMAL;
 			// The dispatch follows the sub action code each request method sets on the shared
 			// sender object: 8100 list, 8150 result list, 8200 add, 8300 modify, 8400 delete, 8500
 			// result update. A new request code needs a matching case here.
 			switch(subActionCode) {
 					/** 8100 : 실시설계도 점 성과.점 리스트 조회 */
-				case 8100:
+				case constraints.ACTIONCODE.SURVEYDLIST:
 					// Clears points from an earlier reply, so the list holds only this response.
 					sDesign = new surveydesign();
 					JSONParser jParser = new JSONParser();
@@ -444,7 +445,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 	
 							int ret = Integer.parseInt(root.get("ret").toString());
 							switch (ret) {
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								
 								SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								JSONArray msgList = (JSONArray) root.get("listcontent");
@@ -474,30 +475,30 @@ public class surveydesignoperation extends MagException implements magnetListner
 									// sDesign.
 									mSenderObj.setRetObject(mpItem);
 								}
-								errCode = 5140;
+								errCode = constraints.ERRORCODE.NORMAL;
 								break;
 								/** 에러 처리 */
 							default:
-								errCode = 5110;
+								errCode = constraints.ERRORCODE.ERROR;
 								/** 결과값을 받을수 없으면 NULL 처리 */
 								mSenderObj.setRetObject(null);
 							}
 						}
 						else {
-							errCode = 5120;
+							errCode = constraints.ERRORCODE.CRITICAL;
 							/** 결과값을 받을수 없으면 NULL 처리 */
 							mSenderObj.setRetObject(null);
 							magnetLog.i(" ### Return String is NULL");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						retCode = -1;
-						errCode = 5110;
+						retCode = constraints.RETCODE.FAIL;
+						errCode = constraints.ERRORCODE.ERROR;
 					}
 					
 					mSenderObj.setRetMessage(senderObj.getMessage());
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(1);
+					mSenderObj.setRetCode(constraints.RETCODE.SUCCESS);
 					mSenderObj.setErrCode(errCode);
 					
 					/** 작업파일에 저장( 입력 설계도 점 읽기 ) */
@@ -505,7 +506,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 						magnetMain.getSelectedWorkInfo().workInputSurveyDesign = sDesign;
 					break;
 					/** 8150 : 실시설계도 점 성과.점 결과값 리스트 조회 */
-				case 8150:
+				case constraints.ACTIONCODE.SURVEYDRESULTLIST:
 					sDesign = new surveydesign();
 					jParser = new JSONParser();
 					try {
@@ -516,7 +517,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 	
 							int ret = Integer.parseInt(root.get("ret").toString());
 							switch (ret) {
-							case 1:
+							case constraints.RETCODE.SUCCESS:
 								
 								SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								JSONArray msgList = (JSONArray) root.get("listcontent");
@@ -544,11 +545,11 @@ public class surveydesignoperation extends MagException implements magnetListner
 	
 									mSenderObj.setRetObject(mpItem);
 								}
-								errCode = 5140;
+								errCode = constraints.ERRORCODE.NORMAL;
 								break;
 								/** 에러 처리 */
 							default:
-								errCode = 5110;
+								errCode = constraints.ERRORCODE.ERROR;
 								/** 결과값을 받을수 없으면 NULL 처리 */
 								mSenderObj.setRetObject(null);
 								// Unlike 8100, a failed 8150 reply passes the server's ret value
@@ -557,15 +558,15 @@ public class surveydesignoperation extends MagException implements magnetListner
 							}
 						}
 						else {
-							errCode = 5120;
+							errCode = constraints.ERRORCODE.CRITICAL;
 							/** 결과값을 받을수 없으면 NULL 처리 */
 							mSenderObj.setRetObject(null);
 							magnetLog.i(" ### Return String is NULL");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						retCode = -1;
-						errCode = 5110;
+						retCode = constraints.RETCODE.FAIL;
+						errCode = constraints.ERRORCODE.ERROR;
 					}
 					
 					mSenderObj.setRetMessage(senderObj.getMessage());
@@ -578,7 +579,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 						magnetMain.getSelectedWorkInfo().workOutputSurveyDesign = sDesign;
 					break;
 					// 성과.점의 추가
-				case 8200:
+				case constraints.ACTIONCODE.SURVEYDADD:
 					retMsg = senderObj.getRetMessage();
 					JSONParser parser = new JSONParser();
 					try {
@@ -602,10 +603,10 @@ public class surveydesignoperation extends MagException implements magnetListner
 					/** 리턴값 설정 */
 					retCode = replyRet(retMsg);
 					mSenderObj.setRetCode(retCode);
-					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
+					mSenderObj.setErrCode(retCode == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 					break;
 					// 성과.점의 변경
-				case 8300:
+				case constraints.ACTIONCODE.SURVEYDMOD:
 					retMsg = senderObj.getRetMessage();
 					parser = new JSONParser();
 					try {
@@ -625,10 +626,10 @@ public class surveydesignoperation extends MagException implements magnetListner
 					/** 리턴값 설정 */
 					retCode = replyRet(retMsg);
 					mSenderObj.setRetCode(retCode);
-					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
+					mSenderObj.setErrCode(retCode == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 					break;
 					// 성과.점의 삭제
-				case 8400:
+				case constraints.ACTIONCODE.SURVEYDDEL:
 					retMsg = senderObj.getRetMessage();
 					parser = new JSONParser();
 					try {
@@ -648,10 +649,10 @@ public class surveydesignoperation extends MagException implements magnetListner
 					/** 리턴값 설정 */
 					retCode = replyRet(retMsg);
 					mSenderObj.setRetCode(retCode);
-					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
+					mSenderObj.setErrCode(retCode == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 					break;
 					// 성과.점 결과값 반영
-				case 8500:
+				case constraints.ACTIONCODE.SURVEYDRESULTSAVE:
 					retMsg = senderObj.getRetMessage();
 					parser = new JSONParser();
 					try {
@@ -671,7 +672,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					/** 리턴값 설정 */
 					retCode = replyRet(retMsg);
 					mSenderObj.setRetCode(retCode);
-					mSenderObj.setErrCode(retCode == 1 ? 5140 : 5110);
+					mSenderObj.setErrCode(retCode == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 					break;
 	
 				default:
