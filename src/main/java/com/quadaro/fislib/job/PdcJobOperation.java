@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -103,10 +104,10 @@ import org.json.simple.parser.JSONParser;
 		String msg = "### PARAM =>> "+jsObj.toString();
 		System.out.println(msg);
 
-		subAction = 21400; // job get
+		subAction = constraints.ACTIONCODE.PDC_JOBGET; // job get
 		// This code must match a case in ariseGenEvent, or the finish event passes through without
 		// setting the return or error code.
-		mSenderObj.setSubActionCode(21400);    
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_JOBGET);    
 		web.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -138,8 +139,8 @@ import org.json.simple.parser.JSONParser;
 		String msg = "### PARAM =>> "+jsObj.toString();
 		System.out.println(msg);
 
-		subAction = 21100; // job list
-		mSenderObj.setSubActionCode(21100);    
+		subAction = constraints.ACTIONCODE.PDC_JOBLIST; // job list
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_JOBLIST);    
 		web.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -168,8 +169,8 @@ import org.json.simple.parser.JSONParser;
 		String msg = "### PARAM =>> "+jsObj.toString();
 		System.out.println(msg);
 
-		subAction = 21200; // job add
-		mSenderObj.setSubActionCode(21200);    
+		subAction = constraints.ACTIONCODE.PDC_JOBADD; // job add
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_JOBADD);    
 		web.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -204,8 +205,8 @@ import org.json.simple.parser.JSONParser;
 		String msg = "### PARAM =>> "+jsObj.toString();
 		System.out.println(msg);
 
-		subAction = 21500; // job modify
-		mSenderObj.setSubActionCode(21500);    
+		subAction = constraints.ACTIONCODE.PDC_JOBMOD; // job modify
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_JOBMOD);    
 		web.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -235,8 +236,8 @@ import org.json.simple.parser.JSONParser;
 		String msg = "### PARAM =>> "+jsObj.toString();
 		System.out.println(msg);
 
-		subAction = 21300; // job delete
-		mSenderObj.setSubActionCode(21300);    
+		subAction = constraints.ACTIONCODE.PDC_JOBDEL; // job delete
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_JOBDEL);    
 		web.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -265,14 +266,14 @@ import org.json.simple.parser.JSONParser;
 			JSONParser parser = new JSONParser();
 
 			// failure codes until a valid answer has been parsed
-			int ret = -1;
-			int errCode = 5110;
+			int ret = constraints.RETCODE.FAIL;
+			int errCode = constraints.ERRORCODE.ERROR;
 
 			// Dispatches on the code stored on the event object, which each request method sets
 			// before sending.
 			switch(eventObj.getSubActionCode())
 			{
-			case 21100: // job list
+			case constraints.ACTIONCODE.PDC_JOBLIST: // job list
 			{
 				
 				Vector<PdcJobInfo> vecInfo = new Vector<PdcJobInfo>();
@@ -280,8 +281,8 @@ import org.json.simple.parser.JSONParser;
 				try {
 
 					if(retMsg.equals("")) {
-						ret = -1;
-						errCode = 5120;
+						ret = constraints.RETCODE.FAIL;
+						errCode = constraints.ERRORCODE.CRITICAL;
 						mSenderObj.setRetObject(null);
 						magnetLog.i(" ### Return String is NULL");
 					}
@@ -290,12 +291,12 @@ import org.json.simple.parser.JSONParser;
 						JSONObject json = (JSONObject)parser.parse(retMsg);
 						int retValue = Integer.parseInt(json.get("ret").toString());
 
-						if(retValue == 1)
+						if(retValue == constraints.RETCODE.SUCCESS)
 						{
 
 							// 정상리턴..
-							ret = 1;
-							errCode = 5140;
+							ret = constraints.RETCODE.SUCCESS;
+							errCode = constraints.ERRORCODE.NORMAL;
 
 							// If content is missing or not an array, the exception is thrown after
 							// ret became 1, so the event still reports success with no job set.
@@ -330,7 +331,7 @@ import org.json.simple.parser.JSONParser;
 						{
 							// the server's ret value is passed on as the return code
 							ret = retValue;
-							errCode = 5110;
+							errCode = constraints.ERRORCODE.ERROR;
 							
 							if( Integer.parseInt(json.get("ret").toString()) == -3 )
 							{
@@ -352,7 +353,7 @@ import org.json.simple.parser.JSONParser;
 			}
 			break;
 
-			case 21200: // job add
+			case constraints.ACTIONCODE.PDC_JOBADD: // job add
 			{
 				JSONObject json;
 
@@ -363,11 +364,11 @@ import org.json.simple.parser.JSONParser;
 					if(!retMsg.equals("")) {
 						json = (JSONObject)parser.parse(retMsg);
 
-						if(Integer.parseInt(json.get("ret").toString()) == 1)
+						if(Integer.parseInt(json.get("ret").toString()) == constraints.RETCODE.SUCCESS)
 						{
 							// 정상리턴..
-							ret = 1;
-							errCode = 5140;
+							ret = constraints.RETCODE.SUCCESS;
+							errCode = constraints.ERRORCODE.NORMAL;
 
 							// The success codes are already set by this point, so a body with ret
 							// 1 but no ans still finishes as ret 1 with 5140.
@@ -385,13 +386,13 @@ import org.json.simple.parser.JSONParser;
 
 			break;
 
-			case 21400: // job get
+			case constraints.ACTIONCODE.PDC_JOBGET: // job get
 			{
 				try {
 
 					if(retMsg.equals("")) {
-						ret = -1;
-						errCode = 5120;
+						ret = constraints.RETCODE.FAIL;
+						errCode = constraints.ERRORCODE.CRITICAL;
 						mSenderObj.setRetObject(null);
 						magnetLog.i(" ### Return String is NULL");
 					}
@@ -399,11 +400,11 @@ import org.json.simple.parser.JSONParser;
 					{
 						JSONObject json = (JSONObject)parser.parse(retMsg);
 
-						if(Integer.parseInt(json.get("ret").toString()) == 1)
+						if(Integer.parseInt(json.get("ret").toString()) == constraints.RETCODE.SUCCESS)
 						{
 							// 정상리턴..
-							ret = 1;
-							errCode = 5140;
+							ret = constraints.RETCODE.SUCCESS;
+							errCode = constraints.ERRORCODE.NORMAL;
 
 							JSONArray  itemInfo  = (JSONArray) json.get("content");
 
@@ -440,8 +441,8 @@ import org.json.simple.parser.JSONParser;
 
 							// Job get always reduces a server failure to -1, so callers cannot
 							// tell -3 or -4 apart through the return code.
-							ret = -1;
-							errCode = 5110;
+							ret = constraints.RETCODE.FAIL;
+							errCode = constraints.ERRORCODE.ERROR;
 						}
 					}
 
@@ -454,19 +455,19 @@ import org.json.simple.parser.JSONParser;
 				break;
 			}
 
-			case 21500: // job modify
+			case constraints.ACTIONCODE.PDC_JOBMOD: // job modify
 			{
 				try {
 
 					if(!retMsg.equals("")) {
 						JSONObject json = (JSONObject)parser.parse(retMsg);
 
-						if(Integer.parseInt(json.get("ret").toString()) == 1)
+						if(Integer.parseInt(json.get("ret").toString()) == constraints.RETCODE.SUCCESS)
 						{
 
 							// 정상리턴..
-							ret = 1;
-							errCode = 5140;
+							ret = constraints.RETCODE.SUCCESS;
+							errCode = constraints.ERRORCODE.NORMAL;
 
 							json.get("ans").toString(); // a missing ans only gets logged
 						}
@@ -481,18 +482,18 @@ import org.json.simple.parser.JSONParser;
 			}
 			break;
 
-			case 21300: // job delete
+			case constraints.ACTIONCODE.PDC_JOBDEL: // job delete
 			{
 				try {
 
 					if(!retMsg.equals("")) {
 						JSONObject json = (JSONObject)parser.parse(retMsg);
 
-						if(Integer.parseInt(json.get("ret").toString()) == 1)
+						if(Integer.parseInt(json.get("ret").toString()) == constraints.RETCODE.SUCCESS)
 						{
 							// 정상리턴..
-							ret = 1;
-							errCode = 5140;
+							ret = constraints.RETCODE.SUCCESS;
+							errCode = constraints.ERRORCODE.NORMAL;
 
 							json.get("ans").toString(); // a missing ans only gets logged
 						}
