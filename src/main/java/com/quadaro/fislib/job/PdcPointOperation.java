@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -103,8 +104,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 		System.out.println("### PARAM =>> "+parameter.toString());
 		
 		// The response side switches on evsender.getSubActionCode(), not on this field.
-		subAction=25400;
-		mSenderObj.setSubActionCode(25400);
+		subAction=constraints.ACTIONCODE.PDC_POINTGET;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_POINTGET);
 		mWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 	
@@ -132,8 +133,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 		
 		System.out.println("### PARAM =>> "+parameter.toString());
 		
-		subAction=25100;
-		mSenderObj.setSubActionCode(25100);		
+		subAction=constraints.ACTIONCODE.PDC_POINTLIST;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_POINTLIST);		
 		mWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);		
 	}
 
@@ -175,8 +176,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 		
 		System.out.println("### PARAM =>> "+parameter.toString());
 		
-		subAction=25200;
-		mSenderObj.setSubActionCode(25200);		
+		subAction=constraints.ACTIONCODE.PDC_POINTADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_POINTADD);		
 		mWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);		
 		
 	}
@@ -216,8 +217,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 		
 		System.out.println("### PARAM =>> "+parameter.toString());
 		
-		subAction=25500;
-		mSenderObj.setSubActionCode(25500);		
+		subAction=constraints.ACTIONCODE.PDC_POINTMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_POINTMOD);		
 		mWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);	
 	}
 
@@ -243,8 +244,8 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 		
 		System.out.println("### PARAM =>> "+parameter.toString());
 		
-		subAction=25300;
-		mSenderObj.setSubActionCode(25300);		
+		subAction=constraints.ACTIONCODE.PDC_POINTDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.PDC_POINTDEL);		
 		mWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);	
 		
 	}
@@ -284,12 +285,12 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 				// ret and errCode start as success (1, 5140). A sub action code with no case below
 				// sets neither on mSenderObj, but the listener is still told the job finished.
 				int subcode = evsender.getSubActionCode();
-				int ret = 1; 
-				int errCode = 5140;
+				int ret = constraints.RETCODE.SUCCESS; 
+				int errCode = constraints.ERRORCODE.NORMAL;
 				int data;
 				switch(subcode)
 				{
-					case 25100:
+					case constraints.ACTIONCODE.PDC_POINTLIST:
 						Vector<PdcPointInfo> vectorProjectInfo = new Vector<PdcPointInfo>();
 
 						JSONParser parser = new JSONParser();
@@ -300,10 +301,10 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 							// A null response throws here and lands in the outer catch as -1/5110.
 							// Only an empty string gives 5120.
 							if (njsonStr.equals("")) {
-								errCode = 5120;
+								errCode = constraints.ERRORCODE.CRITICAL;
 								mSenderObj.setRetObject(null);
 								magnetLog.i(" ### Return String is NULL");//if the return result is null, write log.										
-								ret = -1;
+								ret = constraints.RETCODE.FAIL;
 							} else {
 								
 								//parse...
@@ -314,9 +315,9 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 								// -1/5110.
 								data = Integer.parseInt(jobj.get("ret").toString());
 								
-								if(data == 1)
+								if(data == constraints.RETCODE.SUCCESS)
 								{
-									errCode = 5140;
+									errCode = constraints.ERRORCODE.NORMAL;
 									
 									// a broken content list still counts as a successful answer
 									try {
@@ -364,20 +365,20 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 									
 									// On failure the list case reports the server's own ret value,
 									// while the get case below reports -1.
-									errCode = 5110;
+									errCode = constraints.ERRORCODE.ERROR;
 									ret = data;
 								}
 							}
 						}catch(Exception e){
-							ret = -1;
-							errCode = 5110;
+							ret = constraints.RETCODE.FAIL;
+							errCode = constraints.ERRORCODE.ERROR;
 							e.printStackTrace();
 						}
 						
 						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(errCode);
 						break;
-					case 25400:
+					case constraints.ACTIONCODE.PDC_POINTGET:
 						
 						JSONParser parser2 = new JSONParser();
 						PdcPointInfo mDcflightPoints2;
@@ -386,10 +387,10 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 						try{
  
 							if (njsonStr.equals("")) {
-								errCode = 5120;
+								errCode = constraints.ERRORCODE.CRITICAL;
 								mSenderObj.setRetObject(null);
 								magnetLog.i(" ### Return String is NULL");//return string 이 null 일 경우 로그를 남김
-								ret = -1;
+								ret = constraints.RETCODE.FAIL;
 							} else {
 
 								
@@ -399,9 +400,9 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 
 								data = Integer.parseInt(jobj.get("ret").toString());
 								
-								if(data == 1)
+								if(data == constraints.RETCODE.SUCCESS)
 								{
-									errCode = 5140;
+									errCode = constraints.ERRORCODE.NORMAL;
 									
 									// a broken content list still counts as a successful answer
 									try {
@@ -440,28 +441,28 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 										mSenderObj.setRetObject(null);
 									}
 									
-									errCode = 5110;
-									ret = -1;
+									errCode = constraints.ERRORCODE.ERROR;
+									ret = constraints.RETCODE.FAIL;
 								}
 							}
 						}catch(Exception e){
-							ret = -1;
-							errCode = 5110;
+							ret = constraints.RETCODE.FAIL;
+							errCode = constraints.ERRORCODE.ERROR;
 							e.printStackTrace();
 						}
 						
 						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(errCode);
 						break;
-					case 25200:
+					case constraints.ACTIONCODE.PDC_POINTADD:
 						JSONParser parser3 = new JSONParser();
 						try{
  
 							// An empty answer here gives 5110, not 5120 as in the list and get
 							// cases.
 							if (njsonStr.equals("")) {
-								ret = -1;
-								errCode = 5110;
+								ret = constraints.RETCODE.FAIL;
+								errCode = constraints.ERRORCODE.ERROR;
 							} else {
 
 								
@@ -471,10 +472,10 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 
 								data = Integer.parseInt(jobj.get("ret").toString());
 								
-								if(data == 1)
+								if(data == constraints.RETCODE.SUCCESS)
 								{
-									ret = 1;
-									errCode = 5140;
+									ret = constraints.RETCODE.SUCCESS;
+									errCode = constraints.ERRORCODE.NORMAL;
 
 									try {
 										// ans is read only to check that it exists. When it is
@@ -487,13 +488,13 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 									}
 								}else
 								{
-									errCode = 5110;
-									ret = -1;
+									errCode = constraints.ERRORCODE.ERROR;
+									ret = constraints.RETCODE.FAIL;
 								}
 							}
 						}catch(Exception e){
-							ret = -1;
-							errCode = 5110;
+							ret = constraints.RETCODE.FAIL;
+							errCode = constraints.ERRORCODE.ERROR;
 							e.printStackTrace();
 						}
 						
@@ -501,13 +502,13 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 						mSenderObj.setErrCode(errCode);
 						break;
 
-					case 25500:
+					case constraints.ACTIONCODE.PDC_POINTMOD:
 						JSONParser parser4 = new JSONParser();
 						try{
  
 							if (njsonStr.equals("")) {
-								ret = -1;
-								errCode = 5110;
+								ret = constraints.RETCODE.FAIL;
+								errCode = constraints.ERRORCODE.ERROR;
 							} else {
 
 								//parse
@@ -516,10 +517,10 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 
 								data = Integer.parseInt(jobj.get("ret").toString());
 								
-								if(data == 1)
+								if(data == constraints.RETCODE.SUCCESS)
 								{
-									ret = 1;
-									errCode = 5140;
+									ret = constraints.RETCODE.SUCCESS;
+									errCode = constraints.ERRORCODE.NORMAL;
 									
 									try {
 										jobj.get("ans").toString();
@@ -529,13 +530,13 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 									}
 								}else
 								{
-									errCode = 5110;
-									ret = -1;
+									errCode = constraints.ERRORCODE.ERROR;
+									ret = constraints.RETCODE.FAIL;
 								}
 							}
 						}catch(Exception e){
-							ret = -1;
-							errCode = 5110;
+							ret = constraints.RETCODE.FAIL;
+							errCode = constraints.ERRORCODE.ERROR;
 							e.printStackTrace();
 						}
 						
@@ -543,13 +544,13 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 						mSenderObj.setErrCode(errCode);
 						break;
 
-					case 25300:
+					case constraints.ACTIONCODE.PDC_POINTDEL:
 						JSONParser parser5 = new JSONParser();
 						try{
  
 							if (njsonStr.equals("")) {
-								ret = -1;
-								errCode = 5110;
+								ret = constraints.RETCODE.FAIL;
+								errCode = constraints.ERRORCODE.ERROR;
 							} else {
 								//parse
 								Object obj = parser5.parse(njsonStr);			
@@ -557,10 +558,10 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 
 								data = Integer.parseInt(jobj.get("ret").toString());
 								
-								if(data == 1)
+								if(data == constraints.RETCODE.SUCCESS)
 								{
-									ret = 1;
-									errCode = 5140;
+									ret = constraints.RETCODE.SUCCESS;
+									errCode = constraints.ERRORCODE.NORMAL;
 									try {
 										jobj.get("ans").toString();
 									} catch(Exception e)
@@ -569,13 +570,13 @@ public class PdcPointOperation extends MagException implements magnetListner, co
 									}
 								}else
 								{
-									errCode = 5110;
-									ret = -1;
+									errCode = constraints.ERRORCODE.ERROR;
+									ret = constraints.RETCODE.FAIL;
 								}
 							}
 						}catch(Exception e){
-							ret = -1;
-							errCode = 5110;
+							ret = constraints.RETCODE.FAIL;
+							errCode = constraints.ERRORCODE.ERROR;
 							e.printStackTrace();
 						}
 						
