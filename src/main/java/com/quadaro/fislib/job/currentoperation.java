@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -181,8 +182,8 @@ public class currentoperation extends MagException implements magnetListner, com
 		
 		// Each request's subaction code selects its branch in the 10400 result switch. Add 9600,
 		// modify 9800, delete 9700, get 9900 and list 9500 each have a case there.
-		subAction = 9600;
-		mSenderObj.setSubActionCode(9600);
+		subAction = constraints.ACTIONCODE.CURRENTADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CURRENTADD);
 
 		myWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 		
@@ -259,8 +260,8 @@ public class currentoperation extends MagException implements magnetListner, com
 		}
 		System.out.println("### PARAM =>> "+ job.toString());
 		
-		subAction = 9800;
-		mSenderObj.setSubActionCode(9800);
+		subAction = constraints.ACTIONCODE.CURRENTMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CURRENTMOD);
 
 		myWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 		
@@ -296,8 +297,8 @@ public class currentoperation extends MagException implements magnetListner, com
 		}
 		System.out.println("### PARAM =>> "+ job.toString());
 		
-		subAction = 9700;
-		mSenderObj.setSubActionCode(9700);
+		subAction = constraints.ACTIONCODE.CURRENTDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CURRENTDEL);
 
 		myWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 		
@@ -329,8 +330,8 @@ public class currentoperation extends MagException implements magnetListner, com
 			}
 		System.out.println("### PARAM =>> "+job.toString());
 		
-		subAction = 12100;
-		mSenderObj.setSubActionCode(12100);
+		subAction = constraints.ACTIONCODE.FILEADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.FILEADD);
 		
 		// The raw pick_fileName is set here, while the JSON body carries the makeJsonParameter
 		// form.
@@ -362,8 +363,8 @@ public class currentoperation extends MagException implements magnetListner, com
 		}
 		System.out.println("### PARAM =>> "+job.toString());
 		
-		subAction = 9900;
-		mSenderObj.setSubActionCode(9900);	
+		subAction = constraints.ACTIONCODE.CURRENTGET;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CURRENTGET);	
 		myWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 	
@@ -390,8 +391,8 @@ public class currentoperation extends MagException implements magnetListner, com
 		}
 		System.out.println("### PARAM =>> "+job.toString());
 		
-		subAction = 9500;
-		mSenderObj.setSubActionCode(9500);	
+		subAction = constraints.ACTIONCODE.CURRENTLIST;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CURRENTLIST);	
 		myWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -417,8 +418,8 @@ public class currentoperation extends MagException implements magnetListner, com
 		}
 		System.out.println("### PARAM =>> "+job.toString());
 		
-		subAction = 9910;
-		mSenderObj.setSubActionCode(9910);	
+		subAction = constraints.ACTIONCODE.CURRENTLINEMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CURRENTLINEMOD);	
 
 		myWebComm.throwRequestData(mSenderObj, 0, fileDownFlag);
 		
@@ -454,14 +455,14 @@ public class currentoperation extends MagException implements magnetListner, com
 			case 10400:
 				// 5120 stays only when the response string is empty. Once a non-empty string is
 				// seen, errCode becomes 5140 before parsing.
-				int errCode = 5120;
+				int errCode = constraints.ERRORCODE.CRITICAL;
 				JSONParser parser = null;
 				int ret = 0;
 				String getM = null;
 				
 				getM = obj.getRetMessage();
 				switch(obj.getSubActionCode()) {
-					case 9600:	
+					case constraints.ACTIONCODE.CURRENTADD:	
 						parser = new JSONParser();
 						
 						try {
@@ -478,9 +479,9 @@ public class currentoperation extends MagException implements magnetListner, com
 						// errCode 5140.
 						mSenderObj.setRetCode(obj.getRetCode());
 						mSenderObj.setRetCode(ret);
-						mSenderObj.setErrCode(5140);
+						mSenderObj.setErrCode(constraints.ERRORCODE.NORMAL);
 						break;
-					case 9800:	
+					case constraints.ACTIONCODE.CURRENTMOD:	
 						parser = new JSONParser();
 						
 						try {
@@ -494,9 +495,9 @@ public class currentoperation extends MagException implements magnetListner, com
 						
 						mSenderObj.setRetCode(obj.getRetCode());
 						mSenderObj.setRetCode(ret);
-						mSenderObj.setErrCode(5140);
+						mSenderObj.setErrCode(constraints.ERRORCODE.NORMAL);
 						break;
-					case 9700:
+					case constraints.ACTIONCODE.CURRENTDEL:
 						parser = new JSONParser();
 						
 						try {
@@ -510,11 +511,11 @@ public class currentoperation extends MagException implements magnetListner, com
 						
 						mSenderObj.setRetCode(obj.getRetCode());
 						mSenderObj.setRetCode(ret);
-						mSenderObj.setErrCode(5140);
+						mSenderObj.setErrCode(constraints.ERRORCODE.NORMAL);
 						break;
 						
 					
-					case 9500:
+					case constraints.ACTIONCODE.CURRENTLIST:
 						// Re-created on every list response. It is published to the selected
 						// work info below only when ret ends as 1 (parsing completed).
 						cDesign = new currentinfo();
@@ -523,7 +524,7 @@ public class currentoperation extends MagException implements magnetListner, com
 						// With an empty response the result is retCode 1, errCode 5120 and a null
 						// result object. With a "ret" other than 1 it is that ret with errCode
 						// 5110.
-						ret = 1;
+						ret = constraints.RETCODE.SUCCESS;
 
 						try {
 							if(getM.equals("")) {
@@ -532,12 +533,12 @@ public class currentoperation extends MagException implements magnetListner, com
 							}
 							else {
 								// 파싱 실패 시에도 이 오류 코드가 남는다
-								errCode = 5140;
+								errCode = constraints.ERRORCODE.NORMAL;
 								JSONObject obj2 = (JSONObject)parser.parse(getM);
 								// If "ret" is missing or not an integer, the exception sets ret
 								// to 0 with errCode 5140.
 								ret = Integer.parseInt(obj2.get("ret").toString());
-								if(ret == 1) {
+								if(ret == constraints.RETCODE.SUCCESS) {
 									JSONObject task;
 									
 									SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -617,7 +618,7 @@ public class currentoperation extends MagException implements magnetListner, com
 									}
 								}
 								else {
-									errCode = 5110;
+									errCode = constraints.ERRORCODE.ERROR;
 									mSenderObj.setRetObject(null);
 								}
 							}
@@ -629,14 +630,14 @@ public class currentoperation extends MagException implements magnetListner, com
 						mSenderObj.setRetMessage(obj.getMessage());
 						mSenderObj.setRetCode(ret);
 						mSenderObj.setErrCode(errCode);
-						if(magnetMain != null && ret == 1){
+						if(magnetMain != null && ret == constraints.RETCODE.SUCCESS){
 							// Assigned when ret is 1 (an empty response too) and parsing did not
 							// fail, replacing the selected work's current points with cDesign.
 							magnetMain.getSelectedWorkInfo().currentMeasure = cDesign;
 						}
 						
 						break;
-					case 9900:
+					case constraints.ACTIONCODE.CURRENTGET:
 						
 						parser = new JSONParser();
 
@@ -649,10 +650,10 @@ public class currentoperation extends MagException implements magnetListner, com
 							}
 							else {
 								// 파싱 실패 시에도 이 오류 코드가 남는다
-								errCode = 5140;
+								errCode = constraints.ERRORCODE.NORMAL;
 								JSONObject obj2 = (JSONObject)parser.parse(getM);
 								ret = Integer.parseInt(obj2.get("ret").toString());
-								if(ret == 1) {
+								if(ret == constraints.RETCODE.SUCCESS) {
 									JSONObject task;
 									
 									SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -717,7 +718,7 @@ public class currentoperation extends MagException implements magnetListner, com
 									
 								}
 								else {
-									errCode = 5110;
+									errCode = constraints.ERRORCODE.ERROR;
 									mSenderObj.setRetObject(null);
 								}
 							}
