@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -166,8 +167,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 
 		// subAction records the last request kind. The reply handling uses the code stored on the
 		// sender, not this field.
-		subAction	=	11600;
-		mSenderObj.setSubActionCode(11600);
+		subAction	=	constraints.ACTIONCODE.CROSSADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CROSSADD);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);		
 		
 	}
@@ -240,8 +241,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 		System.out.println("### PARAM =>> " + jModObj.toString());
 		
 		
-		subAction	=	11800;
-		mSenderObj.setSubActionCode(11800);
+		subAction	=	constraints.ACTIONCODE.CROSSMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CROSSMOD);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 		
 	}
@@ -273,8 +274,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 		System.out.println("### PARAM =>> " + jDelObj.toString());
 		
 
-		subAction	=	11700;
-		mSenderObj.setSubActionCode(11700);
+		subAction	=	constraints.ACTIONCODE.CROSSDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CROSSDEL);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -304,8 +305,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 		System.out.println("### PARAM =>> " + jViewObj.toString());
 		
 		
-		subAction	=	11900;
-		mSenderObj.setSubActionCode(11900);
+		subAction	=	constraints.ACTIONCODE.CROSSGET;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CROSSGET);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -335,8 +336,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 		System.out.println("### PARAM =>> " + jlObj.toString());
 
 		
-		subAction	=	11500;
-		mSenderObj.setSubActionCode(11500);
+		subAction	=	constraints.ACTIONCODE.CROSSLIST;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CROSSLIST);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
 
@@ -366,8 +367,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 		
 		System.out.println("### PARAM =>> " + jSaveObj.toString());
 
-		subAction	=	12100;
-		mSenderObj.setSubActionCode(12100);
+		subAction	=	constraints.ACTIONCODE.FILEADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.FILEADD);
 		// The file name and download directory ride on the sender object in addition to the JSON
 		// parameters.
 		mSenderObj.setpFile(argObject.pick_fileName);
@@ -422,8 +423,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 		if(what==10400) {
 			pRetMsg				=	argObj.getRetMessage();
 			// 5120 survives only when the reply string is empty.
-			int eCode			=	5120;
-			int rCode			=	1;
+			int eCode			=	constraints.ERRORCODE.CRITICAL;
+			int rCode			=	constraints.RETCODE.SUCCESS;
 			String ptMsg		=	"";
 
 
@@ -436,7 +437,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 			// so only the finish event is sent for it.
 			switch(argObj.getSubActionCode()) {
 
-			case 11500 			:		// list
+			case constraints.ACTIONCODE.CROSSLIST 			:		// list
 
 
 				// Results from the previous list reply are removed before this reply's points are
@@ -451,7 +452,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 				if(pRetMsg.equals("")) {
 					mSenderObj.setRetObject(null);
 					magnetLog.i(" ### Return String is NULL");
-					rCode		=	1;
+					rCode		=	constraints.RETCODE.SUCCESS;
 				}
 				else {
 
@@ -461,9 +462,9 @@ public class crossoperation extends MagException implements magnetListner, commu
 					rCode			 						= 	Integer.parseInt(jRetGetObj.get("ret").toString());
 
 					// Any ret other than 1 is reported as eCode 5110 with no points.
-					if(rCode!=1) {
+					if(rCode!=constraints.RETCODE.SUCCESS) {
 						mSenderObj.setRetObject(null);
-						eCode		=	5110;
+						eCode		=	constraints.ERRORCODE.ERROR;
 					}
 					else {
 						SimpleDateFormat formatter 			= 	new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
@@ -533,15 +534,15 @@ public class crossoperation extends MagException implements magnetListner, commu
 							crDesign.add(mp);
 						}						
 
-						eCode				= 	5140;
-						rCode				= 	1;
+						eCode				= 	constraints.ERRORCODE.NORMAL;
+						rCode				= 	constraints.RETCODE.SUCCESS;
 					}
 				}
 			}
 			catch(Exception e) {
 				e.printStackTrace();
-				eCode				=	5110;
-				rCode				=	1;
+				eCode				=	constraints.ERRORCODE.ERROR;
+				rCode				=	constraints.RETCODE.SUCCESS;
 			}
 			
 			mSenderObj.setRetMessage(argObj.getMessage());
@@ -558,7 +559,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 			break;
 
 				
-			case 11900 				:		// single item
+			case constraints.ACTIONCODE.CROSSGET 				:		// single item
 			
 	
 			ptMsg		=	"";
@@ -575,8 +576,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 						
 					int retKey 								= 	Integer.parseInt(jRetGetObj.get("ret").toString());
 	
-					if(retKey!=1) {
-						eCode	=	5110;
+					if(retKey!=constraints.RETCODE.SUCCESS) {
+						eCode	=	constraints.ERRORCODE.ERROR;
 						mSenderObj.setRetObject(null);
 					}
 					else {
@@ -630,23 +631,23 @@ public class crossoperation extends MagException implements magnetListner, commu
 							}
 							mSenderObj.setRetObject(mp);	
 						}						
-						eCode				= 	5140;
+						eCode				= 	constraints.ERRORCODE.NORMAL;
 					}
 				}
 			
 			}
 			catch(Exception e) { 
 				e.printStackTrace();
-				eCode				=	5110;
+				eCode				=	constraints.ERRORCODE.ERROR;
 			}
 			// The single-item reply always reports ret 1. Success, exception and ret not 1 are
 			// told apart only by eCode (5140, 5110, 5110).
-			mSenderObj.setRetCode(1);
+			mSenderObj.setRetCode(constraints.RETCODE.SUCCESS);
 			mSenderObj.setErrCode(eCode);
 			break;
 			
 				
-			case 11700 				:		// delete
+			case constraints.ACTIONCODE.CROSSDEL 				:		// delete
 				JSONParser jsonParser4 			= new JSONParser();	
 
 				try { 	
@@ -665,12 +666,12 @@ public class crossoperation extends MagException implements magnetListner, commu
 				}
 				mSenderObj.setRetCode(argObj.getRetCode());
 				mSenderObj.setRetCode(rCode);
-				mSenderObj.setErrCode(rCode==1 ? 5140 : 5110);
+				mSenderObj.setErrCode(rCode==constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 				break;
 				
 
 				
-			case 11800 				:		// modify
+			case constraints.ACTIONCODE.CROSSMOD 				:		// modify
 			JSONParser jsonParser5 			= new JSONParser();	
 
 			try { 
@@ -687,12 +688,12 @@ public class crossoperation extends MagException implements magnetListner, commu
 			}
 			mSenderObj.setRetCode(argObj.getRetCode());
 			mSenderObj.setRetCode(rCode);
-			mSenderObj.setErrCode(rCode==1 ? 5140 : 5110);			
+			mSenderObj.setErrCode(rCode==constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);			
 			break;
 
 
 
-			case 11600 				:		// add
+			case constraints.ACTIONCODE.CROSSADD 				:		// add
 			JSONParser jsonParser6 			= 	new JSONParser();
 
 			try { 
@@ -709,7 +710,7 @@ public class crossoperation extends MagException implements magnetListner, commu
 			}
 			mSenderObj.setRetCode(argObj.getRetCode());
 			mSenderObj.setRetCode(rCode);
-			mSenderObj.setErrCode(rCode==1 ? 5140 : 5110);			
+			mSenderObj.setErrCode(rCode==constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);			
 			break;
 
 			} //end switch
@@ -775,8 +776,8 @@ public class crossoperation extends MagException implements magnetListner, commu
 			System.out.println("### PARAM =>> " + jlObj.toString());
 
 			
-			subAction	=	11500;
-			sObject.setSubActionCode(11500);
+			subAction	=	constraints.ACTIONCODE.CROSSLIST;
+			sObject.setSubActionCode(constraints.ACTIONCODE.CROSSLIST);
 			comm.throwRequestData(sObject, 0, fileDownFlag);
 		}
 	}
