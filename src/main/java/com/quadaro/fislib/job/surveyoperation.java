@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -117,7 +118,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		System.out.println("### PARAM =>> " + jsonObj.toString());
 
 		// 9400 selects the download branch in ariseGenEvent.
-		subAction = 9400;
+		subAction = constraints.ACTIONCODE.SURVEYGET;
 		mSenderObj.setSubActionCode(subAction);
 
 		request.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -152,7 +153,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		System.out.println("### PARAM =>> " + jsonObj.toString());
 
 		// 9000 selects the list branch, which also refreshes suDesign.
-		subAction = 9000;
+		subAction = constraints.ACTIONCODE.SURVEYLIST;
 		mSenderObj.setSubActionCode(subAction);
 
 		request.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -299,7 +300,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		System.out.println("### PARAM =>> " + jsonObj2.toString());
 
 		// 9100 selects the add-result branch.
-		subAction = 9100;
+		subAction = constraints.ACTIONCODE.SURVEYADD;
 		mSenderObj.setSubActionCode(subAction);
 
 		request.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -395,7 +396,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		System.out.println("### PARAM =>> " + jsonObj.toString());
 
 		// 9300 selects the modify-result branch.
-		subAction = 9300;
+		subAction = constraints.ACTIONCODE.SURVEYMOD;
 		mSenderObj.setSubActionCode(subAction);
 
 		request.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -430,7 +431,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 		System.out.println("### PARAM =>> " + jsonObj.toString());
 
 		// 9200 selects the delete-result branch.
-		subAction = 9200;
+		subAction = constraints.ACTIONCODE.SURVEYDEL;
 		mSenderObj.setSubActionCode(subAction);
 
 		request.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -466,7 +467,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
         }
 		System.out.println("### PARAM =>> " + jsonObj.toString());
 
-		subAction = 12100;
+		subAction = constraints.ACTIONCODE.FILEADD;
 		mSenderObj.setSubActionCode(subAction);
 		// The file name and download directory are passed alongside the JSON so that webcomm can
 		// transfer the file.
@@ -517,10 +518,10 @@ public class surveyoperation extends MagException  implements magnetListner, com
 			case 10400: {	// 처리 완료
 				
 				String tmpStr = _msgObj.getRetMessage();
-				int tmpResult = 1;
+				int tmpResult = constraints.RETCODE.SUCCESS;
 				// 5120 is only reported when the response string is empty, because every parsed
 				// path overwrites it.
-				int tmpCode = 5120;
+				int tmpCode = constraints.ERRORCODE.CRITICAL;
 				
 				// The dispatch uses the sub-action code carried by the incoming message. Results
 				// are written into this object's own mSenderObj, and that is what listeners
@@ -529,7 +530,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 				// triggers the FINISH event.
 				switch(_msgObj.getSubActionCode()){
 					
-					case 9400: {	// 측량실행 업무 다운로드
+					case constraints.ACTIONCODE.SURVEYGET: {	// 측량실행 업무 다운로드
 						JSONParser jsonParser = new JSONParser();
 						
 						try{
@@ -541,7 +542,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 								// A "ret" of 1 means success. Any other value gives error code
 								// 5110 and a null return object.
 								int tmpInt = Integer.parseInt(jsonObject.get("ret").toString());
-								if(tmpInt == 1){
+								if(tmpInt == constraints.RETCODE.SUCCESS){
 									
 									SimpleDateFormat format1 = new SimpleDateFormat ( "yyyy-MM-dd HH:mm:ss");
 									JSONArray listContents = (JSONArray) jsonObject.get("listcontent");
@@ -604,16 +605,16 @@ public class surveyoperation extends MagException  implements magnetListner, com
 										
 										mSenderObj.setRetObject(one_point);
 									}//while END
-									tmpCode = 5140;
+									tmpCode = constraints.ERRORCODE.NORMAL;
 								}else{
-									tmpCode = 5110;
+									tmpCode = constraints.ERRORCODE.ERROR;
 									mSenderObj.setRetObject(null);
 								}
 							}
 						}catch(Exception err){
 							err.printStackTrace();
-							tmpResult = -1;
-							tmpCode = 5110;
+							tmpResult = constraints.RETCODE.FAIL;
+							tmpCode = constraints.ERRORCODE.ERROR;
 						}
 						
 						mSenderObj.setRetCode(tmpResult);
@@ -621,7 +622,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 						
 						break;
 					}
-					case 9100: {	// 추가 결과
+					case constraints.ACTIONCODE.SURVEYADD: {	// 추가 결과
 						
 						JSONParser jsonParse = new JSONParser();
 						
@@ -638,12 +639,12 @@ public class surveyoperation extends MagException  implements magnetListner, com
 						// Add, modify and delete report the "ret" value as the return code, with
 						// error code 5110 when it is not 1 and 5140 otherwise.
 						mSenderObj.setRetCode(tmpResult);
-						mSenderObj.setErrCode(tmpResult == 1 ? 5140 : 5110);
+						mSenderObj.setErrCode(tmpResult == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 						
 						break;
 					}
 					
-					case 9300: {	// 수정 결과
+					case constraints.ACTIONCODE.SURVEYMOD: {	// 수정 결과
 						JSONParser jsonParse = new JSONParser();						
 						try{
 							if(!tmpStr.equals("")){
@@ -656,11 +657,11 @@ public class surveyoperation extends MagException  implements magnetListner, com
 				        }						
 						
 						mSenderObj.setRetCode(tmpResult);
-						mSenderObj.setErrCode(tmpResult == 1 ? 5140 : 5110);
+						mSenderObj.setErrCode(tmpResult == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 						
 						break;
 					}
-					case 9200: {	// 삭제 결과
+					case constraints.ACTIONCODE.SURVEYDEL: {	// 삭제 결과
 						JSONParser jsonParse = new JSONParser();						
 						try{
 							if(!tmpStr.equals("")){
@@ -673,11 +674,11 @@ public class surveyoperation extends MagException  implements magnetListner, com
 				        }						
 						
 						mSenderObj.setRetCode(tmpResult);
-						mSenderObj.setErrCode(tmpResult == 1 ? 5140 : 5110);
+						mSenderObj.setErrCode(tmpResult == constraints.RETCODE.SUCCESS ? constraints.ERRORCODE.NORMAL : constraints.ERRORCODE.ERROR);
 						
 						break;
 					}
-					case 9000: {	// 목록 결과
+					case constraints.ACTIONCODE.SURVEYLIST: {	// 목록 결과
 						// The list is cleared before parsing, so each list response replaces the
 						// previous points. On an empty, failed or rejected response, the emptied
 						// list is still stored on the selected work at the end of this case.
@@ -691,7 +692,7 @@ public class surveyoperation extends MagException  implements magnetListner, com
 								JSONObject jsonObject = (JSONObject) jsonParser.parse(tmpStr);
 								
 								int tmpInt = Integer.parseInt(jsonObject.get("ret").toString());
-								if(tmpInt == 1){
+								if(tmpInt == constraints.RETCODE.SUCCESS){
 									SimpleDateFormat format1 = new SimpleDateFormat ( "yyyy-MM-dd HH:mm:ss");
 									JSONArray listContents = (JSONArray) jsonObject.get("listcontent");
 									Iterator<JSONObject> iterator = listContents.iterator();
@@ -765,20 +766,20 @@ public class surveyoperation extends MagException  implements magnetListner, com
 										mSenderObj.setRetObject(one_point);
 										suDesign.add(one_point);
 									}
-									tmpCode = 5140;
+									tmpCode = constraints.ERRORCODE.NORMAL;
 								}else{
 									mSenderObj.setRetObject(null);
 									// The list, add, modify and delete cases pass a non-1 "ret"
 									// value on as the return code. The download case reports 1, or -1
 									// when the reply cannot be parsed, as the list case does.
 									tmpResult = tmpInt;
-									tmpCode = 5110;
+									tmpCode = constraints.ERRORCODE.ERROR;
 								}
 							}							
 						}catch(Exception err){
 							err.printStackTrace();
-							tmpResult = -1;
-							tmpCode = 5110;
+							tmpResult = constraints.RETCODE.FAIL;
+							tmpCode = constraints.ERRORCODE.ERROR;
 						}
 						mSenderObj.setRetCode(tmpResult);
 						mSenderObj.setErrCode(tmpCode);							
