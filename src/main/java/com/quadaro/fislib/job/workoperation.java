@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.geo.geotrans;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -102,7 +103,7 @@ public class workoperation extends MagException implements magnetListner, commun
 		}		
 		System.out.println("### PARAM =>> "+param.toString());
 		
-		subAction = 1500;
+		subAction = constraints.ACTIONCODE.WORKGET;
 		mSenderObj.setSubActionCode(subAction);
 		
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -129,7 +130,7 @@ public class workoperation extends MagException implements magnetListner, commun
 		}		
 		System.out.println("### PARAM =>> "+param.toString());
 		
-		subAction = 1200;
+		subAction = constraints.ACTIONCODE.WORKLIST;
 		mSenderObj.setSubActionCode(subAction);
 		
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -206,7 +207,7 @@ public class workoperation extends MagException implements magnetListner, commun
 			e.printStackTrace();
 		}	
 		System.out.println("### PARAM =>> "+param.toString());
-		subAction = 1300;
+		subAction = constraints.ACTIONCODE.WORKADD;
 		mSenderObj.setSubActionCode(subAction);
 		
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
@@ -278,7 +279,7 @@ public class workoperation extends MagException implements magnetListner, commun
 			e.printStackTrace();
 		}	
 		System.out.println("### PARAM =>> "+param.toString());
-		subAction = 1600;
+		subAction = constraints.ACTIONCODE.WORKMOD;
 		mSenderObj.setSubActionCode(subAction);
 		
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);		
@@ -303,7 +304,7 @@ public class workoperation extends MagException implements magnetListner, commun
 			e.printStackTrace();
 		}	
 		System.out.println("### PARAM =>> "+param.toString());
-		subAction = 1400;
+		subAction = constraints.ACTIONCODE.WORKDEL;
 		mSenderObj.setSubActionCode(subAction);
 		
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);		
@@ -426,7 +427,7 @@ public class workoperation extends MagException implements magnetListner, commun
 		
 		System.out.println("### PARAM =>> "+param.toString());
 		
-		subAction = 12100;
+		subAction = constraints.ACTIONCODE.FILEADD;
 		mSenderObj.setSubActionCode(subAction);
 		mSenderObj.setpFile(opt.pick_fileName);
 		mSenderObj.setpDownDir(opt.pick_downDir);
@@ -444,7 +445,7 @@ public class workoperation extends MagException implements magnetListner, commun
 		//requester 이벤트 append
 		JSONParser parser = new JSONParser();
 		String retStr = "";
-		int rCode = -1;
+		int rCode = constraints.RETCODE.FAIL;
 		
 		
 		// Only 10400 (done) reads the reply. The other codes just pass progress on. The listener
@@ -477,19 +478,19 @@ public class workoperation extends MagException implements magnetListner, commun
 			retStr = sender.getRetMessage();    // return String
 			// Result codes: 5140 means success, 5110 means failure, and 5120 means an empty reply
 			// in the list and detail cases. rCode stays -1 unless it is set from the reply.
-			int eCode = 5110;
+			int eCode = constraints.ERRORCODE.ERROR;
 			
 			switch(sender.getSubActionCode()) {	// user subAction
-			case 1200:	// 작업 목록
+			case constraints.ACTIONCODE.WORKLIST:	// 작업 목록
 
 		    	Vector<workinfo> tempList = new Vector<workinfo>();
 				try {
 					if( retStr.equals("")) { // 에러 발생
-						eCode = 5120;
+						eCode = constraints.ERRORCODE.CRITICAL;
 
 						mSenderObj.setRetObject(null);
 						magnetLog.i(" ### Return String is NULL");
-						rCode = -1;
+						rCode = constraints.RETCODE.FAIL;
 					}else {
 
 						JSONObject returnObj = (JSONObject) parser.parse(retStr);
@@ -497,8 +498,8 @@ public class workoperation extends MagException implements magnetListner, commun
 						// add, delete and upload cases change any non-1 value to -1.
 						rCode = Integer.parseInt(returnObj.get("ret").toString());		// ret: 1 - success
 						
-						if(rCode == 1) {
-							eCode = 5140;
+						if(rCode == constraints.RETCODE.SUCCESS) {
+							eCode = constraints.ERRORCODE.NORMAL;
 							
 							SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							JSONArray contArray = (JSONArray) returnObj.get("content");
@@ -590,13 +591,13 @@ public class workoperation extends MagException implements magnetListner, commun
 								
 							}
 							
-							eCode = 5110;
+							eCode = constraints.ERRORCODE.ERROR;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					rCode = -1;
-					eCode = 5110;
+					rCode = constraints.RETCODE.FAIL;
+					eCode = constraints.ERRORCODE.ERROR;
 				}
 				
 				// Runs even when parsing failed, so the listener always gets the codes as they
@@ -622,30 +623,30 @@ public class workoperation extends MagException implements magnetListner, commun
 				
 				break;	
 				
-			case 1300 :	// 작업 추가
+			case constraints.ACTIONCODE.WORKADD :	// 작업 추가
 				
 				try {
 
 					if( retStr.equals("")) { // 에러 발생
-						eCode = 5110;
+						eCode = constraints.ERRORCODE.ERROR;
 					}else {
 						JSONObject returnObj = (JSONObject) parser.parse(retStr);
 						rCode = Integer.parseInt(returnObj.get("ret").toString());		// ret: 1 - success
 						
-						if(rCode == 1) {
-							rCode = 1;
-							eCode = 5140;
+						if(rCode == constraints.RETCODE.SUCCESS) {
+							rCode = constraints.RETCODE.SUCCESS;
+							eCode = constraints.ERRORCODE.NORMAL;
 						}else {
 							// Any ret other than 1 is sent on as -1.
-							rCode = -1;
-							eCode = 5110;
+							rCode = constraints.RETCODE.FAIL;
+							eCode = constraints.ERRORCODE.ERROR;
 						}				
 						
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					rCode = -1;
-					eCode = 5110;
+					rCode = constraints.RETCODE.FAIL;
+					eCode = constraints.ERRORCODE.ERROR;
 				}
 				
 				mSenderObj.setRetCode(rCode);
@@ -653,28 +654,28 @@ public class workoperation extends MagException implements magnetListner, commun
 				
 				break;
 				
-			case 1400 :	// 작업 삭제
+			case constraints.ACTIONCODE.WORKDEL :	// 작업 삭제
 				
 				try {
 					if( retStr.equals("")) { // 에러 발생
-						eCode = 5110;
+						eCode = constraints.ERRORCODE.ERROR;
 					}else {
 						JSONObject returnObj = (JSONObject) parser.parse(retStr);
 						rCode = Integer.parseInt(returnObj.get("ret").toString());		// ret: 1 - success
 						
-						if(rCode == 1) {
-							rCode = 1;
-							eCode = 5140;
+						if(rCode == constraints.RETCODE.SUCCESS) {
+							rCode = constraints.RETCODE.SUCCESS;
+							eCode = constraints.ERRORCODE.NORMAL;
 						}else {
-							rCode = -1;
-							eCode = 5110;
+							rCode = constraints.RETCODE.FAIL;
+							eCode = constraints.ERRORCODE.ERROR;
 						}				
 						
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					rCode = -1;
-					eCode = 5110;
+					rCode = constraints.RETCODE.FAIL;
+					eCode = constraints.ERRORCODE.ERROR;
 				}
 				
 				mSenderObj.setRetCode(rCode);
@@ -682,19 +683,19 @@ public class workoperation extends MagException implements magnetListner, commun
 				
 				break;
 				
-			case 1500:	// 작업 상세 정보
+			case constraints.ACTIONCODE.WORKGET:	// 작업 상세 정보
 				try {
 					if( retStr.equals("")) {
-						eCode = 5120;
+						eCode = constraints.ERRORCODE.CRITICAL;
 						mSenderObj.setRetObject(null);
 						magnetLog.i(" ### Return String is NULL");
 					}else {
 						JSONObject returnObj = (JSONObject) parser.parse(retStr);
 						// Unlike the list case, a bad date in an item is not caught for that item.
 						// It ends the loop through the outer catch.
-						if(Integer.parseInt(returnObj.get("ret").toString()) == 1) {		// ret: 1 - success
-							rCode = 1;
-							eCode = 5140;
+						if(Integer.parseInt(returnObj.get("ret").toString()) == constraints.RETCODE.SUCCESS) {		// ret: 1 - success
+							rCode = constraints.RETCODE.SUCCESS;
+							eCode = constraints.ERRORCODE.NORMAL;
 							
 							SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							JSONArray contArray = (JSONArray) returnObj.get("content");
@@ -762,13 +763,13 @@ public class workoperation extends MagException implements magnetListner, commun
 								
 							}
 							
-							eCode = 5110;
+							eCode = constraints.ERRORCODE.ERROR;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					rCode = -1;
-					eCode = 5110;
+					rCode = constraints.RETCODE.FAIL;
+					eCode = constraints.ERRORCODE.ERROR;
 				}
 				
 				mSenderObj.setRetCode(rCode);
@@ -776,23 +777,23 @@ public class workoperation extends MagException implements magnetListner, commun
 				
 				break;
 				
-			case 1600 :	// 작업 수정
+			case constraints.ACTIONCODE.WORKMOD :	// 작업 수정
 				
 				String ans = "";
 				try {
 					if( retStr.equals("")) { // 에러 발생
-						eCode = 5110;
+						eCode = constraints.ERRORCODE.ERROR;
 					}else {
 						JSONObject returnObj = (JSONObject) parser.parse(retStr);
 						
-						if(Integer.parseInt(returnObj.get("ret").toString()) == 1) {		// ret: 1 - success
-							rCode = 1;
-							eCode = 5140;
+						if(Integer.parseInt(returnObj.get("ret").toString()) == constraints.RETCODE.SUCCESS) {		// ret: 1 - success
+							rCode = constraints.RETCODE.SUCCESS;
+							eCode = constraints.ERRORCODE.NORMAL;
 							// On success the server's ans text goes back as the return message. On
 							// any failure the message is empty.
 							ans = returnObj.get("ans").toString();
 						}else {
-							eCode = 5110;
+							eCode = constraints.ERRORCODE.ERROR;
 						}				
 						
 					}
@@ -806,36 +807,36 @@ public class workoperation extends MagException implements magnetListner, commun
 				
 				break;
 				
-			case 1700 :
+			case constraints.ACTIONCODE.WORKSEL :
 				
 				// Always reported as failure, without reading the reply.
-				mSenderObj.setRetCode(-1);
-				mSenderObj.setErrCode(5110);
+				mSenderObj.setRetCode(constraints.RETCODE.FAIL);
+				mSenderObj.setErrCode(constraints.ERRORCODE.ERROR);
 				
 				break;
 				
-			case 12100:	// 파일업로드 후 수신
+			case constraints.ACTIONCODE.FILEADD:	// 파일업로드 후 수신
 				
 				try {
 					if( retStr.equals("")) { // 에러 발생
-						eCode = 5110;
+						eCode = constraints.ERRORCODE.ERROR;
 					}else {
 						JSONObject returnObj = (JSONObject) parser.parse(retStr);
 						rCode = Integer.parseInt(returnObj.get("ret").toString());		// ret: 1 - success
 						
-						if(rCode == 1) {
-							rCode = 1;
-							eCode = 5140;
+						if(rCode == constraints.RETCODE.SUCCESS) {
+							rCode = constraints.RETCODE.SUCCESS;
+							eCode = constraints.ERRORCODE.NORMAL;
 						}else {
-							rCode = -1;
-							eCode = 5110;
+							rCode = constraints.RETCODE.FAIL;
+							eCode = constraints.ERRORCODE.ERROR;
 						}				
 						
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					rCode = -1;
-					eCode = 5110;
+					rCode = constraints.RETCODE.FAIL;
+					eCode = constraints.ERRORCODE.ERROR;
 				}
 				
 				mSenderObj.setRetCode(rCode);
