@@ -2,6 +2,7 @@ package com.quadaro.fislib.fis;
 
 import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.comm.webcomm;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
 import com.quadaro.fislib.magnetLog;
@@ -56,23 +57,23 @@ public class FisOperation extends MagException implements magnetListner {
 	}
 
 	public void Get_JobList(JSONObject json) {
-		request("list", json, 30100);
+		request("list", json, constraints.ACTIONCODE.FIS_LIST);
 	}
 
 	public void Add_Job(JSONObject json) {
-		request("add", json, 30200);
+		request("add", json, constraints.ACTIONCODE.FIS_ADD);
 	}
 
 	public void Del_Job(JSONObject json) {
-		request("del", json, 30300);
+		request("del", json, constraints.ACTIONCODE.FIS_DEL);
 	}
 
 	public void Get_Job(JSONObject json) {
-		request("get", json, 30400);
+		request("get", json, constraints.ACTIONCODE.FIS_GET);
 	}
 
 	public void Mod_Job(JSONObject json) {
-		request("mod", json, 30500);
+		request("mod", json, constraints.ACTIONCODE.FIS_MOD);
 	}
 
 	/** 저장 (사진 올리기): json 의 localPath ("경로|경로") 파일들을 함께 보낸다. */
@@ -89,23 +90,23 @@ public class FisOperation extends MagException implements magnetListner {
 		mSenderObj.setUrlMsg(urlTable.get("save"));
 		mSenderObj.setCmd(urlTable.get("cmd"));
 		mSenderObj.setParam(json.toString());
-		mSenderObj.setSubActionCode(30600);
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.FIS_SAVE);
 		mSenderObj.setpFile(files);
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 		fileDownFlag = 0;
 	}
 
 	public void Report_Job(JSONObject json) {
-		request("report", json, 30700);
+		request("report", json, constraints.ACTIONCODE.FIS_REPORT);
 	}
 
 	public void Download_Job(JSONObject json) {
-		request("download", json, 30800);
+		request("download", json, constraints.ACTIONCODE.FIS_DOWNLOAD);
 	}
 
 	/** 도근점 조회 (표의 list 주소). */
 	public void Get_Dogeunjeom(JSONObject json) {
-		request("list", json, 30900);
+		request("list", json, constraints.ACTIONCODE.FIS_DOGEUN);
 	}
 
 	@Override
@@ -115,25 +116,25 @@ public class FisOperation extends MagException implements magnetListner {
 			return;
 		}
 
-		int rCode = -1;
-		int eCode = 5110;
+		int rCode = constraints.RETCODE.FAIL;
+		int eCode = constraints.ERRORCODE.ERROR;
 		String retStr = sobj.getRetMessage();
 		mSenderObj.setMessage(sobj.getMessage());
 		try {
 			if (retStr == null || retStr.equals("")) {
-				eCode = 5120;
+				eCode = constraints.ERRORCODE.CRITICAL;
 				magnetLog.i(" ### Return String is NULL");
 			} else {
 				JSONObject returnObj = new JSONObject(retStr);
-				rCode = returnObj.has("ret") ? returnObj.getInt("ret") : -1;
-				if (rCode == 1) {
-					eCode = 5140;
+				rCode = returnObj.has("ret") ? returnObj.getInt("ret") : constraints.RETCODE.FAIL;
+				if (rCode == constraints.RETCODE.SUCCESS) {
+					eCode = constraints.ERRORCODE.NORMAL;
 					if (returnObj.has("content")) mSenderObj.setRetObject(returnObj.get("content").toString());
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			rCode = -1;
+			rCode = constraints.RETCODE.FAIL;
 		}
 		mSenderObj.setRetMessage(retStr);
 		mSenderObj.setRetCode(rCode);
