@@ -3,6 +3,7 @@ package com.quadaro.fislib.setup;
 import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.geo.geotrans;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetLibMain;
@@ -158,7 +159,7 @@ public class layeroperation extends MagException
 		mSenderObj.setParam(jo.toString());		
 		System.out.println( "### PARAM =>> " + jo.toString() );
 		// 2900 routes the server reply to case 2900 in ariseGenEvent.
-		subAction = 2900;
+		subAction = constraints.ACTIONCODE.LAYERMOD;
 		mSenderObj.setSubActionCode(subAction); 			//메세지 코드 입력		
 		commWeb.throwRequestData(mSenderObj, 0, fileDownFlag); //요청 전송	
 		
@@ -172,8 +173,8 @@ public class layeroperation extends MagException
 	public void ariseGenEvent(senderObject sObj, String msg, int subMsg) 
 	{
 		// These defaults stand when the reply is empty, fails to parse, or has ret other than 1.
-		int rCode = -1;//return code 1:정상, -1:에러
-		int eCode = 5110;//error code 
+		int rCode = constraints.RETCODE.FAIL;//return code 1:정상, -1:에러
+		int eCode = constraints.ERRORCODE.ERROR;//error code 
 		String returnStringValue = "";
 		JSONParser jp = null;
 		JSONObject jo = null;
@@ -205,15 +206,15 @@ public class layeroperation extends MagException
 				// reply format.
 				switch(sObj.getSubActionCode()) 
 				{
-					case 2900: //레이어 설정값 등록 후
+					case constraints.ACTIONCODE.LAYERMOD: //레이어 설정값 등록 후
 						
 						jp = new JSONParser();
 						try {
 							if (!returnStringValue.equals("")) {
 								jo = (JSONObject) jp.parse(returnStringValue);
-								if (Integer.parseInt( jo.get("ret").toString() ) == 1) {
-									rCode = 1;
-									eCode = 5140;
+								if (Integer.parseInt( jo.get("ret").toString() ) == constraints.RETCODE.SUCCESS) {
+									rCode = constraints.RETCODE.SUCCESS;
+									eCode = constraints.ERRORCODE.NORMAL;
 								}
 							}
 						} catch (Exception e) {e.printStackTrace();}
@@ -222,15 +223,15 @@ public class layeroperation extends MagException
 						mSenderObj.setErrCode(eCode);
 						
 						break;
-					case 12100: // 파일 등록 후
+					case constraints.ACTIONCODE.FILEADD: // 파일 등록 후
 						
 						jp = new JSONParser();
 						try {
 							if (!returnStringValue.equals("")) {
 								jo = (JSONObject) jp.parse(returnStringValue);
-								if (Integer.parseInt( jo.get("ret").toString() ) == 1) {
-									rCode = 1;
-									eCode = 5140;
+								if (Integer.parseInt( jo.get("ret").toString() ) == constraints.RETCODE.SUCCESS) {
+									rCode = constraints.RETCODE.SUCCESS;
+									eCode = constraints.ERRORCODE.NORMAL;
 								}
 							}
 						} catch (Exception e) {e.printStackTrace();}
@@ -240,7 +241,7 @@ public class layeroperation extends MagException
 						
 						break;
 						
-					case 2950:	// 레이어 리스트 구성
+					case constraints.ACTIONCODE.LAYERLIST:	// 레이어 리스트 구성
 
 						Vector returnObjectValue = new Vector();
 						jp = new JSONParser();
@@ -252,9 +253,9 @@ public class layeroperation extends MagException
 								rCode = Integer.parseInt( jo.get("ret").toString() );
 								
 								// 레이어 리스트 구성 
-								if (rCode == 1) {
+								if (rCode == constraints.RETCODE.SUCCESS) {
 									
-									eCode = 5140;
+									eCode = constraints.ERRORCODE.NORMAL;
 									new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 									JSONArray array = (JSONArray) jo.get("content"); 
 									Iterator iter = array.iterator();
@@ -271,7 +272,7 @@ public class layeroperation extends MagException
 							} else {
 								// An empty reply gets its own error code and an empty result
 								// Vector.
-								eCode = 5120;
+								eCode = constraints.ERRORCODE.CRITICAL;
 								mSenderObj.setRetObject(returnObjectValue);//리턴객체값 전달
 								magnetLog.i(" ### Return String is NULL");
 							}
@@ -288,15 +289,15 @@ public class layeroperation extends MagException
 
 						break; 						
 						
-					case 2980:	// 배경 파일 수정 후
+					case constraints.ACTIONCODE.BGDXFMOD:	// 배경 파일 수정 후
 						
 						jp = new JSONParser();
 						try {
 							if (!returnStringValue.equals("")) {
 								jo = (JSONObject) jp.parse(returnStringValue);
-								if (Integer.parseInt( jo.get("ret").toString() ) == 1) {
-									rCode = 1;
-									eCode = 5140;
+								if (Integer.parseInt( jo.get("ret").toString() ) == constraints.RETCODE.SUCCESS) {
+									rCode = constraints.RETCODE.SUCCESS;
+									eCode = constraints.ERRORCODE.NORMAL;
 								}
 							}
 						} catch (Exception e) {e.printStackTrace();}
@@ -338,7 +339,7 @@ public class layeroperation extends MagException
 
 		System.out.println( "### PARAM =>> " + jo.toString() );
 		// 2950 makes the reply rebuild the layer list in case 2950.
-		subAction = 2950;
+		subAction = constraints.ACTIONCODE.LAYERLIST;
 		mSenderObj.setSubActionCode(subAction); 		//메세지 코드 입력		
 		commWeb.throwRequestData(mSenderObj, 0, fileDownFlag); //요청 전송	
 	}
@@ -365,7 +366,7 @@ public class layeroperation extends MagException
 
 		System.out.println( "### PARAM =>> " + jo.toString() );
 		// 2980 routes the reply to case 2980.
-		subAction = 2980;
+		subAction = constraints.ACTIONCODE.BGDXFMOD;
 		mSenderObj.setSubActionCode(subAction); 		//메세지 코드 입력		
 		commWeb.throwRequestData(mSenderObj, 0, fileDownFlag); //요청 전송	
 	}	
@@ -415,7 +416,7 @@ public class layeroperation extends MagException
 		} catch (Exception e) {e.printStackTrace();}
 
 		System.out.println( "### PARAM =>> " + jo.toString() );
-		subAction = 12100;
+		subAction = constraints.ACTIONCODE.FILEADD;
 		mSenderObj.setSubActionCode(subAction); 		//메세지 코드 입력		
 		mSenderObj.setpFile(vo.pick_fileName);
 		mSenderObj.setpDownDir(vo.pick_downDir);
