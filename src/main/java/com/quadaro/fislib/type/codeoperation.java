@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -103,8 +104,8 @@ public class codeoperation extends MagException implements magnetListner, commun
     	
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 6200;
-		mSenderObj.setSubActionCode(6200);
+		subAction = constraints.ACTIONCODE.CODELIST;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CODELIST);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -135,8 +136,8 @@ public class codeoperation extends MagException implements magnetListner, commun
 		}
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 6300;
-		mSenderObj.setSubActionCode(6300);
+		subAction = constraints.ACTIONCODE.CODEADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CODEADD);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -153,8 +154,8 @@ public class codeoperation extends MagException implements magnetListner, commun
 		mSenderObj.setParam("fis/code/mod.do?start=" + 0);
 		System.out.println("### PARAM =>> " + "fis/code/mod.do?start=" + 0);
 
-		subAction = 6600;
-		mSenderObj.setSubActionCode(6600);
+		subAction = constraints.ACTIONCODE.CODEMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CODEMOD);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -181,8 +182,8 @@ public class codeoperation extends MagException implements magnetListner, commun
 		}
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 6400;
-		mSenderObj.setSubActionCode(6400);
+		subAction = constraints.ACTIONCODE.CODEDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.CODEDEL);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -218,10 +219,10 @@ public class codeoperation extends MagException implements magnetListner, commun
 				JSONObject resObj = null;
 				String sCode = sobj.getRetMessage();
 				int subActCode = sobj.getSubActionCode();
-				int retCode = 1; // ret
-				int errCode = 5140; // INTERNAL ERROR 
+				int retCode = constraints.RETCODE.SUCCESS; // ret
+				int errCode = constraints.ERRORCODE.NORMAL; // INTERNAL ERROR 
 				switch( subActCode ) {
-					case 6500:
+					case constraints.ACTIONCODE.CODEGET:
 						// Returns a fixed code without reading the response.
 						code item = new code();
 						item.codeName = "측점100";
@@ -229,13 +230,13 @@ public class codeoperation extends MagException implements magnetListner, commun
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
 						break;
-					case 6200:
+					case constraints.ACTIONCODE.CODELIST:
 						JSONParser parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
 								int res = Integer.parseInt(resObj.get("ret").toString());
-								if(res == 1) {
+								if(res == constraints.RETCODE.SUCCESS) {
 									JSONArray array = (JSONArray)resObj.get("content");
 									Iterator iec = array.iterator();
 									while( iec.hasNext() ) {
@@ -263,12 +264,12 @@ public class codeoperation extends MagException implements magnetListner, commun
 									// return code.
 									retCode = res;
 									// 작업수행 오류
-									errCode = 5110;
+									errCode = constraints.ERRORCODE.ERROR;
 								}
 							}
 							else {
 								magnetLog.i(" ### Return String is NULL");
-								errCode = 5120; // EXCEPTION ERROR
+								errCode = constraints.ERRORCODE.CRITICAL; // EXCEPTION ERROR
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -277,14 +278,14 @@ public class codeoperation extends MagException implements magnetListner, commun
 						mSenderObj.setRetCode(retCode);
 						mSenderObj.setErrCode(errCode);
 						break;
-					case 6600:
+					case constraints.ACTIONCODE.CODEMOD:
 						// This branch does no response parsing, and the next line sets the return
 						// code to 1.
 						mSenderObj.setRetCode(sobj.getRetCode());
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
 						break;
-					case 6300:
+					case constraints.ACTIONCODE.CODEADD:
 						parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
@@ -300,7 +301,7 @@ public class codeoperation extends MagException implements magnetListner, commun
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
 						break;
-					case 6400:
+					case constraints.ACTIONCODE.CODEDEL:
 						parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
