@@ -4,6 +4,7 @@ import com.quadaro.fislib.MagException;
 import com.quadaro.fislib.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.fislib.comm.webcomm;
 import com.quadaro.fislib.communicate;
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.magnetLibMain;
 import com.quadaro.fislib.magnetListner;
@@ -88,9 +89,9 @@ public class codegroupoperation extends MagException implements magnetListner, c
 		}
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 7100;
+		subAction = constraints.ACTIONCODE.GROUPLIST;
 		// This code comes back on the response and selects the branch in ariseGenEvent.
-		mSenderObj.setSubActionCode(7100);
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.GROUPLIST);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -117,8 +118,8 @@ public class codegroupoperation extends MagException implements magnetListner, c
 		}
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 7200;
-		mSenderObj.setSubActionCode(7200);
+		subAction = constraints.ACTIONCODE.GROUPADD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.GROUPADD);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -147,8 +148,8 @@ public class codegroupoperation extends MagException implements magnetListner, c
 		}
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 7400;
-		mSenderObj.setSubActionCode(7400);
+		subAction = constraints.ACTIONCODE.GROUPMOD;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.GROUPMOD);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -173,8 +174,8 @@ public class codegroupoperation extends MagException implements magnetListner, c
 		}
 		System.out.println("### PARAM =>> " + cmd.toString());
 
-		subAction = 7300;
-		mSenderObj.setSubActionCode(7300);
+		subAction = constraints.ACTIONCODE.GROUPDEL;
+		mSenderObj.setSubActionCode(constraints.ACTIONCODE.GROUPDEL);
 
 		comm.throwRequestData(mSenderObj, 0, fileDownFlag);
 	}
@@ -213,18 +214,18 @@ public class codegroupoperation extends MagException implements magnetListner, c
 				JSONObject resObj = null;
 				String sCode = sobj.getRetMessage();
 				int subActCode = sobj.getSubActionCode();
-				int retCode = 1; // ret
+				int retCode = constraints.RETCODE.SUCCESS; // ret
 				// errCode keeps this value on success and when parsing throws. Only a ret other
 				// than 1 or an empty response changes it.
-				int errCode = 5140; // INTERNAL ERROR 
+				int errCode = constraints.ERRORCODE.NORMAL; // INTERNAL ERROR 
 				switch( subActCode ) {
-					case 7100:
+					case constraints.ACTIONCODE.GROUPLIST:
 						JSONParser parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
 								int res = Integer.parseInt(resObj.get("ret").toString());
-								if(res == 1) {
+								if(res == constraints.RETCODE.SUCCESS) {
 									// Each row goes to setRetObject in order. A row with a missing
 									// field is still passed on, with only the fields read before
 									// the failure filled in.
@@ -246,12 +247,12 @@ public class codegroupoperation extends MagException implements magnetListner, c
 								}
 								else {
 									// 작업수행 오류
-									errCode = 5110;
+									errCode = constraints.ERRORCODE.ERROR;
 								}
 							}
 							else {
 								magnetLog.i(" ### Return String is NULL");
-								errCode = 5120; // EXCEPTION ERROR
+								errCode = constraints.ERRORCODE.CRITICAL; // EXCEPTION ERROR
 							}
 						} 
 						catch (Exception e) {
@@ -263,15 +264,15 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						mSenderObj.setRetCode(retCode);
 						mSenderObj.setErrCode(errCode);
 						break;
-					case 7200:
+					case constraints.ACTIONCODE.GROUPADD:
 						parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
 								// 응답의 ret 값을 결과에 쓰고, 1이 아니면 작업수행 오류로 처리한다
 								retCode = Integer.parseInt(resObj.get("ret").toString());
-								if( retCode != 1 ) {
-									errCode = 5110;
+								if( retCode != constraints.RETCODE.SUCCESS ) {
+									errCode = constraints.ERRORCODE.ERROR;
 								}
 							}
 						}
@@ -284,15 +285,15 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
 						break;
-					case 7400:
+					case constraints.ACTIONCODE.GROUPMOD:
 						parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
 								// 응답의 ret 값을 결과에 쓰고, 1이 아니면 작업수행 오류로 처리한다
 								retCode = Integer.parseInt(resObj.get("ret").toString());
-								if( retCode != 1 ) {
-									errCode = 5110;
+								if( retCode != constraints.RETCODE.SUCCESS ) {
+									errCode = constraints.ERRORCODE.ERROR;
 								}
 							}
 						}
@@ -303,15 +304,15 @@ public class codegroupoperation extends MagException implements magnetListner, c
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
 						break;
-					case 7300:
+					case constraints.ACTIONCODE.GROUPDEL:
 						parser = new JSONParser();
 						try {
 							if( !sCode.equals("") ) {
 								resObj = (JSONObject)parser.parse(sCode);
 								// 응답의 ret 값을 결과에 쓰고, 1이 아니면 작업수행 오류로 처리한다
 								retCode = Integer.parseInt(resObj.get("ret").toString());
-								if( retCode != 1 ) {
-									errCode = 5110;
+								if( retCode != constraints.RETCODE.SUCCESS ) {
+									errCode = constraints.ERRORCODE.ERROR;
 								}
 							}
 						}
