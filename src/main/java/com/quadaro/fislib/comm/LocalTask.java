@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
+import com.quadaro.fislib.constraints;
 import com.quadaro.fislib.database.magnetdb;
 import com.quadaro.fislib.format.StringUtils;
 import com.quadaro.fislib.magnetListner;
@@ -176,7 +177,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
         int iSubActionCode = sObj.getSubActionCode();
 
         switch (iSubActionCode) {
-            case 1200 :
+            case constraints.ACTIONCODE.WORKLIST :
                 // 작업 리스트 조회
                 String widx = "";
 
@@ -211,7 +212,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 1300 :
+            case constraints.ACTIONCODE.WORKADD :
                 // 작업 등록
                 String w_param = sObj.getParam();
 
@@ -280,7 +281,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 1400 :
+            case constraints.ACTIONCODE.WORKDEL :
                 // 작업 삭제
                 String c_param = sObj.getParam();
                 Vector<String>  c_param_0 = new Vector<String>();
@@ -318,7 +319,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 1500 :
+            case constraints.ACTIONCODE.WORKGET :
                 // 선택된 작업파일 조회
                 result = new Vector();
                 String select_param = sObj.getParam();
@@ -352,7 +353,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 1600 :
+            case constraints.ACTIONCODE.WORKMOD :
                 // 선택된 작업 수정
                 String edit_param = sObj.getParam();
 
@@ -421,7 +422,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 2900 :
+            case constraints.ACTIONCODE.LAYERMOD :
                 // 레이어 정보 저장 (기존 레이어 삭제 후 다시 등록)
                 String param_v2 = sObj.getParam();
                 Vector<String>  pickIndexList = new Vector<String>();
@@ -468,7 +469,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 2950 :
+            case constraints.ACTIONCODE.LAYERLIST :
                 // 레이어 목록 조회
                 Vector<String> w_param_2 = new Vector<String>();
                 String si = sObj.getParam();
@@ -486,7 +487,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 2980 :
+            case constraints.ACTIONCODE.BGDXFMOD :
                 // 배경 파일 저장
                 Vector<String>  l1_param = new Vector<String>();
                 String l1_parameter = sObj.getParam();
@@ -522,18 +523,18 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 3100 :
+            case constraints.ACTIONCODE.NOTICELIST :
                 result = new Vector();
                 result.add("1");
                 result.add("2");
 
                 break;
 
-            case 5100 :
+            case constraints.ACTIONCODE.POINTLIST :
                 result = getPointList(actionKind);
                 break;
 
-            case 5200 :
+            case constraints.ACTIONCODE.POINTADD :
                 // 조사 점 저장 (점마다 트랜잭션)
                 Vector<String>  surveyPoint_param = new Vector<String>();
                 Vector<String>  surveyDesign_param = new Vector<String>();
@@ -600,7 +601,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 5300 :
+            case constraints.ACTIONCODE.POINTDEL :
                 // 포인트 삭제
                 Vector<String>  del_param = new Vector<String>();
                 String del_string = sObj.getParam();
@@ -619,11 +620,11 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 5400 :
+            case constraints.ACTIONCODE.POINTGET :
                 result = getPointInfo();
                 break;
 
-            case 5500 :
+            case constraints.ACTIONCODE.POINTMOD :
                 // 포인트 수정
                 Vector<String>  measure_param = new Vector<String>();
                 String measure_string = sObj.getParam();
@@ -665,7 +666,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 6200 :
+            case constraints.ACTIONCODE.CODELIST :
                 // 코드그룹별 코드 리스트 조회
                 Vector w_contry = new Vector();
                 String s = sObj.getParam();
@@ -689,7 +690,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 6300 :
+            case constraints.ACTIONCODE.CODEADD :
                 // 코드 추가
                 Vector<String>  code_param = new Vector<String>();
                 String code_string = sObj.getParam();
@@ -725,7 +726,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 6400 :
+            case constraints.ACTIONCODE.CODEDEL :
                 // 코드 삭제
                 Vector<String>  code_del_param = new Vector<String>();
                 String code_del_string = sObj.getParam();
@@ -743,7 +744,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 7100 :
+            case constraints.ACTIONCODE.GROUPLIST :
                 // 코드그룹 리스트 조회
                 Vector k12 = new Vector();
                 String w_param_3 = sObj.getParam();
@@ -763,7 +764,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 7200 :
+            case constraints.ACTIONCODE.GROUPADD :
                 // 코드그룹 추가
                 Vector<String>  group_param = new Vector<String>();
                 String group_string = sObj.getParam();
@@ -794,7 +795,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 7300 :
+            case constraints.ACTIONCODE.GROUPDEL :
                 // 코드그룹 삭제
                 Vector<String>  group_del_param = new Vector<String>();
                 String group_del_string = sObj.getParam();
@@ -812,7 +813,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 7400 :
+            case constraints.ACTIONCODE.GROUPMOD :
                 // 코드그룹 수정
                 Vector<String>  group_edit_param = new Vector<String>();
                 String group_edit_string = sObj.getParam();
@@ -833,7 +834,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8010 :
+            case constraints.ACTIONCODE.SURVEYVLIST :
                 // IP plan 리스트 조회 (tbl_n_vip)
                 Vector<String>  type_network_IP = new Vector<String>();
                 Vector w_ipwork_network_IP = new Vector();
@@ -857,7 +858,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8020 :
+            case constraints.ACTIONCODE.SURVEYVADD :
                 // IP 저장 -> tbl_n_vip
                 Vector<String>  surveyPlanIP_param = new Vector<String>();
                 String surveyPlanIP_string = sObj.getParam();
@@ -907,7 +908,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8030 :
+            case constraints.ACTIONCODE.SURVEYVMOD :
                 // IP plan 수정 (tbl_n_vip)
                 String params03 = sObj.getParam();
                 Vector<String> ipVector_plan_mod = new Vector<String>();
@@ -940,7 +941,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8040 : // IP 삭제 -> tbl_n_vip
+            case constraints.ACTIONCODE.SURVEYVDEL : // IP 삭제 -> tbl_n_vip
                 String deletePlanIp1 = sObj.getParam();
                 JSONParser deleteIP_parser1 = new JSONParser();
 
@@ -968,7 +969,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 break;
 
 
-            case 8100 : // IP 리스트 조회 (tbl_n_ip)
+            case constraints.ACTIONCODE.SURVEYDLIST : // IP 리스트 조회 (tbl_n_ip)
                 Vector<String>  type02 = new Vector<String>();
                 Vector w_ipwork02 = new Vector();
                 String parameter02 = sObj.getParam();
@@ -990,7 +991,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8150 : // 수직조사 계획 정보 조회 (tbl_n_vert_plan_info)
+            case constraints.ACTIONCODE.SURVEYDRESULTLIST : // 수직조사 계획 정보 조회 (tbl_n_vert_plan_info)
                 Vector<String>  vert_plan_info_param = new Vector<String>();
                 Vector vert_plan_info_r0 = new Vector();
                 String vert_plan_info_local = sObj.getParam();
@@ -1014,7 +1015,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8200 :
+            case constraints.ACTIONCODE.SURVEYDADD :
                 // IP 저장 -> tbl_n_ip
                 Vector<String>  surveyIP_param = new Vector<String>();
                 String surveyIP_string = sObj.getParam();
@@ -1066,7 +1067,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8300 :
+            case constraints.ACTIONCODE.SURVEYDMOD :
                 // IP 수정 (tbl_n_ip)
                 String params02 = sObj.getParam();
                 Vector<String> ip_vector_mod = new Vector<String>();
@@ -1101,7 +1102,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 8400 :
+            case constraints.ACTIONCODE.SURVEYDDEL :
                 // IP 삭제 (tbl_n_ip)
                 String w_result_1 = sObj.getParam();
                 JSONParser pw_k1 = new JSONParser();
@@ -1129,7 +1130,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 8500 : // 수직조사 결과 DB에 저장
+            case constraints.ACTIONCODE.SURVEYDRESULTSAVE : // 수직조사 결과 DB에 저장
                 String planSavePoint_param = sObj.getParam();
                 Vector<String>  planSavePoint = new Vector<String>();
                 JSONParser p2_planSavePoint = new JSONParser();
@@ -1200,47 +1201,47 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 9000 :
+            case constraints.ACTIONCODE.SURVEYLIST :
                 result = getPointList(20);
                 break;
 
-            case 9100 :
+            case constraints.ACTIONCODE.SURVEYADD :
                 result = addPointList();
                 break;
 
-            case 9200 :
+            case constraints.ACTIONCODE.SURVEYDEL :
                 result = delPointList();
                 break;
 
-            case 9300 : //포인트 수정
+            case constraints.ACTIONCODE.SURVEYMOD : //포인트 수정
                 result = editPoint();
                 break;
 
-            case 9400 : // 선택 포인트 추가정보
+            case constraints.ACTIONCODE.SURVEYGET : // 선택 포인트 추가정보
                 result = getPointInfo();
                 break;
 
-            case 9500 :
+            case constraints.ACTIONCODE.CURRENTLIST :
                 result = getPointList(100);
                 break;
 
-            case 9600 :
+            case constraints.ACTIONCODE.CURRENTADD :
                 result = addPointList();
                 break;
 
-            case 9700 :
+            case constraints.ACTIONCODE.CURRENTDEL :
                 result = delPointList();
                 break;
 
-            case 9800 :
+            case constraints.ACTIONCODE.CURRENTMOD :
                 result = editPoint();
                 break;
 
-            case 9900 :
+            case constraints.ACTIONCODE.CURRENTGET :
                 result = getPointInfo();
                 break;
 
-            case 9910 : // 포인트-라인 연결 정보 수정
+            case constraints.ACTIONCODE.CURRENTLINEMOD : // 포인트-라인 연결 정보 수정
                 Vector<String> line = new Vector<String>();
                 String tempPrepoint_connect = "0";
                 String tempSame_connect = "0";
@@ -1427,47 +1428,47 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 10100 :
+            case constraints.ACTIONCODE.STAKEOUTLIST :
                 result = getPointList(110);
                 break;
 
-            case 10200 :
+            case constraints.ACTIONCODE.STAKEOUTADD :
                 result = addPointList();
                 break;
 
-            case 10300 :
+            case constraints.ACTIONCODE.STAKEOUTDEL :
                 result = delPointList();
                 break;
 
-            case 10400 :
+            case constraints.ACTIONCODE.STAKEOUTMOD :
                 result = editPoint();
                 break;
 
-            case 10500 :
+            case constraints.ACTIONCODE.STAKEOUTGET :
                 result = getPointInfo();
                 break;
 
-            case 11500 :
+            case constraints.ACTIONCODE.CROSSLIST :
                 result = getPointList(30);
                 break;
 
-            case 11600 :
+            case constraints.ACTIONCODE.CROSSADD :
                 result = addPointList();
                 break;
 
-            case 11700 :
+            case constraints.ACTIONCODE.CROSSDEL :
                 result = delPointList();
                 break;
 
-            case 11800 :
+            case constraints.ACTIONCODE.CROSSMOD :
                 result = editPoint();
                 break;
 
-            case 11900 :
+            case constraints.ACTIONCODE.CROSSGET :
                 result = getPointInfo();
                 break;
 
-            case 12000 : // 기간별 포인트 조회
+            case constraints.ACTIONCODE.LOCALLIST : // 기간별 포인트 조회
                 Vector<String>  karea = new Vector<String>();
                 Vector w_ipworklist = new Vector();
                 String worklist = sObj.getParam();
@@ -1489,7 +1490,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
 
-            case 12100 :
+            case constraints.ACTIONCODE.FILEADD :
                 // 배경 파일 저장 (파일명만 저장)
                 Vector<String>  l1_param_dxf = new Vector<String>();
                 String l1_parameter_dxf = sObj.getParam();
@@ -1551,7 +1552,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
         JSONArray content_list = null;
 
         switch (iSubActionCode) {
-            case 1200 :
+            case constraints.ACTIONCODE.WORKLIST :
                 content_list = new JSONArray();
                 count = data.size();
 
@@ -1604,7 +1605,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 1300 :
+            case constraints.ACTIONCODE.WORKADD :
                 // 등록된 work_Idx 반환
                 int workIdx;
                 if (data != null) {
@@ -1624,11 +1625,11 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 1400 :
+            case constraints.ACTIONCODE.WORKDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 1500 : // 사용자 선택 작업
+            case constraints.ACTIONCODE.WORKGET : // 사용자 선택 작업
                 content_list = new JSONArray();
                 count = data.size();
                 try {
@@ -1679,15 +1680,15 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 1600 :
+            case constraints.ACTIONCODE.WORKMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 2900 :
+            case constraints.ACTIONCODE.LAYERMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 2950 :
+            case constraints.ACTIONCODE.LAYERLIST :
                 // 레이어 목록
                 content_list = new JSONArray();
                 count = data.size();
@@ -1713,8 +1714,8 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 2980 :
-            case 12100 :
+            case constraints.ACTIONCODE.BGDXFMOD :
+            case constraints.ACTIONCODE.FILEADD :
                 // work_Idx 와 저장된 파일명 반환
                 String ans;
                 if (data != null && data.size() == 2) {
@@ -1729,7 +1730,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 3100 :
+            case constraints.ACTIONCODE.NOTICELIST :
                 // 공지사항 조회
                 content_list = new JSONArray();
                 try {
@@ -1762,27 +1763,27 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 5100 :
+            case constraints.ACTIONCODE.POINTLIST :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 5200 :
+            case constraints.ACTIONCODE.POINTADD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 5300 :
+            case constraints.ACTIONCODE.POINTDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 5400 :
+            case constraints.ACTIONCODE.POINTGET :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 5500 :
+            case constraints.ACTIONCODE.POINTMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 6200 :
+            case constraints.ACTIONCODE.CODELIST :
                 // 코드 리스트
                 content_list = new JSONArray();
                 count = data.size();
@@ -1811,7 +1812,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 6300 :
+            case constraints.ACTIONCODE.CODEADD :
                 // 추가된 코드 idx 반환
                 String newCodeIdx = data != null && data.size() >= 1 ? data.get(0).toString() : "-1";
                 result.put("cmd", iSubActionCode);
@@ -1820,11 +1821,11 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 6400 :
+            case constraints.ACTIONCODE.CODEDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 7100 :
+            case constraints.ACTIONCODE.GROUPLIST :
                 // 코드그룹 리스트
                 content_list = new JSONArray();
                 count = data.size();
@@ -1853,19 +1854,19 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 7200 :
+            case constraints.ACTIONCODE.GROUPADD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 7300 :
+            case constraints.ACTIONCODE.GROUPDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 7400 :
+            case constraints.ACTIONCODE.GROUPMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8010 :
+            case constraints.ACTIONCODE.SURVEYVLIST :
                 // IP plan 리스트 (tbl_n_vip)
                 content_list = new JSONArray();
                 count = data.size();
@@ -1894,19 +1895,19 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
 
                 break;
 
-            case 8020 :
+            case constraints.ACTIONCODE.SURVEYVADD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8030 :
+            case constraints.ACTIONCODE.SURVEYVMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8040 :
+            case constraints.ACTIONCODE.SURVEYVDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8100 :
+            case constraints.ACTIONCODE.SURVEYDLIST :
                 // IP 리스트 (tbl_n_ip)
                 content_list = new JSONArray();
                 count = data.size();
@@ -1938,7 +1939,7 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 8150 :
+            case constraints.ACTIONCODE.SURVEYDRESULTLIST :
                 // 수직조사 계획 정보 리스트
                 content_list = new JSONArray();
                 count = data.size();
@@ -1975,63 +1976,63 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", iSUCCESS);
                 break;
 
-            case 8200 :
+            case constraints.ACTIONCODE.SURVEYDADD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8300 :
+            case constraints.ACTIONCODE.SURVEYDMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8400 :
+            case constraints.ACTIONCODE.SURVEYDDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 8500 :
+            case constraints.ACTIONCODE.SURVEYDRESULTSAVE :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 9000 :
+            case constraints.ACTIONCODE.SURVEYLIST :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 9100 :
+            case constraints.ACTIONCODE.SURVEYADD :
                 result = makeAddResult(data, iSubActionCode);
                 break;
 
-            case 9200 :
+            case constraints.ACTIONCODE.SURVEYDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 9300 :
+            case constraints.ACTIONCODE.SURVEYMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 9400 :
+            case constraints.ACTIONCODE.SURVEYGET :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 9500 :
+            case constraints.ACTIONCODE.CURRENTLIST :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 9600 :
+            case constraints.ACTIONCODE.CURRENTADD :
                 result = makeAddResult(data, iSubActionCode);
                 break;
 
-            case 9700 :
+            case constraints.ACTIONCODE.CURRENTDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 9800 :
+            case constraints.ACTIONCODE.CURRENTMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 9900 :
+            case constraints.ACTIONCODE.CURRENTGET :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 9910 :
+            case constraints.ACTIONCODE.CURRENTLINEMOD :
                 if (data != null && data.size() > 0) {
                     result.put("point_idx", data.get(0).toString());
                     result.put("connect_type", data.get(1).toString());
@@ -2049,47 +2050,47 @@ public class LocalTask extends AsyncTask<String, Integer, String> {
                 result.put("ret", -1);
                 break;
 
-            case 10100 :
+            case constraints.ACTIONCODE.STAKEOUTLIST :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 10200 :
+            case constraints.ACTIONCODE.STAKEOUTADD :
                 result = makeAddResult(data, iSubActionCode);
                 break;
 
-            case 10300 :
+            case constraints.ACTIONCODE.STAKEOUTDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 10400 :
+            case constraints.ACTIONCODE.STAKEOUTMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 10500 :
+            case constraints.ACTIONCODE.STAKEOUTGET :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 11500 :
+            case constraints.ACTIONCODE.CROSSLIST :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 11600 :
+            case constraints.ACTIONCODE.CROSSADD :
                 result = makeAddResult(data, iSubActionCode);
                 break;
 
-            case 11700 :
+            case constraints.ACTIONCODE.CROSSDEL :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 11800 :
+            case constraints.ACTIONCODE.CROSSMOD :
                 result = defaultReturn(data, iSubActionCode, 1, 1);
                 break;
 
-            case 11900 :
+            case constraints.ACTIONCODE.CROSSGET :
                 result = makeResultPoint(data, iSubActionCode);
                 break;
 
-            case 12000 :
+            case constraints.ACTIONCODE.LOCALLIST :
                 // 기간별 포인트 리스트
                 content_list = new JSONArray();
                 count = data.size();
