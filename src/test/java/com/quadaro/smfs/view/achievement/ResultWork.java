@@ -48,7 +48,7 @@ public class ResultWork {
 		idle();
 		op.Get_JobList(new listpage());
 		idle();
-		work = (workinfo) app.getMagnet_libmain().getWorkInfoList().get(0);
+		work = app.getMagnet_libmain().getWorkInfoList().get(0);
 		listpage page = new listpage();
 		page.pick_itemIDX.add(work.workIndex);
 		op.Select_Job(page);

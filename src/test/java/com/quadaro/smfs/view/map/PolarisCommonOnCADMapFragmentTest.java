@@ -115,7 +115,7 @@ public class PolarisCommonOnCADMapFragmentTest {
 		assertEquals(200150, mp.getY(), 1e-3);
 
 		click(R.id.btn_add_all);
-		((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		measurepoint saved = (measurepoint) app.getCurrentWorkInfo().workMeasure.designPointList().lastElement();
 		assertEquals("1000", saved.getMeasurePointName());
