@@ -113,10 +113,13 @@ public class FisRouteDB extends FisCommonDB {
     return selectForUse(mgApplication);
   }
 
+  /**
+   * The points of the current work; empty when no work is selected or the query fails.
+   */
   public static Vector<FisRouteVO> selectForUse(SmartMGApplication mgApplication) {
     Vector<FisRouteVO> resultList = new Vector<>();
     try {
-      String sql_string = selectQueryForUse;
+      String sql_string = selectQueryForUse + mgApplication.getCurrentWorkInfo().workIndex;
 
       magnetdb magnetDB = mgApplication.getMagent_db();
       Vector<String> result = magnetDB.select_double(sql_string,FIELD_NUM);

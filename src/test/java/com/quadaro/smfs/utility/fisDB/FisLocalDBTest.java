@@ -7,7 +7,9 @@ import com.quadaro.fislib.OfflineRequests;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.workinfo;
 import com.quadaro.fislib.job.workoperation;
+import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.entity.fis.FisRouteVO;
 import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.view.main.MainActivity;
 
@@ -65,6 +67,21 @@ public class FisLocalDBTest {
 
 		assertTrue(FisLocalDB.actionRestore(main));
 		assertEquals(1, works(req, op).size());
+	}
+
+	/** selectForUse gives the route points of the current work, not those of another work. */
+	@Test
+	public void routePointsForUseAreThoseOfTheCurrentWork() throws Exception {
+		SmartMGApplication app = (SmartMGApplication) StartState.mainBehindLicence("경로 작업").getApplication();
+		int work = app.getCurrentWorkInfo().workIndex;
+		FisRouteDB.insertRoutePoint(app, work, 37.5, 127.0, 50, 1L, -1);
+		FisRouteDB.insertRoutePoint(app, work, 37.501, 127.001, 51, 2L, -1);
+		FisRouteDB.insertRoutePoint(app, work + 1, 36.0, 128.0, 10, 3L, -1);
+
+		Vector<FisRouteVO> points = FisRouteDB.selectForUse(app);
+		assertEquals(2, points.size());
+		assertEquals(work, points.get(1).getWorkIdx());
+		assertEquals(37.501, points.get(1).getLat(), 0);
 	}
 
 	private static Vector works(OfflineRequests req, workoperation op) {
