@@ -522,8 +522,10 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 		start_point.setLine( line + "_시" );
 		end_point.setLine( line + "_종" );
 
-		// 데이터 초기화
+		// 데이터 초기화: the line data goes so the line is not added again, the list type stays
+		int type = getArguments().getInt("type");
 		getArguments().clear();
+		getArguments().putInt("type", type);
 
 		// 설계 포인트 추가
 		Vector<measurepoint> points = new Vector<>();

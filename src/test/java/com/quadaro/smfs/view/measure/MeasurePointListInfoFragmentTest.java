@@ -65,6 +65,35 @@ public class MeasurePointListInfoFragmentTest {
 		assertEquals("P1-A", row(table, 0).getMeasurePoint().getMeasurePointName());
 	}
 
+	@Test
+	public void aLineAddedOnReturnKeepsTheListTypeForTheMeasureButton() throws Exception {
+		MainActivity activity = StartState.mainBehindLicence("측설 목록");
+		activity.viewScreen(42000, new Bundle());
+		StartState.idle(Duration.ZERO);
+		MeasurePointListInfoFragment list = (MeasurePointListInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("42000");
+
+		// Another screen returns a new line to the design list, as the line add screen does.
+		activity.viewScreen(41000, new Bundle());
+		StartState.idle(Duration.ZERO);
+		Bundle line = new Bundle();
+		line.putInt("LINE_TYPE", 1000);
+		line.putString("LINE_START_NAME", "S1");
+		line.putDouble("LINE_START_LAT", 37.5);
+		line.putDouble("LINE_START_LON", 127.0);
+		line.putString("LINE_END_NAME", "E1");
+		line.putDouble("LINE_END_LAT", 37.501);
+		line.putDouble("LINE_END_LON", 127.001);
+		activity.viewPreviousScreen(line);
+		StartState.idle(Duration.ofSeconds(1));
+		TableLayout table = list.getView().findViewById(R.id.table_list);
+		assertEquals(2, table.getChildCount());
+
+		// The measure button still switches to the (empty) stakeout list.
+		list.getView().findViewById(R.id.btn_measure).performClick();
+		StartState.idle(Duration.ofSeconds(1));
+		assertEquals(0, table.getChildCount());
+	}
+
 	private static ResultTabMeasurePointListTableRow row(TableLayout table, int i) {
 		return (ResultTabMeasurePointListTableRow) table.getChildAt(i);
 	}
