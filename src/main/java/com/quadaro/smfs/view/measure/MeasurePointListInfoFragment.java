@@ -113,6 +113,7 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 	
 	/** 횡단 리스트를 읽어오기 위한 값들 **/
 	Boolean read_cross_mode = false;
+	boolean read_cross_failed = false;
 	int survey_point_count = -1;
 	
 	/** 좌표 정렬 정보 **/
@@ -620,12 +621,18 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 							data_page.startPage = 0;
 
 							read_cross_mode = true;
+							read_cross_failed = false;
 							survey_point_count = 0;
 							// 연결된 횡단 포인트 정보 읽어오기
 							survey_list = app.getCurrentWorkInfo().surveyMeasure.surveyList;
 							for (int i=0; i<survey_list.size(); i++) {
 								data_page.pick_SurveyPointIndex = survey_list.elementAt(i).getPlanSurveyPointIndex();
 								cross_operation.Get_JobList(data_page);
+							}
+							// With no survey point no cross list is asked for, so the deletion runs at once
+							if (survey_list.size() == 0) {
+								read_cross_mode = false;
+								removePoint();
 							}
 						} else {
 							removePoint();
@@ -1145,21 +1152,29 @@ public class MeasurePointListInfoFragment extends Fragment implements magnetList
 						// The loading dialog closes whether or not building the rows failed.
 						view_interface.dismissProgressDialog();
 					} else {
-						// Only successful answers are counted here. removePoint starts after the
-						// last survey point has answered and read_cross_mode is cleared.
+						// Failed answers are counted too (see FAIL). removePoint starts after the
+						// last survey point has answered and read_cross_mode is cleared, unless one failed.
 						if (data_type == CODE_DATATYPE_SURVEY_POINT) {
 							survey_point_count++;
 							
 							// 모든 정점의 횡단 리스트를 읽은 후 삭제 진행
 							if (survey_point_count == survey_list.size()) {
 								read_cross_mode = false;
-								removePoint();
+								if (!read_cross_failed) removePoint();
 							}
 						}
 					}
 					break;
 				// 전송 실패 
 				case constraints.RETCODE.FAIL:
+					// A cross list that fails while survey points are read for deletion still ends
+					// the wait, but nothing is deleted, since that point's cross points are unknown.
+					if (read_cross_mode && data_type == CODE_DATATYPE_SURVEY_POINT) {
+						read_cross_failed = true;
+						if (++survey_point_count == survey_list.size()) {
+							read_cross_mode = false;
+						}
+					}
 					try {
 						initTableMenuView();
 						

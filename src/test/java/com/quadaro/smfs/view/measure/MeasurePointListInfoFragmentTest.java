@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.constraints;
+import com.quadaro.fislib.job.crossoperation;
 import com.quadaro.fislib.job.currentoperation;
 import com.quadaro.fislib.job.measurepoint;
+import com.quadaro.fislib.job.surveyoperation;
+import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
@@ -90,6 +96,47 @@ public class MeasurePointListInfoFragmentTest {
 
 		// The measure button still switches to the (empty) stakeout list.
 		list.getView().findViewById(R.id.btn_measure).performClick();
+		StartState.idle(Duration.ofSeconds(1));
+		assertEquals(0, table.getChildCount());
+	}
+
+	@Test
+	public void aFailedCrossListOnSurveyPointDeletionLetsTheNextListLoad() throws Exception {
+		MainActivity activity = StartState.mainBehindLicence("횡단 목록");
+		SmartMGApplication app = (SmartMGApplication) activity.getApplication();
+		measurepoint mp = new measurepoint();
+		mp.setMeasurePointName("V1");
+		mp.setXYZ(451234.5, 198765.25, 100);
+		Vector<measurepoint> points = new Vector<>();
+		points.add(mp);
+		new surveyoperation(app.getMagnet_libmain()).Add_Job(points);
+		StartState.idle(Duration.ZERO);
+
+		activity.viewScreen(43000, new Bundle());
+		StartState.idle(Duration.ZERO);
+		MeasurePointListInfoFragment list = (MeasurePointListInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("43000");
+		TableLayout table = list.getView().findViewById(R.id.table_list);
+		list.getView().findViewById(R.id.btn_measure).performClick();
+		StartState.idle(Duration.ofSeconds(1));
+		assertEquals(1, table.getChildCount());
+
+		// The cross list asked for before the deletion fails, as a server answering ret -1 does.
+		list.cross_operation = new crossoperation(app.getMagnet_libmain()) {
+			@Override
+			public void Get_JobList(Object page) {
+				senderObject reply = new senderObject();
+				reply.setSubActionCode(constraints.ACTIONCODE.CROSSLIST);
+				reply.setRetCode(constraints.RETCODE.FAIL);
+				new Handler(Looper.getMainLooper()).post(() -> list.ariseGenEvent(reply, "", 10400));
+			}
+		};
+		row(table, 0).setChecked(true);
+		list.getView().findViewById(R.id.btn_delete).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartState.idle(Duration.ofSeconds(1));
+
+		// The survey design list (empty) still loads afterwards.
+		list.getView().findViewById(R.id.btn_design).performClick();
 		StartState.idle(Duration.ofSeconds(1));
 		assertEquals(0, table.getChildCount());
 	}
