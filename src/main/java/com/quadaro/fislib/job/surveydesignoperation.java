@@ -81,7 +81,7 @@ public class surveydesignoperation extends MagException implements magnetListner
         }
         Vector paramList = (Vector) obj;
         // actionKind 3 is passed with every request so webcomm knows which task it belongs to.
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         String urlMsg = "fis/surveydesign/add.do";
         mSenderObj.setUrlMsg(urlMsg);
 
@@ -133,7 +133,7 @@ public class surveydesignoperation extends MagException implements magnetListner
         if(magnetMain != null) {
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         }
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         String urlMsg = "fis/surveydesign/mod.do";
         mSenderObj.setUrlMsg(urlMsg);
 
@@ -181,7 +181,7 @@ public class surveydesignoperation extends MagException implements magnetListner
     @Override
     public void Del_Job(Object obj) {
         mSenderObj.init();
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
 
         int workIndex = 0;
         if(magnetMain != null) {
@@ -227,7 +227,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         }
 
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         listpage lPage = (listpage) obj;
         String urlMsg = "fis/surveydesign/list.do";
         mSenderObj.setUrlMsg(urlMsg);
@@ -261,7 +261,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         }   //현재 작업 인덱스 가져옴
 
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         listpage lPage = (listpage) obj;
         String urlMsg = "fis/surveydesign/result_list.do";
         mSenderObj.setUrlMsg(urlMsg);
@@ -309,7 +309,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         } //현재 작업 인덱스 가져옴
 
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         surveydesign sResult = (surveydesign) obj;
         Vector resultList = sResult.getResultList();
         String urlMsg = "fis/surveydesign/result_update.do";

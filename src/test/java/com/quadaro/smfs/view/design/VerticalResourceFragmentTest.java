@@ -1,6 +1,7 @@
 package com.quadaro.smfs.view.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +10,12 @@ import android.widget.TableLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.quadaro.fislib.OfflineRequests;
 import com.quadaro.fislib.globalmain;
+import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.surveydesign;
+import com.quadaro.fislib.job.surveydesignoperation;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
@@ -130,6 +134,15 @@ public class VerticalResourceFragmentTest {
 		DesignScreens.click(screen, R.id.btn_resource_creation);
 		assertSame(before, DesignScreens.work(main).workOutputSurveyDesign);
 		assertEquals(main.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The operation built with no main object (work index 0) answers the IP list request instead of throwing. */
+	@Test
+	public void ipListWithoutMainObjectIsAnswered() {
+		OfflineRequests req = new OfflineRequests();
+		surveydesignoperation op = new surveydesignoperation(null);
+		op.setEventListener(req);
+		assertNotNull(req.run(() -> op.Get_JobList(new listpage())));
 	}
 
 	private static View add(MainActivity main, View screen, int dialogTag) {
