@@ -438,7 +438,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					try {
 						
 						// An empty reply gives error code 5120 and a null return object. A server
-						// ret other than 1 gives 5110.
+						// ret other than 1 gives 5110 and that ret as the return code.
 						if(!retMsg.equals(""))
 						{
 							JSONObject root = (JSONObject) jParser.parse(retMsg);
@@ -482,6 +482,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 								errCode = constraints.ERRORCODE.ERROR;
 								/** 결과값을 받을수 없으면 NULL 처리 */
 								mSenderObj.setRetObject(null);
+								retCode = ret;
 							}
 						}
 						else {
@@ -498,7 +499,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					
 					mSenderObj.setRetMessage(senderObj.getMessage());
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(constraints.RETCODE.SUCCESS);
+					mSenderObj.setRetCode(retCode);
 					mSenderObj.setErrCode(errCode);
 					
 					/** 작업파일에 저장( 입력 설계도 점 읽기 ) */
@@ -552,7 +553,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 								errCode = constraints.ERRORCODE.ERROR;
 								/** 결과값을 받을수 없으면 NULL 처리 */
 								mSenderObj.setRetObject(null);
-								// Unlike 8100, a failed 8150 reply passes the server's ret value
+								// As in 8100, a failed 8150 reply passes the server's ret value
 								// to the listener as the return code.
 								retCode = ret;
 							}

@@ -19,6 +19,7 @@ import com.quadaro.fislib.job.surveydesignoperation;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -134,6 +135,40 @@ public class VerticalResourceFragmentTest {
 		DesignScreens.click(screen, R.id.btn_resource_creation);
 		assertSame(before, DesignScreens.work(main).workOutputSurveyDesign);
 		assertEquals(main.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** An IP list the server refuses ({"ret":-1}) is shown as an error; the IPs already listed stay. */
+	@Test
+	public void ipListRefusedByServerKeepsTheListedIps() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("도로 작업");
+		CrossManagementFragment cross = DesignScreens.open(main, 30300, null);
+		DesignScreens.click(cross.getView(), R.id.btn_self_input);
+		VerticalResourceFragment screen = DesignScreens.find(main, 30310);
+		View dialog = add(main, screen.getView(), 30311);
+		DesignScreens.type(dialog, R.id.et_x, "550000");
+		DesignScreens.type(dialog, R.id.et_y, "200000");
+		DesignScreens.click(dialog, R.id.btn_add);
+		TableLayout listed = screen.getView().findViewById(R.id.table_list);
+		assertEquals(1, listed.getChildCount());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			((SmartMGApplication) main.getApplication()).getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			globalmain.g_onoffline_flag = 2;
+			screen.onActivityResult(ConstantValue.ADD_IP_VIEW, 0, null);
+			DesignScreens.idle();
+		} finally {
+			server.stop(0);
+			globalmain.g_onoffline_flag = 1;
+		}
+		assertEquals(1, listed.getChildCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("retCode = -1"));
 	}
 
 	/** The operation built with no main object (work index 0) answers the IP list request instead of throwing. */
