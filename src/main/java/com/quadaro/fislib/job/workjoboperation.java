@@ -148,7 +148,7 @@ public class workjoboperation extends MagException implements magnetListner, com
 	
 	@Override
 	public void Del_Job(Object param) {
-		// param must be a listpage, while the request itself always names item 1.
+		// param must be a listpage; the request names its picked item indexes.
 		listpage currListPage = (listpage) param;
 
 		// 1. 페이지 정보 담기 
@@ -157,7 +157,7 @@ public class workjoboperation extends MagException implements magnetListner, com
 		// 2. webcomm 연동
 		webcomm mWebConn = new webcomm(magnetMain.getUserInfo(), this);
 
-		String Param = "fis/job/del.do?item=" + "1";
+		String Param = "fis/job/del.do?item=" + currListPage.makeJsonParameter(currListPage.pick_itemIDX);
 		mSenderObj.setParam(Param);
 		System.out.println("### PARAM =>> " + Param);
 
