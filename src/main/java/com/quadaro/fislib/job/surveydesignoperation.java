@@ -81,7 +81,7 @@ public class surveydesignoperation extends MagException implements magnetListner
         }
         Vector paramList = (Vector) obj;
         // actionKind 3 is passed with every request so webcomm knows which task it belongs to.
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         String urlMsg = "fis/surveydesign/add.do";
         mSenderObj.setUrlMsg(urlMsg);
 
@@ -133,7 +133,7 @@ public class surveydesignoperation extends MagException implements magnetListner
         if(magnetMain != null) {
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         }
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         String urlMsg = "fis/surveydesign/mod.do";
         mSenderObj.setUrlMsg(urlMsg);
 
@@ -181,7 +181,7 @@ public class surveydesignoperation extends MagException implements magnetListner
     @Override
     public void Del_Job(Object obj) {
         mSenderObj.init();
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
 
         int workIndex = 0;
         if(magnetMain != null) {
@@ -227,7 +227,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         }
 
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         listpage lPage = (listpage) obj;
         String urlMsg = "fis/surveydesign/list.do";
         mSenderObj.setUrlMsg(urlMsg);
@@ -261,7 +261,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         }   //현재 작업 인덱스 가져옴
 
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         listpage lPage = (listpage) obj;
         String urlMsg = "fis/surveydesign/result_list.do";
         mSenderObj.setUrlMsg(urlMsg);
@@ -309,7 +309,7 @@ public class surveydesignoperation extends MagException implements magnetListner
             workIndex = magnetMain.getSelectedWorkInfo().workIndex;
         } //현재 작업 인덱스 가져옴
 
-        webcomm comm = new webcomm(magnetMain.getUserInfo(), this, magnetMain.getActivityContext(), actionKind);
+        webcomm comm = new webcomm(magnetMain != null ? magnetMain.getUserInfo() : null, this, magnetMain != null ? magnetMain.getActivityContext() : null, actionKind);
         surveydesign sResult = (surveydesign) obj;
         Vector resultList = sResult.getResultList();
         String urlMsg = "fis/surveydesign/result_update.do";
@@ -438,7 +438,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					try {
 						
 						// An empty reply gives error code 5120 and a null return object. A server
-						// ret other than 1 gives 5110.
+						// ret other than 1 gives 5110 and that ret as the return code.
 						if(!retMsg.equals(""))
 						{
 							JSONObject root = (JSONObject) jParser.parse(retMsg);
@@ -482,6 +482,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 								errCode = constraints.ERRORCODE.ERROR;
 								/** 결과값을 받을수 없으면 NULL 처리 */
 								mSenderObj.setRetObject(null);
+								retCode = ret;
 							}
 						}
 						else {
@@ -498,7 +499,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 					
 					mSenderObj.setRetMessage(senderObj.getMessage());
 					/** 리턴값 설정 */
-					mSenderObj.setRetCode(constraints.RETCODE.SUCCESS);
+					mSenderObj.setRetCode(retCode);
 					mSenderObj.setErrCode(errCode);
 					
 					/** 작업파일에 저장( 입력 설계도 점 읽기 ) */
@@ -552,7 +553,7 @@ public class surveydesignoperation extends MagException implements magnetListner
 								errCode = constraints.ERRORCODE.ERROR;
 								/** 결과값을 받을수 없으면 NULL 처리 */
 								mSenderObj.setRetObject(null);
-								// Unlike 8100, a failed 8150 reply passes the server's ret value
+								// As in 8100, a failed 8150 reply passes the server's ret value
 								// to the listener as the return code.
 								retCode = ret;
 							}
