@@ -118,12 +118,18 @@ public class FisType1ModTreeWidthPopupDialog extends DialogFragment {
 	}
 
 	/**
-	 * The field must hold an integer, since Integer.parseInt throws on empty or non-numeric text.
+	 * Empty or non-numeric text shows a toast and leaves the field as it is.
 	 * The result is capped at MAX_VAL, so 59 becomes 60 rather than 61.
 	 */
 	private void plus_two(EditText et_number) {
 
-		int max = Integer.parseInt(et_number.getText().toString());
+		int max = 0;
+		try {
+			max = Integer.parseInt(et_number.getText().toString());
+		} catch (Exception e) {
+			Util.showToast(getActivity(), R.string.please_input_number);
+			return;
+		}
 
 		max += 2;
 
@@ -133,12 +139,18 @@ public class FisType1ModTreeWidthPopupDialog extends DialogFragment {
 	}
 
 	/**
-	 * Same precondition as plus_two. The result is floored at MIN_VAL, so 7 becomes 6 rather than
-	 * 5.
+	 * Bad text is handled as in plus_two. The result is floored at MIN_VAL, so 7 becomes 6 rather
+	 * than 5.
 	 */
 	private void minus_two(EditText et_number) {
 
-		int min = Integer.parseInt(et_number.getText().toString());
+		int min = 0;
+		try {
+			min = Integer.parseInt(et_number.getText().toString());
+		} catch (Exception e) {
+			Util.showToast(getActivity(), R.string.please_input_number);
+			return;
+		}
 
 		min -= 2;
 

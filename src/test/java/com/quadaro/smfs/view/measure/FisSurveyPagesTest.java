@@ -250,6 +250,23 @@ public class FisSurveyPagesTest {
 		assertEquals("1 (1)", ((TextView) cell(2)).getText().toString());
 	}
 
+	/** The tree-width dialog's +2, with the maximum cleared, shows a message and leaves the field. */
+	@Test
+	public void type1TreeWidthStepOnAnEmptyMaximumIsRefused() throws Exception {
+		start(1);
+		enter();
+		pickSpecies("낙엽송");
+		FisType1and4NewFragment page = (FisType1and4NewFragment) act.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		page.setSelectedFisResultVO(page.getSelectedFisStandardVO().getResultList().get(0));
+		page.openModTreeWidthDialog();
+		idle();
+		Dialog width = dialog(FisType1ModTreeWidthPopupDialog.class);
+		((EditText) width.findViewById(R.id.et_input_max_val)).setText("");
+		click(width.findViewById(R.id.btn_max_plus_two));
+		assertEquals(act.getString(R.string.please_input_number), ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((EditText) width.findViewById(R.id.et_input_max_val)).getText().toString());
+	}
+
 	@Test
 	public void type2GridCellMarkedIsSaved() throws Exception {
 		start(2);
