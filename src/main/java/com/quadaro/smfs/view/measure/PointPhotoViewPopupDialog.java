@@ -116,30 +116,29 @@ public class PointPhotoViewPopupDialog extends DialogFragment implements View.On
 			}
 			Bitmap bitmap = BitmapFactory.decodeFile(local_photo_url);
 			mPhotoView.setImageBitmap(CameraUtil.rotateImage(bitmap, exifDegree));
-			// Info text is filled only for local photos; a URL photo with the flag set shows the
-			// panel with its texts unset.
-			boolean image_info = getArguments().getBoolean("image_info", false);
-			if (image_info) {
-				measurepoint data = new measurepoint();
-				// The work display and coordinate settings are set before the lat/lon and the
-				// calculation that derives X and Y.
-				data.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
-				data.setWorkCoord(app.getCurrentWorkInfo().workCoord);
-				data.setLonO(FisUtil.convertStrToDouble(getArguments().getString("lon")));
-				data.setLatO(FisUtil.convertStrToDouble(getArguments().getString("lat")));
-				data.autoCalcByOneNoCalib();
-				tv_image_name.setText(getArguments().getString("image_name"));
-				tv_lat.setText("" + FisUtil.convertDegreeToDMSFormat(String.valueOf(data.getOriginLatO())));
-				tv_lon.setText("" + FisUtil.convertDegreeToDMSFormat(String.valueOf(data.getOriginLonO())));
-				tv_x.setText(String.valueOf(data.getX()));
-				tv_y.setText(String.valueOf(data.getY()));
+		}
+		// Info text is filled for URL and local photos alike when the flag is set.
+		boolean image_info = getArguments().getBoolean("image_info", false);
+		if (image_info) {
+			measurepoint data = new measurepoint();
+			// The work display and coordinate settings are set before the lat/lon and the
+			// calculation that derives X and Y.
+			data.setDisplayValue(app.getCurrentWorkInfo().workDisplay);
+			data.setWorkCoord(app.getCurrentWorkInfo().workCoord);
+			data.setLonO(FisUtil.convertStrToDouble(getArguments().getString("lon")));
+			data.setLatO(FisUtil.convertStrToDouble(getArguments().getString("lat")));
+			data.autoCalcByOneNoCalib();
+			tv_image_name.setText(getArguments().getString("image_name"));
+			tv_lat.setText("" + FisUtil.convertDegreeToDMSFormat(String.valueOf(data.getOriginLatO())));
+			tv_lon.setText("" + FisUtil.convertDegreeToDMSFormat(String.valueOf(data.getOriginLonO())));
+			tv_x.setText(String.valueOf(data.getX()));
+			tv_y.setText(String.valueOf(data.getY()));
 
-				// The label says "end" when this photo's index is the one already stored globally.
-				if (getArguments().getInt("pos_idx") == FisGlobal.selectFlyImgPosIdx) {
-					btn_action_navigation.setText(R.string.end_nevigation);
-				} else {
-					btn_action_navigation.setText(R.string.start_nevigation);
-				}
+			// The label says "end" when this photo's index is the one already stored globally.
+			if (getArguments().getInt("pos_idx") == FisGlobal.selectFlyImgPosIdx) {
+				btn_action_navigation.setText(R.string.end_nevigation);
+			} else {
+				btn_action_navigation.setText(R.string.start_nevigation);
 			}
 		}
 	}

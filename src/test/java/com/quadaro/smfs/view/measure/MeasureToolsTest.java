@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -250,6 +251,23 @@ public class MeasureToolsTest {
 		memo.getDialog().findViewById(R.id.btn_save).performClick();
 		StartState.idle(Duration.ZERO);
 		assertEquals("소나무 고사목 2본", FisStandardDB.getLastData(app).getMemo());
+	}
+
+	/** A point photo opened by its URL with the image info asked for shows the photo's name and place. */
+	@Test
+	public void photoByUrlShowsItsInfo() throws Exception {
+		login("사진 정보");
+		Bundle args = new Bundle();
+		args.putString("photo_url", "file:///FIS/none.jpg");
+		args.putBoolean("image_info", true);
+		args.putString("image_name", "DJI_0001.JPG");
+		args.putString("lat", "37.5");
+		args.putString("lon", "127.0");
+		PointPhotoViewPopupDialog photo = new PointPhotoViewPopupDialog();
+		photo.setArguments(args);
+		photo.show(main.getSupportFragmentManager(), PointPhotoViewPopupDialog.TAG);
+		StartState.idle(Duration.ZERO);
+		assertEquals("DJI_0001.JPG", ((TextView) photo.getDialog().findViewById(R.id.tv_image_name)).getText().toString());
 	}
 
 	/**
