@@ -1,6 +1,7 @@
 package com.quadaro.smfs.view.measure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaro.fislib.constraints;
+import com.quadaro.fislib.globalmain;
 import com.quadaro.fislib.job.listpage;
 import com.quadaro.fislib.job.measurepoint;
 import com.quadaro.fislib.job.workinfo;
@@ -39,7 +42,11 @@ import com.quadaro.smfs.view.login.LoginActivity;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Vector;
@@ -265,6 +272,39 @@ public class FisSurveyPagesTest {
 		click(width.findViewById(R.id.btn_max_plus_two));
 		assertEquals(act.getString(R.string.please_input_number), ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((EditText) width.findViewById(R.id.et_input_max_val)).getText().toString());
+	}
+
+	/** Back with an unsaved count while online: the server refuses the save, so the page stays with its count. */
+	@Test
+	public void type1BackOnlineStaysWhenTheServerRefusesTheSave() throws Exception {
+		start(1);
+		enter();
+		pickSpecies("낙엽송");
+		((CheckBox) act.findViewById(R.id.ckb_tree_height)).setChecked(true);
+		click(cell(0));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		String appServer = constraints.SERVERURL.APPSERVER_URL, devServer = constraints.SERVERURL.DEV_APPSERVER_URL;
+		try {
+			app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			globalmain.g_onoffline_flag = 2;
+			act.onBackPressed();
+			idle();
+		} finally {
+			server.stop(0);
+			globalmain.g_onoffline_flag = 1;
+			constraints.SERVERURL.APPSERVER_URL = appServer;
+			constraints.SERVERURL.DEV_APPSERVER_URL = devServer;
+		}
+		assertEquals(act.getString(R.string.fis_save_fail), ShadowToast.getTextOfLatestToast());
+		assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof FisType1and4NewFragment);
+		assertEquals("1 (0)", ((TextView) cell(0)).getText().toString());
 	}
 
 	@Test
