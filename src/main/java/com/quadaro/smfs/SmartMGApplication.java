@@ -161,11 +161,9 @@ public class SmartMGApplication extends Application{
             if(measureTargetHandler != null) {
                 if(msg == null) return;
 
-                // Messages whose arg1 is 0 are dropped and never reach the target. A copy is sent
-                // instead of msg because msg is still in use while being delivered, and sending a
-                // Message that is in use fails.
-                if (msg.arg1 == 0) return;
-
+                // Every message reaches the target, those whose arg1 is 0 (state 0, disconnected)
+                // too. A copy is sent instead of msg because msg is still in use while being
+                // delivered, and sending a Message that is in use fails.
                 Message parent_msg = this.obtainMessage();
                 parent_msg.what = msg.what;
                 parent_msg.arg1 = msg.arg1;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The equipment screen (50200) behind the licence: the paired receiver chosen is stored and connected; a state message queued as the screen is left is dropped. */
+/** The equipment screen (50200) behind the licence: the paired receiver chosen is stored and connected; a state message queued as the screen is left is dropped; a lost link shows as disconnected. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSettingsFragmentTest {
 
@@ -56,5 +56,31 @@ public class EquipmentSettingsFragmentTest {
 		main.onBackPressed();
 		app.getMeasureTargetHandler().obtainMessage(ConstantBluetoothValue.MESSAGE_STATE_CHANGE, BluetoothSerialService.STATE_CONNECTING, 0).sendToTarget();
 		StartState.idle(Duration.ZERO);
+	}
+
+	/** The link to the connected receiver lost (state 0) while the screen is shown: the screen shows it disconnected. */
+	@Test
+	public void lostLinkShowsTheReceiverDisconnected() throws Exception {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice receiver = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(receiver).setName("GRX2-1234");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(receiver));
+		MainActivity main = StartState.mainBehindLicence(null);
+		SmartMGApplication app = (SmartMGApplication) main.getApplication();
+		main.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
+		StartState.idle(Duration.ZERO);
+		ListView devices = main.findViewById(R.id.list_device);
+		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+		for (int i = 0; i < 200 && app.getBluetoothManager().getDeviceName().isEmpty(); i++) {
+			Thread.sleep(10);
+			StartState.idle(Duration.ZERO);
+		}
+
+		app.getBluetoothSerialService().stop();
+		StartState.idle(Duration.ZERO);
+
+		assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_connected_device)).getText().toString()
+				.endsWith(main.getString(R.string.disconnected)));
 	}
 }
