@@ -36,7 +36,8 @@ public class FisListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<Item> data = null;
     private boolean multiMode = true;
     /**
-     * Position and view of the last row selected; -1 means none has been selected yet.
+     * Position and view of the last row selected; -1 means none has been selected since the list
+     * was set.
      */
     private int selected_pos = -1;
     private TextView selected_tv = null;
@@ -47,11 +48,14 @@ public class FisListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setDataList(List<Item> data){
-        // Clears the flags on the list held before the swap; when the caller passes the same list
-        // object it already holds, this loop runs over the new entries instead.
-        for(int i = 0; i < this.data.size(); i++){
+        // Clears the flags on the list held before the swap (if any) and forgets the last selected
+        // row; when the caller passes the same list object it already holds, this loop runs over
+        // the new entries instead.
+        for(int i = 0; this.data != null && i < this.data.size(); i++){
             this.data.get(i).selected = false;
         }
+        selected_pos = -1;
+        selected_tv = null;
         this.data = data;
         notifyDataSetChanged();
     }

@@ -471,4 +471,22 @@ public class WorkScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(row.getRbtn_selected());
 	}
+
+	/** A single-choice list built without a list, given one, a row picked, then given a shorter list: its row is picked alone. */
+	@Test
+	public void singleChoiceListGivenAShorterListPicksItsRow() throws Exception {
+		FisListAdapter adapter = new FisListAdapter(null, false);
+		android.widget.FrameLayout parent = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+		adapter.setDataList(new ArrayList<>(Arrays.asList(new FisListAdapter.Item(0, "a"), new FisListAdapter.Item(1, "b"), new FisListAdapter.Item(2, "c"))));
+		RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+		adapter.onBindViewHolder(row, 2);
+		row.itemView.findViewById(R.id.tv_text).performClick();
+
+		FisListAdapter.Item only = new FisListAdapter.Item(9, "z");
+		adapter.setDataList(new ArrayList<>(Arrays.asList(only)));
+		adapter.onBindViewHolder(row, 0);
+		row.itemView.findViewById(R.id.tv_text).performClick();
+
+		assertEquals(Arrays.asList(only), new ArrayList<>(adapter.getSelectedItem()));
+	}
 }
