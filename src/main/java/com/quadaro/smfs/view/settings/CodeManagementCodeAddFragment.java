@@ -403,6 +403,8 @@ public class CodeManagementCodeAddFragment extends Fragment implements magnetLis
         if (action == 10400) {
         	// A concurrent-login result ends handling here, before any sub-action is processed.
         	if(app.logoutConcurrent(sender.getRetCode(), getActivity())) return; // 중복 접속으로 Dialog 보여주고 종료 
+        	// A reply that arrives after the screen was left (its view is gone) is not handled.
+        	if(getView() == null) return;
             // Only return codes 1 (success) and -1 (failure with a server message) are handled.
             // Any other return code is ignored silently.
             switch(sender.getSubActionCode()) {

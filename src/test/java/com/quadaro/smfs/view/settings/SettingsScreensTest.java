@@ -28,6 +28,7 @@ import com.quadaro.fislib.user.connectinfo;
 import com.quadaro.smfs.R;
 import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
+import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.utility.FisUtil;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -264,6 +265,27 @@ public class SettingsScreensTest {
 		confirm();
 		assertNull(stored("select groupName from tbl_codegroup where groupName = ?", "임도"));
 		assertEquals(groups.getChildCount(), app.getCode_group_list().size());
+	}
+
+	/** A code added to a new group, the screen left before the reply: the code is stored and the code screen stays shown. */
+	@Test
+	public void codeAddScreenLeftBeforeTheReplyKeepsTheCodeScreen() throws Exception {
+		codeGroupAdded("임도");
+		act.onBackPressed();
+		StartState.idle(Duration.ZERO);
+		Spinner spinner = act.findViewById(R.id.spinner_code_group);
+		spinner.setSelection(spinner.getCount() - 1);
+		StartState.idle(Duration.ZERO);
+		click(R.id.btn_code_add);
+		type(R.id.et_input_code_add_name, "측구");
+		type(R.id.et_input_code_add_sign, "sg");
+		act.findViewById(R.id.btn_code_add_button).performClick();
+		act.onBackPressed();
+		act.getSupportFragmentManager().executePendingTransactions();
+		StartState.idle(Duration.ZERO);
+
+		assertEquals("측구", stored("select codeName from tbl_code where codeSign = ?", "SG"));
+		assertEquals(ConstantValue.CODE_MANAGEMENT, app.getCurrent_view());
 	}
 
 	/**
