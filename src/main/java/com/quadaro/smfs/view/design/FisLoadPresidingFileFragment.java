@@ -307,6 +307,9 @@ public class FisLoadPresidingFileFragment extends Fragment implements View.OnCli
 						mError = null;
 						FisAsyncPresidingFileOpen task = new FisAsyncPresidingFileOpen(mActivity, filepath + File.separator + filename, openHandler);
 						task.execute();
+					} else {
+						Util.showToast(mActivity, getString(R.string.unsupported_format) + "\n" + getString(R.string.fis_supported_format_info));
+						view_interface.dismissProgressDialog();
 					}
 				}
 			}

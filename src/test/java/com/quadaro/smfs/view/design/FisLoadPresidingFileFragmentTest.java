@@ -1,6 +1,7 @@
 package com.quadaro.smfs.view.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,5 +78,18 @@ public class FisLoadPresidingFileFragmentTest {
 		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, xlsx);
 		RecyclerView table = screen.getView().findViewById(R.id.recyclerview_presiding_list);
 		assertEquals(2, table.getAdapter().getItemCount());
+	}
+
+	/** A picked file that is not XLSX is refused with a message and leaves no progress dialog up. */
+	@Test
+	public void nonXlsxFileLeavesNoProgressDialog() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("감리 작업");
+		File xls = new File(AppPath.FisPresidingFilePath, "감리.xls");
+		xls.getParentFile().mkdirs();
+		xls.createNewFile();
+
+		FisLoadPresidingFileFragment screen = DesignScreens.open(main, 31200, null);
+		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, xls);
+		assertNull(main.progressDialog);
 	}
 }
