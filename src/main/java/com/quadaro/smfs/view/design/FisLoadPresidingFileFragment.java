@@ -352,6 +352,11 @@ public class FisLoadPresidingFileFragment extends Fragment implements View.OnCli
 						moveOut();
 						break;
 					default:
+						// The failed insert wrote nothing, so the saved rows deleted before it are
+						// written back.
+						if(mList!=null && mList.size()>0) {
+							FisInventoryPresidingDB.insertData(mActivity, mList);
+						}
 						Util.showToast(mActivity,R.string.fis_save_fail);
 						break;
 				}

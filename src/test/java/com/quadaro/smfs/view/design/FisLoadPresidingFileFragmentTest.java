@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadaro.smfs.R;
+import com.quadaro.smfs.SmartMGApplication;
 import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.utility.fisDB.FisInventoryPresidingDB;
@@ -91,5 +92,42 @@ public class FisLoadPresidingFileFragmentTest {
 		FisLoadPresidingFileFragment screen = DesignScreens.open(main, 31200, null);
 		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, xls);
 		assertNull(main.progressDialog);
+	}
+
+	/** When writing a newly loaded file fails, the rows saved before stay saved. */
+	@Test
+	public void failedSaveKeepsTheRowsSavedBefore() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("감리 작업");
+		File first = presidingFile("감리-1.xlsx", "A-1", "A-2"), second = presidingFile("감리-2.xlsx", "B-1");
+		FisLoadPresidingFileFragment screen = DesignScreens.open(main, 31200, null);
+		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, first);
+		DesignScreens.click(screen.getView(), R.id.btn_save);
+		DesignScreens.confirm();
+		// The storage refuses the second file's rows, as a full disk would.
+		((SmartMGApplication) main.getApplication()).getMagent_db().getReadDBConnection().execSQL(
+				"CREATE TRIGGER refuse BEFORE INSERT ON tbl_fis_inv_presiding WHEN NEW.label_num = 'B-1' BEGIN SELECT RAISE(ABORT, 'full'); END");
+
+		screen = DesignScreens.open(main, 31200, null);
+		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, second);
+		DesignScreens.click(screen.getView(), R.id.btn_save);
+		DesignScreens.confirm();
+		int work = DesignScreens.work(main).workIndex;
+		assertEquals(2, FisInventoryPresidingDB.selectDataFromResultIdx(main, work).size());
+		assertEquals("A-2", FisInventoryPresidingDB.selectDataFromResultIdx(main, work).get(1).getLabelNum());
+	}
+
+	private static File presidingFile(String name, String... labels) throws Exception {
+		File xlsx = new File(AppPath.FisPresidingFilePath, name);
+		xlsx.getParentFile().mkdirs();
+		try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+			XSSFSheet sheet = book.createSheet();
+			for (int r = 0; r < labels.length; r++) {
+				XSSFRow row = sheet.createRow(r);
+				String[] cells = { "", String.valueOf(r + 1), labels[r], "550000.5", "200000.5", "강원도" };
+				for (int c = 0; c < cells.length; c++) row.createCell(c).setCellValue(cells[c]);
+			}
+			book.write(out);
+		}
+		return xlsx;
 	}
 }
