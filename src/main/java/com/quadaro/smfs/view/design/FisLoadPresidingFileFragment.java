@@ -375,7 +375,8 @@ public class FisLoadPresidingFileFragment extends Fragment implements View.OnCli
 			try {
 				switch (msg.what) {
 					case 1: // 파싱 완료
-						mVecInv = ((Vector<FisInventoryPresidingVO>) msg.obj);
+						// A file that could not be parsed comes as null and counts as an empty list.
+						mVecInv = msg.obj == null ? new Vector<>() : ((Vector<FisInventoryPresidingVO>) msg.obj);
 						break;
 					case 2: // error
 						mError = (FileLoadError) msg.obj;

@@ -116,6 +116,21 @@ public class FisLoadPresidingFileFragmentTest {
 		assertEquals("A-2", FisInventoryPresidingDB.selectDataFromResultIdx(main, work).get(1).getLabelNum());
 	}
 
+	/** A file named .xlsx that is not a workbook ends the wait with a message. */
+	@Test
+	public void brokenXlsxFileLeavesNoProgressDialog() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("감리 작업");
+		File xlsx = new File(AppPath.FisPresidingFilePath, "감리-깨짐.xlsx");
+		xlsx.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(xlsx)) {
+			out.write("1,A-1,550000.5,200000.5\n".getBytes("UTF-8"));
+		}
+
+		FisLoadPresidingFileFragment screen = DesignScreens.open(main, 31200, null);
+		DesignScreens.picked(screen, FisLoadPresidingFileFragment.GET_PRESIDING_FILE, xlsx);
+		assertNull(main.progressDialog);
+	}
+
 	private static File presidingFile(String name, String... labels) throws Exception {
 		File xlsx = new File(AppPath.FisPresidingFilePath, name);
 		xlsx.getParentFile().mkdirs();
