@@ -19,6 +19,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.quadaro.fislib.constraints;
@@ -421,7 +422,8 @@ public class LayerManagementFragment extends Fragment implements magnetListner  
 		Intent it = new Intent(Intent.ACTION_VIEW);
 		it.addCategory(Intent.CATEGORY_DEFAULT);
 
-		Uri file = Uri.fromFile(new File(path, fname));
+		Uri file = FileProvider.getUriForFile(mContext, "com.quadaro.smfs.provider", new File(path, fname));
+		it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		String type = Util.getMimeType(fname);
 		// Returns false before querying the package manager when no MIME type is known for the

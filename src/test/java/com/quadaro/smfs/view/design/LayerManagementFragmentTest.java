@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TableLayout;
+
+import androidx.core.content.FileProvider;
 
 import com.quadaro.fislib.senderObject;
 import com.quadaro.smfs.R;
@@ -17,11 +21,15 @@ import com.quadaro.smfs.StartState;
 import com.quadaro.smfs.entity.fis.FisAddressCtprvnVO;
 import com.quadaro.smfs.entity.fis.FisAddressLiVO;
 import com.quadaro.smfs.entity.fis.FisListCommonOnlineLayer;
+import com.quadaro.smfs.utility.AppPath;
 import com.quadaro.smfs.utility.FisGlobal;
 import com.quadaro.smfs.view.main.MainActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +94,39 @@ public class LayerManagementFragmentTest {
 		page.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		DesignScreens.idle();
 		assertTrue(calls.contains("javascript:fisMap.drawJijeog('1 1\\u002c1 5\\u002c5 5\\u002c1 1', '12-3', 'A')"));
+	}
+
+	/** A DWG drawing goes to the viewer app as a content Uri it may read, not as a file Uri current Android refuses. */
+	@Test
+	public void dwgDrawingGoesToTheViewerAsAContentUri() throws Exception {
+		MainActivity main = StartState.mainBehindLicence("도면 작업");
+		File dwg = new File(AppPath.DrawingsFilePath, "현장.dwg");
+		dwg.getParentFile().mkdirs();
+		dwg.createNewFile();
+		DesignScreens.work(main).workBgFile = "현장.dwg";
+		ComponentName viewer = new ComponentName("com.example.dwg", "com.example.dwg.View");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(viewer);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("application/dxf");
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+
+		LayerManagementFragment screen = DesignScreens.open(main, 30100, null);
+		forgetFileProviderRoots();
+		try {
+			DesignScreens.click(screen.getView(), R.id.btn_view_rmap);
+		} finally {
+			forgetFileProviderRoots();
+		}
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals("content", started.getData().getScheme());
+		assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
+
+	/** FileProvider keeps the storage root it first resolved for the whole run, but each test has its own storage. */
+	private static void forgetFileProviderRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 }
