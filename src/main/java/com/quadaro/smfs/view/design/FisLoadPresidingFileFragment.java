@@ -307,6 +307,9 @@ public class FisLoadPresidingFileFragment extends Fragment implements View.OnCli
 						mError = null;
 						FisAsyncPresidingFileOpen task = new FisAsyncPresidingFileOpen(mActivity, filepath + File.separator + filename, openHandler);
 						task.execute();
+					} else {
+						Util.showToast(mActivity, getString(R.string.unsupported_format) + "\n" + getString(R.string.fis_supported_format_info));
+						view_interface.dismissProgressDialog();
 					}
 				}
 			}
@@ -349,6 +352,11 @@ public class FisLoadPresidingFileFragment extends Fragment implements View.OnCli
 						moveOut();
 						break;
 					default:
+						// The failed insert wrote nothing, so the saved rows deleted before it are
+						// written back.
+						if(mList!=null && mList.size()>0) {
+							FisInventoryPresidingDB.insertData(mActivity, mList);
+						}
 						Util.showToast(mActivity,R.string.fis_save_fail);
 						break;
 				}
@@ -367,7 +375,8 @@ public class FisLoadPresidingFileFragment extends Fragment implements View.OnCli
 			try {
 				switch (msg.what) {
 					case 1: // 파싱 완료
-						mVecInv = ((Vector<FisInventoryPresidingVO>) msg.obj);
+						// A file that could not be parsed comes as null and counts as an empty list.
+						mVecInv = msg.obj == null ? new Vector<>() : ((Vector<FisInventoryPresidingVO>) msg.obj);
 						break;
 					case 2: // error
 						mError = (FileLoadError) msg.obj;
