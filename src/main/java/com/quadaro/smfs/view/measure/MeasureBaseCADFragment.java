@@ -1537,8 +1537,8 @@ public class MeasureBaseCADFragment extends PolarisCADMapBaseFragment {
 		setCmd("em,/cur/term,nmea/{GSV,GSA,GST,GGA}:"+pref.getFloat("SET_HZ_GPS", 0.2f));
 		String ntrip_address = app.getRtkInfo().getType();
 		if(ntrip_address.contains("FKP")){
-			setCmd("set,pos/pd/vrs,on");
-			setCmd("set,pos/pd/fkp,off");
+			setCmd("set,pos/pd/vrs,off");
+			setCmd("set,pos/pd/fkp,on");
 		}else if(ntrip_address.contains("VRS")){
 			setCmd("set,pos/pd/vrs,on");
 			setCmd("set,pos/pd/fkp,off");

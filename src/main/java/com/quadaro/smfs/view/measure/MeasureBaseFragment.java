@@ -1650,10 +1650,10 @@ public class MeasureBaseFragment extends Fragment {
 		// ntrip port with the terminal in jps mode. This split must match the conversion rule in
 		// receiverHandler case 11.
 		String type = app.getRtkInfo().getType();
-		// FKP and VRS types both end with vrs on and fkp off; any other type turns both off.
+		// FKP types turn fkp on and vrs off, VRS types the reverse; any other type turns both off.
 		if(type.contains("FKP")) {
-			setCmd("set,pos/pd/vrs,on");
-			setCmd("set,pos/pd/fkp,off");
+			setCmd("set,pos/pd/vrs,off");
+			setCmd("set,pos/pd/fkp,on");
 		} else if(type.contains("VRS")) {
 			setCmd("set,pos/pd/vrs,on");
 			setCmd("set,pos/pd/fkp,off");

@@ -10371,11 +10371,11 @@ public class MeasureCommonViewBaseFragment extends PolarisCADMapBaseFragment {
             setCmd("set,pos/pd/fkp,off");
         }else{
             setCmd("set,pos/cd/src/sbas,off");
-            // Types 1 and 0 both turn VRS on; every other type turns VRS off, and FKP is always
-            // off.
+            // Type 1 (FKP) turns FKP on and VRS off, type 0 (VRS) the reverse; every other type
+            // turns both off.
             if(RtcmType == 1) {
-                setCmd("set,pos/pd/vrs,on");
-                setCmd("set,pos/pd/fkp,off");
+                setCmd("set,pos/pd/vrs,off");
+                setCmd("set,pos/pd/fkp,on");
             }else if(RtcmType == 0){
                 setCmd("set,pos/pd/vrs,on");
                 setCmd("set,pos/pd/fkp,off");

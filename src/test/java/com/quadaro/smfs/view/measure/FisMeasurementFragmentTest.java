@@ -110,6 +110,20 @@ public class FisMeasurementFragmentTest {
 		return screen;
 	}
 
+	/** On the RTK settings screen (50300): the type at typePos (0 VRS, 1 FKP), the mount point and the caster stand-in, saved. */
+	private void saveRtkSettings(int typePos, String mountPoint, NtripCasterStandIn caster) {
+		main.viewScreen(50300, null);
+		StartState.idle(Duration.ZERO);
+		((Spinner) main.findViewById(R.id.spinner_rtk_type)).setSelection(typePos);
+		StartState.idle(Duration.ZERO);
+		((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
+		((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
+		((TextView) main.findViewById(R.id.et_rtk_id)).setText("fis");
+		((TextView) main.findViewById(R.id.et_rtk_mount_point)).setText(mountPoint);
+		main.findViewById(R.id.btn_rtk_save).performClick();
+		main.viewPreviousScreen();
+	}
+
 	/** The points of the current work in fisDB (tbl_measure, survey kind 100), read as the app lists them. */
 	private Vector storedPoints() {
 		final senderObject[] reply = new senderObject[1];
@@ -244,13 +258,7 @@ public class FisMeasurementFragmentTest {
 		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("VRS-RTCM31"))) {
 			startBehindLicence("GRX2");
 			receiver = new PairedReceiver(app);
-			main.viewScreen(50300, null);
-			StartState.idle(Duration.ZERO);
-			((TextView) main.findViewById(R.id.et_rtk_address)).setText(InetAddress.getLoopbackAddress().getHostAddress());
-			((TextView) main.findViewById(R.id.et_rtk_port)).setText(String.valueOf(caster.getPort()));
-			((TextView) main.findViewById(R.id.et_rtk_id)).setText("fis");
-			main.findViewById(R.id.btn_rtk_save).performClick();
-			main.viewPreviousScreen();
+			saveRtkSettings(0, "VRS-RTCM31", caster);
 			openMeasuring();
 			waitFor(() -> caster.roverCount() == 1);
 
@@ -264,6 +272,21 @@ public class FisMeasurementFragmentTest {
 				synchronized (receiver.received) {
 					return new String(receiver.received.toByteArray(), ISO_8859_1)
 							.contains(new String(framed, ISO_8859_1));
+				}
+			});
+		}
+	}
+
+	@Test
+	public void fkpTypeTurnsFkpOnInTheReceiver() throws Exception {
+		try (NtripCasterStandIn caster = new NtripCasterStandIn(0, "fis", "ngii", Arrays.asList("FKP-RTCM31"))) {
+			startBehindLicence("GRX2");
+			receiver = new PairedReceiver(app);
+			saveRtkSettings(1, "FKP-RTCM31", caster);
+			openMeasuring();
+			waitFor(() -> {
+				synchronized (receiver.received) {
+					return new String(receiver.received.toByteArray(), ISO_8859_1).contains("set,pos/pd/fkp,on");
 				}
 			});
 		}
