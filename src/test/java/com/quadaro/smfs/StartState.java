@@ -24,6 +24,10 @@ import com.quadaro.smfs.utility.algorithm.KISA_HIGHT_ECB;
 import com.quadaro.smfs.view.login.LoginActivity;
 import com.quadaro.smfs.view.main.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Vector;
 
@@ -150,6 +154,20 @@ public final class StartState {
 		workinfo stored = (workinfo) list.get(list.size() - 1);
 		app.getPreferencesManager().getSharedPreferencesEditor().putInt("RECENT_SELECTED_WORK_OFF", stored.workIndex).commit();
 		return stored;
+	}
+
+	/** A server on this machine that refuses every request ({"ret":-1}); the library's server address points at it. */
+	public static HttpServer refusingServer(SmartMGApplication app) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		return server;
 	}
 
 	public static void idle(Duration time) {

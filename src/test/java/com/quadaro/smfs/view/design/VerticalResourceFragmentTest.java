@@ -23,8 +23,6 @@ import com.quadaro.smfs.utility.ConstantValue;
 import com.quadaro.smfs.view.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -95,16 +93,8 @@ public class VerticalResourceFragmentTest {
 		View dialog = add(main, DesignScreens.find(main, 30310).getView(), 30311);
 		DesignScreens.type(dialog, R.id.et_x, "550000");
 		DesignScreens.type(dialog, R.id.et_y, "200000");
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
+		HttpServer server = StartState.refusingServer((SmartMGApplication) main.getApplication());
 		try {
-			((SmartMGApplication) main.getApplication()).getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
 			globalmain.g_onoffline_flag = 2;
 			DesignScreens.click(dialog, R.id.btn_add);
 		} finally {
@@ -150,16 +140,8 @@ public class VerticalResourceFragmentTest {
 		DesignScreens.click(dialog, R.id.btn_add);
 		TableLayout listed = screen.getView().findViewById(R.id.table_list);
 		assertEquals(1, listed.getChildCount());
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
+		HttpServer server = StartState.refusingServer((SmartMGApplication) main.getApplication());
 		try {
-			((SmartMGApplication) main.getApplication()).getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
 			globalmain.g_onoffline_flag = 2;
 			screen.onActivityResult(ConstantValue.ADD_IP_VIEW, 0, null);
 			DesignScreens.idle();

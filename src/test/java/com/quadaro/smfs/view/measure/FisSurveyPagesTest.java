@@ -45,8 +45,6 @@ import com.quadaro.smfs.view.map.PolarisOnMapFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Vector;
@@ -282,17 +280,9 @@ public class FisSurveyPagesTest {
 		pickSpecies("낙엽송");
 		((CheckBox) act.findViewById(R.id.ckb_tree_height)).setChecked(true);
 		click(cell(0));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = "{\"ret\":-1}".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
+		HttpServer server = StartState.refusingServer(app);
 		String appServer = constraints.SERVERURL.APPSERVER_URL, devServer = constraints.SERVERURL.DEV_APPSERVER_URL;
 		try {
-			app.getMagnet_libmain().setDevAppServerURL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
 			globalmain.g_onoffline_flag = 2;
 			act.onBackPressed();
 			idle();
