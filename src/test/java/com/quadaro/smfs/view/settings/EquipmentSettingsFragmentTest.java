@@ -30,23 +30,8 @@ public class EquipmentSettingsFragmentTest {
 
 	@Test
 	public void choosingAPairedReceiverStoresAndConnectsIt() throws Exception {
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		BluetoothDevice receiver = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(receiver).setName("GRX2-1234");
-		shadowOf(adapter).setBondedDevices(Collections.singleton(receiver));
-		MainActivity main = StartState.mainBehindLicence(null);
+		MainActivity main = receiverChosen();
 		SmartMGApplication app = (SmartMGApplication) main.getApplication();
-
-		main.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
-		StartState.idle(Duration.ZERO);
-		ListView devices = main.findViewById(R.id.list_device);
-		assertEquals(1, devices.getAdapter().getCount());
-		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-		for (int i = 0; i < 200 && app.getBluetoothManager().getDeviceName().isEmpty(); i++) {
-			Thread.sleep(10);
-			StartState.idle(Duration.ZERO);
-		}
 
 		assertEquals(BluetoothSerialService.STATE_CONNECTED, app.getBluetoothSerialService().getState());
 		assertEquals("GRX2-1234", app.getBluetoothManager().getDeviceName());
@@ -61,6 +46,18 @@ public class EquipmentSettingsFragmentTest {
 	/** The link to the connected receiver lost (state 0) while the screen is shown: the screen shows it disconnected. */
 	@Test
 	public void lostLinkShowsTheReceiverDisconnected() throws Exception {
+		MainActivity main = receiverChosen();
+		SmartMGApplication app = (SmartMGApplication) main.getApplication();
+
+		app.getBluetoothSerialService().stop();
+		StartState.idle(Duration.ZERO);
+
+		assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_connected_device)).getText().toString()
+				.endsWith(main.getString(R.string.disconnected)));
+	}
+
+	/** The paired receiver GRX2-1234, the only one listed on the equipment screen, is picked there. */
+	private static MainActivity receiverChosen() throws Exception {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		BluetoothDevice receiver = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
@@ -71,16 +68,12 @@ public class EquipmentSettingsFragmentTest {
 		main.viewScreen(ConstantValue.EQUIPMENT_SETTINGS, null);
 		StartState.idle(Duration.ZERO);
 		ListView devices = main.findViewById(R.id.list_device);
+		assertEquals(1, devices.getAdapter().getCount());
 		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
 		for (int i = 0; i < 200 && app.getBluetoothManager().getDeviceName().isEmpty(); i++) {
 			Thread.sleep(10);
 			StartState.idle(Duration.ZERO);
 		}
-
-		app.getBluetoothSerialService().stop();
-		StartState.idle(Duration.ZERO);
-
-		assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_connected_device)).getText().toString()
-				.endsWith(main.getString(R.string.disconnected)));
+		return main;
 	}
 }
