@@ -118,7 +118,7 @@ public class FisListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if(multiMode==false){
                                 if(selected_pos != -1) {
                                     data.get(selected_pos).selected = false;
-                                    selected_tv.setBackground(null);
+                                    notifyItemChanged(selected_pos);
                                     selected_tv = null;
                                 }
                             }

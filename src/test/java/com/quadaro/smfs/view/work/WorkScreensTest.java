@@ -489,4 +489,28 @@ public class WorkScreensTest {
 
 		assertEquals(Arrays.asList(only), new ArrayList<>(adapter.getSelectedItem()));
 	}
+
+	/** A single-choice list: a row picked, the list scrolled away and back, another row picked: the first row's highlight goes. */
+	@Test
+	public void singleChoiceListClearsThePickedRowAfterAScroll() throws Exception {
+		List<FisListAdapter.Item> items = new ArrayList<>();
+		for (int i = 0; i < 40; i++) items.add(new FisListAdapter.Item(i, "row " + i));
+		RecyclerView list = new RecyclerView(org.robolectric.RuntimeEnvironment.getApplication());
+		list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(list.getContext()));
+		list.setItemAnimator(null);
+		list.setAdapter(new FisListAdapter(items, false));
+		Runnable layout = () -> { list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 400, 400); };
+		layout.run();
+		View first = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_text);
+		first.performClick();
+		list.scrollToPosition(20);
+		layout.run();
+		list.scrollToPosition(0);
+		layout.run();
+		first.performClick(); // the view picked first now shows another row
+		layout.run();
+
+		assertNull(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_text).getBackground());
+		assertTrue(first.getBackground() != null);
+	}
 }
