@@ -75,6 +75,7 @@ public class workjoboperation extends MagException implements magnetListner, com
 	 */
 	@Override
 	public void Get_Job(Object param) {
+		listpage currListPage = (listpage) param;
 		//sender Object 회수사용...
 		mSenderObj.init();
 		
@@ -83,7 +84,7 @@ public class workjoboperation extends MagException implements magnetListner, com
 
 		// These requests carry the path and query in the param with no separate URL message. They
 		// use the two-argument webcomm, so actionKind is not passed.
-		String Param = "fis/job/get.do?start=0&item=13";
+		String Param = "fis/job/get.do?start=0&item=" + currListPage.makeJsonParameter(currListPage.pick_itemIDX);
 		mSenderObj.setParam(Param);
 		
 		System.out.println("### PARAM =>> " + Param);
@@ -242,9 +243,8 @@ public class workjoboperation extends MagException implements magnetListner, com
 	    	   			resultLevel = constraints.ERRORCODE.NORMAL;
 	    	    		
 	    	    		workjobinfo context = new workjobinfo();
-	    	    		// The reply's getParam() must be a decimal work index. parseInt throws
-	    	    		// otherwise, and nothing here catches it.
-	    	    		context.setWorkIndex(Integer.parseInt(senderObj.getParam()));
+	    	    		// The work index is the item the request asked for, after "item=" in getParam().
+	    	    		context.setWorkIndex(Integer.parseInt(senderObj.getParam().replaceAll(".*item=", "")));
 			    		
 					    // Passes the reply's ret code through to the listener.
 					    mSenderObj.setRetCode(retCode);
