@@ -279,8 +279,18 @@ public class codeoperation extends MagException implements magnetListner, commun
 						mSenderObj.setErrCode(errCode);
 						break;
 					case constraints.ACTIONCODE.CODEMOD:
-						// This branch does no response parsing, and the next line sets the return
-						// code to 1.
+						parser = new JSONParser();
+						try {
+							if( !sCode.equals("") ) {
+								resObj = (JSONObject)parser.parse(sCode);
+								// 응답의 ret 값을 결과 코드로 쓴다
+								retCode = Integer.parseInt(resObj.get("ret").toString());
+							}
+							else retCode = constraints.RETCODE.FAIL; // 빈 응답은 전송 실패
+						}
+						catch( Exception e ) {
+							e.printStackTrace();
+						}
 						mSenderObj.setRetCode(sobj.getRetCode());
 						mSenderObj.setRetCode( retCode );
 						mSenderObj.setErrCode( errCode );
@@ -293,6 +303,7 @@ public class codeoperation extends MagException implements magnetListner, commun
 								// 응답의 ret 값을 결과 코드로 쓴다
 								retCode = Integer.parseInt(resObj.get("ret").toString());
 							}
+							else retCode = constraints.RETCODE.FAIL; // 빈 응답은 전송 실패
 						}
 						catch( Exception e ) {
 							e.printStackTrace();
@@ -309,6 +320,7 @@ public class codeoperation extends MagException implements magnetListner, commun
 								// 응답의 ret 값을 결과 코드로 쓴다
 								retCode = Integer.parseInt(resObj.get("ret").toString());
 							}
+							else retCode = constraints.RETCODE.FAIL; // 빈 응답은 전송 실패
 						}
 						catch( Exception e ) {
 							e.printStackTrace();
