@@ -2,11 +2,13 @@ package com.quadaro.smfs.view.achievement;
 
 import static com.quadaro.smfs.view.achievement.ResultWork.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.TableLayout;
 
 import com.quadaro.smfs.R;
@@ -19,11 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /** Screen 20210: the work's measured points exported as CSV and as DXF with the options chosen in the file popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,33 @@ public class AchievementDataFragmentTest {
 		for (int i = 0; i < d.mText.size(); i++) texts.add(d.mText.get(i).getText());
 		assertEquals(Arrays.asList("P1", "12.5", "P2", "12.5", "FIS.APP - ExampleSoft.LTD"), texts);
 		assertEquals(2, d.mPoint.size());
+	}
+
+	@Test
+	public void rawDataCellsGetTheirOwnIvAndDecryptBack() throws Exception {
+		ResultWork w = new ResultWork(0);
+		w.addPoint(false, "P1", 37.51, 127.01);
+		w.addPoint(false, "P2", 37.51, 127.01);
+		new AchievementSaveRawDataPopupDialog().show(w.act.getSupportFragmentManager(), "20270");
+		idle();
+		Dialog popup = ((AchievementSaveRawDataPopupDialog) w.act.getSupportFragmentManager().findFragmentByTag("20270")).getDialog();
+		popup.findViewById(R.id.cb_measurement).performClick();
+		popup.findViewById(R.id.cb_stakeout_measurement).performClick();
+		popup.findViewById(R.id.btn_file_save).performClick();
+		idle();
+		byte[] key = Arrays.copyOf(("digital_" + w.app.getMagnet_libmain().getUserInfo().userID + "_curve").getBytes(StandardCharsets.UTF_8), 16);
+		List<String> rows = Files.readAllLines(w.file("현황측량", ".sdc").toPath(), java.nio.charset.Charset.forName("EUC-KR"));
+		String[] a = rows.get(1).split(","), b = rows.get(2).split(",");
+		assertEquals("P1", decrypt(key, a[0]));
+		assertEquals("37.51", decrypt(key, a[8]));
+		assertEquals("37.51", decrypt(key, b[8]));
+		assertNotEquals(a[8], b[8]);	// the same latitude in both rows, encrypted apart
+	}
+
+	private static String decrypt(byte[] key, String cell) throws Exception {
+		byte[] in = Base64.decode(cell.trim(), Base64.NO_WRAP);
+		Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(in, 0, 16));
+		return new String(c.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
 	}
 }
